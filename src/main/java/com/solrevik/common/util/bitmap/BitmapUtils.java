@@ -1,0 +1,51 @@
+package com.solrevik.common.util.bitmap;
+
+import android.graphics.Bitmap;
+
+import com.solrevik.common.util.log.LogUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * bitmap 转 byte 数组
+ */
+public class BitmapUtils {
+
+    private static final String LOG_TAG = BitmapUtils.class.getSimpleName();
+
+    /**
+     * 将bitmap转byte数组
+     *
+     * @param bitmap
+     * @return
+     */
+    public static byte[] bitmapToByteArray(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        // Returns null for a null bitmap or if compression throws. Lossless formats such as PNG
+        // ignore quality.
+        byte[] bytes = null;
+        if (null == bitmap) {
+            return null;
+        }
+        ByteArrayOutputStream baos = null;
+        try {
+            baos = new ByteArrayOutputStream();
+            bitmap.compress(format, quality, baos);
+            bytes = baos.toByteArray();
+        } catch (Exception e) {
+            if (LogUtils.isDebug()) {
+                LogUtils.e(LOG_TAG, "bitmapToByteArray Exception", e);
+            }
+        } finally {
+            if (baos != null) {
+                try {
+                    // Closing a ByteArrayOutputStream has no effect, so the ignored IOException
+                    // cannot lose data.
+                    baos.close();
+                } catch (IOException ex) {
+                }
+            }
+        }
+        return bytes;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solrevik.doctor.activity.doctor.servicesettings;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrevik.doctor.R;
+
+public class ServerSettingFragment_ViewBinding implements Unbinder {
+
+  private ServerSettingFragment target;
+
+  @UiThread
+  public ServerSettingFragment_ViewBinding(ServerSettingFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,126 @@
+package com.solrevik.doctor.activity.organization.baobiao;
+
+import android.app.Activity;
+import android.support.v4.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.solrevik.common.frame.retrofit.api.MedicalApi;
+import com.solrevik.common.frame.retrofit.entity.HttpResultFunc;
+import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
+import com.solrevik.common.frame.retrofit.subscribers.ProgressSubscriber;
+import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
+import com.solrevik.common.util.user.UserSession;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.adapter.organization.KuncunListener;
+import com.solrevik.doctor.data.doctor.KuncunDetailInfo;
+import com.solrevik.doctor.data.doctor.table.Car;
+import com.solrevik.doctor.data.doctor.table.CarkuntabnTableDataAdapter;
+import com.solrevik.doctor.data.doctor.table.SortableKuncaCarTableView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 库存列表
+ */
+public class StockTableView extends LinearLayout {
+
+    private Activity activity;
+    private View contentView;
+
+    private SortableKuncaCarTableView tableView;
+    private List<Car> cars;
+
+    KuncunListener listener;
+
+    MedicalApi api;
+
+    /**
+     * The stock request starts as soon as the view is built. listener must not be null, because
+     * every non-null response is passed to it.
+     */
+    public StockTableView(Activity activity, KuncunListener listener) {
+        super(activity);
+        this.activity = activity;
+
+        LayoutInflater inflater = this.activity.getLayoutInflater();
+
+        api = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+
+        this.listener = listener;
+
+        contentView = inflater.inflate(R.layout.tab_kucntab, null);
+
+        tableView = (SortableKuncaCarTableView) contentView.findViewById(R.id.tableView);
+
+        loadData();
+    }
+
+
+    private void loadData() {
+        ArrayMap<String, Object> hashMap = new ArrayMap<>();
+        hashMap.put("hospitalId", UserSession.getHospitalId(activity));
+        // classType is read from KucunyaoActivity's static field at request time, so reload()
+        // picks up its current value.
+        hashMap.put("classType", KucunyaoActivity.classType);
+
+        Observable observable = api.queryKuCunMingXin(hashMap)
+                .map(new HttpResultFunc<KuncunDetailInfo>());
+
+        RetrofitWrapper.getInstance().toSubscribe(observable, new ProgressSubscriber<>(new SubscriberOnNextListener() {
+            @Override
+            public void onNext(Object o) {
+                bindInfo((KuncunDetailInfo) o);
+            }
+
+        public void bindInfo(KuncunDetailInfo info) {
+
+
+            // A fresh list per response means the table never keeps rows from an earlier load.
+            cars = new ArrayList<>();
+
+            if (info != null) {
+                // Counts reach the listener whenever a response arrives, even if the per-drug list
+                // is missing.
+                listener.setText(info.getKucunCount(), info.getExpireCount());
+            }
+
+            if (info != null && info.getStockSomeNumber() != null) {
+
+                for (int i = 0; i < info.getStockSomeNumber().size(); i++) {
+                    // Each drug count is parsed from text, e.g. "12.5" becomes 12.5. A null or
+                    // non-numeric count throws and stops this whole update.
+                    cars.add(new Car(info.getStockSomeNumber().get(i).getDrugName(), info.getStockSomeNumber().get(i).getUnit(), Double.parseDouble(info.getStockSomeNumber().get(i).getDrugNums())));
+                }
+            }
+
+            refreshTable();
+
+            }
+        }, getContext()));
+    }
+
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void reload() {
+        loadData();
+    }
+
+
+    private void refreshTable() {
+        if (tableView != null && cars != null) {
+            // A new data adapter replaces the old one on each load, and swipe-to-refresh is
+            // switched off again with it.
+            CarkuntabnTableDataAdapter tableDataAdapter = new CarkuntabnTableDataAdapter(activity, cars, tableView);
+            tableView.setDataAdapter(tableDataAdapter);
+            tableView.setSwipeToRefreshEnabled(false);
+        }
+    }
+}

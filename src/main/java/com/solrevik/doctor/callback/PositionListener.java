@@ -1,0 +1,8 @@
+package com.solrevik.doctor.callback;
+
+/**
+ * Called with the new position each time it changes.
+ */
+public interface PositionListener {
+    void onPositionChanged(int position);
+}

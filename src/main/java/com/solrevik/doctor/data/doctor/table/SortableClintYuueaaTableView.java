@@ -1,0 +1,61 @@
+package com.solrevik.doctor.data.doctor.table;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+
+import com.solrevik.doctor.R;
+
+import de.codecrafters.tableview.SortableTableView;
+
+/**
+ * This TableView extends {@link SortableTableView} and sets an Adapter to model Car objects.
+ */
+public class SortableClintYuueaaTableView extends SortableTableView<Car> {
+
+    public SortableClintYuueaaTableView(final Context context) {
+        this(context, null);
+    }
+
+    public SortableClintYuueaaTableView(final Context context, final AttributeSet attributes) {
+        this(context, attributes, android.R.attr.listViewStyle);
+    }
+
+    /**
+     * The shorter constructors pass null attributes and the list-view style here, so setup runs in
+     * one place.
+     */
+    public SortableClintYuueaaTableView(final Context context, final AttributeSet attributes, final int styleAttribute) {
+        super(context, attributes, styleAttribute);
+
+        // Four titles; the count must match the column model of 4 and the comparator indexes 0 to
+        // 3.
+        final de.codecrafters.tableview.e.b_2 headerAdapter = new de.codecrafters.tableview.e.b_2(context,
+                new String[]{
+                        "名称",
+                        "接诊量",
+                        "初诊",
+                        "复诊",
+                });
+        headerAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        setHeaderAdapter(headerAdapter);
+
+        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+                ContextCompat.getColor(context, R.color.table_data_row_even),
+                ContextCompat.getColor(context, R.color.table_data_row_odd)));
+
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
+
+        // Changing this count without changing the headers and comparators leaves them out of
+        // step.
+        setColumnModel(new de.codecrafters.tableview.c.b_2(4));
+
+        // Each column has a different comparator, so each header sorts differently: name,
+        // getCarPaiMingComparator, money and getCarMoney1Comparator.
+        setColumnComparator(0, CarComparators.getCarNameComparator());
+        setColumnComparator(1, CarComparators.getCarPaiMingComparator());
+        setColumnComparator(2, CarComparators.getCarMoneyComparator());
+        setColumnComparator(3, CarComparators.getCarMoney1Comparator());
+    }
+
+}

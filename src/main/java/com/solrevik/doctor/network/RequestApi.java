@@ -1,0 +1,52 @@
+package com.solrevik.doctor.network;
+
+import com.android.volley.manager.RequestManager;
+import com.google.gson.Gson;
+import com.solrevik.doctor.base.SolrevikApplication;
+
+import java.util.Map;
+
+public class RequestApi {
+	
+	
+	private static RequestApi instance = new RequestApi();
+	public static RequestApi getInstance(){
+		
+		return instance;
+	} 
+	
+	
+	
+	public void RequestMember(Map<String,String> data,RequestManager.RequestListener requestListener,int action){
+		String url =  SolrevikApplication.getInstance().appconfig.get("member_server") + "userRegister.json";
+		String url2 = "sign=adf&signType=RSA&jsonStr=";
+		
+		Gson gson = new Gson();
+		if(data != null)
+			url2 += gson.toJson(data);
+	
+		RequestManager.getInstance().post(url, url2, requestListener, action);
+	}
+	
+	
+	
+	public void RequestChat(String uu,Map<String,String> data,RequestManager.RequestListener requestListener,int action){
+		String url =  "";
+		url = uu;
+		RequestManager.getInstance().post(url, "", requestListener, action);
+	}
+	
+	
+	
+	public void RequestByPost(String url,Map<String,String> data,RequestManager.RequestListener requestListener,int action){
+		String url_ = "";
+		url_ = "jsonReq=";
+		 
+		Gson gson = new Gson();
+		if(data != null)
+		url_ += gson.toJson(data);
+		
+		RequestManager.getInstance().post(url, url_, requestListener, action);
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.solrevik.doctor.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.solrevik.doctor.AppResources;
+
+/** Class to cache specific values in TagCloudLayout */
+public class TagCloudConfiguration {
+
+    private int horizontalSpacing;
+    private int verticalSpacing;
+    private boolean singleLine;
+    private int lineLimit;
+
+    public TagCloudConfiguration(Context context, AttributeSet attrs) {
+        // The indices 0 to 3 index AppResources.Styleable.TagCloudLayout. When an attribute is
+        // absent, these defaults apply: 5 px, 10 px, 3, and false.
+        TypedArray values = context.obtainStyledAttributes(attrs, AppResources.Styleable.TagCloudLayout);
+        try {
+            horizontalSpacing = values.getDimensionPixelSize(0, 5);
+            verticalSpacing = values.getDimensionPixelSize(1, 10);
+            lineLimit = values.getInteger(3, 3);
+            singleLine = values.getBoolean(2, false);
+        } finally {
+            // recycle runs in finally so the TypedArray is released even if a read throws.
+            values.recycle();
+        }
+    }
+
+    public int getHorizontalSpacing() {
+        return horizontalSpacing;
+    }
+
+    public int getVerticalSpacing() {
+        return verticalSpacing;
+    }
+}
