@@ -6,12 +6,12 @@ import com.android.volley.manager.RequestManager;
 import com.easemob.EMCallBack;
 import com.easemob.applib.utils.Js;
 import com.easemob.chat.domain.User;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.solrevik.doctor.common.AppConfig;
 import com.solrevik.doctor.model.BasicMember;
 import com.solrevik.doctor.model.ServerListResult;
 import com.solrevik.doctor.model.ServerUser;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.JsonUtil;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -127,7 +127,7 @@ public class ChatApplication{
 		public void onSuccess(String responseString, Map<String, String> contentMap,final String url, final int tag) {
 			switch (tag) {
 			case 3:
-				ServerListResult res = JsonUtil.fromJson(
+				ServerListResult res = MapFactory.getGson().fromJson(
 						responseString, ServerListResult.class);
 				if (res != null && res.getResponseBean() != null) {
 					// 判断是否成功

@@ -89,9 +89,9 @@ public class MainActivity extends BaseRequestActivity implements
             updateTabVisibility();
         }
         StatusBarUtils.with(this)
-                .setMiuiDarkMode(true)
-                .setMeizuDarkMode(true)
-                .isBelowKitKat();
+                .setLightStatusBar(true)
+                .setTranslucentStatusBar(true)
+                .apply();
     }
 
     @Override

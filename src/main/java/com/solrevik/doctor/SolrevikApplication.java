@@ -8,6 +8,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.manager.RequestManager;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.solrevik.common.frame.rong.MyExtensionModule;
 import com.solrevik.common.frame.rong.ReportMessageItemProvider;
@@ -20,7 +22,12 @@ import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SolrevikApplication extends Application implements Thread.UncaughtExceptionHandler {
 
@@ -28,12 +35,17 @@ public class SolrevikApplication extends Application implements Thread.UncaughtE
     AppBroadcastReceiver appBroadcastReceiver;
     LocalBroadcastManager localBroadcastManager;
     private Thread.UncaughtExceptionHandler systemExceptionHandler;
+    public LocationClient mLocationClient;
+    public Map<String, String> appconfig = new HashMap<>();
+    private final Map<String, Object> memCache = new HashMap<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         SDKInitializer.initialize(this);
+        mLocationClient = new LocationClient(this);
+        RequestManager.getInstance().init(this);
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
         systemExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -89,6 +101,22 @@ public class SolrevikApplication extends Application implements Thread.UncaughtE
 
     public static SolrevikApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 写入磁盘缓存（缓存目录下以key为名的文件）
+     */
+    public void setDiskCache(String key, String value) throws IOException {
+        FileOutputStream out = new FileOutputStream(new File(getCacheDir(), key));
+        try {
+            out.write(value.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+    }
+
+    public void setMemCache(String key, Object value) {
+        memCache.put(key, value);
     }
 
     @Override

@@ -11,15 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.manager.RequestManager;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
+import com.solrevik.common.util.file.StringUtils;
+import com.solrevik.common.util.system.NetworkState;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.base.BaseSolrevikActivity;
 import com.solrevik.doctor.manager.AppManager;
-import com.solrevik.doctor.model.BaseResult;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.AppUtil;
-import com.solrevik.doctor.utils.JsonUtil;
 import com.solrevik.doctor.utils.SecurityUtil;
-import com.solrevik.doctor.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_getcode:
-			if (!AppUtil.isNetworkOk(mContext)) {
+			if (!NetworkState.isNetworkConnected(mContext)) {
 				showToast(R.string.not_network);
 			} else if (verifyCode()) {
 				// 倒计时期间禁止重复获取验证码
@@ -96,7 +96,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 			}
 			break;
 		case R.id.btn_forgot:
-			if (!AppUtil.isNetworkOk(mContext)) {
+			if (!NetworkState.isNetworkConnected(mContext)) {
 				showToast(R.string.not_network);
 			} else if (verifyRegister()) {
 				verifyCodeByHttP();
@@ -125,7 +125,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 		} else if (phone.length() < 11) {
 			showToast("手机号不能小于11位!");
 			return false;
-		} else if (!StringUtils.isNumeric(phone)) {
+		} else if (!TextUtils.isDigitsOnly(phone)) {
 			showToast("手机号必须是数字!");
 			return false;
 		} 
@@ -144,7 +144,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 		} else if (code.length() < 4) {
 			showToast("验证码不能小于4位!");
 			return false;
-		} else if (!StringUtils.isNumeric(code)) {
+		} else if (!TextUtils.isDigitsOnly(code)) {
 			showToast("验证码必须是数字!");
 			return false;
 		}
@@ -169,7 +169,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 		} else if (phone.length() < 11) {
 			showToast("手机号不能小于11位!");
 			return false;
-		} else if (!StringUtils.isPhoneNumberValid(phone)) {
+		} else if (!StringUtils.isValidPhone(phone)) {
 			showToast("手机号必须是数字!");
 			return false;
 		} 
@@ -183,10 +183,10 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 			@Override
 			public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
 				progressDialog.dismiss();
-				BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+				HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
 				switch (requestCode) {
 				case 2:
-					if(res.getStatus().equals("1")){
+					if(res.getResultCode() == 1){
 					   showToast("找回密码成功");
 					   finish();
 					}else {
@@ -218,14 +218,14 @@ public void getCodeByHttP() {
 			@Override
 			public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
 				 progressDialog.dismiss();
-				BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+				HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
 				// 返回正常
 				switch (requestCode) {
 				case 6:
-				if(res.getStatus().equals("1")){
+				if(res.getResultCode() == 1){
 					showToast("短信发送成功");
 				}else {
-					showToast(res.getErrorMsg());
+					showToast(res.getResultMessage());
 				}
 				break;
 				}
@@ -252,15 +252,15 @@ public void verifyCodeByHttP() {
 	RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 		@Override
 		public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
-			BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+			HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
 			// 返回正常
 			switch (requestCode) {
 			case 6:
-				if(res.getStatus().equals("1")){
+				if(res.getResultCode() == 1){
 						doForgotByHttP();
 				}else {
 					progressDialog.dismiss();
-					showToast(res.getErrorMsg());
+					showToast(res.getResultMessage());
 				}
 				break;
 			}

@@ -15,18 +15,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.manager.RequestManager;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.system.NetworkState;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.base.BaseSolrevikActivity;
-import com.solrevik.doctor.base.SolrevikApplication;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
+import com.solrevik.doctor.SolrevikApplication;
 import com.solrevik.doctor.manager.AppManager;
-import com.solrevik.doctor.model.BaseResult;
 import com.solrevik.doctor.model.UserInfo;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.AppUtil;
-import com.solrevik.doctor.utils.JsonUtil;
 import com.solrevik.doctor.utils.SecurityUtil;
-import com.solrevik.doctor.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -67,12 +67,12 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
         tv_look.setOnClickListener(this);
         tv_register.setOnClickListener(this);
 
-        if (SharedPreferencesUtils.getBoolInfo(mContext, "remem_pwd", false)) {
+        if (PrefUtil.getBoolean(mContext, "remem_pwd", false)) {
             remember_password.setChecked(true);
-            if (!StringUtils.isEmpty(SharedPreferencesUtils.getStringInfo(mContext, "user_pwd", ""))) {
-                et_password.setText(SharedPreferencesUtils.getStringInfo(mContext, "user_pwd", "").substring(0, 6));
+            if (!TextUtils.isEmpty(PrefUtil.getString(mContext, "user_pwd", ""))) {
+                et_password.setText(PrefUtil.getString(mContext, "user_pwd", "").substring(0, 6));
             }
-            et_phone.setText(SharedPreferencesUtils.getStringInfo(mContext, "user_phone", ""));
+            et_phone.setText(PrefUtil.getString(mContext, "user_phone", ""));
         }
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage(getResources().getString(R.string.load));
@@ -88,11 +88,11 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                boolean remem_pwd = SharedPreferencesUtils.getBoolInfo(mContext, "remem_pwd", false);
+                boolean remem_pwd = PrefUtil.getBoolean(mContext, "remem_pwd", false);
 
                 if (remem_pwd && s.length() > start) {// 之前是保存着的，而且用户就重新设置的密码
-                    SharedPreferencesUtils.setBoolInfo(mContext, "remem_pwd", false);// 不再记住密码
-                    SharedPreferencesUtils.setStringInfo(mContext, "user_pwd", "");
+                    PrefUtil.putBoolean(mContext, "remem_pwd", false);// 不再记住密码
+                    PrefUtil.putString(mContext, "user_pwd", "");
                     if (remember_password.isChecked()) {
                         remember_password.setChecked(false);
                     }
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
                 break;
 
             case R.id.btn_login://登录
-                if (!AppUtil.isNetworkOk(mContext)) {
+                if (!NetworkState.isNetworkConnected(mContext)) {
                     showToast(R.string.not_network);
                     return;
                 }
@@ -157,11 +157,11 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
             public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
                 progressDialog.dismiss();
 
-                BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+                HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
                 switch (requestCode) {
                     case 1:
 
-                        if (res.getStatus().equals("1")) {
+                        if (res.getResultCode() == 1) {
                             try {
                                 JSONObject memberinfo = new JSONObject(response).optJSONObject("data");
 
@@ -184,10 +184,10 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
                                 info.setLbsY(memberinfo.optString("lbsY"));
                                 info.setAddress(memberinfo.optString("addressExt"));
 
-                                SharedPreferencesUtils.setUserLogin(mContext, true);
+                                UserSession.setUserLogin(mContext, true);
 
                                 try {
-                                    SolrevikApplication.getInstance().setDiskCache("userInfo", JsonUtil.toJson(info));
+                                    SolrevikApplication.getInstance().setDiskCache("userInfo", MapFactory.getGson().toJson(info));
                                     SolrevikApplication.getInstance().setMemCache("userInfo", info);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -196,24 +196,24 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
 
                                 if (remember_password.isChecked()) {
                                     String tempPass = "";
-                                    if (SharedPreferencesUtils.getBoolInfo(mContext, "remem_pwd", false)) {
+                                    if (PrefUtil.getBoolean(mContext, "remem_pwd", false)) {
                                         tempPass = et_password.getText().toString();
                                     } else {
                                         tempPass = SecurityUtil.encryptMD5(et_password.getText().toString());
                                     }
-                                    final String temprePass = SharedPreferencesUtils.getStringInfo(mContext, "user_pwd", "");
-                                    if (StringUtils.isEmpty(temprePass) ||
+                                    final String temprePass = PrefUtil.getString(mContext, "user_pwd", "");
+                                    if (TextUtils.isEmpty(temprePass) ||
                                             !temprePass.substring(0, 6).equals(tempPass)) {
-                                        SharedPreferencesUtils.setStringInfo(mContext, "user_pwd", SecurityUtil.encryptMD5(et_password.getText().toString()));
+                                        PrefUtil.putString(mContext, "user_pwd", SecurityUtil.encryptMD5(et_password.getText().toString()));
                                     }
-                                    SharedPreferencesUtils.setStringInfo(mContext, "user_phone", phone);
-                                    SharedPreferencesUtils.setBoolInfo(mContext, "remem_pwd", true);
+                                    PrefUtil.putString(mContext, "user_phone", phone);
+                                    PrefUtil.putBoolean(mContext, "remem_pwd", true);
                                 } else {
-                                    SharedPreferencesUtils.setStringInfo(mContext, "user_pwd", "");
-                                    SharedPreferencesUtils.setStringInfo(mContext, "user_phone", "");
-                                    SharedPreferencesUtils.setBoolInfo(mContext, "remem_pwd", false);
+                                    PrefUtil.putString(mContext, "user_pwd", "");
+                                    PrefUtil.putString(mContext, "user_phone", "");
+                                    PrefUtil.putBoolean(mContext, "remem_pwd", false);
                                 }
-                                SharedPreferencesUtils.setStringInfo(mContext, "userInfo", memberinfo.toString());
+                                PrefUtil.putString(mContext, "userInfo", memberinfo.toString());
                                 String roleStr = memberinfo.optString("memberRole");
 
                                 //注册jpush
@@ -225,18 +225,18 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
                                     mainActivity.registerJpush(memberId, memberRole, isCar);
                                 }
                                 //标识角色
-                                SharedPreferencesUtils.setStringInfo(mContext, "role_tag", roleStr);
+                                PrefUtil.putString(mContext, "role_tag", roleStr);
                                 showToast("登录成功");
 
                                 String token = memberinfo.optString("token");
-                                String script = String.format("javascript:getNavtiveMemberInfo('%s', '%s');", escapeJsString(token), escapeJsString(JsonUtil.toJson(info)));
+                                String script = String.format("javascript:getNavtiveMemberInfo('%s', '%s');", escapeJsString(token), escapeJsString(MapFactory.getGson().toJson(info)));
                                 isOpenOrder = true;
                                 goHomePage(script, 1, isOpenOrder);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            showToast(res.getErrorMsg());
+                            showToast(res.getResultMessage());
                         }
 
                         break;
@@ -257,8 +257,8 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
         Map<String, String> param = new HashMap<>();
         param.put("phone", phone);
         param.put("role", "2");
-        if (SharedPreferencesUtils.getBoolInfo(mContext, "remem_pwd", false)) {
-            param.put("password", SharedPreferencesUtils.getStringInfo(mContext, "user_pwd", null));
+        if (PrefUtil.getBoolean(mContext, "remem_pwd", false)) {
+            param.put("password", PrefUtil.getString(mContext, "user_pwd", null));
         } else {
             param.put("password", SecurityUtil.encryptMD5(password));
         }
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
     private void goHomePage(String script, int tag) {
         MainActivity mainActivity = (MainActivity) AppManager.getAppManager().getActivity(MainActivity.class);
         if (mainActivity != null) {
-            if (!StringUtils.isEmpty(script))
+            if (!TextUtils.isEmpty(script))
                 mainActivity.getIwebInstance().executeScript(script);
             mainActivity.doReload(tag);
         }
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
     private void goHomePage(String script, int tag, boolean isOpenOrder) {
         MainActivity mainActivity = (MainActivity) AppManager.getAppManager().getActivity(MainActivity.class);
         if (mainActivity != null) {
-            if (!StringUtils.isEmpty(script))
+            if (!TextUtils.isEmpty(script))
                 mainActivity.getIwebInstance().executeScript(script);
             mainActivity.doReload(tag, isOpenOrder);
         }
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
             showToast("手机号不能为空值!");
         } else if (this.phone.length() < 11) {
             showToast("手机号不能小于11位!");
-        } else if (!StringUtils.isNumeric(this.phone)) {
+        } else if (!TextUtils.isDigitsOnly(this.phone)) {
             showToast("输入的必须是数字!");
         } else {
             this.password = et_password.getText().toString();

@@ -41,13 +41,17 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.db.UserDao;
 import com.easemob.chat.domain.User;
 import com.easemob.exceptions.EaseMobException;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.system.InstallationId;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.base.BaseSolrevikActivity;
-import com.solrevik.doctor.base.SolrevikApplication;
+import com.solrevik.doctor.SolrevikApplication;
 import com.solrevik.doctor.common.AppConfig;
 import com.solrevik.doctor.common.FragmentCallBack;
 import com.solrevik.doctor.common.FragmentController;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
 import com.solrevik.doctor.common.UrlInfo;
 import com.solrevik.doctor.fragment.AdviceFragment;
 import com.solrevik.doctor.fragment.HomeFragment;
@@ -56,15 +60,12 @@ import com.solrevik.doctor.fragment.RecordFragment;
 import com.solrevik.doctor.fragment.ShopFragment;
 import com.solrevik.doctor.listens.WebviewModeListener;
 import com.solrevik.doctor.manager.JPushManager;
-import com.solrevik.doctor.model.BaseResult;
 import com.solrevik.doctor.model.BasicMember;
 import com.solrevik.doctor.network.RequestApi;
 import com.solrevik.doctor.utils.ConstantsUtils;
-import com.solrevik.doctor.utils.JsonUtil;
-import com.solrevik.doctor.utils.StringUtils;
 import com.solrevik.doctor.utils.ToastUtils;
 import com.solrevik.doctor.utils.UIHelper;
-import com.jauker.widget.BadgeView;
+import com.solrevik.doctor.view.BadgeView;
 
 import io.dcloud.EntryProxy;
 import io.dcloud.common.DHInterface.ISysEventListener;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 	public void registerJpush(String memberId, String memberRole, String isCar) {
 		Set<String> tags = new HashSet<String>();
 		tags.add(memberRole);
-		if (!StringUtils.isEmpty(isCar)) {
+		if (!TextUtils.isEmpty(isCar)) {
 			if ("1".equals(isCar)) {
 				tags.add("4");
 				memberRole += ",4";
@@ -253,9 +254,9 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 		mToggleButton = (ToggleButton) findViewById(R.id.togBtn_title_order);
 		mTv_title_order = (TextView) findViewById(R.id.tv_title_order);
 		// workStatus: 0 不接单 1 开启接单
-		Log.i("tag", SharedPreferencesUtils.getUserInfoByKey(mContext, "workStatus"));
-		if (SharedPreferencesUtils.getUserLogin(mContext)) {
-			if ("0".equals(SharedPreferencesUtils.getUserInfoByKey(mContext, "workStatus"))) {
+		Log.i("tag", UserSession.getUserInfoByKey(mContext, "workStatus"));
+		if (UserSession.getUserLogin(mContext)) {
+			if ("0".equals(UserSession.getUserInfoByKey(mContext, "workStatus"))) {
 				mToggleButton.setChecked(false);
 				mTv_title_order.setText("已关闭接单");
 			} else {
@@ -269,22 +270,22 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 		mToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (!SharedPreferencesUtils.getUserLogin(mContext)) {
+				if (!UserSession.getUserLogin(mContext)) {
 					ToastUtils.ShowInShort(mContext, "请先登录");
 					UIHelper.showLogin();
 				} else {
-					String isComplete = SharedPreferencesUtils.getUserInfoByKey(mContext, "isComplete"); // 0未完善个人信息 1完善
-					String authenticationStatus = SharedPreferencesUtils.getUserInfoByKey(mContext, "authenticationStatus");// 0未认证 1已经认证
-					String isDocOfficeInfoComplete = SharedPreferencesUtils.getUserInfoByKey(mContext, "isDocOfficeInfoComplete"); // 0未认证 1已经认证
-					if (!StringUtils.isEmpty(isComplete) && !isComplete.equals("1")) {
+					String isComplete = UserSession.getUserInfoByKey(mContext, "isComplete"); // 0未完善个人信息 1完善
+					String authenticationStatus = UserSession.getUserInfoByKey(mContext, "authenticationStatus");// 0未认证 1已经认证
+					String isDocOfficeInfoComplete = UserSession.getUserInfoByKey(mContext, "isDocOfficeInfoComplete"); // 0未认证 1已经认证
+					if (!TextUtils.isEmpty(isComplete) && !isComplete.equals("1")) {
 						ToastUtils.ShowInShort(mContext, "个人信息未补全不能接单!");
 						mToggleButton.setChecked(false);
 						mTv_title_order.setText("已关闭接单");
-					} else if (!StringUtils.isEmpty(authenticationStatus) && !authenticationStatus.equals("1")) {
+					} else if (!TextUtils.isEmpty(authenticationStatus) && !authenticationStatus.equals("1")) {
 						ToastUtils.ShowInShort(mContext, "资质认证未通过暂不能接单!");
 						mToggleButton.setChecked(false);
 						mTv_title_order.setText("已关闭接单");
-					} else if (!StringUtils.isEmpty(isDocOfficeInfoComplete)
+					} else if (!TextUtils.isEmpty(isDocOfficeInfoComplete)
 							&& !isDocOfficeInfoComplete.equals("1")) {
 						ToastUtils.ShowInShort(mContext, "工作室认证未通过暂不能接单!");
 						mToggleButton.setChecked(false);
@@ -437,7 +438,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			break;
 		case R.id.ll_menu_me:
 			changeCurrentClickState(4, mLayoutMine, MineFragment.class, "me", 1);
-			if (SharedPreferencesUtils.getUserLogin(mContext)) {// 已登陆
+			if (UserSession.getUserLogin(mContext)) {// 已登陆
 				bottomLoadUrl(5, 0);
 			} else {
 				bottomLoadUrl(5, 1);
@@ -467,21 +468,21 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
 				progressDialog.dismiss();
 				System.out.println("处理数据+MainActivity:" + response);
-				BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+				HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
 				switch (actionId) {
 				case 16:
-					if (res.getStatus().equals("1")) {
+					if (res.getResultCode() == 1) {
 						if (tag == 1) {
 							JSONObject obj;
 							try {
-								obj = new JSONObject(SharedPreferencesUtils.getStringInfo(mContext, "userInfo", ""));
+								obj = new JSONObject(PrefUtil.getString(mContext, "userInfo", ""));
 								if (obj != null) {
 									obj.remove("workStatus");
 									obj.put("workStatus", "1");
-									SharedPreferencesUtils.setStringInfo(mContext, "userInfo", obj.toString());
+									PrefUtil.putString(mContext, "userInfo", obj.toString());
 									Set<String> tags = new HashSet<String>();
 									tags.add(obj.optString("memberRole"));
-									if (!StringUtils.isEmpty(obj.optString("isCar"))) {
+									if (!TextUtils.isEmpty(obj.optString("isCar"))) {
 										if ("1".equals(obj.optString("isCar"))) {
 											tags.add("4");
 										}
@@ -496,11 +497,11 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 						} else {
 							JSONObject obj;
 							try {
-								obj = new JSONObject(SharedPreferencesUtils.getStringInfo(mContext, "userInfo", ""));
+								obj = new JSONObject(PrefUtil.getString(mContext, "userInfo", ""));
 								if (obj != null) {
 									obj.remove("workStatus");
 									obj.put("workStatus", "0");
-									SharedPreferencesUtils.setStringInfo(mContext, "userInfo", obj.toString());
+									PrefUtil.putString(mContext, "userInfo", obj.toString());
 									Set<String> tags = new HashSet<String>();
 									tags.add(obj.optString("memberRole"));
 									String alilas = obj.optString("memberRole") + "_" + obj.optString("memberId");
@@ -512,7 +513,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 							mTv_title_order.setText("已关闭接单");
 						}
 					} else {
-						System.out.println("错误信息:" + res.getErrorMsg());
+						System.out.println("错误信息:" + res.getResultMessage());
 					}
 					break;
 				default:
@@ -533,7 +534,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			}
 		};
 		Map<String, String> param = new HashMap<>();
-		param.put("token", SharedPreferencesUtils.getUserInfoByKey(mContext, "token"));
+		param.put("token", UserSession.getUserInfoByKey(mContext, "token"));
 		param.put("workStatus", tag + "");
 		RequestApi.getInstance()
 				.RequestByPost("http://app.clinic.example:8202/appserver/doctor/settingOfficeStatus.json", param,
@@ -545,21 +546,21 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
 				progressDialog.dismiss();
-				BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+				HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
 				switch (actionId) {
 				case 16:
-					if (res.getStatus().equals("1")) {
+					if (res.getResultCode() == 1) {
 						if (tag == 1) {
 							JSONObject obj;
 							try {
-								obj = new JSONObject(SharedPreferencesUtils.getStringInfo(mContext, "userInfo", ""));
+								obj = new JSONObject(PrefUtil.getString(mContext, "userInfo", ""));
 								if (obj != null) {
 									obj.remove("workStatus");
 									obj.put("workStatus", "1");
-									SharedPreferencesUtils.setStringInfo(mContext, "userInfo", obj.toString());
+									PrefUtil.putString(mContext, "userInfo", obj.toString());
 									Set<String> tags = new HashSet<String>();
 									tags.add(obj.optString("memberRole"));
-									if (!StringUtils.isEmpty(obj.optString("isCar"))) {
+									if (!TextUtils.isEmpty(obj.optString("isCar"))) {
 										if ("1".equals(obj.optString("isCar"))) {
 											tags.add("4");
 										}
@@ -575,11 +576,11 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 						} else {
 							JSONObject obj;
 							try {
-								obj = new JSONObject(SharedPreferencesUtils.getStringInfo(mContext, "userInfo", ""));
+								obj = new JSONObject(PrefUtil.getString(mContext, "userInfo", ""));
 								if (obj != null) {
 									obj.remove("workStatus");
 									obj.put("workStatus", "0");
-									SharedPreferencesUtils.setStringInfo(mContext, "userInfo", obj.toString());
+									PrefUtil.putString(mContext, "userInfo", obj.toString());
 									Set<String> tags = new HashSet<String>();
 									tags.add(obj.optString("memberRole"));
 									String alilas = obj.optString("memberRole") + "_" + obj.optString("memberId");
@@ -592,7 +593,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 							mTv_title_order.setText("已关闭接单");
 						}
 					} else {
-						ToastUtils.ShowInShort(mContext, res.getErrorMsg());
+						ToastUtils.ShowInShort(mContext, res.getResultMessage());
 					}
 					break;
 				default:
@@ -613,7 +614,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			}
 		};
 		Map<String, String> param = new HashMap<>();
-		param.put("token", SharedPreferencesUtils.getUserInfoByKey(mContext, "token"));
+		param.put("token", UserSession.getUserInfoByKey(mContext, "token"));
 		param.put("workStatus", tag + "");
 		RequestApi.getInstance()
 				.RequestByPost("http://app.clinic.example:8202/appserver/doctor/settingOfficeStatus.json", param,
@@ -664,7 +665,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			// 继续执行订单详情的处理
 		default:
 			String biz = ConstantsUtils.getBizStatusByType(String.valueOf(type));
-			if (!StringUtils.isEmpty(orderNo) && !StringUtils.isEmpty(biz)) {
+			if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(biz)) {
 				fl.setVisibility(View.VISIBLE);
 				String url = "business/orderInfo.html?orderNo=" + orderNo + "&bizStatus=" + biz;
 				homeToH5("订单详情", url);
@@ -683,11 +684,11 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 	 * 设置用户的认证状态
 	 */
 	public void setUserAuthenticationStatus(String type) {
-		String info = SharedPreferencesUtils.getStringInfo(mContext, "userInfo", "");
+		String info = PrefUtil.getString(mContext, "userInfo", "");
 		try {
 			JSONObject obj = new JSONObject(info);
 			obj.put("authenticationStatus", type);
-			SharedPreferencesUtils.setStringInfo(mContext, "userInfo", obj.toString());
+			PrefUtil.putString(mContext, "userInfo", obj.toString());
 		} catch (JSONException e) {
 		}
 	}
@@ -781,14 +782,14 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			if (tag == 0) {
 				resumeTag = tag;
 			} else {
-				String isComplete = SharedPreferencesUtils.getUserInfoByKey(mContext, "isComplete");// 0未完善个人信息 1完善
-				String authenticationStatus = SharedPreferencesUtils.getUserInfoByKey(mContext,
+				String isComplete = UserSession.getUserInfoByKey(mContext, "isComplete");// 0未完善个人信息 1完善
+				String authenticationStatus = UserSession.getUserInfoByKey(mContext,
 						"authenticationStatus");// 0未认证 1已经认证
-				String isDocOfficeInfoComplete = SharedPreferencesUtils.getUserInfoByKey(mContext,
+				String isDocOfficeInfoComplete = UserSession.getUserInfoByKey(mContext,
 						"isDocOfficeInfoComplete");
-				if ((StringUtils.isEmpty(isComplete) || isComplete.equals("1"))
-						&& (StringUtils.isEmpty(authenticationStatus) || authenticationStatus.equals("1"))
-						&& (StringUtils.isEmpty(isDocOfficeInfoComplete) || isDocOfficeInfoComplete.equals("1"))) {
+				if ((TextUtils.isEmpty(isComplete) || isComplete.equals("1"))
+						&& (TextUtils.isEmpty(authenticationStatus) || authenticationStatus.equals("1"))
+						&& (TextUtils.isEmpty(isDocOfficeInfoComplete) || isDocOfficeInfoComplete.equals("1"))) {
 					if (isOpenOrder) {
 						mToggleButton.setChecked(true);
 						mTv_title_order.setText("已开启接单");
@@ -802,14 +803,14 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 				}
 			}
 		} else {
-			String isComplete = SharedPreferencesUtils.getUserInfoByKey(mContext, "isComplete");// 0未完善个人信息 1完善
-			String authenticationStatus = SharedPreferencesUtils.getUserInfoByKey(mContext,
+			String isComplete = UserSession.getUserInfoByKey(mContext, "isComplete");// 0未完善个人信息 1完善
+			String authenticationStatus = UserSession.getUserInfoByKey(mContext,
 					"authenticationStatus");// 0未认证 1已经认证
-			String isDocOfficeInfoComplete = SharedPreferencesUtils.getUserInfoByKey(mContext,
+			String isDocOfficeInfoComplete = UserSession.getUserInfoByKey(mContext,
 					"isDocOfficeInfoComplete");
-			if ((StringUtils.isEmpty(isComplete) || isComplete.equals("1"))
-					&& (StringUtils.isEmpty(authenticationStatus) || authenticationStatus.equals("1"))
-					&& (StringUtils.isEmpty(isDocOfficeInfoComplete) || isDocOfficeInfoComplete.equals("1"))) {
+			if ((TextUtils.isEmpty(isComplete) || isComplete.equals("1"))
+					&& (TextUtils.isEmpty(authenticationStatus) || authenticationStatus.equals("1"))
+					&& (TextUtils.isEmpty(isDocOfficeInfoComplete) || isDocOfficeInfoComplete.equals("1"))) {
 				if (isOpenOrder) {
 					mToggleButton.setChecked(true);
 					mTv_title_order.setText("已开启接单");
@@ -880,7 +881,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 		default:
 			break;
 		}
-		if (!StringUtils.isEmpty(url)) {
+		if (!TextUtils.isEmpty(url)) {
 			UrlInfo info = new UrlInfo();
 			info.setUrl(url);
 			info.setType("1");
@@ -991,9 +992,9 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 	 * 登陆
 	 */
 	public void doChatLogin() {
-		boolean islogin = SharedPreferencesUtils.getUserLogin(mContext); // 判断用户是否登陆
-		String info = SharedPreferencesUtils.getStringInfo(mContext, "userInfo", "");
-		if (StringUtils.isEmpty(info)) {
+		boolean islogin = UserSession.getUserLogin(mContext); // 判断用户是否登陆
+		String info = PrefUtil.getString(mContext, "userInfo", "");
+		if (TextUtils.isEmpty(info)) {
 			islogin = false;
 		}
 		if (islogin) {
@@ -1018,7 +1019,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 				}
 			}).start();
 		} else {
-			final String token2 = SolrevikApplication.getInstance().getDeviceId_2();
+			final String token2 = InstallationId.getInstallationId(mContext);
 			ChatApplication.getInstance().setUserName(token2);
 			new Thread(new Runnable() {
 				@Override
@@ -1235,10 +1236,10 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 			setHomeView(1);
 		}
 		if (msgTag == 0) {
-			if (!StringUtils.isEmpty(type)) {
+			if (!TextUtils.isEmpty(type)) {
 				bizStatus = ConstantsUtils.getBizStatusByType(type);
 			}
-			if (!StringUtils.isEmpty(bid) && !StringUtils.isEmpty(bizStatus)) {
+			if (!TextUtils.isEmpty(bid) && !TextUtils.isEmpty(bizStatus)) {
 				fl.setVisibility(View.VISIBLE);
 				String url = "business/orderInfo.html?orderNo=" + bid + "&bizStatus=" + bizStatus;
 				Log.i("url", url);
@@ -1277,11 +1278,11 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 	}
 
 	public void stopLocation() {
-		String x = SharedPreferencesUtils.getStringInfo(getApplicationContext(), "locX", "");
-		String y = SharedPreferencesUtils.getStringInfo(getApplicationContext(), "locY", "");
+		String x = PrefUtil.getString(getApplicationContext(), "locX", "");
+		String y = PrefUtil.getString(getApplicationContext(), "locY", "");
 		Log.i("x", x);
 		Log.i("y", y);
-		if (!StringUtils.isEmpty(x) && !StringUtils.isEmpty(y)) {
+		if (!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y)) {
 			mLocationClient.stop();
 		}
 	}

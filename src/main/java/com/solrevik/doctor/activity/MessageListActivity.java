@@ -3,20 +3,21 @@ package com.solrevik.doctor.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.manager.RequestManager;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.MessageAdapter;
 import com.solrevik.doctor.base.BaseSolrevikActivity;
 import com.solrevik.doctor.common.MessageAdapterCallBack;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
 import com.solrevik.doctor.manager.AppManager;
-import com.solrevik.doctor.model.BaseResult;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.JsonUtil;
-import com.solrevik.doctor.utils.StringUtils;
 import com.solrevik.doctor.utils.ToastUtils;
 import com.solrevik.doctor.widget.MySwipeRefreshLayout;
 
@@ -89,11 +90,11 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
                 mMySwipeRefreshLayout.setRefreshing(false);
                 mMySwipeRefreshLayout.setLoading(false);
 
-                BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+                HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
                 switch (requestCode) {
                     case 9:
 
-                        if (res.getStatus().equals("1")) {
+                        if (res.getResultCode() == 1) {
                             try {
                                 JSONObject messageinfo = new JSONObject(response);
                                 JSONArray array = messageinfo.optJSONArray("data");
@@ -107,7 +108,7 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtils.ShowInShort(mContext, res.getErrorMsg());
+                            ToastUtils.ShowInShort(mContext, res.getResultMessage());
                         }
 
                         break;
@@ -128,8 +129,8 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
         };
 
         Map<String, String> param = new HashMap<>();
-        param.put("pushUid", SharedPreferencesUtils.getUserInfoByKey(mContext, "memberId"));
-        String tag = SharedPreferencesUtils.getStringInfo(mContext, "role_tag", "");
+        param.put("pushUid", UserSession.getUserInfoByKey(mContext, "memberId"));
+        String tag = PrefUtil.getString(mContext, "role_tag", "");
         if("".equals(tag)){
             tag = "2";
         }
@@ -154,7 +155,7 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
 
     @Override
     public void onAdaperCallBack(final String type, final String bid) {
-        if(getMainActivity() != null && !StringUtils.isEmpty(type) && !StringUtils.isEmpty(bid)){
+        if(getMainActivity() != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(bid)){
             getMainActivity().setMsgNext();
             getMainActivity().setMessageListCallBack(type, bid);
             finish();

@@ -12,19 +12,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.manager.RequestManager;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.system.NetworkState;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.base.BaseSolrevikActivity;
-import com.solrevik.doctor.base.SolrevikApplication;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
+import com.solrevik.doctor.SolrevikApplication;
 import com.solrevik.doctor.manager.AppManager;
 import com.solrevik.doctor.manager.JPushManager;
-import com.solrevik.doctor.model.BaseResult;
 import com.solrevik.doctor.model.UserInfo;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.AppUtil;
-import com.solrevik.doctor.utils.JsonUtil;
 import com.solrevik.doctor.utils.SecurityUtil;
-import com.solrevik.doctor.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_getcode:
                 // 没网
-                if (!AppUtil.isNetworkOk(mContext)) {
+                if (!NetworkState.isNetworkConnected(mContext)) {
                     showToast(R.string.not_network);
                     return;
                 }
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
                 break;
             case R.id.btn_register:
                 // 没网
-                if (!AppUtil.isNetworkOk(mContext)) {
+                if (!NetworkState.isNetworkConnected(mContext)) {
                     showToast(R.string.not_network);
                     return;
                 }
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             showToast("手机号不能为空!");
         else if (phone.length() < 11){
             showToast("手机号不能小于11位!");
-        }else if (!StringUtils.isNumeric(phone)){
+        }else if (!TextUtils.isDigitsOnly(phone)){
             showToast("手机号必须是数字!");
         }
         else{
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
                     showToast("验证码不能为空!");
                 }else if(code.length()<4){
                     showToast("验证码不能小于4位!");
-                }else if (!StringUtils.isNumeric(code)){
+                }else if (!TextUtils.isDigitsOnly(code)){
                     showToast("验证码必须是数字!");
                 }else{
                     flag = true;
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
         else if (phone.length() < 11){
             showToast("手机号不能小于11位!");
         }
-        else if (!StringUtils.isNumeric(phone)){
+        else if (!TextUtils.isDigitsOnly(phone)){
             showToast("手机号必须是数字!");
         } else{
             flag = true;
@@ -197,14 +197,14 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             @Override
             public void onSuccess(String response, Map<String, String> headers,String url,int requestCode) {
                 progressDialog.dismiss();
-                BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+                HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
                 switch (requestCode) {
                     case 2:
-                        if (res.getStatus().equals("1")) {
+                        if (res.getResultCode() == 1) {
                             showToast("注册成功");
                             doLoginByHttpAfterRegis();
                         } else {
-                            showToast(res.getErrorMsg());
+                            showToast(res.getResultMessage());
                         }
                         break;
                 }
@@ -233,10 +233,10 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             @Override
             public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
                 progressDialog.dismiss();
-                BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+                HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
                 switch (requestCode) {
                     case 1:
-                        if (res.getStatus().equals("1")) {
+                        if (res.getResultCode() == 1) {
                             try {
                                 JSONObject data = new JSONObject(response);
                                 JSONObject memberinfo = data.optJSONObject("data");
@@ -257,35 +257,35 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
                                 String token =memberinfo.optString("token");
 
                                 // 保存登录状态
-                                SharedPreferencesUtils.setUserLogin(mContext, true);
+                                UserSession.setUserLogin(mContext, true);
                                 try {
-                                    SolrevikApplication.getInstance().setDiskCache("userInfo", JsonUtil.toJson(userinfo));
+                                    SolrevikApplication.getInstance().setDiskCache("userInfo", MapFactory.getGson().toJson(userinfo));
                                     SolrevikApplication.getInstance().setMemCache("userInfo", userinfo);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                SharedPreferencesUtils.setStringInfo(mContext, "user_pwd", "");
-                                SharedPreferencesUtils.setStringInfo(mContext, "user_phone", "");
-                                SharedPreferencesUtils.setBoolInfo(mContext, "remem_pwd", false);
+                                PrefUtil.putString(mContext, "user_pwd", "");
+                                PrefUtil.putString(mContext, "user_phone", "");
+                                PrefUtil.putBoolean(mContext, "remem_pwd", false);
                                 // 保存服务返回用户信息
-                                SharedPreferencesUtils.setStringInfo(mContext, "user_info", memberinfo.toString());
+                                PrefUtil.putString(mContext, "user_info", memberinfo.toString());
 
                                 // 极光推送
                                 Set<String> sets = new HashSet<String>();
                                 sets.add(memberinfo.optString("memberRole"));
-                                if (!StringUtils.isEmpty(memberinfo.optString("isCar")) && "1".equals(memberinfo.optString("isCar"))){
+                                if (!TextUtils.isEmpty(memberinfo.optString("isCar")) && "1".equals(memberinfo.optString("isCar"))){
                                     sets.add("4");// 会诊车标签
                                 }
                                 String alilas=memberinfo.optString("memberRole")+"_"+memberinfo.optString("memberId");
                                 JPushManager.getInstance().initJpush(alilas,sets);
                                 // 传参数
-                                String str = String.format("javascript:getNavtiveMemberInfo(%s, %s);", JSONObject.quote(token), JSONObject.quote(JsonUtil.toJson(userinfo)));
+                                String str = String.format("javascript:getNavtiveMemberInfo(%s, %s);", JSONObject.quote(token), JSONObject.quote(MapFactory.getGson().toJson(userinfo)));
                                 goHomePage(str, 1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            showToast(res.getErrorMsg());
+                            showToast(res.getResultMessage());
                         }
                         break;
                     default:
@@ -321,13 +321,13 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             @Override
             public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
                 progressDialog.dismiss();
-                BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+                HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
                 switch (requestCode) {
                     case 6:
-                        if (res.getStatus().equals("1")) {
+                        if (res.getResultCode() == 1) {
                             showToast("短信发送成功");
                         } else {
-                            showToast(res.getErrorMsg());
+                            showToast(res.getResultMessage());
                         }
                         break;
                     default:
@@ -358,13 +358,13 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             @Override
             public void onSuccess(String response, Map<String, String> headers, String url, int requestCode) {
                 progressDialog.dismiss();
-                BaseResult res = JsonUtil.fromJson(response, BaseResult.class);
+                HttpRequestResult res = MapFactory.getGson().fromJson(response, HttpRequestResult.class);
                 switch (requestCode) {
                     case 6:
-                        if (res.getStatus().equals("1")) {
+                        if (res.getResultCode() == 1) {
                             doRegisterByHttP();
                         } else {
-                            showToast(res.getErrorMsg());
+                            showToast(res.getResultMessage());
                         }
                         break;
                     default:
@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
 
         MainActivity activity = (MainActivity) AppManager.getAppManager().getActivity(MainActivity.class);
         if (activity != null) {
-            if (!StringUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(str)) {
                 // 刷新token
                 activity.getIwebInstance().executeScript(str);
             }

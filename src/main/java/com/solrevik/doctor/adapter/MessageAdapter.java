@@ -2,6 +2,7 @@ package com.solrevik.doctor.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.common.MessageAdapterCallBack;
 import com.solrevik.doctor.common.PushMessage;
 import com.solrevik.doctor.manager.JPushManager;
-import com.solrevik.doctor.utils.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class MessageAdapter extends BaseAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if(!StringUtils.isEmpty(msgId) && !msgId.equals("null")){
+		if(!TextUtils.isEmpty(msgId) && !msgId.equals("null")){
 			// msgId must be numeric, since Long.valueOf throws NumberFormatException otherwise.
 			PushMessage msg = JPushManager.getInstance().queryDataByNoId(Long.valueOf(msgId));
 			if(msg != null){

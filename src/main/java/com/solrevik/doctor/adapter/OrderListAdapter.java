@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +18,11 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.easemob.applib.utils.Js;
+import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.common.OrderListCallBack;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
 import com.solrevik.doctor.utils.DateTimeUtil;
-import com.solrevik.doctor.utils.StringUtils;
-import com.solrevik.doctor.widget.RoundImageView;
+import com.solrevik.doctor.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -94,7 +94,7 @@ public class OrderListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.item_order_list, null);
 			viewHolder.ll_realcontent = (LinearLayout) convertView.findViewById(R.id.ll_realcontent);//展开内容
 			viewHolder.tv_order_time = (TextView) convertView.findViewById(R.id.tv_order_time);
-			viewHolder.roundimg_order_photo = (RoundImageView) convertView.findViewById(R.id.roundimg_order_photo);// 用户头像
+			viewHolder.roundimg_order_photo = (CircleImageView) convertView.findViewById(R.id.roundimg_order_photo);// 用户头像
 			viewHolder.img_order_msg = (LinearLayout) convertView.findViewById(R.id.img_order_msg);// 点击咨询
 			viewHolder.tv_order_title = (TextView) convertView.findViewById(R.id.tv_order_title);
 			viewHolder.img_title = (ImageView) convertView.findViewById(R.id.img_title);
@@ -184,7 +184,7 @@ public class OrderListAdapter extends BaseAdapter {
 			JSONObject orderObj = new JSONObject();
 			orderObj = mOrderList.get(position).getJSONObject("order");
 			String headImage = mOrderList.get(position).getString("headImage");
-			if(!StringUtils.isEmpty(headImage)){
+			if(!TextUtils.isEmpty(headImage)){
 				mImageLoader.displayImage(headImage, viewHolder.roundimg_order_photo);
 			}
 			viewHolder.tv_order_time.setText(DateTimeUtil.getStringTime(orderObj.getString("createTime")));
@@ -226,7 +226,7 @@ public class OrderListAdapter extends BaseAdapter {
 			String x = mOrderList.get(position).getJSONObject("order").getString("lbsX");
 			String y = mOrderList.get(position).getJSONObject("order").getString("lbsY");
 			String dis = getDistance(x, y);
-			if(!StringUtils.isEmpty(dis)){
+			if(!TextUtils.isEmpty(dis)){
 				viewHolder.tv_order_distance.setText(String.format(mContext.getResources().getString(R.string.home_distance), dis));
 			}
 			if((mOrderList.get(position).getJSONObject("patient")) != null){
@@ -255,7 +255,7 @@ public class OrderListAdapter extends BaseAdapter {
 	static class ViewHolder {
 		LinearLayout ll_realcontent;//展开内容
 		TextView tv_order_time;
-		RoundImageView roundimg_order_photo;
+		CircleImageView roundimg_order_photo;
 		LinearLayout img_order_msg;
 		TextView tv_order_title;
 		ImageView img_title;
@@ -298,9 +298,9 @@ public class OrderListAdapter extends BaseAdapter {
 	//计算距离 计算用户距离
 	public String getDistance(String x,String y){
 		String s = null;
-		String s_x = SharedPreferencesUtils.getStringInfo(mContext.getApplicationContext(), "locX", "");
-		String s_y = SharedPreferencesUtils.getStringInfo(mContext.getApplicationContext(), "locY", "");
-		if(!StringUtils.isEmpty(x) && !StringUtils.isEmpty(y) && !StringUtils.isEmpty(s_x) && !StringUtils.isEmpty(s_y)
+		String s_x = PrefUtil.getString(mContext.getApplicationContext(), "locX", "");
+		String s_y = PrefUtil.getString(mContext.getApplicationContext(), "locY", "");
+		if(!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y) && !TextUtils.isEmpty(s_x) && !TextUtils.isEmpty(s_y)
 				&& !("null".equals(x)) && !("null".equals(y))) {
 			// LatLng takes latitude first, so locX and lbsX are treated as latitude.
 			LatLng p1 = new LatLng(Double.valueOf(s_x), Double.valueOf(s_y));

@@ -17,7 +17,8 @@ public class ReportMessageAdapter extends RecyclerAdapter<String> {
     int itemWidth;
 
     public ReportMessageAdapter(@LayoutRes int layoutResId, @Nullable List<String> data,int itemWidth) {
-        super(layoutResId, data);
+        super(layoutResId);
+        addItems(data);
         this.itemWidth = itemWidth;
     }
 

@@ -3,8 +3,7 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import com.solrevik.doctor.utils.ListUtils;
-import com.solrevik.doctor.utils.LogUtils;
+import com.solrevik.common.util.log.LogUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +55,7 @@ public abstract class ZkBaseAdapter<T> extends BaseAdapter {
     }
 
     public void addAll(List<T> list) {
-        if (mList == null || !ListUtils.NotEmpty(list)) {
+        if (mList == null || list == null || list.isEmpty()) {
             return;
         }
         mList.addAll(list);

@@ -24,10 +24,10 @@ import android.widget.ToggleButton;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.easemob.applib.utils.Js;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.MessageActivity;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
 import com.solrevik.doctor.manager.AppManager;
 import com.solrevik.doctor.utils.ToastUtils;
 import com.solrevik.doctor.utils.UIHelper;
@@ -105,7 +105,7 @@ public abstract class BaseSolrevikActivity extends FragmentActivity implements O
                 // A user who is not logged in is sent to login. A logged-in user opens
                 // MessageActivity only while a MainActivity is registered; otherwise the tap does
                 // nothing.
-                if (!SharedPreferencesUtils.getUserLogin(mContext)) {
+                if (!UserSession.getUserLogin(mContext)) {
                     ToastUtils.ShowInShort(mContext,"请先登录");
                     UIHelper.showLogin();
                 }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
 import com.solrevik.doctor.view.recyclerview.helper.DragHelper;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 /**
  * Swiping moves only the child view with viewId; the rest of the row stays in place.
@@ -35,7 +35,7 @@ public class SwipeTouchCallback extends DragHelper.Callback {
     }
 
     /**
-     * The cast requires the stickyhead BaseViewHolder. Any other holder type throws
+     * The cast requires BaseViewHolder. Any other holder type throws
      * ClassCastException.
      */
     @Override

@@ -18,7 +18,8 @@ import com.solrevik.common.util.image.QrCodeUtils;
 import com.solrevik.doctor.R;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -74,8 +75,8 @@ public class ConfirmDialog extends Dialog {
             dialog.getWindow().setAttributes(wmlp);
 
             final ImageView qrImageView = (ImageView) layout.findViewById(R.id.fdsafewfeafew);
-            d_2.a(imageUrl)
-                    .e(new Func1<String, Bitmap>() {
+            Observable.just(imageUrl)
+                    .map(new Func1<String, Bitmap>() {
                         @Override
                         public Bitmap call(String url) {
                             Bitmap imageBitmap = null;
@@ -103,9 +104,9 @@ public class ConfirmDialog extends Dialog {
                         }
 
                     })
-                    .b(AndroidSchedulers.mainThread())
-                    .a(rx.f.a_2.a())
-                    .a(new Action1<Bitmap>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             // Replaces the interim logo image with the finished QR code.

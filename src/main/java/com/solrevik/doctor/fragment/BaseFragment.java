@@ -62,6 +62,9 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    public void getTask() {
+    }
+
     @Override
     public void onDestroyView() {
         if (rootView != null) {

@@ -102,7 +102,7 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
         loginApi = (LoginApi) retrofit;
         progressDialog = new LoadingDialog(getActivity());
         backButton = (TextView) contentView.findViewById(R.id.back_iv);
-        RxView.clicks(mBackTextView).b(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+        RxView.clicks(mBackTextView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object aVoid) {
                 onBackClick((View) aVoid);
@@ -119,7 +119,7 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
                     ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
                     layoutParams.height = StatusBarUtils.getStatusBarHeight(getActivity());
                     mStatusBarView.setLayoutParams(layoutParams);
-                    StatusBarUtils.with(getActivity()).applyDarkIcons(mStatusBarView);
+                    StatusBarUtils.with(getActivity()).applyToView(mStatusBarView);
                 }
             }
         });
@@ -216,14 +216,14 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
             countdownSeconds = 0;
         }
         final int startValue = countdownSeconds;
-        return Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())//在主线程监听倒计时
-                .e(new Func1<Long, Integer>() {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())//在主线程监听倒计时
+                .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long aLong) {
                         return startValue - aLong.intValue();
                     }
-                }).a(countdownSeconds+1);
+                }).take(countdownSeconds+1);
     }
 
     @Override

@@ -21,13 +21,13 @@ public class ForgetPassWordFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mTitleLayout = Utils.findRequiredView(source, R.id.title_layout, "field 'mTitleLayout'");
-        target.mSendSmsTv = Utils.b(source,R.id.fdsfsdfsdfdsfsdfsdf, "field 'mSendSmsTv'", TextView.class);
-        target.mCodeInput = Utils.b(source,R.id.inputcode, "field 'mCodeInput'", EditText.class);
-        target.mCbDisplayPassword = Utils.b(source,R.id.passwdopen, "field 'mCbDisplayPassword'", CheckBox.class);
-        target.mPhone = Utils.b(source,R.id.fdsfsdfdsfefefe, "field 'mPhone'", EditText.class);
-        target.mInputPassWord = Utils.b(source,R.id.input_password, "field 'mInputPassWord'", EditText.class);
-        target.mBackTextView = Utils.b(source,R.id.back_tv, "field 'mBackTextView'", TextView.class);
-        target.mResetPasswd = Utils.b(source,R.id.resetpaddwsd, "field 'mResetPasswd'", Button.class);
+        target.mSendSmsTv = Utils.findRequiredViewAsType(source,R.id.fdsfsdfsdfdsfsdfsdf, "field 'mSendSmsTv'", TextView.class);
+        target.mCodeInput = Utils.findRequiredViewAsType(source,R.id.inputcode, "field 'mCodeInput'", EditText.class);
+        target.mCbDisplayPassword = Utils.findRequiredViewAsType(source,R.id.passwdopen, "field 'mCbDisplayPassword'", CheckBox.class);
+        target.mPhone = Utils.findRequiredViewAsType(source,R.id.fdsfsdfdsfefefe, "field 'mPhone'", EditText.class);
+        target.mInputPassWord = Utils.findRequiredViewAsType(source,R.id.input_password, "field 'mInputPassWord'", EditText.class);
+        target.mBackTextView = Utils.findRequiredViewAsType(source,R.id.back_tv, "field 'mBackTextView'", TextView.class);
+        target.mResetPasswd = Utils.findRequiredViewAsType(source,R.id.resetpaddwsd, "field 'mResetPasswd'", Button.class);
         target.mStatusBarView = Utils.findRequiredView(source,R.id.status_bar_height,"field 'mStatusBarView'");
     }
 

@@ -44,7 +44,7 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
     Runnable stopLoadingRunnable = new Runnable() {
         @Override
         public void run() {
-            mLvHealthPlatform.d(false);
+            mLvHealthPlatform.setNoMore(false);
         }
     };
     @Override
@@ -69,13 +69,13 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
     public void initView(View contentView) {
         articalApi = (ArticalApi) retrofit;
         mLvHealthPlatform.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
-        mLvHealthPlatform.a(new RecyclerDivider.DividerBuilder(getActivity()).paint(
+        mLvHealthPlatform.addItemDecoration(new RecyclerDivider.DividerBuilder(getActivity()).setPaint(
                 ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(getActivity(), R.color.edit_text_background_color), 10)
         ).build());
-        mLvHealthPlatform.a(true);
-        mLvHealthPlatform.k(22);
-        mLvHealthPlatform.l(7);
-        mLvHealthPlatform.m(R.drawable.xlistview_arrow);
+        mLvHealthPlatform.setHasFixedSize(true);
+        mLvHealthPlatform.setRefreshProgressStyle(22);
+        mLvHealthPlatform.setLoadingMoreProgressStyle(7);
+        mLvHealthPlatform.setArrowImageView(R.drawable.xlistview_arrow);
         mLvHealthPlatform.setLoadingListener(this);
         adapter = new HealthDoctorPlatformListViewAdapter(R.layout.health_platform_item);
         mLvHealthPlatform.setAdapter(adapter);
@@ -116,9 +116,9 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
             }
             public void onDataLoaded(List<ArticalDetailInfo> list){
                 if(page == 1){
-                    mLvHealthPlatform.D();
+                    mLvHealthPlatform.refreshComplete();
                 }else{
-                    mLvHealthPlatform.B();
+                    mLvHealthPlatform.loadMoreComplete();
                 }
                 showLoading();
                 if(list != null && list.size() > 0){
@@ -127,7 +127,7 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
                     if(page == 1){
                         hideLoading();
                     }else{
-                        mLvHealthPlatform.d(true);
+                        mLvHealthPlatform.setNoMore(true);
                         handler.postDelayed(stopLoadingRunnable, 200);
                     }
                 }

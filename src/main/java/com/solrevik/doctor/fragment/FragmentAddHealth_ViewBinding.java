@@ -16,7 +16,7 @@ public class FragmentAddHealth_ViewBinding implements Unbinder {
     @UiThread
     public FragmentAddHealth_ViewBinding(FragmentAddHealth target, View source) {
         this.target = target;
-        target.mLvHealthPlatform = Utils.b(source,R.id.lv_health_platform, "field 'mLvHealthPlatform'", XRecyclerView.class);
+        target.mLvHealthPlatform = Utils.findRequiredViewAsType(source,R.id.lv_health_platform, "field 'mLvHealthPlatform'", XRecyclerView.class);
     }
 
     @Override

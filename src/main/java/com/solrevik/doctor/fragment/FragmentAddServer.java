@@ -52,15 +52,15 @@ public class FragmentAddServer extends RetrofitFragment {
     public void initView(View contentView) {
         workApi = (FragmentWorkApi) retrofit;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
-        mRecyclerView.a(new RecyclerDivider.DividerBuilder(getActivity()).
-                paint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(
+        mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(getActivity()).
+                setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(
                         getActivity(), R.color.edit_text_background_color), 10)).build());
-        mRecyclerView.a(true);
-        mRecyclerView.f(false);
-        mRecyclerView.e(false);
-        mRecyclerView.k(22);
-        mRecyclerView.l(7);
-        mRecyclerView.m(R.drawable.xlistview_arrow);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setPullRefreshEnabled(false);
+        mRecyclerView.setLoadingMoreEnabled(false);
+        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
 
         adapter = new AddServerAdapter(R.layout.activity_service_addayout_adapter);
         mRecyclerView.setAdapter(adapter);

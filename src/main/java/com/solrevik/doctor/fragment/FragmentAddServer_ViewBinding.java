@@ -16,7 +16,7 @@ public class FragmentAddServer_ViewBinding implements Unbinder {
     @UiThread
     public FragmentAddServer_ViewBinding(FragmentAddServer target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.b(source,R.id.lv_health_platform, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,R.id.lv_health_platform, "field 'mRecyclerView'", XRecyclerView.class);
     }
 
     @Override

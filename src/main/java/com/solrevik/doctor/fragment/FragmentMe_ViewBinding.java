@@ -21,26 +21,26 @@ public class FragmentMe_ViewBinding implements Unbinder {
 
     // Each line pairs a layout id with the field it fills. The quoted string carries that field's
     // name, so an id or field rename must update both this file and the annotation.
-    target.mPersionInfo = Utils.b(source, R.id.gerenlayout, "field 'mPersionInfo'", LinearLayout.class);
-    target.mLayout9 = Utils.b(source, R.id.fdkskfkdskfkdsk, "field 'mLayout9'", LinearLayout.class);
-    target.mLayout1 = Utils.b(source, R.id.zhengsssdduolayout, "field 'mLayout1'", RelativeLayout.class);
-    target.mLayout2 = Utils.b(source, R.id.zhengsuolayout, "field 'mLayout2'", RelativeLayout.class);
-    target.mLayout3 = Utils.b(source, R.id.erweimalayout, "field 'mLayout3'", RelativeLayout.class);
-    target.mLayout4 = Utils.b(source, R.id.renzhegnlayout, "field 'mLayout4'", RelativeLayout.class);
-    target.mLayout5 = Utils.b(source, R.id.kefulayout, "field 'mLayout5'", RelativeLayout.class);
-    target.mLayout6 = Utils.b(source, R.id.setintnglayout, "field 'mLayout6'", RelativeLayout.class);
-    target.circleImageView = Utils.b(source, R.id.fdffdsfsdfdsfds, "field 'circleImageView'", CircleImageView.class);
-    target.textView = Utils.b(source, R.id.name, "field 'textView'", TextView.class);
-    target.textView1 = Utils.b(source, R.id.fdsfdsfdsfdse, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.b(source, R.id.fdsfsdfdsf, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.b(source, R.id.fdsfsdfdsfdsfefe, "field 'textView3'", TextView.class);
-    target.textView4 = Utils.b(source, R.id.money1, "field 'textView4'", TextView.class);
-    target.textView5 = Utils.b(source, R.id.money2, "field 'textView5'", TextView.class);
-    target.textView6 = Utils.b(source, R.id.sdfsdafsdafdsf, "field 'textView6'", TextView.class);
-    target.textView7 = Utils.b(source, R.id.fdsfsdfsdafere, "field 'textView7'", TextView.class);
-    target.textView8 = Utils.b(source, R.id.fdsfsdfeeee, "field 'textView8'", TextView.class);
-    target.textView9 = Utils.b(source, R.id.eqeweqeqw, "field 'textView9'", TextView.class);
-    target.mMoneyLayout = Utils.b(source, R.id.moneylayout, "field 'mMoneyLayout'", LinearLayout.class);
+    target.mPersionInfo = Utils.findRequiredViewAsType(source, R.id.gerenlayout, "field 'mPersionInfo'", LinearLayout.class);
+    target.mLayout9 = Utils.findRequiredViewAsType(source, R.id.fdkskfkdskfkdsk, "field 'mLayout9'", LinearLayout.class);
+    target.mLayout1 = Utils.findRequiredViewAsType(source, R.id.zhengsssdduolayout, "field 'mLayout1'", RelativeLayout.class);
+    target.mLayout2 = Utils.findRequiredViewAsType(source, R.id.zhengsuolayout, "field 'mLayout2'", RelativeLayout.class);
+    target.mLayout3 = Utils.findRequiredViewAsType(source, R.id.erweimalayout, "field 'mLayout3'", RelativeLayout.class);
+    target.mLayout4 = Utils.findRequiredViewAsType(source, R.id.renzhegnlayout, "field 'mLayout4'", RelativeLayout.class);
+    target.mLayout5 = Utils.findRequiredViewAsType(source, R.id.kefulayout, "field 'mLayout5'", RelativeLayout.class);
+    target.mLayout6 = Utils.findRequiredViewAsType(source, R.id.setintnglayout, "field 'mLayout6'", RelativeLayout.class);
+    target.circleImageView = Utils.findRequiredViewAsType(source, R.id.fdffdsfsdfdsfds, "field 'circleImageView'", CircleImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.name, "field 'textView'", TextView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.fdsfdsfdsfdse, "field 'textView1'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.fdsfsdfdsf, "field 'textView2'", TextView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.fdsfsdfdsfdsfefe, "field 'textView3'", TextView.class);
+    target.textView4 = Utils.findRequiredViewAsType(source, R.id.money1, "field 'textView4'", TextView.class);
+    target.textView5 = Utils.findRequiredViewAsType(source, R.id.money2, "field 'textView5'", TextView.class);
+    target.textView6 = Utils.findRequiredViewAsType(source, R.id.sdfsdafsdafdsf, "field 'textView6'", TextView.class);
+    target.textView7 = Utils.findRequiredViewAsType(source, R.id.fdsfsdfsdafere, "field 'textView7'", TextView.class);
+    target.textView8 = Utils.findRequiredViewAsType(source, R.id.fdsfsdfeeee, "field 'textView8'", TextView.class);
+    target.textView9 = Utils.findRequiredViewAsType(source, R.id.eqeweqeqw, "field 'textView9'", TextView.class);
+    target.mMoneyLayout = Utils.findRequiredViewAsType(source, R.id.moneylayout, "field 'mMoneyLayout'", LinearLayout.class);
   }
 
   @Override

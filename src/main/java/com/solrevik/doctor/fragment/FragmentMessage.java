@@ -61,13 +61,13 @@ public class FragmentMessage extends RetrofitFragment implements RecyclerAdapter
         ViewGroup.LayoutParams layoutParams = mStatusBar.getLayoutParams();
         layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
         mStatusBar.setLayoutParams(layoutParams);
-        StatusBarUtils.with(getActivity()).applyDarkIcons(mStatusBar);
+        StatusBarUtils.with(getActivity()).applyToView(mStatusBar);
 
         //初始化XRecyclerView布局管理器
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(getActivity())
                 .setColor(ResourceUtils.getColorCompat(getActivity(), R.color.back_interept))
-                .setHeight(1).build());
+                .setSize(1).build());
         mXRecyclerView.setHasFixedSize(true);
         mXRecyclerView.setRefreshProgressStyle(22);
         mXRecyclerView.setLoadingMoreProgressStyle(7);

@@ -82,7 +82,7 @@ public class FragmentRegister extends RetrofitFragment implements Action1 {
                     ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
                     layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
                     mStatusBarView.setLayoutParams(layoutParams);
-                    StatusBarUtils.with(getActivity()).applyDarkIcons(mStatusBarView);
+                    StatusBarUtils.with(getActivity()).applyToView(mStatusBarView);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class FragmentRegister extends RetrofitFragment implements Action1 {
             }
         };
 
-        StatusBarUtils.with(getActivity()).setMiuiDarkMode(true).isBelowKitKat();
+        StatusBarUtils.with(getActivity()).setLightStatusBar(true).apply();
 
     }
 

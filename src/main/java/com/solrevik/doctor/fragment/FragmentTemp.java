@@ -66,7 +66,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
-public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
+public class FragmentTemp extends RetrofitFragment implements BGABanner.Adapter,
         BGABanner.Delegate, SuperBaseAdapter.OnItemClickListener,
         Action1 {
 
@@ -108,7 +108,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
         lp.height = StatusBarUtils.getStatusBarHeight(getContext());
         mStatusBar.setLayoutParams(lp);
 
-        StatusBarUtils.with(getActivity()).applyDarkIcons(mStatusBar);
+        StatusBarUtils.with(getActivity()).applyToView(mStatusBar);
 
 
         progressDialog = new LoadingDialog(getActivity());
@@ -126,7 +126,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
 
         versionName = DeviceInfo.getPackageVersionName(getActivity().getPackageName(), getActivity());
 
-        long updateLastTime = PrefUtil.getLong(getActivity(), PrefKeys.UPDATE_CHECK_TIME, 0L);
+        long updateLastTime = PrefUtil.getLong(getActivity(), PrefKeys.checkedUpdate, 0L);
         long updateDays = 86400000 / 2;
 
         if (System.currentTimeMillis() - updateDays >= updateLastTime) {
@@ -228,7 +228,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
     public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
         DocWorkTableVo.AdObject obj = (DocWorkTableVo.AdObject) model;
         if (obj != null) {
-            GlideUtils.getInstance().loadImage(getContext(), (ImageView) view, obj.getPicUrl());
+            GlideUtils.getInstance().loadWithPlaceholder(getContext(), (ImageView) view, obj.getPicUrl());
         }
     }
 
@@ -238,7 +238,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
     }
 
     public void saveItemOrder() {
-        shortcutStore.saveItems(gridAdapter.getData());
+        shortcutStore.saveOrder(gridAdapter.getData());
     }
 
     private void openFeature(int position) {
@@ -278,7 +278,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
     }
 
     private void checkLocalApk() {
-        String localApkPath = PrefUtil.getString(getActivity(), PrefKeys.APK_PATH, "");
+        String localApkPath = PrefUtil.getString(getActivity(), PrefKeys.installApkPath, "");
 
         if (!TextUtils.isEmpty(localApkPath)) {
             PackageManager pm = getActivity().getPackageManager();
@@ -290,7 +290,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
                 String versionName = info.versionName;
                 if (!versionName.equals(this.versionName)) {
                     FileUtils.deletePath(localApkPath);
-                    PrefUtil.putString(getActivity(), PrefKeys.APK_PATH, "");
+                    PrefUtil.putString(getActivity(), PrefKeys.installApkPath, "");
                 }
             }
         }
@@ -301,7 +301,7 @@ public class FragmentTemp extends BaseFragment implements BGABanner.Adapter,
                 new SubscribeBefore<AppVersionVo>(this, new SubscriberOnNextListener<AppVersionVo>() {
                     @Override
                     public void onNext(final AppVersionVo appVersion) {
-                        PrefUtil.putLong(getActivity(), PrefKeys.UPDATE_CHECK_TIME, System.currentTimeMillis());
+                        PrefUtil.putLong(getActivity(), PrefKeys.checkedUpdate, System.currentTimeMillis());
                         if (appVersion != null) {
                             if (StringUtils.isVersionNewer(appVersion.getVersion(), versionName)) {
                                 BaseActivity activity = (BaseActivity) getActivity();

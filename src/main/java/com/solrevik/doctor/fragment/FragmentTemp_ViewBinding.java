@@ -19,11 +19,11 @@ public class FragmentTemp_ViewBinding implements Unbinder {
   public FragmentTemp_ViewBinding(FragmentTemp target, View source) {
     this.target = target;
 
-    target.mXRecyclerView = Utils.b(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
-    target.mAccordionBanner = Utils.b(source, R.id.banner_main_accordion, "field 'mAccordionBanner'", BGABanner.class);
-    target.mSettings = Utils.b(source, R.id.right_button, "field 'mSettings'", ImageButton.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
+    target.mAccordionBanner = Utils.findRequiredViewAsType(source, R.id.banner_main_accordion, "field 'mAccordionBanner'", BGABanner.class);
+    target.mSettings = Utils.findRequiredViewAsType(source, R.id.right_button, "field 'mSettings'", ImageButton.class);
     target.mStatusBar = Utils.findRequiredView(source, R.id.status_bar_height, "field 'mStatusBar'");
-    target.mTitleTv = Utils.b(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
   }
 
   @Override

@@ -105,23 +105,23 @@ import rx.schedulers.Schedulers;
 public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter, BGABanner.Delegate, SuperBaseAdapter.OnItemClickListener, Action1 {
 
 
-    @BindView(R.id.titleTv)
+    @BindView(R.id.title_tv)
     public TextView mTitleTv;
-    @BindView(R.id.button_switch)
+    @BindView(R.id.left_button)
     Button mSwitch;
-    @BindView(R.id.stateimageView)
+    @BindView(R.id.state)
     ImageView stateimageView;
-    @BindView(R.id.statetextView)
+    @BindView(R.id.name)
     TextView statetextView;
-    @BindView(R.id.statetextView1)
+    @BindView(R.id.star)
     TextView statetextView1;
-    @BindView(R.id.statetextView2)
+    @BindView(R.id.address)
     TextView statetextView2;
-    @BindView(R.id.mView)
+    @BindView(R.id.empty_view1)
     View mView;
-    @BindView(R.id.stateratingBar)
+    @BindView(R.id.ratingBar1)
     SimpleRatingBar stateratingBar;
-    @BindView(R.id.statecircleImageView)
+    @BindView(R.id.dsadasdasd)
     CircleImageView statecircleImageView;
 
     /**
@@ -140,9 +140,9 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
     private DragItemCallback dragCallback;
     private ArrayList<InstiMainItemData> menuItems;
     private BGABanner banner;
-    @BindView(R.id.mstatusbar)
+    @BindView(R.id.status_bar_height)
     View mStatusBar;
-    @BindView(R.id.mXRecyclerView)
+    @BindView(R.id.XRecyclerView)
     XRecyclerView mXRecyclerView;
     View notifyLayout;
     private InstitutionMenuBuilder itemStore;
@@ -171,7 +171,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
         mStatusBar.setLayoutParams(lp);
         //暗色模式
         StatusBarUtils.with(getActivity())
-                .applyDarkIcons(mStatusBar);
+                .applyToView(mStatusBar);
         progressDialog = new LoadingDialog(getActivity());
         itemStore = new InstitutionMenuBuilder(getContext());
         menuItems = itemStore.buildItems();
@@ -433,10 +433,10 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
             }
         });
         headRecyclerView.setItemAnimator(new ListItemAnimator());
-        headRecyclerView.getItemAnimator().a(500L);
-        headRecyclerView.getItemAnimator().d(500L);
-        headRecyclerView.getItemAnimator().b(500L);
-        headRecyclerView.getItemAnimator().c(500L);
+        headRecyclerView.getItemAnimator().setAddDuration(500L);
+        headRecyclerView.getItemAnimator().setChangeDuration(500L);
+        headRecyclerView.getItemAnimator().setRemoveDuration(500L);
+        headRecyclerView.getItemAnimator().setMoveDuration(500L);
 
         todayOrderText = (TextView) headView.findViewById(R.id.textview1);//今日订单
         todayAskText = (TextView) headView.findViewById(R.id.textview2);//今日咨询
@@ -461,7 +461,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
         //每5秒轮换一条公告
         noticeTimer = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -839,7 +839,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
                                             startActivity(intent);
                                         }
                                     } else {
-                                        ToastUtils.showLong(getActivity(), "请先关联机构!\n工作台权限需要关联机构");
+                                        ToastUtils.showLong(getActivity(), "请先关联机构!\n工作台权限需要关联机构", 0);
                                         Intent intent = new Intent(getContext(), MinePracticeActivity.class);
                                         intent.putExtra("data", qInfo);
                                         startActivity(intent);

@@ -21,17 +21,17 @@ public class FragmentWork_ViewBinding implements Unbinder {
   public FragmentWork_ViewBinding(FragmentWork target, View source) {
     this.target = target;
 
-    target.mXRecyclerView = Utils.b(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
-    target.mSwitch = Utils.b(source, R.id.left_button, "field 'mSwitch'", Button.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
+    target.mSwitch = Utils.findRequiredViewAsType(source, R.id.left_button, "field 'mSwitch'", Button.class);
     target.mStatusBar = Utils.findRequiredView(source, R.id.status_bar_height, "field 'mStatusBar'");
     target.mView = Utils.findRequiredView(source, R.id.empty_view1, "field 'mView'");
-    target.mTitleTv = Utils.b(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.statecircleImageView = Utils.b(source, R.id.dsadasdasd, "field 'statecircleImageView'", CircleImageView.class);
-    target.statetextView = Utils.b(source, R.id.name, "field 'statetextView'", TextView.class);
-    target.statetextView1 = Utils.b(source, R.id.star, "field 'statetextView1'", TextView.class);
-    target.statetextView2 = Utils.b(source, R.id.address, "field 'statetextView2'", TextView.class);
-    target.stateratingBar = Utils.b(source, R.id.ratingBar1, "field 'stateratingBar'", SimpleRatingBar.class);
-    target.stateimageView = Utils.b(source, R.id.state, "field 'stateimageView'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.statecircleImageView = Utils.findRequiredViewAsType(source, R.id.dsadasdasd, "field 'statecircleImageView'", CircleImageView.class);
+    target.statetextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'statetextView'", TextView.class);
+    target.statetextView1 = Utils.findRequiredViewAsType(source, R.id.star, "field 'statetextView1'", TextView.class);
+    target.statetextView2 = Utils.findRequiredViewAsType(source, R.id.address, "field 'statetextView2'", TextView.class);
+    target.stateratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar1, "field 'stateratingBar'", SimpleRatingBar.class);
+    target.stateimageView = Utils.findRequiredViewAsType(source, R.id.state, "field 'stateimageView'", ImageView.class);
   }
 
   @Override

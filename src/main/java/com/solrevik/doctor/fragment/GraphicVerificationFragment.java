@@ -27,6 +27,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.solrevik.common.frame.retrofit.api.LoginApi;
 import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
 import com.solrevik.common.frame.retrofit.subscribers.RxView;
 import com.solrevik.common.frame.retrofit.subscribers.SubscribeBefore;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
@@ -46,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
-public class GraphicVerificationFragment extends BaseFragment implements Action1 {
+public class GraphicVerificationFragment extends RetrofitFragment implements Action1 {
 
     @BindView(R.id.title_layout)
     View mTitleLayout;
@@ -95,7 +96,7 @@ public class GraphicVerificationFragment extends BaseFragment implements Action1
         mCodeIv.setImageDrawable(null);
 
         Glide.with(getContext())
-                .load("http://login.example/applogin/api/appLogin/getValidateCode.json?phone=" + phone + "&userType=2")
+                .load(RetrofitWrapper.serverUrl("http://login.example/applogin/api/appLogin/getValidateCode.json?phone=" + phone + "&userType=2"))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new SimpleTarget<GlideDrawable>() {
@@ -138,10 +139,10 @@ public class GraphicVerificationFragment extends BaseFragment implements Action1
 
             public void saveUserAndEnter(UserInfo info) {
                 if (info != null) {
-                    PrefUtil.putString(getActivity(), PrefKeys.PHONE, phone);
-                    PrefUtil.putString(getContext(), PrefKeys.USER_ID, info.userId());
+                    PrefUtil.putString(getActivity(), PrefKeys.USER_PHONE, phone);
+                    PrefUtil.putString(getContext(), PrefKeys.CURRENT_USER, info.userId());
                     PrefUtil.putString(getContext(), PrefKeys.RONG_CLOUD_TOKEN, info.rongCloudToken());
-                    PrefUtil.putString(getContext(), PrefKeys.TOKEN, info.token());
+                    PrefUtil.putString(getContext(), PrefKeys.USER_TOKEN, info.token());
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -168,8 +169,8 @@ public class GraphicVerificationFragment extends BaseFragment implements Action1
     @Override
     public void initView(View rootView) {
         StatusBarUtils.with(getActivity())
-                .setMiuiDarkMode(true)
-                .isBelowKitKat();
+                .setLightStatusBar(true)
+                .apply();
 
         progressDialog = new LoadingDialog(getContext());
 
@@ -178,7 +179,7 @@ public class GraphicVerificationFragment extends BaseFragment implements Action1
 
         loginApi = (LoginApi) retrofit;
 
-        RxView.clicks(mBackTextView).b(1000, TimeUnit.MILLISECONDS).a(new Action1() {
+        RxView.clicks(mBackTextView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onBackClick((View) o);
@@ -200,7 +201,7 @@ public class GraphicVerificationFragment extends BaseFragment implements Action1
                     layoutParams.height = StatusBarUtils.getStatusBarHeight(getActivity());
                     mStatusBarView.setLayoutParams(layoutParams);
                     StatusBarUtils.with(getActivity())
-                            .applyDarkIcons(mStatusBarView);
+                            .applyToView(mStatusBarView);
                 }
             }
         });

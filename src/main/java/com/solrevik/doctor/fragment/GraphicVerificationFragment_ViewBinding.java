@@ -19,11 +19,11 @@ public class GraphicVerificationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleLayout = Utils.findRequiredView(source, R.id.title_layout, "field 'mTitleLayout'");
-    target.mBackTextView = Utils.b(source, R.id.back_tv, "field 'mBackTextView'", TextView.class);
-    target.mCodeIv = Utils.b(source, R.id.code_img, "field 'mCodeIv'", ImageView.class);
-    target.mSwitchCodeTv = Utils.b(source, R.id.switch_code, "field 'mSwitchCodeTv'", TextView.class);
-    target.mInputCodeTv = Utils.b(source, R.id.input_code, "field 'mInputCodeTv'", TextView.class);
-    target.mFinish = Utils.b(source, R.id.finish, "field 'mFinish'", Button.class);
+    target.mBackTextView = Utils.findRequiredViewAsType(source, R.id.back_tv, "field 'mBackTextView'", TextView.class);
+    target.mCodeIv = Utils.findRequiredViewAsType(source, R.id.code_img, "field 'mCodeIv'", ImageView.class);
+    target.mSwitchCodeTv = Utils.findRequiredViewAsType(source, R.id.switch_code, "field 'mSwitchCodeTv'", TextView.class);
+    target.mInputCodeTv = Utils.findRequiredViewAsType(source, R.id.input_code, "field 'mInputCodeTv'", TextView.class);
+    target.mFinish = Utils.findRequiredViewAsType(source, R.id.finish, "field 'mFinish'", Button.class);
     target.mStatusBarView = Utils.findRequiredView(source, R.id.status_bar_height, "field 'mStatusBarView'");
   }
 

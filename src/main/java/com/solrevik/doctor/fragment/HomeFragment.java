@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -29,19 +30,19 @@ import android.widget.ListView;
 
 import com.android.volley.manager.RequestManager;
 import com.easemob.applib.utils.Js;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.system.NetworkState;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.adapter.OrderListAdapter;
-import com.solrevik.doctor.common.CheckNetConnection;
 import com.solrevik.doctor.common.FragmentCallBack;
 import com.solrevik.doctor.common.OrderListCallBack;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
 import com.solrevik.doctor.manager.AppManager;
 import com.solrevik.doctor.manager.JPushManager;
-import com.solrevik.doctor.model.BaseResult;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.JsonUtil;
-import com.solrevik.doctor.utils.StringUtils;
 import com.solrevik.doctor.utils.ToastUtils;
 import com.solrevik.doctor.utils.UIHelper;
 import com.solrevik.doctor.widget.MySwipeRefreshLayout;
@@ -184,7 +185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 		dotView4 = view.findViewById(R.id.v_dot3);
 		dotView5 = view.findViewById(R.id.v_dot4);
 		
-		boolean IsConnected = CheckNetConnection.IsNetWorkConnected(mContext);
+		boolean IsConnected = NetworkState.isNetworkConnected(mContext);
 		if(IsConnected){
 			getMainPic();
 		}else{
@@ -208,7 +209,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean IsConnected = CheckNetConnection.IsNetWorkConnected(mContext);
+				boolean IsConnected = NetworkState.isNetworkConnected(mContext);
 				if(IsConnected){
 					getMainPic();
 				}else{
@@ -290,7 +291,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 		ll_order_userinfo.setVisibility(View.GONE);
 		ll_order_login.setVisibility(View.GONE);
 		
-		boolean isLogin = SharedPreferencesUtils.getUserLogin(mContext);
+		boolean isLogin = UserSession.getUserLogin(mContext);
 		if(!isLogin){
 			ll_order_login.setVisibility(View.VISIBLE);
 		}else{
@@ -381,7 +382,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			break;
 		}
 		
-		String value = SharedPreferencesUtils.getUserInfoByKey(mContext, key);
+		String value = UserSession.getUserInfoByKey(mContext, key);
 		if("authenticationStatus".equals(key)){
 			//认证信息
 			if(value.equals("1")){
@@ -405,9 +406,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 	
 	public int getUserStatus(){
 		//获取类型 0完成信息 显示列表 1信息未填写完成 2用户认证信息3工作室信息 4认证不通过 5待审核
-		String isComplete = SharedPreferencesUtils.getUserInfoByKey(mContext, "isComplete");
-		String authenticationStatus = SharedPreferencesUtils.getUserInfoByKey(mContext, "authenticationStatus");
-		String isDocOfficeInfoComplete = SharedPreferencesUtils.getUserInfoByKey(mContext, "isDocOfficeInfoComplete");
+		String isComplete = UserSession.getUserInfoByKey(mContext, "isComplete");
+		String authenticationStatus = UserSession.getUserInfoByKey(mContext, "authenticationStatus");
+		String isDocOfficeInfoComplete = UserSession.getUserInfoByKey(mContext, "isDocOfficeInfoComplete");
 		if(isComplete != null){
 			if(!isComplete.equals("1")){
 				return 1;
@@ -637,7 +638,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 	public void getOrderList() {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("token",
-				SharedPreferencesUtils.getUserInfoByKey(mContext, "token"));
+				UserSession.getUserInfoByKey(mContext, "token"));
 		data.put("orderStatus", "1");
 		data.put("currentPage", page+"");
 		data.put("pageSize", "10");
@@ -711,10 +712,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			public void onSuccess(String result, Map<String, String> headerMap,String baseUrl,
 					int actionId) {
 				progressDialog.dismiss();
-				BaseResult res = JsonUtil.fromJson(result, BaseResult.class);
+				HttpRequestResult res = MapFactory.getGson().fromJson(result, HttpRequestResult.class);
 				switch (actionId) {
 				case 7:
-					if(res.getStatus().equals("1")){
+					if(res.getResultCode() == 1){
 						if(type == 1){
 							ToastUtils.ShowInShort(mContext, "接单成功");
 						}
@@ -725,7 +726,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 						mOrderListAdapter.notifyDataSetChanged();
 						IfragmentCallBack.onFragmentCallBack(type, "home",orderNo,num);
 					}else{
-						ToastUtils.ShowInShort(mContext, res.getErrorMsg());
+						ToastUtils.ShowInShort(mContext, res.getResultMessage());
 					}
 					break;
 				default:
@@ -751,7 +752,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 		}
 		if(type == 6){
 			url = "http://server.example:8202/appserver/doctor/processDemand.json";
-			String userInfo = SharedPreferencesUtils.getStringInfo(mContext, "userInfo", "");
+			String userInfo = PrefUtil.getString(mContext, "userInfo", "");
 			String memberId = null;
 			try {
 				memberId =  new JSONObject(userInfo).getString("memberId");
@@ -761,7 +762,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			param.put("demandId", orderNo);
 			param.put("docMemberId",memberId);
 		}
-		param.put("token", SharedPreferencesUtils.getUserInfoByKey(mContext, "token"));
+		param.put("token", UserSession.getUserInfoByKey(mContext, "token"));
 		RequestApi.getInstance().RequestByPost(url,param, requestListener, 7);
 	}
 	
@@ -774,10 +775,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			@Override
 			public void onSuccess(String result, Map<String, String> headerMap,
 					String baseUrl, int actionId) {
-				BaseResult res = JsonUtil.fromJson(result, BaseResult.class);
+				HttpRequestResult res = MapFactory.getGson().fromJson(result, HttpRequestResult.class);
 				switch (actionId) {
 				case 8:
-					if (res.getStatus().equals("1")) {
+					if (res.getResultCode() == 1) {
 						try {
 							imgData = new JSONObject(result).getJSONObject("data").getJSONArray("banner");
 							initViewPager();
@@ -824,7 +825,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 
 	@Override
 	public void onOrderItemClick(String bizStatus,String orderNo) {
-		if(StringUtils.isEmpty(bizStatus)){
+		if(TextUtils.isEmpty(bizStatus)){
 			return;
 		}
 		String url = "business/orderInfo.html?orderNo="+orderNo+"&bizStatus="+bizStatus;

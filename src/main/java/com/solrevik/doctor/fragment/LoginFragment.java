@@ -146,8 +146,8 @@ public class LoginFragment extends RetrofitFragment implements DrawableEditText.
     public void onResume() {
         super.onResume();
         StatusBarUtils.with(getActivity())
-                .setMiuiDarkMode(false)
-                .isBelowKitKat();
+                .setLightStatusBar(false)
+                .apply();
     }
 
     private void showNextPage(boolean isRegister) {

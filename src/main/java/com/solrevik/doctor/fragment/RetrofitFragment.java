@@ -9,17 +9,19 @@ import com.solrevik.doctor.callback.Selectable;
 import com.solrevik.doctor.receiver.AppBroadcastReceiver;
 import com.solrevik.doctor.view.LoadingDialog;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
 
 /**
  * Base for fragments that load through Retrofit. It listens for request results only between
  * onResume and onStop, and isSelectable turns true once showLoading or hideLoading has run.
  */
 public abstract class RetrofitFragment<T> extends BaseFragment implements Selectable, AppBroadcastReceiver.OnRequestResultListener {
-    protected d_2<T> observable;
+    protected Observable<T> observable;
     protected SubscribeBefore subscriber;
     public Object retrofit;
+    public boolean requestFlag;
     public LoadingDialog progressDialog;
 
     public abstract Class<?> getServiceClass();
@@ -38,7 +40,7 @@ public abstract class RetrofitFragment<T> extends BaseFragment implements Select
         // Skipped when either field is unset or the subscriber has already unsubscribed.
         // subscribeData does not set these fields.
         if (observable != null && subscriber != null && !subscriber.isUnsubscribed()) {
-            observable.a(subscriber);
+            observable.unsafeSubscribe(subscriber);
         }
         // Also removed in onStop, so a stopped fragment never receives onRequestResult.
         AppBroadcastReceiver.listeners.remove(this);
@@ -62,12 +64,12 @@ public abstract class RetrofitFragment<T> extends BaseFragment implements Select
         reloadData();
     }
 
-    public void subscribeData(d_2 observable, j subscriber) {
-        RetrofitWrapper.getInstance().toSubscribe(observable.e(FuncFactory.<T>Data()), subscriber);
+    public void subscribeData(Observable observable, Subscriber subscriber) {
+        RetrofitWrapper.getInstance().toSubscribe(observable.map(FuncFactory.<T>Data()), subscriber);
     }
 
-    public void subscribeDataWith(d_2 observable, j subscriber, rx.c.a_2 action) {
-        RetrofitWrapper.getInstance().toSubscribe(observable.e(FuncFactory.<T>Data()), subscriber, action);
+    public void subscribeDataWith(Observable observable, Subscriber subscriber, Action0 action) {
+        RetrofitWrapper.getInstance().toSubscribe(observable.map(FuncFactory.<T>Data()), subscriber, action);
     }
 
     public LoadingDialog getProgressDialog() {

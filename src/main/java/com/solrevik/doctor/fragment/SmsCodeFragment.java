@@ -65,8 +65,8 @@ public class SmsCodeFragment extends RetrofitFragment implements Action1 {
     @Override
     public void initView(View view) {
         StatusBarUtils.with(getActivity())
-                .setMiuiDarkMode(true)
-                .isBelowKitKat();
+                .setLightStatusBar(true)
+                .apply();
         progressDialog = new LoadingDialog(getActivity());
         phone = getArguments().getString("phone");
         password = getArguments().getString("password");
@@ -79,7 +79,7 @@ public class SmsCodeFragment extends RetrofitFragment implements Action1 {
                     ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
                     layoutParams.height = StatusBarUtils.getStatusBarHeight(getActivity());
                     mStatusBarView.setLayoutParams(layoutParams);
-                    StatusBarUtils.with(getActivity()).applyDarkIcons(mStatusBarView);
+                    StatusBarUtils.with(getActivity()).applyToView(mStatusBarView);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.solrevik.doctor.network;
 
 import com.android.volley.manager.RequestManager;
 import com.google.gson.Gson;
-import com.solrevik.doctor.base.SolrevikApplication;
+import com.solrevik.doctor.SolrevikApplication;
 
 import java.util.Map;
 

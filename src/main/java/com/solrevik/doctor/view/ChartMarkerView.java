@@ -39,14 +39,14 @@ public class ChartMarkerView extends MarkerView {
 			CandleEntry ce = (CandleEntry) e;
 
 			// Candle entries are shown as whole numbers with no decimals.
-			contentView.setText("" + Utils.formatNumber(ce.a(), 0, true));
+			contentView.setText("" + Utils.formatNumber(ce.getHigh(), 0, true));
 		} else {
 
 			try {
-				contentView.setText("" + valueFormat.format(e.b()));
+				contentView.setText("" + valueFormat.format(e.getY()));
 			} catch (Exception e2) {
 				// If formatting fails, falls back to the raw value as text.
-				contentView.setText("" + e.b());
+				contentView.setText("" + e.getY());
 				e2.printStackTrace();
 			}
 		}

@@ -91,8 +91,8 @@ public class CustomDatePickerActivity extends Activity implements
         // counts.
         int witch = getIntent().getIntExtra("witch", -1);
         if (witch != -1)
-            StatusBarUtils.with(this).setMiuiDarkMode(true)
-                    .setStatusBarColorAndApply(
+            StatusBarUtils.with(this).setLightStatusBar(true)
+                    .applyWithColor(
                             ResourceUtils.getColorCompat(this, R.color.back_clinit));
 
         // initPickerViews must run first, because the next two calls use the wheels it finds.

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solrevik.doctor.AppStyles;
 import com.solrevik.doctor.R;
 
 import java.util.List;
@@ -55,13 +54,13 @@ public class DropDownMenu extends LinearLayout {
 
     @SuppressLint("NewApi")
     public DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Attribute indices 0–8 follow the order of AppStyles.Styleable.DropDownMenu. Index 0
+        // Attribute indices 0–8 follow the order of R.styleable.DropDownMenu. Index 0
         // colours the line under the tab bar; index 1 colours the dividers between tabs.
         super(context, attrs, defStyleAttr);
 
         setOrientation(VERTICAL);
         // 加载自定义属性
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyles.Styleable.DropDownMenu);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
         int s = a.getColor(0, dividerColor);
         dividerColor = a.getColor(1, dividerColor);
         selectedTextColor = a.getColor(2, selectedTextColor);

@@ -112,8 +112,8 @@ public class ConversationActivity extends BaseActivity implements ProgressCancel
     public void initAction() {
         resetBackClick();
         RxView.clicks(mBackTextView)
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a(new Action1<View>() {
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<View>() {
                     @Override
                     public void call(View view) {
                         if (getIntent() != null) {

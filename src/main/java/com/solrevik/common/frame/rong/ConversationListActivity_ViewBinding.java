@@ -22,7 +22,7 @@ public class ConversationListActivity_ViewBinding implements Unbinder {
   public ConversationListActivity_ViewBinding(ConversationListActivity target, View source) {
     this.target = target;
 
-    target.mTextViewTitle = Utils.b(source, R.id.title_tv, "field 'mTextViewTitle'", TextView.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTextViewTitle'", TextView.class);
   }
 
   @Override

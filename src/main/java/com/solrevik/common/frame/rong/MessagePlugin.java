@@ -20,7 +20,7 @@ import com.solrevik.common.db.DbManager;
 import com.solrevik.common.util.image.ResourceUtils;
 import com.solrevik.common.util.view.ViewHelper;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.activity.common.AddQuickEditTextActivity;
+import com.solrevik.doctor.activity.common.CommonEditTextActivity;
 import com.solrevik.doctor.activity.organization.patientconsult.QuickAnswerActivity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.organization.AnswerDAdapter;
@@ -98,7 +98,7 @@ public class MessagePlugin implements IPluginModule {
             public void onClick(View view) {
                 //添加快捷回复
                 Intent intent = new Intent();
-                intent.setClass(mContext, AddQuickEditTextActivity.class);
+                intent.setClass(mContext, CommonEditTextActivity.class);
                 intent.putExtra("common_editext_title", "添加快捷回复");  //标题
                 intent.putExtra("common_editext_content", "");
                 mContext.startActivity(intent);
@@ -128,8 +128,8 @@ public class MessagePlugin implements IPluginModule {
         mAdapter = new AnswerDAdapter(R.layout.message_item_item);
 
         String sql = "SELECT * FROM db_answer";
-        DbManager.getInstance().a("db_answer", sql).a(AnswerItem.MAPPER)
-                .a(new Action1<List<AnswerItem>>() {
+        DbManager.getInstance().query("db_answer", sql).mapToList(AnswerItem.MAPPER)
+                .subscribe(new Action1<List<AnswerItem>>() {
                     @Override
                     public void call(List<AnswerItem> answerItems) {
                         Message msg = new Message();
@@ -165,7 +165,7 @@ public class MessagePlugin implements IPluginModule {
                     ContentValues cv = new ContentValues(1);
                     cv.put("times", answerItem.times() + 1);
 
-                    DbManager.getInstance().a("db_answer", cv, "name =?", new String[]{message});
+                    DbManager.getInstance().update("db_answer", cv, "name =?", new String[]{message});
                     break;
                 }
             }

@@ -37,7 +37,7 @@ public final class DialogUtils {
     public static Dialog showConfirmDialog(Context context, String message, DialogInterface.OnClickListener clickListenerYes,
                                            DialogInterface.OnClickListener clickListenerNo) {
         ConfirmDialogs.ConfirmDialogBuilder builder = new ConfirmDialogs.ConfirmDialogBuilder(context);
-        builder.setMessage(message).setPositiveListener(clickListenerYes).setNegativeListener(clickListenerNo);
+        builder.setTitle(message).setButton1Listener(clickListenerYes).setButtonListener(clickListenerNo);
         Dialog dialog = builder.create();
         return dialog;
     }
@@ -55,7 +55,7 @@ public final class DialogUtils {
                                           DialogInterface.OnClickListener clickListener) {
         // Returned without being shown; index is passed through to the builder unchanged.
         SelectDialogs.SelectDialogBuilder builder = new SelectDialogs.SelectDialogBuilder(context);
-        builder.setTitle(title).setMessage(message).setIndex(index).setListener(clickListener);
+        builder.setTitle(title).setMessage(message).setGravity(index).setButtonListener(clickListener);
         Dialog dialog = builder.create();
 
         return dialog;
@@ -98,7 +98,7 @@ public final class DialogUtils {
     public static Dialog showTwoButtonDialog(Context context, String title, String message,
                                              DialogInterface.OnClickListener clickListener) {
         TitleDialogs.TitleDialogBuilder builder = new TitleDialogs.TitleDialogBuilder(context);
-        builder.setTitle(title).setMessage(message).setListener(clickListener);
+        builder.setTitle(title).setPatientNumber(message).setCloseListener(clickListener);
         Dialog dialog = builder.create();
         return dialog;
     }
@@ -226,6 +226,15 @@ public final class DialogUtils {
 
         dialog.setContentView(layout);
         dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 带标题和提示框的系统弹窗，提示文字按 gravity 对齐
+     */
+    public static Dialog showTipsDialog(Context context, String title, String tips, int gravity, DialogInterface.OnClickListener clickListener) {
+        Dialog dialog = showTipsDialog(context, title, tips, clickListener);
+        ((TextView) dialog.findViewById(R.id.tips)).setGravity(gravity);
         return dialog;
     }
 

@@ -6,6 +6,9 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.doctor.data.organization.PatientGroupDetailInfo;
 import com.solrevik.doctor.data.organization.PatientInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +62,24 @@ public class UserSession {
     }
 
 
+    //是否已登录（旧版登录页写入）
+    public static boolean getUserLogin(Context context) {
+        return PrefUtil.getBoolean(context, "user_login", false);
+    }
+
+    public static void setUserLogin(Context context, boolean login) {
+        PrefUtil.putBoolean(context, "user_login", login);
+    }
+
+    //旧版登录保存的用户信息json("userInfo")中的一项，没有时为""
+    public static String getUserInfoByKey(Context context, String key) {
+        try {
+            return new JSONObject(PrefUtil.getString(context, "userInfo", "{}")).optString(key);
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
     public static String userIdKey = "user_id";//用户id的键
 
     public static String messageTabKey = "message";//消息tab
@@ -73,6 +94,7 @@ public class UserSession {
     public static ArrayList<PatientGroupDetailInfo> groupDetails;
 
     public static String pendingText = "";
+    public static String roomId;
     public static int patientIndex;
     public static int groupIndex;
     public static List<PatientInfo> patients;

@@ -7,15 +7,15 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
-import com.github.mikephil.charting.c.i;
-import com.github.mikephil.charting.c.j;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.m;
-import com.solrevik.common.util.YearFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.solrevik.common.util.time.DateUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.organization.FormPieAdapter;
 import com.solrevik.doctor.data.organization.FormData;
@@ -39,28 +39,28 @@ public class ChartHelper {
      * @param list  数据
      */
     public static void setupPieChart(PieChart chart, List<ReportFormData> list) {
-        chart.c(true);
-        chart.T().c(false);
-        chart.b(5f, 10f, 5f, 5f);
-        chart.a(0.95f);
-        chart.a(true);
-        chart.b(Color.WHITE);
-        chart.c(Color.WHITE);
-        chart.d(110);
-        chart.g(58f);
-        chart.h(61f);
-        chart.b(true);
-        chart.j(0f);
-        chart.d(true);
-        chart.e(true);
-        chart.a(new com.github.mikephil.charting.g.d() {
+        chart.setUsePercentValues(true);
+        chart.getDescription().setEnabled(false);
+        chart.setExtraOffsets(5f, 10f, 5f, 5f);
+        chart.setDragDecelerationFrictionCoef(0.95f);
+        chart.setDrawHoleEnabled(true);
+        chart.setHoleColor(Color.WHITE);
+        chart.setTransparentCircleColor(Color.WHITE);
+        chart.setTransparentCircleAlpha(110);
+        chart.setHoleRadius(58f);
+        chart.setTransparentCircleRadius(61f);
+        chart.setDrawCenterText(true);
+        chart.setRotationAngle(0f);
+        chart.setRotationEnabled(true);
+        chart.setHighlightPerTapEnabled(true);
+        chart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, com.github.mikephil.charting.e.c highlight) {
+            public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
 
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
@@ -84,38 +84,38 @@ public class ChartHelper {
                 colors.add(FormPieAdapter.colors[i]);
             }
             if (empty) {
-                chart.a(emptyPieText());
+                chart.setCenterText(emptyPieText());
             }
         } else {
-            chart.a(emptyPieText());
+            chart.setCenterText(emptyPieText());
         }
 
-        m dataSet = new m(yVals1, "");
-        dataSet.b(false);
-        dataSet.e(3f);
-        dataSet.a(new com.github.mikephil.charting.i.e(0f, 40f));
-        dataSet.f(5f);
-        colors.add(com.github.mikephil.charting.i.a_2.a());
-        dataSet.a(colors);
-        l data = new l(dataSet);
-        data.a(new com.github.mikephil.charting.d.g());
-        data.a(9f);
-        data.b(Color.WHITE);
-        chart.a(data);
-        chart.b(null);
+        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
+        colors.add(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(9f);
+        data.setValueTextColor(Color.WHITE);
+        chart.setData(data);
+        chart.highlightValues(null);
         chart.invalidate();
-        chart.a(1400, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
-        com.github.mikephil.charting.c.e l = chart.U();
-        l.a(com.github.mikephil.charting.c.e.f.TOP);
-        l.a(com.github.mikephil.charting.c.e.c.RIGHT);
-        l.a(com.github.mikephil.charting.c.e.d.VERTICAL);
-        l.a(false);
-        l.a(7f);
-        l.b(0f);
-        l.f(0f);
-        l.c(false);
-        chart.e(Color.WHITE);
-        chart.i(12f);
+        chart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
+        l.setEnabled(false);
+        chart.setEntryLabelColor(Color.WHITE);
+        chart.setEntryLabelTextSize(12f);
     }
 
     private static SpannableString emptyPieText() {
@@ -130,39 +130,39 @@ public class ChartHelper {
      * 设置折线图参数
      */
     public static void setupLineChart(@NonNull LineChart chart, int form, int dataForm, String format, @NonNull List<ReportFormData>... manyList) {
-        chart.w().a(true);
-        chart.K().a(false);
-        chart.K().a(1f);
-        chart.w().b(true);
-        chart.w().a(new DashPathEffect(new float[]{20f, 10f}, 1f));
-        chart.T().c(false);
-        chart.f(true);
+        chart.getAxisLeft().setDrawGridLines(true);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getXAxis().setGranularity(1f);
+        chart.getAxisLeft().setDrawAxisLine(true);
+        chart.getAxisLeft().setGridDashedLine(new DashPathEffect(new float[]{20f, 10f}, 1f));
+        chart.getDescription().setEnabled(false);
+        chart.setTouchEnabled(true);
         ChartMarkerView mv = new ChartMarkerView(chart.getContext(), R.layout.custom_marker_view);
-        mv.a(chart);
-        chart.a(mv);
-        chart.c(false);
-        chart.a(true);
-        chart.b(true);
-        chart.d(false);
-        j leftAxis = chart.w();
-        leftAxis.m();
-        leftAxis.g(6f);
-        leftAxis.c(Color.DKGRAY);
-        leftAxis.a(new com.github.mikephil.charting.d.g());
-        i xAxis = chart.K();
-        xAxis.a(i.a_2.BOTTOM);
-        xAxis.g(6f);
-        xAxis.c(Color.DKGRAY);
-        j rightAxis = chart.x();
-        rightAxis.c(false);
-        com.github.mikephil.charting.c.e l = chart.U();
-        l.a(com.github.mikephil.charting.c.e.b_2.LINE);
-        l.c(false);
-        chart.l();
+        mv.setChartView(chart);
+        chart.setMarker(mv);
+        chart.setDrawGridBackground(false);
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+        chart.setPinchZoom(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setTextSize(6f);
+        leftAxis.setTextColor(Color.DKGRAY);
+        leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(6f);
+        xAxis.setTextColor(Color.DKGRAY);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
+        l.setEnabled(false);
+        chart.clear();
         // A null or zero-length varargs array leaves the chart with null data, so only the "暂无数据"
         // placeholder set below can appear.
         if (manyList == null || manyList.length <= 0) {
-            chart.a((com.github.mikephil.charting.data.h) null);
+            chart.setData((com.github.mikephil.charting.data.LineData) null);
         } else {
             // X-axis labels come only from the first list. The other lists are plotted on the same
             // indices, so they are expected to share its length and order.
@@ -172,15 +172,15 @@ public class ChartHelper {
                 // turned into an ASCII colon before the label is stored.
                 playerDatx.add(new FormData(i, dataForm == 1 ? manyList[0].get(i).money : manyList[0].get(i).count, manyList[0].get(i).format.replace("：", ":")));
             }
-            chart.K().a(new com.github.mikephil.charting.d.d() {
+            chart.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float v, com.github.mikephil.charting.c.a_2 axis) {
+                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
                     // The index is clamped into the label range. With 10 labels, v = -0.4 gives 0
                     // and v = 12.7 gives 9. An empty first list makes the upper bound -1, and
                     // get(-1) throws.
                     int t = Math.min(Math.max((int) v, 0), playerDatx.size() - 1);
                     String raw = playerDatx.get(t).xAxisValue;
-                    String current = YearFormatter.getCurrentYearString();
+                    String current = String.valueOf(DateUtils.getCurrentYear());
                     // Every occurrence of the current year's text is removed, so labels in this
                     // year show without it.
                     raw = raw.replace(current, "");
@@ -188,9 +188,9 @@ public class ChartHelper {
 
                 }
             });
-            chart.w().a(new ValueFormatter(format));
+            chart.getAxisLeft().setValueFormatter(new ValueFormatter(format));
 
-            List<com.github.mikephil.charting.f.b.e> dataSets = new ArrayList<>();
+            List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<>();
             // yMin starts at 0 and yMax at 1, so the range always spans from 0 to at least 1.
             // Values 3 to 7 give 0 to 7, and all zeros give 0 to 1.
             float yMin = 0, yMax = 1;
@@ -211,40 +211,40 @@ public class ChartHelper {
                 // colours, and the fourth and later lists all share primaryDark.
                 dataSets.add(createLineDataSet(values1, i == 0 ? ContextCompat.getColor(chart.getContext(), R.color.left_button_color) : i == 1 ? ContextCompat.getColor(chart.getContext(), R.color.red) : i == 2 ? ContextCompat.getColor(chart.getContext(), R.color.btn_setclock_normal) : ContextCompat.getColor(chart.getContext(), R.color.primaryDark)));
             }
-            chart.w().c(yMax);
-            chart.w().b(yMin);
+            chart.getAxisLeft().setAxisMaximum(yMax);
+            chart.getAxisLeft().setAxisMinimum(yMin);
             // The count passed is (int)(yMax + 1) while yMax is at most 10, for example yMax 4.5
             // gives 5. Above 10 it is fixed at 5.
             if (yMax <= 10) {
-                chart.K().a((int) (yMax + 1), true);
+                chart.getXAxis().setLabelCount((int) (yMax + 1), true);
             } else {
-                chart.K().a(5, true);
+                chart.getXAxis().setLabelCount(5, true);
             }
 
-            com.github.mikephil.charting.data.h lineDataSet = new com.github.mikephil.charting.data.h(dataSets);
-            lineDataSet.a(new ValueFormatter(format));
-            lineDataSet.a(false);
-            chart.a(lineDataSet);
+            com.github.mikephil.charting.data.LineData lineDataSet = new com.github.mikephil.charting.data.LineData(dataSets);
+            lineDataSet.setValueFormatter(new ValueFormatter(format));
+            lineDataSet.setDrawValues(false);
+            chart.setData(lineDataSet);
         }
-        chart.a("暂无数据");
-        chart.a(500, 500);
+        chart.setNoDataText("暂无数据");
+        chart.animateXY(500, 500);
     }
 
 
     /**
      * 创建一条折线
      */
-    private static com.github.mikephil.charting.data.i createLineDataSet(List<Entry> raw, int color) {
-        com.github.mikephil.charting.data.i lineDataSet = new com.github.mikephil.charting.data.i(raw, "");
-        lineDataSet.b(color);
-        lineDataSet.g(Color.parseColor("#0099ff"));
-        lineDataSet.f(1.6f);
-        lineDataSet.e(2.6f);
-        lineDataSet.c(false);
-        lineDataSet.a(8f);
-        lineDataSet.c(1f);
-        lineDataSet.b(15f);
-        lineDataSet.a(false);
+    private static com.github.mikephil.charting.data.LineDataSet createLineDataSet(List<Entry> raw, int color) {
+        com.github.mikephil.charting.data.LineDataSet lineDataSet = new com.github.mikephil.charting.data.LineDataSet(raw, "");
+        lineDataSet.setColor(color);
+        lineDataSet.setCircleColor(Color.parseColor("#0099ff"));
+        lineDataSet.setLineWidth(1.6f);
+        lineDataSet.setCircleRadius(2.6f);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setValueTextSize(8f);
+        lineDataSet.setFormLineWidth(1f);
+        lineDataSet.setFormSize(15f);
+        lineDataSet.setDrawValues(false);
         return lineDataSet;
     }
 

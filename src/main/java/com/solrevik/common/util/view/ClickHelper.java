@@ -7,8 +7,10 @@ import com.solrevik.common.frame.retrofit.subscribers.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 防多次点击助手类
@@ -21,11 +23,11 @@ public class ClickHelper {
      * Each view gets its own subscription with its own 500 ms window. All of them share the one
      * callback.
      */
-    public static void bindDebouncedClicks(b_2<View> onClick, @NonNull View... views) {
+    public static void bindDebouncedClicks(Action1<? super View> onClick, @NonNull View... views) {
         for (View view : views) {
             RxView.clicks(view)
-                    .b(500L, TimeUnit.MILLISECONDS)
-                    .a(onClick);
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(onClick);
         }
     }
 
@@ -33,14 +35,14 @@ public class ClickHelper {
     /**
      * 每秒发射一次，从 maxCount 倒数到 0
      */
-    public static d_2<Integer> countdown(int maxCount) {
+    public static Observable<Integer> countdown(int maxCount) {
         // A negative count is raised to 0, which emits a single 0.
         if (maxCount < 0) maxCount = 0;
         final int total = maxCount;
-        return d_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(rx.a.b.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .e(new rx.c.d<Long, Integer>() {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long aLong) {
                         // Tick n maps to total − n, and maxCount + 1 values are taken. A count of
@@ -48,7 +50,7 @@ public class ClickHelper {
                         return total - aLong.intValue();
                     }
                 })
-                .a(maxCount + 1);
+                .take(maxCount + 1);
     }
 
 }

@@ -15,7 +15,7 @@ public class PinyinHelper {
         // text must be non-null and non-empty, or this throws. Only the first character is looked
         // at.
         char char0 = text.charAt(0);
-        String[] pinyinArray = a.a.a.b_2.a(char0);
+        String[] pinyinArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(char0);
         if (pinyinArray != null) {
             // When there are several readings, only the first one's first letter is used.
             sb.append(pinyinArray[0].charAt(0));

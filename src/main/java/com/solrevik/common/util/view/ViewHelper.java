@@ -18,7 +18,6 @@ import com.solrevik.common.util.image.ResourceUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.data.organization.PatientInfo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
-import com.solrevik.doctor.view.recyclerview.RecyclerViewDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 import com.solrevik.doctor.view.searchview.FloatingSearchView;
 import com.solrevik.doctor.view.searchview.util.PatientSearchHelper;
@@ -32,7 +31,7 @@ import java.util.List;
 public class ViewHelper {
 
     public static void bindAdapter(RecyclerView recyclerView, int adapterID) {
-        recyclerView.c().a(recyclerView, null, adapterID);
+        recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, adapterID);
     }
 
     public static void setupRefreshStyle(XRecyclerView mXRecyclerView) {
@@ -188,7 +187,7 @@ public class ViewHelper {
      * 设置纵向 LayoutManager
      */
     public static void setVerticalLayout(Context context, RecyclerView recyclerView) {
-        recyclerView.a(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }
 
 
@@ -197,9 +196,9 @@ public class ViewHelper {
      */
     public static void addDivider(Context context, RecyclerView recyclerView, int dividerWidth, int dividerColor) {
         // dividerWidth is in dp and is converted to pixels.
-        recyclerView.a(new RecyclerDivider.DividerBuilder(context)
-                .size(ScreenUtils.dpToPx(dividerWidth))
-                .color(ResourceUtils
+        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(context)
+                .setSize(ScreenUtils.dpToPx(dividerWidth))
+                .setColor(ResourceUtils
                         .getColorCompat(context, dividerColor))
                 .build());
     }
@@ -213,10 +212,10 @@ public class ViewHelper {
     public static void addGrayDivider(Context context, RecyclerView recyclerView) {
         // A size of 1 is passed without dp conversion, unlike addSpacingDivider. No divider is
         // drawn after the last item.
-        RecyclerViewDivider.with(context)
-                .color(ContextCompat.getColor(context, R.color.gray))
-                .size(1)
-                .hideLastDivider().build().addTo(recyclerView);
+        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(context)
+                .setColor(ContextCompat.getColor(context, R.color.gray))
+                .setSize(1)
+                .hideLastDivider().build());
     }
 
 
@@ -224,10 +223,10 @@ public class ViewHelper {
      * A transparent divider of width dp works as spacing between items, with none after the last.
      */
     public static void addSpacingDivider(Context context, RecyclerView recyclerView, int width) {
-        RecyclerViewDivider.with(context)
-                .color(ContextCompat.getColor(context, R.color.transparent))
-                .size(ScreenUtils.dpToPx(width))
-                .hideLastDivider().build().addTo(recyclerView);
+        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(context)
+                .setColor(ContextCompat.getColor(context, R.color.transparent))
+                .setSize(ScreenUtils.dpToPx(width))
+                .hideLastDivider().build());
 
     }
 }

@@ -12,7 +12,7 @@ import com.solrevik.doctor.fragment.BaseFragment;
 import com.solrevik.doctor.view.recyclerview.SimpleViewSwitcher;
 import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * 视图状态辅助类
@@ -35,7 +35,7 @@ public class ViewStateHelper {
             // Clicks on refresh go through ClickHelper's 500 ms window. Each accepted click hides
             // the no-data section, shows the spinner and only then calls getTask, so the loading
             // state is visible before the reload starts.
-            ClickHelper.bindDebouncedClicks(new b_2<View>() {
+            ClickHelper.bindDebouncedClicks(new Action1<View>() {
                                                 @Override
                                                 public void call(View view) {
                                                     onRefresh(view);
@@ -67,16 +67,16 @@ public class ViewStateHelper {
         // otherwise every lookup here throws NullPointerException.
         View view = fragment.getView().findViewById(R.id.empty_view);
         if (view != null) {
-            fragment.setEmptyView(view);
+            fragment.setCustomView(view);
             fragment.getView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
-            ClickHelper.bindDebouncedClicks(new b_2<View>() {
+            ClickHelper.bindDebouncedClicks(new Action1<View>() {
                                                 @Override
                                                 public void call(View view) {
                                                     onRefresh(view);
                                                 }
 
                                                 public void onRefresh(View view) {
-                                                    fragment.getEmptyView().setVisibility(View.VISIBLE);
+                                                    fragment.getCustomView().setVisibility(View.VISIBLE);
                                                     fragment.getView().findViewById(R.id.no_data).setVisibility(View.GONE);
                                                     fragment.getView().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                                                     fragment.getTask();

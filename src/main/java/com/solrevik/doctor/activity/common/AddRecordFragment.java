@@ -30,8 +30,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Single screen for adding one self-test record. The static recordType picks the layout, the views
@@ -134,7 +134,7 @@ public class AddRecordFragment extends BaseActivity {
     private String lowSterolValue;
 
     String patientId;
-    d_2<HttpRequestResult> pendingRequest;
+    Observable<HttpRequestResult> pendingRequest;
     SelfTestApi selfTestApi;
 
     @Override
@@ -691,7 +691,7 @@ public class AddRecordFragment extends BaseActivity {
         // 1.
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        datePopup.showAtLocation(findViewById(R.id.root_blood),
+        datePopup.showAtLocation((View) findViewById(R.id.root_blood),
                 Gravity.CENTER, 0, 0);
         //监听popwindow的消失
         datePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -790,9 +790,9 @@ public class AddRecordFragment extends BaseActivity {
      * screen. onError and onCompleted do nothing, so a failed request leaves the screen open with
      * no message.
      */
-    private void submitRequest(d_2<HttpRequestResult> pendingRequest) {
+    private void submitRequest(Observable<HttpRequestResult> pendingRequest) {
         RetrofitWrapper.getInstance().toSubscribe(
-                pendingRequest.e(FuncFactory.Data()), new j() {
+                pendingRequest.map(FuncFactory.Data()), new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -29,13 +29,13 @@ public class AssessmentActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Resource ids are used exactly as declared in the layout; renaming one there breaks this line
     // at compile time.
-    target.mQcodeListview = Utils.b(source, R.id.erweima_listview, "field 'mQcodeListview'", XRecyclerView.class);
-    target.cirimageview = Utils.b(source, R.id.dsadasdasdasd, "field 'cirimageview'", CircleImageView.class);
-    target.textView2 = Utils.b(source, R.id.wwewewewewe, "field 'textView2'", TextView.class);
-    target.mSimpleRatingBar = Utils.b(source, R.id.ratingBar1, "field 'mSimpleRatingBar'", SimpleRatingBar.class);
-    target.textView = Utils.b(source, R.id.sdsadsadasdw, "field 'textView'", TextView.class);
-    target.textView1 = Utils.b(source, R.id.dsadsadasdasdw, "field 'textView1'", TextView.class);
-    target.mAppBarLayout = Utils.b(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mCoordinatorLayout = Utils.b(source, R.id.CoordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mQcodeListview = Utils.findRequiredViewAsType(source, R.id.erweima_listview, "field 'mQcodeListview'", XRecyclerView.class);
+    target.cirimageview = Utils.findRequiredViewAsType(source, R.id.dsadasdasdasd, "field 'cirimageview'", CircleImageView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.wwewewewewe, "field 'textView2'", TextView.class);
+    target.mSimpleRatingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar1, "field 'mSimpleRatingBar'", SimpleRatingBar.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.sdsadsadasdw, "field 'textView'", TextView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.dsadsadasdasdw, "field 'textView1'", TextView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.CoordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
   }
 }

@@ -111,7 +111,7 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
         // runs, mapView, geoCoder and poiSearch stay null.
         requestPermission("请求获取定位权限!", 99, new PositionListener() {
             @Override
-            public void onPermissionResult(int result) {
+            public void onPositionChanged(int result) {
                 initMap();
                 // Creates the geoCoder that the location and map-status listeners from initMap
                 // call. Both run in the same callback, before any listener can fire on this

@@ -22,7 +22,7 @@ public class BaiduMapActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mListview = Utils.b(source, R.id.baidu_address_listview, "field 'mListview'", ListView.class);
-    target.mMapLayout = Utils.b(source, R.id.mapview_layout, "field 'mMapLayout'", RelativeLayout.class);
+    target.mListview = Utils.findRequiredViewAsType(source, R.id.baidu_address_listview, "field 'mListview'", ListView.class);
+    target.mMapLayout = Utils.findRequiredViewAsType(source, R.id.mapview_layout, "field 'mMapLayout'", RelativeLayout.class);
   }
 }

@@ -80,15 +80,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         // assumes back_tv exists whenever toolbar does.
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             StatusBarUtils.with(this)
-                    .setMiuiDarkMode(true)
-                    .setStatusBarColorAndApply(ResourceUtils.getColorCompat(this, R.color.white));
+                    .setLightStatusBar(true)
+                    .applyWithColor(ResourceUtils.getColorCompat(this, R.color.white));
 
             // Back clicks are throttled to one per second
             mClickSubscription = RxView.clicks(mBackTextView)
-                    .b(1000L, TimeUnit.MILLISECONDS)
+                    .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isC) {
             mTextViewTitle.setTextColor(ResourceUtils.getColorCompat(this, R.color.black));
             mBackTextView.setTextColor(ResourceUtils.getColorCompat(this, R.color.left_button_color));
-            Drawable drawable = ResourceUtils.getDrawableCompat(this, R.drawable.back_b);
+            Drawable drawable = ResourceUtils.getDrawable2(this, R.drawable.back_b);
             mBackTextView.setCompoundDrawablePadding(ScreenUtils.dpToPx(10.0F));
             // setCompoundDrawables draws using the drawable's own bounds, so they must be set
             // first or nothing is shown.
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {
             mTextViewTitle.setTextColor(ResourceUtils.getColorCompat(this, R.color.white));
             mBackTextView.setTextColor(ResourceUtils.getColorCompat(this, R.color.white));
-            Drawable drawable = ResourceUtils.getDrawableCompat(this, R.drawable.back);
+            Drawable drawable = ResourceUtils.getDrawable2(this, R.drawable.back);
             mBackTextView.setCompoundDrawablePadding(ScreenUtils.dpToPx(10.0F));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             mBackTextView.setCompoundDrawables(drawable, null, null, null);
@@ -257,11 +257,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(this, permission, requestCode);
                     }
                 } else {
-                    requestPermission.onPermissionResult(1);
+                    requestPermission.onPositionChanged(1);
                 }
             }
         } else {
-            requestPermission.onPermissionResult(1);
+            requestPermission.onPositionChanged(1);
         }
     }
 
@@ -274,11 +274,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                                    @Nullable DialogInterface.OnClickListener onNegativeButtonClickListener,
                                    @NonNull String cancelText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(title);
-        builder.b(message);
-        builder.a(okText, onPositiveButtonClickListener);
-        builder.b(cancelText, onNegativeButtonClickListener);
-        builder.c();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(okText, onPositiveButtonClickListener);
+        builder.setNegativeButton(cancelText, onNegativeButtonClickListener);
+        builder.show();
     }
 
     @Override
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // the listener is not called at all.
         for (int i = 0; i < grantResults.length; i++) {
             if (requestPermission != null) {
-                requestPermission.onPermissionResult(grantResults[i]);
+                requestPermission.onPositionChanged(grantResults[i]);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

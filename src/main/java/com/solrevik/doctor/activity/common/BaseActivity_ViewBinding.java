@@ -22,11 +22,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mBackTextView = Utils.a(source, R.id.back_tv, "field 'mBackTextView'", TextView.class);
-    target.mTextViewTitle = Utils.a(source, R.id.title_tv, "field 'mTextViewTitle'", TextView.class);
-    target.mLeftButton = Utils.a(source, R.id.left_button, "field 'mLeftButton'", Button.class);
-    target.mRightButton = Utils.a(source, R.id.save_button, "field 'mRightButton'", Button.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBackTextView = Utils.findOptionalViewAsType(source, R.id.back_tv, "field 'mBackTextView'", TextView.class);
+    target.mTextViewTitle = Utils.findOptionalViewAsType(source, R.id.title_tv, "field 'mTextViewTitle'", TextView.class);
+    target.mLeftButton = Utils.findOptionalViewAsType(source, R.id.left_button, "field 'mLeftButton'", Button.class);
+    target.mRightButton = Utils.findOptionalViewAsType(source, R.id.save_button, "field 'mRightButton'", Button.class);
   }
 
   @Override

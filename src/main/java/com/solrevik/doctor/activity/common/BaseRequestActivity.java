@@ -46,14 +46,14 @@ public abstract class BaseRequestActivity<T> extends BaseActivity implements Sel
      * 转换接口返回数据后订阅，请求前执行showWait
      */
     public <T> void subscribeData(Observable<T> observable, Subscriber<T> subscriber, Action0 showWait) {
-        RetrofitWrapper.getInstance().toSubscribe(observable.e(FuncFactory.Data()), subscriber, showWait);
+        RetrofitWrapper.getInstance().toSubscribe(observable.map(FuncFactory.Data()), subscriber, showWait);
     }
 
     /**
      * 转换接口返回数据后订阅
      */
     public <T> void subscribeData(Observable<T> observable, Subscriber<T> subscriber) {
-        RetrofitWrapper.getInstance().toSubscribe(observable.e(FuncFactory.Data()), subscriber);
+        RetrofitWrapper.getInstance().toSubscribe(observable.map(FuncFactory.Data()), subscriber);
     }
 
 
@@ -62,7 +62,7 @@ public abstract class BaseRequestActivity<T> extends BaseActivity implements Sel
         // Acts only when an observable and a subscriber were both stored and the subscriber is
         // still subscribed.
         if (this.observable != null && this.subscribeBefore != null && !subscribeBefore.isUnsubscribed()) {
-            this.observable.a(subscribeBefore);
+            this.observable.unsafeSubscribe(subscribeBefore);
         }
         // Removed here as well as in onPause, so the static listener list keeps no reference to a
         // destroyed activity.

@@ -42,12 +42,12 @@ import java.util.List;
  * <p/>
  */
 public class ApplyOrganizationActivity extends BaseRequestActivity {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     OrganizationAdapter adapter;
 
-    @BindView
+    @BindView(R.id.search_bar_text)
     EditText mSearchEv;
 
     @Override

@@ -19,8 +19,8 @@ public class ApplyOrganizationActivity_ViewBinding extends BaseActivity_ViewBind
         this.target = target;
         // The field names and ids here must match the fields annotated in
         // ApplyOrganizationActivity. The super call binds the base activity's fields first.
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSearchEv = Utils.b(source, R.id.search_bar_text, "field 'mSearchEv'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSearchEv = Utils.findRequiredViewAsType(source, R.id.search_bar_text, "field 'mSearchEv'",
                 EditText.class);
     }
 

@@ -23,7 +23,7 @@ public class BankSelectActivity extends BaseActivity implements RecyclerAdapter.
 
     int[] bankIcons;
 
-    @BindView
+    @BindView(R.id.erweima_listview)
     XRecyclerView mQcodeListview;
 
     @Override

@@ -18,7 +18,7 @@ public class BankSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
         // The field name must match the annotated field in BankSelectActivity and the id must
         // exist in activity_bank_select.
-        target.mQcodeListview = Utils.b(source, R.id.erweima_listview, "field 'mQcodeListview'",
+        target.mQcodeListview = Utils.findRequiredViewAsType(source, R.id.erweima_listview, "field 'mQcodeListview'",
                 XRecyclerView.class);
     }
 

@@ -17,10 +17,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.a.a.c;
-import com.a.a.j;
-import com.a.a.n;
-import com.a.c.a_2;
 import com.solrevik.common.util.image.GlideUtils;
 import com.solrevik.common.util.image.StatusBarUtils;
 import com.solrevik.doctor.R;
@@ -223,70 +219,74 @@ public class CustomImageViewShower extends Activity {
         } else {
             // Below API 16 the start and end values match the branch above, except that y uses
             // pos.y with no status bar offset.
-            n o1 = n.b(
+            ValueAnimator o1 = ValueAnimator.ofInt(
                     in ? height : layoutPosition.height,
                     in ? layoutPosition.height : height);
-            o1.a(new n.b_2() {
+            o1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n valueAnimator) {
-                    setImageHeight((Integer) valueAnimator.h());
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    setImageHeight((Integer) valueAnimator.getAnimatedValue());
                 }
             });
-            n o2 = n.b(
+            ValueAnimator o2 = ValueAnimator.ofInt(
                     in ? pos.width : layoutPosition.width,
                     in ? layoutPosition.width : pos.width);
-            o2.a(new n.b_2() {
+            o2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n valueAnimator) {
-                    setImageWidth((Integer) valueAnimator.h());
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    setImageWidth((Integer) valueAnimator.getAnimatedValue());
                 }
             });
-            n o3 = n.b(in ? pos.x : layoutPosition.x,
+            ValueAnimator o3 = ValueAnimator.ofFloat(in ? pos.x : layoutPosition.x,
                     in ? layoutPosition.x : pos.x);
-            o3.a(new n.b_2() {
+            o3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n valueAnimator) {
-                    a_2.a(imageView, (Float) valueAnimator.h());
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    imageView.setX((Float) valueAnimator.getAnimatedValue());
                 }
             });
-            n o = n.b(in ? pos.y : layoutPosition.y, in ? layoutPosition.y : pos.y);
-            o.a(new n.b_2() {
+            ValueAnimator o = ValueAnimator.ofFloat(in ? pos.y : layoutPosition.y, in ? layoutPosition.y : pos.y);
+            o.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(n valueAnimator) {
-                    a_2.b(imageView, (Float) valueAnimator.h());
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    imageView.setY((Float) valueAnimator.getAnimatedValue());
                 }
             });
 
-            j alpha = j.a(views[1], "alpha",
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(views[1], "alpha",
                     in ? 0f : 1f, in ? 1f : 0f);
 
-            c ss = new c();
-            ss.a(new DecelerateInterpolator());
-            ss.a(o1, o2, o3, o, alpha);
+            AnimatorSet ss = new AnimatorSet();
+            ss.setInterpolator(new DecelerateInterpolator());
+            ss.playTogether(o1, o2, o3, o, alpha);
             // The duration is 200, the same as on the API 16+ path.
-            ss.b(200);
-            ss.a(new com.a.a.a_2.a_3() {
+            ss.setDuration(200);
+            ss.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(com.a.a.a_2 animator) {
+                public void onAnimationStart(Animator animator) {
                     animating = true;
                 }
 
                 @Override
-                public void c(com.a.a.a_2 animator) {
+                public void onAnimationCancel(Animator animator) {
 
                 }
 
                 @Override
-                public void b(com.a.a.a_2 animator) {
+                public void onAnimationEnd(Animator animator) {
                     animating = false;
                     if (runnable != null) {
                         runnable.run();
                     }
                 }
+
+                @Override
+                public void onAnimationRepeat(Animator animator) {
+                }
             });
 
-            ss.a(new AccelerateInterpolator());
-            ss.a();
+            ss.setInterpolator(new AccelerateInterpolator());
+            ss.start();
         }
     }
 

@@ -39,8 +39,8 @@ public class LoginActivity extends com.solrevik.doctor.activity.common.BaseActiv
         backIv = findViewById(R.id.back_iv);
 
         StatusBarUtils.with(this)
-                .setMeizuDarkMode(true)
-                .isBelowKitKat();
+                .setTranslucentStatusBar(true)
+                .apply();
 
         // Called on every initView. replace leaves only the login fragment in R.id.content.
         showLoginFragment();

@@ -1,6 +1,6 @@
 package com.solrevik.doctor.activity.doctor;
 
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.support.annotation.RequiresApi;
 import android.support.v4.util.ArrayMap;
@@ -67,11 +67,11 @@ public class MinePracticeActivity extends BaseRequestActivity implements Action1
         if (organizationFragment != null) {
             // POP_BACK_STACK_INCLUSIVE also removes the entry named by the page name, not only the
             // entries above it.
-            getFragmentManager().popBackStack(organizationFragment.getPageName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(organizationFragment.getPageName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         if (cloudListFragment != null) {
-            getFragmentManager().popBackStack(cloudListFragment.getPageName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(cloudListFragment.getPageName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

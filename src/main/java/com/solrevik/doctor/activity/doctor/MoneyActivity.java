@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.g;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.solrevik.common.frame.retrofit.api.FragmentClinitApi;
 import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.solrevik.common.frame.retrofit.subscribers.RxView;
@@ -100,10 +102,10 @@ public class MoneyActivity extends BaseRequestActivity implements View.OnClickLi
         mLvMyAccount.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mLvMyAccount.setPullRefreshEnabled(true);
         mLvMyAccount.setLoadingMoreEnabled(false);
-        mLvMyAccount.setFooterEnabled(false);
+        mLvMyAccount.setLoadingMoreEnabled(false);
         mLvMyAccount.setRefreshProgressStyle(22);
         mLvMyAccount.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .color(ResourceUtils.getColorCompat(this, R.color.back_interept)).height(1).build());
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setSize(1).build());
         mLvMyAccount.setLoadingMoreProgressStyle(7);
         mLvMyAccount.setArrowImageView(R.drawable.xlistview_arrow);
         adapter = new MoneyAdapter(R.layout.ddddddd_item);
@@ -182,39 +184,39 @@ public class MoneyActivity extends BaseRequestActivity implements View.OnClickLi
         // loaded before fillPieChart, which applies it to the data.
         regularTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         lightTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
-        mChart.c(true);
-        mChart.T().c(false);
-        mChart.b(5, 10, 5, 5);
-        mChart.a(0.95f);
-        mChart.a(true);
-        mChart.b(Color.WHITE);
-        mChart.c(Color.WHITE);
-        mChart.d(110);
-        mChart.g(58f);
-        mChart.h(61f);
-        mChart.b(false);
-        mChart.j(0f);
-        mChart.d(true);
-        mChart.e(false);
-        mChart.g(false);
+        mChart.setUsePercentValues(true);
+        mChart.getDescription().setEnabled(false);
+        mChart.setExtraOffsets(5, 10, 5, 5);
+        mChart.setDragDecelerationFrictionCoef(0.95f);
+        mChart.setDrawHoleEnabled(true);
+        mChart.setHoleColor(Color.WHITE);
+        mChart.setTransparentCircleColor(Color.WHITE);
+        mChart.setTransparentCircleAlpha(110);
+        mChart.setHoleRadius(58f);
+        mChart.setTransparentCircleRadius(61f);
+        mChart.setDrawCenterText(false);
+        mChart.setRotationAngle(0f);
+        mChart.setRotationEnabled(true);
+        mChart.setHighlightPerTapEnabled(false);
+        mChart.setDrawEntryLabels(false);
 
         fillPieChart(data, origin);
 
-        mChart.a(1400, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
+        mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
-        e l = mChart.U();
-        l.a(e.f.TOP);
-        l.a(e.c.RIGHT);
-        l.a(e.d.VERTICAL);
-        l.a(false);
-        l.a(7f);
-        l.b(0f);
-        l.f(0f);
-        l.c(false);
+        Legend l = mChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
+        l.setEnabled(false);
 
-        mChart.e(Color.WHITE);
-        mChart.a(regularTypeface);
-        mChart.i(12f);
+        mChart.setEntryLabelColor(Color.WHITE);
+        mChart.setEntryLabelTypeface(regularTypeface);
+        mChart.setEntryLabelTextSize(12f);
     }
 
     @Override
@@ -222,7 +224,7 @@ public class MoneyActivity extends BaseRequestActivity implements View.OnClickLi
         mRightButton.setOnClickListener(this);
         mRelativeLayout.setOnClickListener(this);
         resetBackClick();
-        RxView.clicks(mBackTextView).b(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
+        RxView.clicks(mBackTextView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleBackClick((View) o);
@@ -293,24 +295,24 @@ public class MoneyActivity extends BaseRequestActivity implements View.OnClickLi
             // 0.3 and 0.7. If every amount is "0", 0/0 gives NaN.
             entries.add(new PieEntry(Float.parseFloat(vo.getAmount()) / total));
         }
-        m dataSet = new m(entries, "");
-        dataSet.b(false);
-        dataSet.e(3f);
-        dataSet.a(new com.github.mikephil.charting.i.e(0f, 40f));
-        dataSet.f(5f);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
         ArrayList<Integer> colors = new ArrayList<>();
         // Colours are added in the same order as the entries, so slice i uses item i's colour.
         for (DoctorInComeTypeVo vo : data) {
             colors.add(Color.rgb(vo.getR(), vo.getG(), vo.getB()));
         }
-        dataSet.a(colors);
-        l data1 = new l(dataSet);
-        data1.a(new g());
-        data1.a(11f);
-        data1.b(0);
-        data1.a(lightTypeface);
-        mChart.a(data1);
-        mChart.b(null);
+        dataSet.setColors(colors);
+        PieData data1 = new PieData(dataSet);
+        data1.setValueFormatter(new PercentFormatter());
+        data1.setValueTextSize(11f);
+        data1.setValueTextColor(0);
+        data1.setValueTypeface(lightTypeface);
+        mChart.setData(data1);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 }

@@ -77,20 +77,20 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
         // This cast holds only while getApiClass returns FragmentClinitApi.class.
         api2 = (FragmentClinitApi) api;
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(false);
-        StatusBarUtils.with(this).setMiuiDarkMode(true).isBelowKitKat();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        StatusBarUtils.with(this).setLightStatusBar(true).apply();
         mBackTextView.setOnClickListener(this);
 
         mLvMyAccount.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mLvMyAccount.setPullRefreshEnabled(true);
-        mLvMyAccount.setTextSize(22);
+        mLvMyAccount.setRefreshProgressStyle(22);
         mLvMyAccount.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
-                .setHeight(1)
+                .setSize(1)
                 .build()
         );
-        mLvMyAccount.setArrowPadding(7);
-        mLvMyAccount.setArrowImage(R.drawable.xlistview_arrow);
+        mLvMyAccount.setLoadingMoreProgressStyle(7);
+        mLvMyAccount.setArrowImageView(R.drawable.xlistview_arrow);
         mLvMyAccount.setLoadingListener(this);
         adapter = new MyAccountDetailAdapter(R.layout.mycount_item);
 

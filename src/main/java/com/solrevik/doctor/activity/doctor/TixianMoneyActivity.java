@@ -361,7 +361,7 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
                                     PrefKeys.gerenZhanghao, kahao.getText().toString());
                         }
                         ToastUtils.showShort(TixianMoneyActivity.this, "申请提现提交成功");
-                        Intent intent = new Intent(getContext(), TixianRecodeActivity.class);
+                        Intent intent = new Intent(getBaseActivity(), TixianRecodeActivity.class);
                         intent.putExtra("from", getIntent().getIntExtra("from", 1));
                         startActivity(intent);
                         finish();

@@ -22,9 +22,9 @@ import rx.functions.Action1;
  */
 public class OpenCloudClinicActivity extends BaseActivity implements Action1<View> {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     WebView webView;
-    @BindView
+    @BindView(R.id.open)
     Button mOpen;
 
     int[] cloudImages = {R.drawable.ic_cloud_1, R.drawable.ic_cloud_2, R.drawable.ic_cloud_3};

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.view.recyclerview.swipe.SwipeActionProvider;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 public class MyBaseViewHolder extends BaseViewHolder implements SwipeActionProvider {
     View extension;

@@ -54,11 +54,11 @@ public class StarPatientAdapter extends RecyclerAdapter<PatientInfo> {
     protected void onBindData(final RecyclerViewHolder viewHolder, final int position, PatientInfo item) {
         // A row's height is only known after layout. The listener removes itself, so it runs once
         // per bind.
-        viewHolder.getItemView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewHolder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                viewHolder.getItemView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                height = viewHolder.getItemView().getHeight();
+                viewHolder.itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                height = viewHolder.itemView.getHeight();
 
             }
         });
@@ -88,8 +88,8 @@ public class StarPatientAdapter extends RecyclerAdapter<PatientInfo> {
                         if (onClickListener != null) {
                             // The row position captured at bind time is passed in the item view's
                             // tag, so the outer listener can tell which row to unstar.
-                            viewHolder.getItemView().setTag(position);
-                            onClickListener.onClick(viewHolder.getItemView());
+                            viewHolder.itemView.setTag(position);
+                            onClickListener.onClick(viewHolder.itemView);
                         }
                         // The dialog is dismissed whether or not a listener is set.
                         dialogInterface.dismiss();

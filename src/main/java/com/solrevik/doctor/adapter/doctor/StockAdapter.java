@@ -11,7 +11,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.callback.ResultListener;
 import com.solrevik.doctor.data.organization.PatientInfo;
 import com.solrevik.doctor.view.stickyhead.BaseMultiItemQuickAdapter;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 import com.solrevik.doctor.view.stickyhead.helper.EasyRecyclerSectionIndexer;
 import com.solrevik.doctor.view.stickyhead.sections.EasyImageSection;
 import com.solrevik.doctor.view.stickyhead.sections.EasySection;

@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.data.organization.BasicSelect;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 import java.util.List;
 

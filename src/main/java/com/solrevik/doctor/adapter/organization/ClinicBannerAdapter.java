@@ -83,10 +83,10 @@ public class ClinicBannerAdapter extends SuperBaseDragAdapter<BannerInfo> implem
 
     public void startTranslateAnimation(LinearLayoutManager layoutManager, boolean isSort) {
         this.isSort = isSort;
-        for (int i = 0; i < layoutManager.x(); i++) {
-            layoutManager.i(i).findViewById(R.id.edit_layout);
-            starAnimator(layoutManager.i(i).findViewById(R.id.edit_layout), !isSort);
-            starAnimator(layoutManager.i(i).findViewById(R.id.sort), isSort);
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {
+            layoutManager.getChildAt(i).findViewById(R.id.edit_layout);
+            starAnimator(layoutManager.getChildAt(i).findViewById(R.id.edit_layout), !isSort);
+            starAnimator(layoutManager.getChildAt(i).findViewById(R.id.sort), isSort);
         }
     }
 

@@ -49,14 +49,14 @@ public class MessageListViewAdapter extends RecyclerAdapter<SystemSmsInfo> {
             messageImage.setImageResource(R.drawable.zhixun_message);
         }
         BadgeView badgeView = new BadgeView(helper.getContext());
-        badgeView.attachTo(messageImage);
+        badgeView.setTargetView(messageImage);
         try {
             // An empty or missing count shows 0. A non-numeric string throws, and the catch falls
             // back to 0 as well.
-            badgeView.setCount(Integer.valueOf(mFormat.format(!TextUtils.isEmpty(info.getNotReadNum()) ? Double.valueOf(info.getNotReadNum()) : 0.00)));
+            badgeView.setBadgeCount(Integer.valueOf(mFormat.format(!TextUtils.isEmpty(info.getNotReadNum()) ? Double.valueOf(info.getNotReadNum()) : 0.00)));
         } catch (Exception e) {
             e.printStackTrace();
-            badgeView.setCount(0);
+            badgeView.setBadgeCount(0);
         }
         // A nonzero read state shows the title in the item text color. Zero shows it in black.
         if (info.getReadState() != 0) {

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.solrevik.common.db.CursorUtil;
-import com.solrevik.common.db.DbHelper;
+import com.solrevik.common.db.DbManager;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 
@@ -191,7 +191,7 @@ public abstract class UserInfo implements Parcelable {
     public static UserInfo getCurrentUser(Context context) {
         // A one-element array, because the callback can only assign to a final local.
         final UserInfo[] userInfo = {null};
-        DbHelper.getInstance().query(UserInfo.TABLE,
+        DbManager.getInstance().query(UserInfo.TABLE,
                 UserInfo.QUERY + "'" + PrefUtil.getString(context, PrefKeys.CURRENT_USER, "") + "'")
                 .mapToList(MAPPER)
                 .subscribe(new Action1<List<UserInfo>>() {

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcelable;
 
-import com.solrevik.common.db.a_2;
+import com.solrevik.common.db.CursorUtil;
 
-import rx.c.d;
+import rx.functions.Func1;
 
 public abstract class AnswerItem implements Parcelable, Comparable<com.solrevik.doctor.data.organization.AnswerItem> {
 
@@ -32,11 +32,11 @@ public abstract class AnswerItem implements Parcelable, Comparable<com.solrevik.
      * The result goes through the AutoValue constructor, which throws if the name read from the
      * row is null.
      */
-    public static final d<Cursor, com.solrevik.doctor.data.organization.AnswerItem> MAPPER = new d<Cursor, com.solrevik.doctor.data.organization.AnswerItem>() {
+    public static final Func1<Cursor, com.solrevik.doctor.data.organization.AnswerItem> MAPPER = new Func1<Cursor, com.solrevik.doctor.data.organization.AnswerItem>() {
         @Override
         public com.solrevik.doctor.data.organization.AnswerItem call(Cursor cursor) {
-            String name = a_2.a(cursor, NAME);
-            int times = a_2.c(cursor, TIMES);
+            String name = CursorUtil.getString(cursor, NAME);
+            int times = CursorUtil.getInt(cursor, TIMES);
             return new AutoValue_AnswerItem(name, times);
         }
     };

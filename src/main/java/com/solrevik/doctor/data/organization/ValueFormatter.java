@@ -1,10 +1,10 @@
 package com.solrevik.doctor.data.organization;
 
-import com.github.mikephil.charting.c.a_2;
-import com.github.mikephil.charting.d.d;
-import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
  * Keeps at most one decimal and appends the suffix given to the constructor. For example, 12.34f
  * with "%" gives "12.3%", and 5.0f gives "5%".
  */
-public class ValueFormatter implements  d,f {
+public class ValueFormatter implements  IValueFormatter,IAxisValueFormatter {
     private DecimalFormat mFormat;
     String format;
     public ValueFormatter(String s) {
@@ -28,7 +28,7 @@ public class ValueFormatter implements  d,f {
         return new DecimalFormat("######.#");
     }
     @Override
-    public String getFormattedValue(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return mFormat.format(value)+format;
     }
 
@@ -36,7 +36,7 @@ public class ValueFormatter implements  d,f {
      * Gives the same output as the other overload.
      */
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return mFormat.format(value)+format;
     }
 }

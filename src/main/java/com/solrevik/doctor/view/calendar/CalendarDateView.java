@@ -15,7 +15,7 @@ import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
 import com.solrevik.common.frame.retrofit.subscribers.ProgressSubscriber;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
-import com.solrevik.doctor.AppStyles;
+import com.solrevik.doctor.R;
 import com.solrevik.doctor.view.LoadingDialog;
 
 import java.util.Date;
@@ -48,7 +48,7 @@ public class CalendarDateView extends ViewPager implements DateCallback {
     int year,month,currentPosition,lastPosition;
     public CalendarDateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyles.CropImageStyle.CalendarDateView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CalendarDateView);
         // Reads the first styled attribute as the visible row count, defaulting to 6.
         visibleRows = ta.getInteger(0, 6);
         ta.recycle();
@@ -148,7 +148,7 @@ public class CalendarDateView extends ViewPager implements DateCallback {
                     lastPosition = position;
                     // Zero-pads the month, so 3 gives "03" and the date sent is year-03-01.
                     String monthValue = month < 10 ? "0"+month : month+"";
-                    ArrayMap<String,String> params = MapFactory.getUserMap(getContext());
+                    ArrayMap<String,Object> params = MapFactory.getUserMap(getContext());
                     params.put("date", year+"-"+monthValue+"-01");
                     params.put("doctorId",doctorId);
                     Observable<List<Schedule>> observable = schedulingApi

@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.solrevik.doctor.AppStyles;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.view.cropimageview.edge.CropEdges;
 import com.solrevik.doctor.view.cropimageview.handle.CropTouchHandler;
@@ -86,7 +85,7 @@ public class CropImageView extends ImageView {
      * @param attrs
      */
     private void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        TypedArray type = context.obtainStyledAttributes(attrs, AppStyles.CropImageStyle.CropImageView,
+        TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.CropImageView,
                 0, 0);
         // Indices follow the order of the CropImageView styleable array: guide mode, fixed aspect,
         // aspect X, aspect Y.

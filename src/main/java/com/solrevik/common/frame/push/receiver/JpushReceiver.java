@@ -43,7 +43,7 @@ import io.rong.message.TextMessage;
 
 import java.io.File;
 
-import rx.j;
+import rx.Subscriber;
 
 public class JpushReceiver extends BroadcastReceiver {
 
@@ -296,7 +296,7 @@ public class JpushReceiver extends BroadcastReceiver {
         // The whole map goes to the server as one JSON string argument.
         String sign = new Gson().toJson(params);
         // Every callback is empty, so upload failures go unnoticed.
-        RetrofitWrapper.getInstance().toSubscribe(api.uploadConsultationInfo(sign).e(FuncFactory.<Object>Data()), new j<Object>() {
+        RetrofitWrapper.getInstance().toSubscribe(api.uploadConsultationInfo(sign).map(FuncFactory.<Object>Data()), new Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -335,7 +335,7 @@ public class JpushReceiver extends BroadcastReceiver {
         ArrayMap<String, Object> params = MapFactory.getUserMap(context);
         params.put("orderNo", orderNo);
         // Results and errors are ignored, so a failed update is not retried.
-        RetrofitWrapper.getInstance().toSubscribe(api.updateConclusionAnswered(params).e(FuncFactory.<Object>Data()), new j<Object>() {
+        RetrofitWrapper.getInstance().toSubscribe(api.updateConclusionAnswered(params).map(FuncFactory.<Object>Data()), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface ArticalApi {
 
@@ -24,7 +24,7 @@ public interface ArticalApi {
      * @return
      */
     @GET("/appserver/api/doctor/healthEducation/queryArticleLibrary.json")
-    d_2<HttpRequestResult<List<ArticalDetailInfo>>> queryArticleLibrary(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<ArticalDetailInfo>>> queryArticleLibrary(@QueryMap Map<String, Object> maps);
 
     /**
      * 获取个人文章列表
@@ -33,14 +33,14 @@ public interface ArticalApi {
      * @return
      */
     @GET("/appserver/api/doctor/healthEducation/queryHealthEducation.json")
-    d_2<HttpRequestResult<List<ArticalDetailInfo>>> queryHealthEducation(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<ArticalDetailInfo>>> queryHealthEducation(@QueryMap Map<String, Object> maps);
 
     /**
      * 个人获取文章分类列表
      * return ArticleTypeListVo
      */
     @GET("/appserver/api/doctor/healthEducation/queryHealthEducationType.json")
-    d_2<HttpRequestResult<List<ArticleTypeListVo>>> queryhealth(@Query("token") String token);
+    Observable<HttpRequestResult<List<ArticleTypeListVo>>> queryhealth(@Query("token") String token);
 
     /**
      * 机构获取文章分类列表
@@ -48,14 +48,14 @@ public interface ArticalApi {
      * @return ArticleTypeListVo
      */
     @GET("/appserver/api/organization/workTable/healthEducation/queryHealthEducationType.json")
-    d_2<HttpRequestResult<List<ArticleTypeListVo>>> queryorg(@Query("token") String token);
+    Observable<HttpRequestResult<List<ArticleTypeListVo>>> queryorg(@Query("token") String token);
 
     /**
      * 个人所建的教育文章分类列表
      * return ArticleTypeListVo
      */
     @GET("/appserver/api/doctor/healthEducation/queryArticleType.json")
-    d_2<HttpRequestResult<List<ArticleTypeListVo>>> queryHealthEducationType(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<ArticleTypeListVo>>> queryHealthEducationType(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -63,7 +63,7 @@ public interface ArticalApi {
      * return ArticleTypeListVo
      */
     @GET("/appserver/api/organization/workTable/healthEducation/queryOrgArticleType.json")
-    d_2<HttpRequestResult<List<ArticleTypeListVo>>> queryOrgArticleType(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<ArticleTypeListVo>>> queryOrgArticleType(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -73,7 +73,7 @@ public interface ArticalApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/healthEducation/queryOrgArticleLibrary.json")
-    d_2<HttpRequestResult<List<ArticalDetailInfo>>> queryOrgArticleLibrary(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<ArticalDetailInfo>>> queryOrgArticleLibrary(@QueryMap Map<String, Object> maps);
 
     /**
      * 组织获取文章列表
@@ -82,7 +82,7 @@ public interface ArticalApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/healthEducation/queryOrgHealthEducation.json")
-    d_2<HttpRequestResult<List<ArticalDetailInfo>>> queryOrgHealthEducation(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<ArticalDetailInfo>>> queryOrgHealthEducation(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -92,7 +92,7 @@ public interface ArticalApi {
      * @return
      */
     @GET("/appserver/api/doctor/healthEducation/queryUpdateEduArticlePage.json")
-    d_2<HttpRequestResult<ArticalDetailInfo>> queryUpdateEduArticlePage(@Query("articleId") String articalId, @Query("token") String token);
+    Observable<HttpRequestResult<ArticalDetailInfo>> queryUpdateEduArticlePage(@Query("articleId") String articalId, @Query("token") String token);
 
     /**
      * 删除文章
@@ -100,7 +100,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/doctor/healthEducation/deleteHealthEducation.json")
-    d_2<HttpRequestResult<Object>> deleteHealthEducation(@Query("articleId") String articalId, @Query("token") String token);
+    Observable<HttpRequestResult<Object>> deleteHealthEducation(@Query("articleId") String articalId, @Query("token") String token);
 
     /**
      * 添加个人新文章
@@ -109,7 +109,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/doctor/healthEducation/addNewArticle.json")
-    d_2<HttpRequestResult<String>> addNewArticle(@Body String json);
+    Observable<HttpRequestResult<String>> addNewArticle(@Body String json);
 
     /**
      * 更新个人文章
@@ -118,7 +118,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/doctor/healthEducation/updateArticle.json")
-    d_2<HttpRequestResult> updateArticle(@Body String json);
+    Observable<HttpRequestResult> updateArticle(@Body String json);
 
     /**
      * 添加自定义文章分类
@@ -127,7 +127,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/doctor/healthEducation/addNewArticleType.json")
-    d_2<HttpRequestResult<String>> addNewArticleType(@QueryMap Map<String, Object> params);
+    Observable<HttpRequestResult<String>> addNewArticleType(@QueryMap Map<String, Object> params);
 
 
     /**
@@ -137,7 +137,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/doctor/healthEducation/delArticleType.json")
-    d_2<HttpRequestResult> delArticleType(@QueryMap Map<String, Object> params);
+    Observable<HttpRequestResult> delArticleType(@QueryMap Map<String, Object> params);
 
     /**
      * 删除机构自定义的文章分类
@@ -146,7 +146,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/healthEducation/delArticleType.json")
-    d_2<HttpRequestResult> delORGArticleType(@QueryMap Map<String, Object> params);
+    Observable<HttpRequestResult> delORGArticleType(@QueryMap Map<String, Object> params);
     /**
      * 添加自定义文章分类
      *
@@ -154,11 +154,11 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/healthEducation/addNewArticleType.json")
-    d_2<HttpRequestResult<String>> addORGNewArticleType(@QueryMap Map<String, Object> params);
+    Observable<HttpRequestResult<String>> addORGNewArticleType(@QueryMap Map<String, Object> params);
 
     /*添加机构新文章*/
     @POST("/appserver/api/organization/workTable/healthEducation/addNewOrgArticle.json")
-    d_2<HttpRequestResult<String>> addNewOrgArticle(@Body String json);
+    Observable<HttpRequestResult<String>> addNewOrgArticle(@Body String json);
 
     /**
      * 创建机构 / 套餐
@@ -167,7 +167,7 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/serviceItemManager/addOrganizationServiceItem.json")
-    d_2<HttpRequestResult<Object>> addOrganizationServiceItem(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<Object>> addOrganizationServiceItem(@QueryMap Map<String, Object> maps);
 
     /**
      * 编辑机构 / 套餐
@@ -176,6 +176,6 @@ public interface ArticalApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/serviceItemManager/updateOrganizationServiceItem.json")
-    d_2<HttpRequestResult<Object>> updateOrganizationServiceItem(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<Object>> updateOrganizationServiceItem(@QueryMap Map<String, Object> maps);
 
 }

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Health base info for one user. Reads take userId and token in the query string, while add and
@@ -17,12 +17,12 @@ import rx.d_2;
 public interface BasicApi {
 
     @GET("/appserver/api/healthBaseInfo/queryHealthInfo.json")
-    d_2<HttpRequestResult<BaseInfo>> queryHealthInfo(@Query("userId") String userId,
+    Observable<HttpRequestResult<BaseInfo>> queryHealthInfo(@Query("userId") String userId,
                                                      @Query("token") String token);
 
     @POST("/appserver/api/healthBaseInfo/healthBaseAdd.json")
-    d_2<HttpRequestResult> healthBaseAdd(@Body String json);
+    Observable<HttpRequestResult> healthBaseAdd(@Body String json);
 
     @POST("/appserver/api/healthBaseInfo/updateHealthInfo.json")
-    d_2<HttpRequestResult> updateHealthInfo(@Body String json);
+    Observable<HttpRequestResult> updateHealthInfo(@Body String json);
 }

@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface FragmentClinitApi {
 
@@ -38,7 +38,7 @@ public interface FragmentClinitApi {
      * sending an empty value.
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getCloudClinicInfo.json")
-    d_2<HttpRequestResult<HomePageInfo>> getClinicHomePage(@Query("userId") String userId, @Query("token") String token);
+    Observable<HttpRequestResult<HomePageInfo>> getClinicHomePage(@Query("userId") String userId, @Query("token") String token);
 
     /**
      * 保存基本信息前的获取以及保存后的返回值
@@ -47,11 +47,11 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/clinicHomePage/saveClinicHomePageInfo.json")
-    d_2<HttpRequestResult<Object>> updateClinicHomePage(@QueryMap Map<String, Object> params);
+    Observable<HttpRequestResult<Object>> updateClinicHomePage(@QueryMap Map<String, Object> params);
 
     //绑定应用
     @POST("/appserver/api/organization/workTable/clinicHomePage/saveOrUpdateApps.json")
-    d_2<HttpRequestResult<Object>> saveOrUpdateApps(@QueryMap Map<String, Object> params);
+    Observable<HttpRequestResult<Object>> saveOrUpdateApps(@QueryMap Map<String, Object> params);
 
     /**
      * 获取所有的图片
@@ -61,7 +61,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getAdvertisementList.json")
-    d_2<HttpRequestResult<List<BannerInfo>>> getAdvertisementList(@Query("userId") String userId, @Query("token") String token);
+    Observable<HttpRequestResult<List<BannerInfo>>> getAdvertisementList(@Query("userId") String userId, @Query("token") String token);
 
     /**
      * 添加轮播图
@@ -70,7 +70,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/clinicHomePage/addAdvertisement.json")
-    d_2<HttpRequestResult> addAdvertisement(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult> addAdvertisement(@QueryMap Map<String, Object> maps);
 
     /**
      * 删除轮播图
@@ -80,7 +80,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/clinicHomePage/delAdvertisement.json")
-    d_2<HttpRequestResult> delAdvertisement(@Query("userId") String userId, @Query("advertisemenId") String advertisemenId, @Query("token") String token);
+    Observable<HttpRequestResult> delAdvertisement(@Query("userId") String userId, @Query("advertisemenId") String advertisemenId, @Query("token") String token);
 
     /**
      * 编辑保存轮播图
@@ -89,7 +89,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/clinicHomePage/updateAdvertisementById.json")
-    d_2<HttpRequestResult<Object>> updateAdvertisementById(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<Object>> updateAdvertisementById(@QueryMap Map<String, Object> maps);
 
     /**
      * 上移下移轮播
@@ -98,7 +98,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/clinicHomePage/updateAdvertisementPlace.json")
-    d_2<HttpRequestResult<Object>> updateAdvertisementPlace( @Query("advertisemenId") String advertisemenId, @Query("token") String token);
+    Observable<HttpRequestResult<Object>> updateAdvertisementPlace( @Query("advertisemenId") String advertisemenId, @Query("token") String token);
 
 
     /**
@@ -108,7 +108,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getAllProvince.json")
-    d_2<HttpRequestResult<List<ProvinceModel>>> getAllProvince(@Query("token") String token);
+    Observable<HttpRequestResult<List<ProvinceModel>>> getAllProvince(@Query("token") String token);
 
 
     /**
@@ -117,7 +117,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getCloudClinicQualification.json")
-    d_2<HttpRequestResult<CloudClinicQualificationVo>> getCloudClinicQualification(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<CloudClinicQualificationVo>> getCloudClinicQualification(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -126,7 +126,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/clinicHomePage/updateCloudClinicQualification.json")
-    d_2<HttpRequestResult<Object>> updateCloudClinicQualification(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<Object>> updateCloudClinicQualification(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -135,7 +135,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/doctor/doctorIncome/getDoctorIncomeStatisticsDetails.json")
-    d_2<HttpRequestResult<List<BalanceOfPaymentsDetailsVo>>> getDoctorIncomeStatisticsDetails(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<BalanceOfPaymentsDetailsVo>>> getDoctorIncomeStatisticsDetails(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -145,7 +145,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/doctor/doctorIncome/getDoctorIncomeStatistics.json")
-    d_2<HttpRequestResult<OrganizationInComeVo>> getDoctorIncomeStatistics(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<OrganizationInComeVo>> getDoctorIncomeStatistics(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -155,7 +155,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getCloudClinic.json")
-    d_2<HttpRequestResult<MineHospitalVo>> getCloudClinic(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<MineHospitalVo>> getCloudClinic(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -166,7 +166,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/applogin/api/appLogin/logout")
-    d_2<HttpRequestResult<Object>> logout(@Query("userId") String userId, @Query("userType") String userType);
+    Observable<HttpRequestResult<Object>> logout(@Query("userId") String userId, @Query("userType") String userType);
 
     /**
      * 机构收支页获取数据
@@ -175,7 +175,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/income/getIncomePageInfo.json")
-    d_2<HttpRequestResult<OrganizationInComeVo>> getIncomePageInfo(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<OrganizationInComeVo>> getIncomePageInfo(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -185,7 +185,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/income/getIncomeStatisticsDetails.json")
-    d_2<HttpRequestResult<List<BalanceOfPaymentsDetailsVo>>> getIncomeStatisticsDetails(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<BalanceOfPaymentsDetailsVo>>> getIncomeStatisticsDetails(@QueryMap Map<String, Object> maps);
 
 
     /**
@@ -195,7 +195,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getHospitalTwoBarCodes.json")
-    d_2<HttpRequestResult<DoctorTwoBarCodesVo>> getHospitalTwoBarCodes(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<DoctorTwoBarCodesVo>> getHospitalTwoBarCodes(@QueryMap Map<String, Object> maps);
 
 
 
@@ -206,12 +206,12 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/doctor/doctorMine/getDoctorRelationHospital.json")
-    d_2<HttpRequestResult<QualificationInfo>> getQualificationsApply(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<QualificationInfo>> getQualificationsApply(@QueryMap Map<String, Object> maps);
 
 
     /*获取APP列表以及机构绑定的APP*/
     @GET("/appserver/api/organization/workTable/clinicHomePage/getSaveAndAllApp.json")
-    d_2<HttpRequestResult<AppAndSetOverVo>> getSaveAndAllApp(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<AppAndSetOverVo>> getSaveAndAllApp(@QueryMap Map<String, Object> maps);
 
     /**
      * 获取预览地址
@@ -221,7 +221,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/organization/workTable/clinicHomePage/getPreviewUrl.json")
-    d_2<HttpRequestResult<String>> getPreviewUrl(@Query("userId") String userId, @Query("token") String token);
+    Observable<HttpRequestResult<String>> getPreviewUrl(@Query("userId") String userId, @Query("token") String token);
 
     /**
      * 意见反馈
@@ -229,7 +229,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/doctor/doctorMine/addFeedBack.json")
-    d_2<HttpRequestResult<FeedBack>> addFeedBack(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<FeedBack>> addFeedBack(@QueryMap Map<String, Object> maps);
 
     /**
      * 选择套餐时添加服务条目
@@ -237,7 +237,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/serviceItemManager/addServiceItemApply.json")
-    d_2<HttpRequestResult<Object>> addServiceItemApply(@Body String json);
+    Observable<HttpRequestResult<Object>> addServiceItemApply(@Body String json);
 
 
     /**
@@ -247,7 +247,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/organization/workTable/cloudClinicQualification/applyCloudClinicQualification.json")
-    d_2<HttpRequestResult<Object>> applyCloudClinicQualification(@Body String json);
+    Observable<HttpRequestResult<Object>> applyCloudClinicQualification(@Body String json);
 
     /**
      * 申请提现
@@ -256,7 +256,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @POST("/appserver/api/withdrawal/applyWithdrawal.json")
-    d_2<HttpRequestResult<Object>> applyWithdrawal(@Body String json);
+    Observable<HttpRequestResult<Object>> applyWithdrawal(@Body String json);
 
     /**
      * 查询提现额度以及提现服务费
@@ -264,7 +264,7 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/withdrawal/queryWithdrawalRule.json")
-    d_2<HttpRequestResult<TixianModel>> queryWithdrawalRule(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<TixianModel>> queryWithdrawalRule(@QueryMap Map<String, Object> maps);
 
     /**
      * 查询提现明细
@@ -273,11 +273,11 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/withdrawal/queryWithdrawalDetail.json")
-    d_2<HttpRequestResult<List<WithdrawalLog>>> queryWithdrawalDetail(@QueryMap Map<String, Object> maps);
+    Observable<HttpRequestResult<List<WithdrawalLog>>> queryWithdrawalDetail(@QueryMap Map<String, Object> maps);
 
     //查询APP版本
     @GET("/appserver/api/appVersion/selectApp.json")
-    d_2<HttpRequestResult<AppVersionVo>> selectApp(@Query("type") String type, @Query("plat") String plat);
+    Observable<HttpRequestResult<AppVersionVo>> selectApp(@Query("type") String type, @Query("plat") String plat);
 
     /**
      * app获取验证码的接口
@@ -287,6 +287,6 @@ public interface FragmentClinitApi {
      * @return
      */
     @GET("/appserver/api/smsTemplate/getSmsValidateCode.json")
-    d_2<HttpRequestResult<SmsCode>> getSmsValidateCode(@Query("phone") String phone,
+    Observable<HttpRequestResult<SmsCode>> getSmsValidateCode(@Query("phone") String phone,
                                                        @Query("smsTemplateCode") String code);
 }

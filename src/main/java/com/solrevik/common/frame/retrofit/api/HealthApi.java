@@ -162,6 +162,12 @@ public interface HealthApi {
     Observable<HttpRequestResult<PatientCasesEntity>> getPersonalReportDetails(@QueryMap Map<String, Object> param);
 
     /**
+     * 报告标记为已读
+     */
+    @POST("/appserver/api/HouseReport/updateHouseReport.json")
+    Observable<HttpRequestResult> updateHouseReport(@Query("id") String reportId, @Query("medicalType") String medicalType);
+
+    /**
      * get  the butler house report list.
      *
      * @param param consumerType // 消费者类型 1、套餐  2、非定制 必传

@@ -12,7 +12,6 @@ import com.solrevik.doctor.data.common.OrganizationOrderIndexVo;
 import com.solrevik.doctor.data.common.OrganizationOrderVo;
 import com.solrevik.doctor.data.common.artical.ArticalDetailInfo;
 import com.solrevik.doctor.data.doctor.Baobiaoinfo;
-import com.solrevik.doctor.data.doctor.ClinitYinshouInfo;
 import com.solrevik.doctor.data.doctor.ClinityuyueuInfo;
 import com.solrevik.doctor.data.doctor.ClintiXiaoshouInfo;
 import com.solrevik.doctor.data.doctor.DoctorInfo;
@@ -424,7 +423,7 @@ public interface MedicalApi {
      * token
      */
     @GET("/appserver/api/hospitalReport/queryRevenueDetail.json")
-    Observable<HttpRequestResult<ClinitYinshouInfo>> hospitalReportqueryRevenueDetail(@QueryMap Map<String, Object> mMap);
+    Observable<HttpRequestResult<ClitYinshouInfo>> hospitalReportqueryRevenueDetail(@QueryMap Map<String, Object> mMap);
     /**
      * 表方法描述: 住院销售总统计
      * /appserver/api/hospitalReport/querySaleAllStatistics.json

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,7 +51,7 @@ public class RetrofitWrapper {
         return new Retrofit.Builder().client(getOkHttpClient(false, true))
                 .addConverterFactory(CustomConvertFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://api.example")
+                .baseUrl(serverUrl("http://api.example"))
                 .build();
     }
 
@@ -59,8 +60,17 @@ public class RetrofitWrapper {
         return new Retrofit.Builder().client(getOkHttpClient(showLog, showLog))
                 .addConverterFactory(CustomConvertFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://api.example")
+                .baseUrl(serverUrl("http://api.example"))
                 .build();
+    }
+
+    /**
+     * 系统属性 solrevik.server（如 http://127.0.0.1:8765）设置时，用它替换地址的 scheme、host 和 port
+     */
+    public static String serverUrl(String url) {
+        HttpUrl server = HttpUrl.parse(System.getProperty("solrevik.server", ""));
+        return server == null ? url : HttpUrl.parse(url).newBuilder().scheme(server.scheme())
+                .host(server.host()).port(server.port()).build().toString();
     }
 
     //获取单例
@@ -82,21 +92,21 @@ public class RetrofitWrapper {
      * @return 接口服务实例
      */
 
-    public <T> Object getRetrofitTemp(Class<T> paramClass, String baseUrl) {
+    public <T> T getRetrofitTemp(Class<T> paramClass, String baseUrl) {
 
         return new Retrofit.Builder().client(getOkHttpClient(false, true))
                 .addConverterFactory(CustomConvertFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(baseUrl)
+                .baseUrl(serverUrl(baseUrl))
                 .build().create(paramClass);
     }
 
-    public <T> Object getRetrofit(Class<T> paramClass) {
+    public <T> T getRetrofit(Class<T> paramClass) {
 
         return getInstance().getRetrofit().create(paramClass);
     }
 
-    public <T> Object getRetrofit(Class<T> paramClass, boolean showlog) {
+    public <T> T getRetrofit(Class<T> paramClass, boolean showlog) {
 
         return getInstance().getRetrofit(showlog).create(paramClass);
     }
@@ -108,10 +118,10 @@ public class RetrofitWrapper {
      * @param observer   网络请求的观察者
      */
     public <T> void toSubscribe(Observable<T> observable, Subscriber<T> observer) {
-        observable.b(Schedulers.c())
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(observer);
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 
@@ -122,15 +132,15 @@ public class RetrofitWrapper {
      * @param shouQuXiao
      * @param <T>
      */
-    public <T> void toSubscribe(Observable<T> observable, Subscriber<T> observer, rx.c.a_2 shouQuXiao) {
+    public <T> void toSubscribe(Observable<T> observable, Subscriber<T> observer, rx.functions.Action0 shouQuXiao) {
         observable
-                .b(Schedulers.c())
-                .b(shouQuXiao)
-                .b(AndroidSchedulers.a())
-                .b(Schedulers.c())
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(shouQuXiao)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 

@@ -17,13 +17,13 @@ public final class RxView {
     @NonNull
     public static Observable<View> clicks(@NonNull View view) {
         Preconditions.checkNotNull(view, "view == null");
-        return Observable.a(new ViewClickOnSubscribe(view));
+        return Observable.create(new ViewClickOnSubscribe(view));
     }
 
     @CheckResult
     @NonNull
     public static <T extends Adapter> Observable<AdapterViewItemClickEvent> itemClickEvents(@NonNull RecyclerAdapter<?> view) {
         Preconditions.checkNotNull(view, "view == null");
-        return Observable.a(new AdapterViewItemClickEventOnSubscribe(view));
+        return Observable.create(new AdapterViewItemClickEventOnSubscribe(view));
     }
 }

@@ -71,8 +71,8 @@ public class SubscribeBefore<T> extends Subscriber<T> {
     }
 
     private void dismiss() {
-        if (waitView != null && waitView.isLoadingShown())
-            waitView.hideLoading();
+        if (waitView != null && waitView.isShowing())
+            waitView.dismiss();
     }
 
 

@@ -74,9 +74,9 @@ public class AddSpecialServerActivity extends BaseRequestActivity implements UpC
     public void getTask() {
         if (TextUtils.isEmpty(tvName.getText().toString())) {
             ToastUtils.showShort(AddSpecialServerActivity.this, "");
-        } else if (TextUtils.isEmpty(tvName.getText().toString())) {
+        } else if (TextUtils.isEmpty(tvNumber.getText().toString())) {
             ToastUtils.showShort(AddSpecialServerActivity.this, "");
-        } else if (TextUtils.isEmpty(tvName.getText().toString())) {
+        } else if (TextUtils.isEmpty(tvDescribe.getText().toString())) {
             ToastUtils.showShort(AddSpecialServerActivity.this, "");
         } else if (TextUtils.isEmpty(imageUrl)) {
             ToastUtils.showShort(AddSpecialServerActivity.this, "");

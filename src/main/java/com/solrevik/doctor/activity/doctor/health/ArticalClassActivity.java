@@ -83,7 +83,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
             @Override
             public void onNext(List<ArticleTypeListVo> o) {
                 articleTypes = o;
-                showContentView();
+                showEmptyView();
                 if (articleTypes != null && articleTypes.size() > 0) {
                     int j = -1;
                     for (int i = 0; i < articleTypes.size(); i++) {

@@ -178,7 +178,7 @@ public class DoctorHealthPlathmActivity extends BaseRequestActivity implements V
             mViewPager.setOffscreenPageLimit(fragments.size());
             // Must follow setAdapter so the tabs are built from the new adapter.
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.b(0);
+            mTabLayout.setTabMode(0);
         } else {
             hideEmptyView();
         }

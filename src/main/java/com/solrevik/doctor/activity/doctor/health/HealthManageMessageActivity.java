@@ -22,7 +22,7 @@ import com.solrevik.doctor.data.doctor.MsgGuangjiaVo;
 import com.solrevik.doctor.view.CircleImageView;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 import rx.Observable;
 import rx.functions.Action0;

@@ -21,9 +21,9 @@ public class HealthTotalActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mSelect = Utils.b(source, R.id.xuanzewenz, "field 'mSelect'", RelativeLayout.class);
-    target.mEdit = Utils.b(source, R.id.zijibianxie, "field 'mEdit'", RelativeLayout.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mSelect = Utils.findRequiredViewAsType(source, R.id.xuanzewenz, "field 'mSelect'", RelativeLayout.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.zijibianxie, "field 'mEdit'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 }

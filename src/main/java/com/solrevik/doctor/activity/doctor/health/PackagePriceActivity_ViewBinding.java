@@ -21,8 +21,8 @@ public class PackagePriceActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // llStatus is bound as a plain View because it is only used for clicks.
     target.llStatus = Utils.findRequiredView(source, R.id.ll_status, "field 'llStatus'");
-    target.tvStatus = Utils.b(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.evTime = Utils.b(source, R.id.tv_time, "field 'evTime'", EditText.class);
-    target.evPrice = Utils.b(source, R.id.ev_price, "field 'evPrice'", EditText.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.evTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'evTime'", EditText.class);
+    target.evPrice = Utils.findRequiredViewAsType(source, R.id.ev_price, "field 'evPrice'", EditText.class);
   }
 }

@@ -21,7 +21,7 @@ import com.solrevik.doctor.activity.organization.health.data.SpecialServer;
 import com.solrevik.doctor.adapter.SpecialServerAdapter;
 import com.solrevik.doctor.callback.SwipeTouchCallback;
 import com.solrevik.doctor.view.LoadingDialog;
-import com.solrevik.doctor.view.recyclerview.drag.DragHelper;
+import com.solrevik.doctor.view.recyclerview.helper.DragHelper;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
 
 import java.util.List;

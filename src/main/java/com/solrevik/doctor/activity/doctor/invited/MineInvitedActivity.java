@@ -58,8 +58,8 @@ public class MineInvitedActivity extends BaseRequestActivity {
             adapter.addItems(mineInvitedList);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).color(ResourceUtils.getColorCompat(this,R.color.back_interept))
-                .size(ScreenUtils.dpToPx(1)).build());
+        mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setColor(ResourceUtils.getColorCompat(this,R.color.back_interept))
+                .setSize(ScreenUtils.dpToPx(1)).build());
         mRecyclerView.setAdapter(adapter);
         // getTask runs here as well, so the server data ends up replacing whatever was shown from
         // the intent.

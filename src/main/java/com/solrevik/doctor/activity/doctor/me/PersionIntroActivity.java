@@ -86,8 +86,8 @@ public class PersionIntroActivity extends BaseRequestActivity implements View.On
     public void saveSummary(String summary){
         // The user id and token come from preferences and default to "-1" when absent.
         subscribeData(api7.updateDoctorSummary(PrefUtil.getString(PersionIntroActivity.this,
-                PrefKeys.USER_ID, "-1"),PrefUtil.getString(PersionIntroActivity.this,
-                PrefKeys.TOKEN, "-1"),summary),new SubscribeBefore<HttpRequestResult>(this, new SubscriberOnNextListener<HttpRequestResult>() {
+                PrefKeys.CURRENT_USER, "-1"),PrefUtil.getString(PersionIntroActivity.this,
+                PrefKeys.USER_TOKEN, "-1"),summary),new SubscribeBefore<HttpRequestResult>(this, new SubscriberOnNextListener<HttpRequestResult>() {
             @Override
             public void onNext(HttpRequestResult e) {
                 Toast.makeText(PersionIntroActivity.this,"保存成功",Toast.LENGTH_SHORT).show();

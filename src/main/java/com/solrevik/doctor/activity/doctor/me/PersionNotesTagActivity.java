@@ -93,13 +93,13 @@ public class PersionNotesTagActivity extends BaseRequestActivity implements View
     public void initAction() {
         mRightButton.setOnClickListener(this);
 
-        RxView.itemClickEvents(allAdapter).a(new Action0() {
+        RxView.itemClickEvents(allAdapter).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 selectedAdapter.notifyDataSetChanged();
             }
         })
-                .a(new Action1<AdapterViewItemClickEvent>() {
+                .subscribe(new Action1<AdapterViewItemClickEvent>() {
 
                     @Override
                     public void call(AdapterViewItemClickEvent adapterViewItemClickEvent) {
@@ -299,7 +299,7 @@ public class PersionNotesTagActivity extends BaseRequestActivity implements View
 
         public boolean isTagChecked(int position) {
             GridLayoutManager layoutManager = (GridLayoutManager) mAllRecyclerView.getLayoutManager();
-            CheckBox checkBox = (CheckBox) layoutManager.c(position);
+            CheckBox checkBox = (CheckBox) layoutManager.findViewByPosition(position);
             LogUtils.log("----TAG:", checkBox.getTag() + "");
             return checkBox.isChecked();
         }

@@ -151,7 +151,7 @@ public class OrderDDetailActivity extends BaseRequestActivity implements
     public void initAction() {
         mPatientLayout.setOnClickListener(this);
         resetBackClick();
-        RxView.clicks(mBackTextView).b(1000L, TimeUnit.MILLISECONDS).a(new Action1() {
+        RxView.clicks(mBackTextView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 View view = (View) o;

@@ -30,25 +30,25 @@ public class OrderDDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Every lookup here is required. A missing id makes binding fail at once, and the quoted
         // field name appears in the error message.
-        activity.mServerNameLayout = Utils.findRequiredView(source, R.id.server_name_layout, "field 'mServerNameLayout'");
-        activity.mPatientLayout = Utils.findRequiredView(source, R.id.patient_layout, "field 'mPatientLayout'");
+        activity.mServerNameLayout = Utils.findRequiredView(source, R.id.server_name_ll, "field 'mServerNameLayout'");
+        activity.mPatientLayout = Utils.findRequiredView(source, R.id.patient_ll, "field 'mPatientLayout'");
         activity.mTopLayout = Utils.findRequiredView(source, R.id.top_layout, "field 'mTopLayout'");
         // Typed lookups also fail if the view under that id is not a TextView, so changing a
         // widget type in the layout means changing it here too.
-        activity.mServerItemTv = Utils.findRequiredViewAsType(source, R.id.server_item, "field 'mServerItemTv'", TextView.class);
-        activity.mPatientTv = Utils.findRequiredViewAsType(source, R.id.patient, "field 'mPatientTv'", TextView.class);
-        activity.mServerTimeTv = Utils.findRequiredViewAsType(source, R.id.time, "field 'mServerTimeTv'", TextView.class);
-        activity.mAddressTv = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddressTv'", TextView.class);
-        activity.mPhonePatientTv = Utils.findRequiredViewAsType(source, R.id.phone_patient, "field 'mPhonePatientTv'", TextView.class);
-        activity.mOrderStatusTv = Utils.findRequiredViewAsType(source, R.id.order_status, "field 'mOrderStatusTv'", TextView.class);
-        activity.mOrderNumberTv = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'mOrderNumberTv'", TextView.class);
-        activity.mOrderPriceTv = Utils.findRequiredViewAsType(source, R.id.order_price, "field 'mOrderPriceTv'", TextView.class);
-        activity.mPayWayTv = Utils.findRequiredViewAsType(source, R.id.order_way, "field 'mPayWayTv'", TextView.class);
-        activity.mCreateTimeTv = Utils.findRequiredViewAsType(source, R.id.create_time, "field 'mCreateTimeTv'", TextView.class);
-        activity.mDescriptionTv = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionTv'", TextView.class);
+        activity.mServerItemTv = Utils.findRequiredViewAsType(source, R.id.server_item_tv, "field 'mServerItemTv'", TextView.class);
+        activity.mPatientTv = Utils.findRequiredViewAsType(source, R.id.patient_tv, "field 'mPatientTv'", TextView.class);
+        activity.mServerTimeTv = Utils.findRequiredViewAsType(source, R.id.server_time_tv, "field 'mServerTimeTv'", TextView.class);
+        activity.mAddressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'mAddressTv'", TextView.class);
+        activity.mPhonePatientTv = Utils.findRequiredViewAsType(source, R.id.phone_patient_tv, "field 'mPhonePatientTv'", TextView.class);
+        activity.mOrderStatusTv = Utils.findRequiredViewAsType(source, R.id.order_status_tv, "field 'mOrderStatusTv'", TextView.class);
+        activity.mOrderNumberTv = Utils.findRequiredViewAsType(source, R.id.order_number_tv, "field 'mOrderNumberTv'", TextView.class);
+        activity.mOrderPriceTv = Utils.findRequiredViewAsType(source, R.id.order_price_tv, "field 'mOrderPriceTv'", TextView.class);
+        activity.mPayWayTv = Utils.findRequiredViewAsType(source, R.id.pay_way_tv, "field 'mPayWayTv'", TextView.class);
+        activity.mCreateTimeTv = Utils.findRequiredViewAsType(source, R.id.create_time_tv, "field 'mCreateTimeTv'", TextView.class);
+        activity.mDescriptionTv = Utils.findRequiredViewAsType(source, R.id.description_tv, "field 'mDescriptionTv'", TextView.class);
         // Bound as a plain View, so any widget type under server_address is accepted.
         activity.mServerAddress = Utils.findRequiredView(source, R.id.server_address, "field 'mServerAddress'");
-        activity.mServerNameTv = Utils.findRequiredViewAsType(source, R.id.server_name, "field 'mServerNameTv'", TextView.class);
+        activity.mServerNameTv = Utils.findRequiredViewAsType(source, R.id.server_name_tv, "field 'mServerNameTv'", TextView.class);
         activity.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
         activity.mText2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'mText2'", TextView.class);
         activity.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);

@@ -60,7 +60,7 @@ public class OrderDManageActivity extends BaseActivity {
         // 将TabLayout和ViewPager关联起来
         mTabLayout.setupWithViewPager(mViewPager);
         // 连接各标签对应的TextView
-        mTabLayout.b(1);
+        mTabLayout.setTabMode(1);
         // This runs after setupWithViewPager, which rebuilds the tabs from the adapter. Custom
         // views set earlier would be lost.
         for (int pos = 0; pos < mTabLayout.getTabCount(); pos++) {
@@ -72,7 +72,7 @@ public class OrderDManageActivity extends BaseActivity {
             tab.getCustomView().setTag(pos);
         }
         //添加Tab切换监听器
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Marks the selected page visible, and calls onLazyLoad only while its initialized

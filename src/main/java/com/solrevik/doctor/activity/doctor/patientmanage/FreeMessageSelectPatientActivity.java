@@ -121,7 +121,7 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
         mXRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         //添加分隔线
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .setHeight(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
+                .setSize(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
 
         mXRecyclerView.setPullRefreshEnabled(false);
         mXRecyclerView.setLoadingMoreEnabled(false);
@@ -142,7 +142,7 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
         mXRecyclerView11.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         //添加分隔线
         mXRecyclerView11.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .setHeight(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
+                .setSize(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
 
         mXRecyclerView11.setPullRefreshEnabled(false);
         mXRecyclerView11.setLoadingMoreEnabled(false);

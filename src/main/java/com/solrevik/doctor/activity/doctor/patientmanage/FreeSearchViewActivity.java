@@ -26,7 +26,7 @@ import com.solrevik.doctor.data.organization.PatientInfo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 import com.solrevik.doctor.view.searchview.FloatingSearchView;
-import com.solrevik.doctor.view.searchview.filter.SearchFilter;
+import com.solrevik.doctor.view.searchview.data.SuggestionFilter;
 import com.solrevik.doctor.view.searchview.suggestions.model.SearchSuggestion;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class FreeSearchViewActivity extends BaseActivity {
         mSearchView.setShowSearchKey(true);
         mSearchView.setSearchHint("输入患者姓名、备注");
         mXRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
-        mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setHeight(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
+        mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setSize(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
         // Paging and pull-to-refresh are off because the list only shows the result of a search
         // over patientList.
         mXRecyclerView.setLoadingMoreEnabled(false);
@@ -175,7 +175,7 @@ public class FreeSearchViewActivity extends BaseActivity {
                 // ClassCastException. The list is filtered by the suggestion's body text rather
                 // than selecting that patient alone.
                 PatientInfo pi = (PatientInfo) suggestion;
-                SearchFilter.filter(patientList, new SearchFilter.FilterCallback() {
+                SuggestionFilter.filter(patientList, new SuggestionFilter.FilterCallback() {
                     @Override
                     public void onFiltered(List<PatientInfo> patientInfos) {
                         searchResultAdapter.swapData(patientInfos);
@@ -188,7 +188,7 @@ public class FreeSearchViewActivity extends BaseActivity {
             @Override
             public void onSearchAction(String s) {
                 // Typed text filters the same list the same way a clicked suggestion does.
-                SearchFilter.filter(patientList, new SearchFilter.FilterCallback() {
+                SuggestionFilter.filter(patientList, new SuggestionFilter.FilterCallback() {
                     @Override
                     public void onFiltered(List<PatientInfo> patientInfos) {
                         searchResultAdapter.swapData(patientInfos);

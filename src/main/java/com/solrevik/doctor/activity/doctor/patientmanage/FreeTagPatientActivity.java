@@ -90,7 +90,7 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
             }
         }
         mXRecyclerView11.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
-        mXRecyclerView11.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setHeight(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
+        mXRecyclerView11.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setSize(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).build());
         mXRecyclerView11.setLoadingMoreEnabled(false);
         mXRecyclerView11.setPullRefreshEnabled(false);
         searchResultAdapter = new FreeSearchResultAdapter(R.layout.activity_freespatient_manage_adapter);

@@ -146,7 +146,7 @@ public class PatientInfoActivity extends BaseRequestActivity implements RongIM.O
 
     @Override
     public void getTask() {
-        Observable<PatientInfo> observable;
+        Observable observable;
         // Status 0 or 1 uses the doctor detail call. Status 2 sends type 1 to the organization
         // call, and any other status sends type 2.
         if (manageStatus == 0 || manageStatus == 1)

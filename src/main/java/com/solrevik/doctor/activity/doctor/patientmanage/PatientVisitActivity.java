@@ -39,8 +39,8 @@ public class PatientVisitActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Entries are separated by a 10 dp gap in the back_main colour.
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .setDividerHeight(ScreenUtils.dpToPx(10.0F))
-                .setDividerColor(ResourceUtils.getColorCompat(this, R.color.back_main))
+                .setSize(ScreenUtils.dpToPx(10.0F))
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_main))
                 .build());
         adapter = new PatientVisitAdapter(R.layout.activity_patient_info_visit_adapter);
         mRecyclerView.setAdapter(adapter);

@@ -78,8 +78,8 @@ public class SearchViewActivity extends BaseActivity {
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .size(ScreenUtils.dpToPx(1.0F))
-                .color(ResourceUtils.getColorCompat(this, R.color.back_interept))
+                .setSize(ScreenUtils.dpToPx(1.0F))
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .build());
         resultAdapter = new SearchResultAdapter(R.layout.search_adapter);
         // The margins are set only after the toolbar is laid out, because getHeight() is 0 before

@@ -70,8 +70,8 @@ public class StarPatientActivity extends BaseRequestActivity {
         loadingDialog = new LoadingDialog(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .size(ScreenUtils.dpToPx(1.0F))
-                .color(ResourceUtils.getColorCompat(this, R.color.back_interept))
+                .setSize(ScreenUtils.dpToPx(1.0F))
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .build());
         adapter = new StarPatientAdapter(R.layout.activity_patient_manage_adapter, true);
         mRecyclerView.setAdapter(adapter);

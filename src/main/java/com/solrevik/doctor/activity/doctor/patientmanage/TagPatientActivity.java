@@ -75,8 +75,8 @@ public class TagPatientActivity extends BaseRequestActivity implements Action1<V
         ViewHelper.setTopMargin(mRecyclerView, ScreenUtils.dpToPx(10.0F));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .size(ScreenUtils.dpToPx(1.0F))
-                .color(ResourceUtils.getColorCompat(this, R.color.back_interept))
+                .setSize(ScreenUtils.dpToPx(1.0F))
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .build());
         adapter = new TagPatientGroupAdapter(this, R.layout.activity_patient_tag_group_adapter, mRecyclerView);
 

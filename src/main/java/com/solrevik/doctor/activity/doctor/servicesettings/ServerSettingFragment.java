@@ -97,7 +97,7 @@ public class ServerSettingFragment extends RetrofitFragment<MedicalApi> implemen
     @Override
     public void onLazyLoad() {
         subscribeData(
-                retrofit.getMedicalServerSet(UserSession.getCurrentUser(getContext()),
+                ((MedicalApi) retrofit).getMedicalServerSet(UserSession.getCurrentUser(getContext()),
                         UserSession.getUserToken(getContext())),
                 new SubscribeBefore(this, new SubscriberOnNextListener<ServerSetEntity>() {
                     @Override
@@ -133,7 +133,7 @@ public class ServerSettingFragment extends RetrofitFragment<MedicalApi> implemen
     private void updateServerStatus(int type, boolean status) {
         currentType = type;
         currentStatus = status;
-        MedicalApi api = retrofit;
+        MedicalApi api = (MedicalApi) retrofit;
         ArrayMap<String, Object> map = MapFactory.getUserMap(getContext());
         map.put("type", type == 0 ? 2 : 3);
         map.put("status", status ? 1 : 0);
@@ -217,7 +217,7 @@ public class ServerSettingFragment extends RetrofitFragment<MedicalApi> implemen
              */
             switch (v.getId()) {
                 case R.id.phone_setting:
-                    ((ServerSettingsActivity) getActivity()).setSubPageMode(true);
+                    ((ServerSettingsActivity) getActivity()).setRightButtonVisible(true);
                     ServerSettingPhoneFragment fragment = ServerSettingPhoneFragment.newInstance(serverSet.getDocPhone());
                     getFragmentManager().beginTransaction()
                             .addToBackStack(ServerSettingPhoneFragment.class.getSimpleName())

@@ -19,4 +19,13 @@ public class ServerSettingFragment_ViewBinding implements Unbinder {
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    ServerSettingFragment target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.mRecyclerView = null;
+    }
+  }
 }

@@ -37,7 +37,7 @@ public class ServerSettingPhoneActivity extends BaseRequestActivity<MedicalApi> 
         }
         ArrayMap<String, Object> map = MapFactory.getUserMap(getBaseActivity());
         map.put("", mPhoneEv.getText().toString());
-        subscribeData(api.updateOrgPhone(map),
+        subscribeData(((MedicalApi) api).updateOrgPhone(map),
                 new SubscribeBefore(this, new SubscriberOnNextListener() {
                     @RequiresApi
                     @Override

@@ -30,10 +30,10 @@ import rx.functions.Action1;
  */
 public class ServerSettingPhoneFragment extends RetrofitFragment implements Action1 {
 
-    @BindView
+    @BindView(R.id.phone)
     EditText mPhoneEv;
 
-    @BindView
+    @BindView(R.id.toolbar)
     View mToolbar;
 
     /**
@@ -78,7 +78,7 @@ public class ServerSettingPhoneFragment extends RetrofitFragment implements Acti
         dataMap.put("phone", mPhoneEv.getText().toString());
 
 
-        subscribeData(MedicalApi.class.cast(retrofit).updateMedicalServerSetPhone(dataMap),
+        subscribeDataWith(MedicalApi.class.cast(retrofit).updateMedicalServerSetPhone(dataMap),
                 new SubscribeBefore(this, new SubscriberOnNextListener() {
                     @RequiresApi
                     @Override

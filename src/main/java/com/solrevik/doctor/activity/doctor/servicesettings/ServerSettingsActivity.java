@@ -19,7 +19,7 @@ public class ServerSettingsActivity extends BaseActivity {
      */
     ServerSettingFragment settingFragment;
 
-    @BindView
+    @BindView(R.id.content)
     View mContent;
 
 

@@ -36,7 +36,7 @@ import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 
 import java.util.Date;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -49,13 +49,13 @@ public class AppointmentActivity extends BaseRequestActivity implements Action1<
      */
     Schedule selectedDay;
 
-    @BindView
+    @BindView(R.id.calendarDateView)
     CalendarDateView mCalendarDateView;
-    @BindView
+    @BindView(R.id.XRecyclerView)
     XRecyclerView mXRecyclerView;
-    @BindView
+    @BindView(R.id.left_action)
     TextView mLeftActionTv;
-    @BindView
+    @BindView(R.id.right_action)
     TextView mRightActionTv;
 
     AppointmentAdapter appointmentAdapter;
@@ -67,7 +67,7 @@ public class AppointmentActivity extends BaseRequestActivity implements Action1<
     /**
      * Kept from the last load so a day click can check whether that load is still subscribed.
      */
-    d_2<HttpRequestResult<AppointmentEntity>> request = null;
+    Observable<HttpRequestResult<AppointmentEntity>> request = null;
     SubscribeBefore subscriber = null;
 
     @Override
@@ -88,10 +88,10 @@ public class AppointmentActivity extends BaseRequestActivity implements Action1<
         ViewHelper.setupRefreshStyle(mXRecyclerView);
         mXRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         RecyclerDivider decoration = new RecyclerDivider.DividerBuilder(this)
-                .setHeight(ScreenUtils.dpToPx(1.0F))
+                .setSize(ScreenUtils.dpToPx(1.0F))
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .build();
-        mXRecyclerView.setItemDecoration(decoration);
+        mXRecyclerView.addItemDecoration(decoration);
 
         mRightButton.setText("按月查看");
         mRightButton.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class AppointmentActivity extends BaseRequestActivity implements Action1<
             }
         });
 
-        mCalendarDateView.setListener(new CalendarView.OnDayClickListener() {
+        mCalendarDateView.setOnDayClickListener(new CalendarView.OnDayClickListener() {
 
             @Override
             public void onDayClick(View view, int position, Schedule schedule, boolean blankType) {
@@ -166,7 +166,7 @@ public class AppointmentActivity extends BaseRequestActivity implements Action1<
                 // The previous load is touched only when it exists and is still subscribed. A
                 // fresh load for the clicked day always follows.
                 if (request != null && subscriber != null && !subscriber.isUnsubscribed()) {
-                    request.a(subscriber);
+                    request.unsafeSubscribe(subscriber);
                 }
                 loadAppointments(schedule);
             }

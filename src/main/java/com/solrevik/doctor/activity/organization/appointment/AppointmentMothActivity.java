@@ -28,11 +28,11 @@ import rx.functions.Action1;
  */
 public class AppointmentMothActivity extends BaseActivity implements Action1<View> {
 
-    @BindView
+    @BindView(R.id.left_action)
     TextView mLeftActionTv;
-    @BindView
+    @BindView(R.id.right_action)
     TextView mRightActionTv;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     MonthAdapter monthAdapter;
@@ -48,17 +48,17 @@ public class AppointmentMothActivity extends BaseActivity implements Action1<Vie
         mTextViewTitle.setText(currDate[0] + "年");
         setBackIvStyle(false);
         RecyclerDivider decoration = new RecyclerDivider.DividerBuilder(this)
-                .setHeight(ScreenUtils.dpToPx(1.0F))
+                .setSize(ScreenUtils.dpToPx(1.0F))
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .build();
-        mRecyclerView.a(decoration);
-        mRecyclerView.a(ViewHelper.createVerticalLayoutManager(this));
+        mRecyclerView.addItemDecoration(decoration);
+        mRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         monthAdapter = new MonthAdapter(R.layout.activity_appointment_month_adapter);
         // Item labels run from "1月" to "12月", and the click handler parses them back.
         for (int i = 0; i < 12; i++) {
             monthAdapter.addItem((i + 1) + "月");
         }
-        mRecyclerView.a(monthAdapter);
+        mRecyclerView.setAdapter(monthAdapter);
     }
 
     @Override

@@ -86,12 +86,12 @@ public class AppointmentMothDetailActivity extends BaseRequestActivity {
             @Override
             public void onItemClick(View view, Object o, int position) {
                 // Rows without an order id open nothing.
-                if (!TextUtils.isEmpty(adapter.getItemAt(position).getOrderId())) {
+                if (!TextUtils.isEmpty(adapter.getAppointment(position).getOrderId())) {
                     Intent intent = new Intent(getBaseActivity(), OrderDDetailActivity.class);
                     intent.putExtra("from", 2);
                     intent.putExtra("common_model", -1);
                     intent.putExtra("name", "预约就诊");
-                    intent.putExtra("data", adapter.getItemAt(position).getOrderId());
+                    intent.putExtra("data", adapter.getAppointment(position).getOrderId());
                     startActivity(intent);
                 }
             }

@@ -48,9 +48,9 @@ public class ClinitDoctorBaoActivity extends BaseRequestActivity implements Acti
     private int cursorOffset = 0;
     private int cursorWidth;
 
-    private ClinitWorkloadPage firstTabPage;
-    private ClinitWorkloadPage thirdTabPage;
-    private ClinitWorkloadPage secondTabPage;
+    private ClinicReportTabView firstTabPage;
+    private ClinicReportTabView thirdTabPage;
+    private ClinicReportTabView secondTabPage;
 
     MedicalApi medicalApi;
 
@@ -74,9 +74,9 @@ public class ClinitDoctorBaoActivity extends BaseRequestActivity implements Acti
 
         // The second constructor argument must match the page's position in pageViews.
         // initViewPager adds the pages in the order first, second, third.
-        firstTabPage = new ClinitWorkloadPage(this, 0);
-        thirdTabPage = new ClinitWorkloadPage(this, 2);
-        secondTabPage = new ClinitWorkloadPage(this, 1);
+        firstTabPage = new ClinicReportTabView(this, 0);
+        thirdTabPage = new ClinicReportTabView(this, 2);
+        secondTabPage = new ClinicReportTabView(this, 1);
 
         mRightButton.setText("明细");
         mRightButton.setVisibility(View.VISIBLE);

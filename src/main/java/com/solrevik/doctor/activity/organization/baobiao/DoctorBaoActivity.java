@@ -48,9 +48,9 @@ public class DoctorBaoActivity extends BaseRequestActivity implements Action1<Vi
     private int cursorOffset = 0;
     private int cursorWidth;
 
-    private DoctorWorkloadPage firstTabPage;
-    private DoctorWorkloadPage thirdTabPage;
-    private DoctorWorkloadPage secondTabPage;
+    private DoctorReportTabView firstTabPage;
+    private DoctorReportTabView thirdTabPage;
+    private DoctorReportTabView secondTabPage;
 
     MedicalApi medicalApi;
 
@@ -74,9 +74,9 @@ public class DoctorBaoActivity extends BaseRequestActivity implements Action1<Vi
 
         // The second constructor argument must match the page's position in pageViews.
         // initViewPager adds the pages in the order first, second, third.
-        firstTabPage = new DoctorWorkloadPage(this, 0);
-        thirdTabPage = new DoctorWorkloadPage(this, 2);
-        secondTabPage = new DoctorWorkloadPage(this, 1);
+        firstTabPage = new DoctorReportTabView(this, 0);
+        thirdTabPage = new DoctorReportTabView(this, 2);
+        secondTabPage = new DoctorReportTabView(this, 1);
 
         mRightButton.setText("明细");
         mRightButton.setVisibility(View.VISIBLE);

@@ -75,12 +75,12 @@ public class DoctorRecordView extends LinearLayout implements View.OnClickListen
         recordList = (XRecyclerView) rootView.findViewById(R.id.yuyue1_recode_listview);
         recordList.setPullRefreshEnabled(true);
         recordList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        recordList.setTextSize(22);
-        recordList.setTextPadding(7);
-        recordList.setArrowImageRes(R.drawable.xlistview_arrow);
+        recordList.setRefreshProgressStyle(22);
+        recordList.setLoadingMoreProgressStyle(7);
+        recordList.setArrowImageView(R.drawable.xlistview_arrow);
         recordList.setLoadingListener(this);
-        recordList.setLoadMoreEnabled(true);
-        recordList.setRefreshEnabled(false);
+        recordList.setLoadingMoreEnabled(true);
+        recordList.setPullRefreshEnabled(false);
         recordList.addItemDecoration(new RecyclerDivider.DividerBuilder(getContext())
                 .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(getContext(), R.color.edit_text_background_color), 1))
                 .build());

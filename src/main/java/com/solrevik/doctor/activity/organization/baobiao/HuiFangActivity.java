@@ -88,7 +88,7 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
         ViewHelper.setupRefreshStyle(mXRecyclerView);
         mXRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .setHeight(ScreenUtils.dpToPx(1f))
+                .setSize(ScreenUtils.dpToPx(1f))
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .build());
         mRightButton.setText("回访客户");
@@ -170,7 +170,7 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
                 // Runs only while the previous subscriber is still subscribed, and before
                 // loadVisitData overwrites visitRequest and subscriber.
                 if (visitRequest != null && subscriber != null && !subscriber.isUnsubscribed()) {
-                    visitRequest.a(subscriber);
+                    subscriber.unsubscribe();
                 }
                 loadVisitData(item);
             }
@@ -189,8 +189,8 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
      */
     private void initRecycler() {
         // Pull-to-refresh and load-more are off, because one request returns the whole day.
-        mXRecyclerView.setRefreshEnabled(false);
-        mXRecyclerView.setLoadMoreEnabled(false);
+        mXRecyclerView.setPullRefreshEnabled(false);
+        mXRecyclerView.setLoadingMoreEnabled(false);
         //初始化适配器
         adapter = new HuiFangActivity.VisitAdapter(HuiFangActivity.this);
         mXRecyclerView.setAdapter(adapter);

@@ -145,9 +145,9 @@ public class JingyingOnewActivity extends BaseRequestActivity {
             public void onClick(View view) {
                 // The header row toggles the drop-down between expanded and collapsed.
                 if (dropDownView.isExpanded())
-                    dropDownView.collapse();
+                    dropDownView.collapseDropDown();
                 else
-                    dropDownView.expand();
+                    dropDownView.expandDropDown();
             }
         });
         headerView.findViewById(R.id.back_tv).setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
     private int selectedStand;
     private final DropDownView.DropDownListener dropDownListener = new DropDownView.DropDownListener() {
         @Override
-        public void onExpanded() {
+        public void onExpandDropDown() {
             // Rebind the rows on expand so the list shows the current selection.
             standAdapter.notifyDataSetChanged();
             ValueAnimator chevronAnimator = ObjectAnimator.ofFloat(chevronImage, View.ROTATION.getName(), 180f);
@@ -329,7 +329,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
         }
 
         @Override
-        public void onCollapsed() {
+        public void onCollapseDropDown() {
             // On collapse the chevron animates from -180 back to 0.
             ValueAnimator chevronAnimator = ObjectAnimator.ofFloat(chevronImage, View.ROTATION.getName(), -180f, 0f);
             chevronAnimator.start();
@@ -340,7 +340,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
     private final DropDownAdapter.ViewActions viewActions = new DropDownAdapter.ViewActions() {
         @Override
         public void collapseDropDown() {
-            dropDownView.collapse();
+            dropDownView.collapseDropDown();
         }
 
         @Override

@@ -66,7 +66,7 @@ public class KucunBaoActivity extends BaseRequestActivity implements XRecyclerVi
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .paint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 1)).build());
+                .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 1)).build());
         recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         // Paging is off, which is why onLoadMore is empty. Each refresh reloads the whole report.
         recyclerView.setLoadingMoreEnabled(false);// 不可加载更多

@@ -80,12 +80,12 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
 
     // 动画监听
     private final DropDownView.DropDownListener dropDownListener = new DropDownView.DropDownListener() {
-        @Override public void onExpand() {
+        @Override public void onExpandDropDown() {
             dropDownAdapter.notifyDataSetChanged();
             // 展开时，旋转180度
             ObjectAnimator.ofFloat(chevronImage, View.ROTATION.getName(), 180).start();
         }
-        @Override public void onCollapse() {
+        @Override public void onCollapseDropDown() {
             // 折叠时，旋转180度
             ObjectAnimator.ofFloat(chevronImage, View.ROTATION.getName(), -180, 0).start();
         }
@@ -106,9 +106,9 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
             classType = selectedStand+1;
             //初始化对应类别的数据
             if (currentPage == 0) {
-                firstPage.loadData();
+                firstPage.reload();
             } else {
-                secondPage.loadData();
+                secondPage.reload();
             }
 
         }
@@ -181,7 +181,7 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
         classType = getIntent().getIntExtra("type", 1);
 
         // The pages must exist before initDropDownData, because setSelectedStand calls
-        // firstPage.loadData() while currentPage is still 0.
+        // firstPage.reload() while currentPage is still 0.
         firstPage = new StockTableView(this, this);
         secondPage = new StockExpiryView(this, this);
 
@@ -334,7 +334,7 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
             Animation animation = null;
             switch (pagePosition) {
                 case 0:
-                    firstPage.loadData();
+                    firstPage.reload();
                     if (currentPage == 1) {
                         animation = new TranslateAnimation(startX, 0, 0, 0);
                     }
@@ -345,7 +345,7 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
 
                     break;
                 case 1:
-                    secondPage.loadData();
+                    secondPage.reload();
                     if (currentPage == 0) {
                         animation = new TranslateAnimation(cursorOffset, startX, 0, 0);
                     }

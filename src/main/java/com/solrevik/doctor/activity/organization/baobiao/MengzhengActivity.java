@@ -164,9 +164,9 @@ public class MengzhengActivity extends BaseRequestActivity {
             public void onClick(View v) {
                 // The header toggles the drop-down open or closed.
                 if (dropDownView.isExpanded()) {
-                    dropDownView.collapse();
+                    dropDownView.collapseDropDown();
                 } else {
-                    dropDownView.expand();
+                    dropDownView.expandDropDown();
                 }
             }
         });
@@ -200,10 +200,10 @@ public class MengzhengActivity extends BaseRequestActivity {
     private void initViewPager() {
         viewPager = (ViewPager) findViewById(R.id.vPager);
         pageViews = new ArrayList<>();
-        pageViews.add(page0.getRootView());
-        pageViews.add(page1.getRootView());
-        pageViews.add(page2.getRootView());
-        pageViews.add(page3.getRootView());
+        pageViews.add(page0.getContentView());
+        pageViews.add(page1.getContentView());
+        pageViews.add(page2.getContentView());
+        pageViews.add(page3.getContentView());
         viewPager.setAdapter(new ViewPageAdapter(pageViews));
         // Page 0 matches currentPage's initial value and the cursor's starting offset.
         viewPager.setCurrentItem(0);
@@ -317,7 +317,7 @@ public class MengzhengActivity extends BaseRequestActivity {
     // 机构列表下拉框展开折叠动画效果监听器
     private final DropDownView.DropDownListener dropDownListener = new DropDownView.DropDownListener() {
         @Override
-        public void onExpanded() {
+        public void onExpandDropDown() {
             // The rows are rebound each time the list opens, so they reflect the current
             // selectedStand.
             standAdapter.notifyDataSetChanged();
@@ -325,7 +325,7 @@ public class MengzhengActivity extends BaseRequestActivity {
         }
 
         @Override
-        public void onCollapsed() {
+        public void onCollapseDropDown() {
             // Starting from -180, which looks the same as 180, the arrow keeps turning in one
             // direction back to 0.
             ObjectAnimator.ofFloat(chevronImage, View.ROTATION.getName(), -180, 0).start();
@@ -349,7 +349,7 @@ public class MengzhengActivity extends BaseRequestActivity {
     private final DropDownAdapter.ViewActions standActions = new DropDownAdapter.ViewActions() {
         @Override
         public void collapseDropDown() {
-            dropDownView.collapse();
+            dropDownView.collapseDropDown();
         }
 
         @Override

@@ -87,9 +87,9 @@ public class OrgRevenueView extends LinearLayout implements View.OnClickListener
         recordList = (XRecyclerView) contentView.findViewById(R.id.yuyue_recode_listview);
         recordList.setHasFixedSize(true);
         recordList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        recordList.setRefreshTextSize(22);
-        recordList.setLoadingTextSize(7);
-        recordList.setArrowImageResource(R.drawable.xlistview_arrow);
+        recordList.setRefreshProgressStyle(22);
+        recordList.setLoadingMoreProgressStyle(7);
+        recordList.setArrowImageView(R.drawable.xlistview_arrow);
         recordList.setLoadingListener(this);
         recordList.setLoadingMoreEnabled(true);
         recordList.setPullRefreshEnabled(false);

@@ -440,10 +440,10 @@ public class XiaoShouActivity extends BaseRequestActivity {
         pager = (ViewPager) findViewById(R.id.vPager);
         pages = new ArrayList<>();
 
-        pages.add(pageOne.getRootView());
-        pages.add(pageTwo.getRootView());
-        pages.add(pageThree.getRootView());
-        pages.add(pageFour.getRootView());
+        pages.add(pageOne.getContentView());
+        pages.add(pageTwo.getContentView());
+        pages.add(pageThree.getContentView());
+        pages.add(pageFour.getContentView());
 
         pager.setAdapter(new ViewPageAdapter(pages));
         pager.setCurrentItem(0);

@@ -89,24 +89,24 @@ public class XiaoShouRecordView extends LinearLayout implements View.OnClickList
 
         orderRecyclerView.setPullRefreshEnabled(true);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        orderRecyclerView.setTextSize(22);
-        orderRecyclerView.setTextPadding(7);
+        orderRecyclerView.setRefreshProgressStyle(22);
+        orderRecyclerView.setLoadingMoreProgressStyle(7);
         orderRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(getContext())
                 .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(getContext(), R.color.edit_text_background_color), 1))
                 .build());
-        orderRecyclerView.setArrowImageRes(R.drawable.xlistview_arrow);
+        orderRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         orderRecyclerView.setLoadingListener(this);
-        orderRecyclerView.setLoadMoreEnabled(true);
-        orderRecyclerView.setRefreshEnabled(false);
+        orderRecyclerView.setLoadingMoreEnabled(true);
+        orderRecyclerView.setPullRefreshEnabled(false);
 
         taskRecyclerView.setPullRefreshEnabled(true);
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        taskRecyclerView.setTextSize(22);
-        taskRecyclerView.setTextPadding(7);
-        taskRecyclerView.setArrowImageRes(R.drawable.xlistview_arrow);
+        taskRecyclerView.setRefreshProgressStyle(22);
+        taskRecyclerView.setLoadingMoreProgressStyle(7);
+        taskRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         taskRecyclerView.setLoadingListener(this);
-        taskRecyclerView.setLoadMoreEnabled(true);
-        taskRecyclerView.setRefreshEnabled(false);
+        taskRecyclerView.setLoadingMoreEnabled(true);
+        taskRecyclerView.setPullRefreshEnabled(false);
         taskRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(getContext())
                 .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(getContext(), R.color.edit_text_background_color), 1))
                 .build());

@@ -184,9 +184,9 @@ public class XiaoShouyaoActivity extends BaseRequestActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 if (dropDownView.isExpanded()) {
-                    dropDownView.collapse();
+                    dropDownView.collapseDropDown();
                 } else {
-                    dropDownView.expand();
+                    dropDownView.expandDropDown();
                 }
             }
         });
@@ -211,13 +211,13 @@ public class XiaoShouyaoActivity extends BaseRequestActivity implements View.OnC
 
     private final DropDownView.DropDownListener expandListener = new DropDownView.DropDownListener() {
         @Override
-        public void onExpanded() {
+        public void onExpandDropDown() {
             dropDownAdapter.notifyDataSetChanged();
             ObjectAnimator.ofFloat(XiaoShouyaoActivity.this.chevronImage, View.ROTATION.getName(), 180).start();
         }
 
         @Override
-        public void onCollapsed() {
+        public void onCollapseDropDown() {
             ObjectAnimator.ofFloat(
                     XiaoShouyaoActivity.this.chevronImage,
                     View.ROTATION.getName(), -180, 0
@@ -241,7 +241,7 @@ public class XiaoShouyaoActivity extends BaseRequestActivity implements View.OnC
     private final DropDownAdapter.ViewActions viewActions = new DropDownAdapter.ViewActions() {
         @Override
         public void collapseDropDown() {
-            XiaoShouyaoActivity.this.dropDownView.collapse();
+            XiaoShouyaoActivity.this.dropDownView.collapseDropDown();
         }
 
         @Override

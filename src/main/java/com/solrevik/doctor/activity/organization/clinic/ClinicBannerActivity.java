@@ -35,7 +35,7 @@ import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -91,7 +91,7 @@ public class ClinicBannerActivity extends BaseRequestActivity implements BGABann
         itemTouchHelper = new ItemTouchHelper(wrappedAdapter);
         itemTouchHelper.attachToRecyclerView(mRecyclerView);
         // items may be dragged in every direction
-        wrappedAdapter.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+        wrappedAdapter.setDragFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         // The selection colours mark the row being dragged and restore it on release. Moves need
         // nothing here because the callback already reorders the data.
@@ -133,7 +133,7 @@ public class ClinicBannerActivity extends BaseRequestActivity implements BGABann
                 placeIds += "," + adapter.mData.get(i).getId();
             }
         }
-        d_2 observable = ((FragmentClinitApi) api).updateAdvertisementPlace(placeIds,
+        Observable observable = ((FragmentClinitApi) api).updateAdvertisementPlace(placeIds,
                 UserSession.getUserToken(this));
         subscribeData(observable,
                 new SubscribeBefore(this, new SubscriberOnNextListener() {
@@ -157,7 +157,7 @@ public class ClinicBannerActivity extends BaseRequestActivity implements BGABann
 
     @Override
     public void getTask() {
-        d_2 observable = ((FragmentClinitApi) api).getAdvertisementList(
+        Observable observable = ((FragmentClinitApi) api).getAdvertisementList(
                 UserSession.getCurrentUser(this),
                 UserSession.getUserToken(this));
         subscribeData(observable,
@@ -207,7 +207,7 @@ public class ClinicBannerActivity extends BaseRequestActivity implements BGABann
                 // is subtracted to index mData. For example, tag 3 with one header gives index 2.
                 int position = (int) v.getTag();
                 String id = adapter.mData.get(position - adapter.getHeaderViewCount()).getId();
-                d_2 observable = ((FragmentClinitApi) api).delAdvertisement(UserSession.getCurrentUser(getBaseActivity()),
+                Observable observable = ((FragmentClinitApi) api).delAdvertisement(UserSession.getCurrentUser(getBaseActivity()),
                         id,
                         UserSession.getUserToken(getBaseActivity()));
                 subscribeData(observable,

@@ -153,15 +153,15 @@ public class ClinicHomePageActivity extends BaseRequestActivity implements Actio
             }
         });
 
-        mScrollView.a(headView);
-        mScrollView.b(contentView);
-        mScrollView.b(true);
+        mScrollView.setHeaderView(headView);
+        mScrollView.setScrollContentView(contentView);
+        mScrollView.setParallax(true);
 
         DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
         int mScreenHeight = localDisplayMetrics.widthPixels;
         int mHeaderHeight = mScreenHeight / 16 * 7;
         LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-1, mHeaderHeight);
-        mScrollView.a(localObject);
+        mScrollView.setHeaderLayoutParams(localObject);
         mRightButton.setText("");
         mRightButton.setTextColor(ResourceUtils.getColorCompat(getBaseActivity(), R.color.left_button_color));
         mRightButton.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class ClinicHomePageActivity extends BaseRequestActivity implements Actio
     private void showCityPicker() {
         if (cityPicker == null) {
             cityPicker = new DistrictPickerView(this, provinces);
-            cityPicker.setResultListener(new ResultListener() {
+            cityPicker.setOnResultListener(new ResultListener() {
                 @Override
                 public void onResult(Object data) {
                     DistrictModel cityModel = (DistrictModel) data;
@@ -412,7 +412,7 @@ public class ClinicHomePageActivity extends BaseRequestActivity implements Actio
         public void run() {
             mSwipeRefreshLayout.setEnabled(false);
             mSwipeRefreshLayout.setRefreshing(false);
-            mScrollView.a(false);
+            mScrollView.setZoomEnabled(false);
         }
     };
 

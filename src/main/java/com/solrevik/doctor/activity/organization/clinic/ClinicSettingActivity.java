@@ -147,13 +147,13 @@ public class ClinicSettingActivity extends BaseRequestActivity implements View.O
 
     private void initTotalAppList() {
         totalAdapter = new SettingGridViewAdapter(this, allApps);
-        mXRecyclerViewTotal.a(new GridLayoutManager(this, 4));
-        mXRecyclerViewTotal.a(new RecyclerDivider.DividerBuilder(this)
-                .paint(ScreenUtils.createBorderPaint(this))
+        mXRecyclerViewTotal.setLayoutManager(new GridLayoutManager(this, 4));
+        mXRecyclerViewTotal.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
+                .setPaint(ScreenUtils.createBorderPaint(this))
                 .build());
 
-        mXRecyclerViewTotal.e(false);
-        mXRecyclerViewTotal.f(false);
+        mXRecyclerViewTotal.setPullRefreshEnabled(false);
+        mXRecyclerViewTotal.setLoadingMoreEnabled(false);
         totalAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object item, int position) {
@@ -172,18 +172,18 @@ public class ClinicSettingActivity extends BaseRequestActivity implements View.O
                 }
             }
         });
-        mXRecyclerViewTotal.a(totalAdapter);
+        mXRecyclerViewTotal.setAdapter(totalAdapter);
     }
 
     private void initSetAppList() {
         setAdapter = new SettingGridViewAdapter(this, setApps);
-        mXRecyclerView.a(new GridLayoutManager(this, 4));
-        mXRecyclerView.a(new RecyclerDivider.DividerBuilder(this)
-                .paint(ScreenUtils.createBorderPaint(this))
+        mXRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
+                .setPaint(ScreenUtils.createBorderPaint(this))
                 .build());
 
-        mXRecyclerView.e(false);
-        mXRecyclerView.f(false);
+        mXRecyclerView.setPullRefreshEnabled(false);
+        mXRecyclerView.setLoadingMoreEnabled(false);
         dragCallback = new DragItemCallback(setAdapter);
 
         itemTouchHelper = new ItemTouchHelper(dragCallback);
@@ -229,7 +229,7 @@ public class ClinicSettingActivity extends BaseRequestActivity implements View.O
 
             }
         });
-        mXRecyclerView.a(setAdapter);
+        mXRecyclerView.setAdapter(setAdapter);
     }
 
     @Override

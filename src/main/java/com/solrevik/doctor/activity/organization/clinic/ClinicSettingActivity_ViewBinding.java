@@ -18,7 +18,7 @@ public class ClinicSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.mXRecyclerViewTotal = Utils.b(source, R.id.XRecyclerView, "field 'mXRecyclerViewTotal'", XRecyclerView.class);
-    target.mXRecyclerView = Utils.b(source, R.id.XRecyclerView1, "field 'mXRecyclerView'", XRecyclerView.class);
+    target.mXRecyclerViewTotal = Utils.findRequiredViewAsType(source, R.id.XRecyclerView, "field 'mXRecyclerViewTotal'", XRecyclerView.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.XRecyclerView1, "field 'mXRecyclerView'", XRecyclerView.class);
   }
 }

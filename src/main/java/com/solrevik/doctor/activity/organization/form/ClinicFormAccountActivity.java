@@ -66,10 +66,10 @@ public class ClinicFormAccountActivity extends BaseActivity implements Action1<V
         // refresh() on tab selection.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.b(1);
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.setTabMode(1);
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // currentTab only changes here and starts at 0. It decides which date range the
                 // detail button sends.
                 currentTab = tab.getPosition();
@@ -77,12 +77,12 @@ public class ClinicFormAccountActivity extends BaseActivity implements Action1<V
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

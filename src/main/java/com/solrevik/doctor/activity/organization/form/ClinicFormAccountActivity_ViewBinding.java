@@ -20,8 +20,8 @@ public class ClinicFormAccountActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.viewpager, "field 'mViewPager'", ScrollEnableViewPage.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mAppBarLayout = Utils.b(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ScrollEnableViewPage.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
   }
 }

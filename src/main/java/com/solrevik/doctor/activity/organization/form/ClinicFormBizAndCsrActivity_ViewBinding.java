@@ -19,7 +19,7 @@ public class ClinicFormBizAndCsrActivity_ViewBinding extends BaseActivity_ViewBi
 
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.viewpager, "field 'mViewPager'", ScrollEnableViewPage.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ScrollEnableViewPage.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
   }
 }

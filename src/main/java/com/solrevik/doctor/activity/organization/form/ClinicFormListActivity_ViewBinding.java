@@ -22,16 +22,16 @@ public class ClinicFormListActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.mLayout1 = Utils.a(source, R.id.layout1, "field 'mLayout1'");
-    target.mLayout2 = Utils.a(source, R.id.layout2, "field 'mLayout2'");
-    target.mLayout3 = Utils.a(source, R.id.layout3, "field 'mLayout3'");
-    target.mLayout4 = Utils.a(source, R.id.layout4, "field 'mLayout4'");
-    target.mLayout5 = Utils.a(source, R.id.layout5, "field 'mLayout5'");
-    target.mLayout6 = Utils.a(source, R.id.layout6, "field 'mLayout6'");
-    target.textView1 = Utils.b(source, R.id.day, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.b(source, R.id.week, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.b(source, R.id.month, "field 'textView3'", TextView.class);
-    target.textView4 = Utils.b(source, R.id.fans_count, "field 'textView4'", TextView.class);
-    target.textView5 = Utils.b(source, R.id.patient_count, "field 'textView5'", TextView.class);
+    target.mLayout1 = Utils.findRequiredView(source, R.id.layout1, "field 'mLayout1'");
+    target.mLayout2 = Utils.findRequiredView(source, R.id.layout2, "field 'mLayout2'");
+    target.mLayout3 = Utils.findRequiredView(source, R.id.layout3, "field 'mLayout3'");
+    target.mLayout4 = Utils.findRequiredView(source, R.id.layout4, "field 'mLayout4'");
+    target.mLayout5 = Utils.findRequiredView(source, R.id.layout5, "field 'mLayout5'");
+    target.mLayout6 = Utils.findRequiredView(source, R.id.layout6, "field 'mLayout6'");
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.day, "field 'textView1'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.week, "field 'textView2'", TextView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.month, "field 'textView3'", TextView.class);
+    target.textView4 = Utils.findRequiredViewAsType(source, R.id.fans_count, "field 'textView4'", TextView.class);
+    target.textView5 = Utils.findRequiredViewAsType(source, R.id.patient_count, "field 'textView5'", TextView.class);
   }
 }

@@ -58,20 +58,20 @@ public class ClinicFormPatientActivity extends BaseActivity implements Action1<V
         // below.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.b(1);
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.setTabMode(1);
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ((FragmentFormPatient) fragments.get(tab.getPosition())).refresh();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -54,22 +54,22 @@ public class ClitBizuDetailActivity extends BaseActivity
 		// Keeps every page instantiated while the user switches tabs.
 		mViewPager.setOffscreenPageLimit( fragments.size() );
 		mTabLayout.setupWithViewPager( mViewPager );
-		mTabLayout.b( 1 );
-		mTabLayout.a( new TabLayout.OnTabSelectedListener()
+		mTabLayout.setTabMode( 1 );
+		mTabLayout.addOnTabSelectedListener( new TabLayout.OnTabSelectedListener()
 		{
 			// selected tab: remember its position and reload that page
-			@Override public void a( TabLayout.Tab tab )
+			@Override public void onTabSelected( TabLayout.Tab tab )
 			{
-				selectedPosition = tab.c();
-				( (OutpatientFormFragment) fragments.get( tab.c() ) ).loadData();
+				selectedPosition = tab.getPosition();
+				( (OutpatientFormFragment) fragments.get( tab.getPosition() ) ).loadData();
 			}
 
-			@Override public void b( TabLayout.Tab tab )
+			@Override public void onTabUnselected( TabLayout.Tab tab )
 			{
 
 			}
 
-			@Override public void c( TabLayout.Tab tab )
+			@Override public void onTabReselected( TabLayout.Tab tab )
 			{
 
 			}

@@ -15,7 +15,7 @@ import com.solrevik.common.util.image.ToastUtils;
 import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.common.BaseRequestActivity;
-import com.solrevik.doctor.data.doctor.ClinitYinshouInfo;
+import com.solrevik.doctor.data.organization.ClitYinshouInfo;
 import com.solrevik.doctor.data.doctor.table.Car;
 import com.solrevik.doctor.data.doctor.table.CarTableJiedddDataAdapter;
 import com.solrevik.doctor.data.doctor.table.SortableClintJieCarTableView;
@@ -175,9 +175,9 @@ public class ClitYinshouDetailActivity extends BaseRequestActivity implements Vi
 		patientMap.put( "classType", type );
 		subscribeData(
 				api20.hospitalReportqueryRevenueDetail( patientMap ),
-				new SubscribeBefore<>( this, new SubscriberOnNextListener<ClinitYinshouInfo>()
+				new SubscribeBefore<>( this, new SubscriberOnNextListener<ClitYinshouInfo>()
 				{
-					@Override public void onNext( ClinitYinshouInfo infoBean )
+					@Override public void onNext( ClitYinshouInfo infoBean )
 					{
 						// Rebuilt on every response so earlier rows never carry over.
 						carList = new ArrayList<>();

@@ -56,22 +56,22 @@ public class DoctorFormAccountActivity extends BaseActivity implements Action1<V
 		mViewPager.setAdapter( adapter );
 		mViewPager.setOffscreenPageLimit( fragments.size() );
 		mTabLayout.setupWithViewPager( mViewPager );
-		mTabLayout.b( 1 );
-		mTabLayout.a( new TabLayout.OnTabSelectedListener()
+		mTabLayout.setTabMode( 1 );
+		mTabLayout.addOnTabSelectedListener( new TabLayout.OnTabSelectedListener()
 		{
 			// selected tab: remember its position and refresh that page
-			@Override public void a( TabLayout.Tab tab )
+			@Override public void onTabSelected( TabLayout.Tab tab )
 			{
-				selectedPosition = tab.c();
-				( (FragmentFormDoctorAccount) fragments.get( tab.c() ) ).refresh();
+				selectedPosition = tab.getPosition();
+				( (FragmentFormDoctorAccount) fragments.get( tab.getPosition() ) ).refresh();
 			}
 
-			@Override public void b( TabLayout.Tab tab )
+			@Override public void onTabUnselected( TabLayout.Tab tab )
 			{
 
 			}
 
-			@Override public void c( TabLayout.Tab tab )
+			@Override public void onTabReselected( TabLayout.Tab tab )
 			{
 
 			}

@@ -68,8 +68,8 @@ public class DoctorFormJiezhengActivity extends BaseActivity implements Action1<
         // selection reaches a fragment whose views still exist.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.b(1);
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.setTabMode(1);
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // refresh() goes to fragments.get(position), so the tab order must match the list

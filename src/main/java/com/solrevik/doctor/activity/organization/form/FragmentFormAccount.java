@@ -234,7 +234,7 @@ public class FragmentFormAccount extends RetrofitFragment {
         result2.add(reportFormData2);
         pieAdapter = new FormPieAdapter(getContext(), result2);
         // Each load sets a new adapter and layout manager, replacing the previous ones.
-        mPieChartRecyclerView.a(ViewHelper.createVerticalLayoutManager(getContext()));
+        mPieChartRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
         mPieChartRecyclerView.setAdapter(pieAdapter);
 
         ChartHelper.setupPieChart(mPieChart, result2);

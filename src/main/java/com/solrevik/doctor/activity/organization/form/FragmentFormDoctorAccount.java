@@ -221,7 +221,7 @@ public class FragmentFormDoctorAccount extends RetrofitFragment {
             // The legend list and the pie chart get the same list, so legend row i matches slice
             // i.
             distributedAdapter = new FormPieAdapter(getContext(), reportFormDataList);
-            mPieChartRecyclerView.a(ViewHelper.createVerticalLayoutManager(getContext()));
+            mPieChartRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
             mPieChartRecyclerView.setAdapter(distributedAdapter);
 
             ChartHelper.setupPieChart(mPieChart, reportFormDataList);
@@ -299,7 +299,7 @@ public class FragmentFormDoctorAccount extends RetrofitFragment {
 
             // The legend and the pie chart share one list, so rows and slices line up.
             outpatientAdapter = new FormPieAdapter(getContext(), reportFormDataList);
-            mPieChartRecyclerView1.a(ViewHelper.createVerticalLayoutManager(getContext()));
+            mPieChartRecyclerView1.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
             mPieChartRecyclerView1.setAdapter(outpatientAdapter);
 
             ChartHelper.setupPieChart(mPieChart1, reportFormDataList);

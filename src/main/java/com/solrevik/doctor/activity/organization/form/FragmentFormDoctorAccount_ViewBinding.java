@@ -23,16 +23,16 @@ public class FragmentFormDoctorAccount_ViewBinding implements Unbinder {
     public FragmentFormDoctorAccount_ViewBinding(FragmentFormDoctorAccount target, View source) {
 
         this.target = target;
-        target.mNestedScrollView = butterknife.internal.Utils.b(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
-        target.mLineChart = butterknife.internal.Utils.b(source, R.id.lineChart, "field 'mLineChart'", LineChart.class);
-        target.mPieChartRecyclerView1 = butterknife.internal.Utils.b(source, R.id.recyclerView11, "field 'mPieChartRecyclerView1'", RecyclerView.class);
-        target.mPieChart1 = butterknife.internal.Utils.b(source, R.id.pieChart11, "field 'mPieChart1'", PieChart.class);
+        target.mNestedScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.mLineChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'mLineChart'", LineChart.class);
+        target.mPieChartRecyclerView1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView11, "field 'mPieChartRecyclerView1'", RecyclerView.class);
+        target.mPieChart1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pieChart11, "field 'mPieChart1'", PieChart.class);
         // These field names follow the ids day and week, not the figures the fragment writes into
         // them.
-        target.textview1 = butterknife.internal.Utils.b(source, R.id.day, "field 'textview1'", TextView.class);
-        target.textview2 = butterknife.internal.Utils.b(source, R.id.week, "field 'textview2'", TextView.class);
-        target.mPieChartRecyclerView = butterknife.internal.Utils.b(source, R.id.recyclerView1, "field 'mPieChartRecyclerView'", RecyclerView.class);
-        target.mPieChart = butterknife.internal.Utils.b(source, R.id.pieChart, "field 'mPieChart'", PieChart.class);
+        target.textview1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.day, "field 'textview1'", TextView.class);
+        target.textview2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.week, "field 'textview2'", TextView.class);
+        target.mPieChartRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'mPieChartRecyclerView'", RecyclerView.class);
+        target.mPieChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pieChart, "field 'mPieChart'", PieChart.class);
     }
 
     @Override

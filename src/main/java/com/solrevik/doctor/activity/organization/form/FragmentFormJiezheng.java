@@ -210,7 +210,7 @@ public class FragmentFormJiezheng extends RetrofitFragment {
             reportFormDataList.add(reportFormData1);
             // The legend and the pie chart share one list, so legend row i matches slice i.
             visitAdapter = new FormPieAdapter(getContext(), reportFormDataList);
-            mPieChartRecyclerView.a(ViewHelper.createVerticalLayoutManager(getContext()));
+            mPieChartRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
             mPieChartRecyclerView.setAdapter(visitAdapter);
 
             ChartHelper.setupPieChart(mPieChart, reportFormDataList);

@@ -23,15 +23,15 @@ public class FragmentFormJiezheng_ViewBinding implements Unbinder {
     public FragmentFormJiezheng_ViewBinding(FragmentFormJiezheng target, View source) {
 
         this.target = target;
-        target.mNestedScrollView = butterknife.internal.Utils.b(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
-        target.mLineChart = butterknife.internal.Utils.b(source, R.id.lineChart, "field 'mLineChart'", LineChart.class);
-        target.mPieChartRecyclerView = butterknife.internal.Utils.b(source, R.id.recyclerView1, "field 'mPieChartRecyclerView'", RecyclerView.class);
-        target.mPieChart = butterknife.internal.Utils.b(source, R.id.pieChart, "field 'mPieChart'", PieChart.class);
+        target.mNestedScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.mLineChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'mLineChart'", LineChart.class);
+        target.mPieChartRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'mPieChartRecyclerView'", RecyclerView.class);
+        target.mPieChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pieChart, "field 'mPieChart'", PieChart.class);
         // These field names follow the ids day, week and month, not the counts the fragment writes
         // into them.
-        target.textview1 = butterknife.internal.Utils.b(source, R.id.day, "field 'textview1'", TextView.class);
-        target.textview2 = butterknife.internal.Utils.b(source, R.id.week, "field 'textview2'", TextView.class);
-        target.textview3 = butterknife.internal.Utils.b(source, R.id.month, "field 'textview3'", TextView.class);
+        target.textview1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.day, "field 'textview1'", TextView.class);
+        target.textview2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.week, "field 'textview2'", TextView.class);
+        target.textview3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.month, "field 'textview3'", TextView.class);
     }
 
     @Override

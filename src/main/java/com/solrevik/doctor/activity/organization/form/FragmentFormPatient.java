@@ -229,8 +229,8 @@ public class FragmentFormPatient extends RetrofitFragment {
         data.add(other);
 
         channelAdapter = new FormPieAdapter(getContext(), data);
-        mPieChartRecyclerView4.a(ViewHelper.createVerticalLayoutManager(getContext()));
-        mPieChartRecyclerView4.a(channelAdapter);
+        mPieChartRecyclerView4.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
+        mPieChartRecyclerView4.setAdapter(channelAdapter);
 
         ChartHelper.setupPieChart(mPieChart4, data);
     }
@@ -260,8 +260,8 @@ public class FragmentFormPatient extends RetrofitFragment {
         data.add(other);
 
         genderAdapter = new FormPieAdapter(getContext(), data);
-        mPieChartRecyclerView.a(ViewHelper.createVerticalLayoutManager(getContext()));
-        mPieChartRecyclerView.a(genderAdapter);
+        mPieChartRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
+        mPieChartRecyclerView.setAdapter(genderAdapter);
 
         ChartHelper.setupPieChart(mPieChart, data);
     }
@@ -303,8 +303,8 @@ public class FragmentFormPatient extends RetrofitFragment {
             data.add(line);
         }
         ageAdapter = new FormPieAdapter(getContext(), data);
-        mPieChartRecyclerView1.a(ViewHelper.createVerticalLayoutManager(getContext()));
-        mPieChartRecyclerView1.a(ageAdapter);
+        mPieChartRecyclerView1.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
+        mPieChartRecyclerView1.setAdapter(ageAdapter);
         ChartHelper.setupPieChart(mPieChart1, data);
     }
 
@@ -323,8 +323,8 @@ public class FragmentFormPatient extends RetrofitFragment {
             data.add(chronic);
         }
         chronicAdapter = new FormPieAdapter(getContext(), data);
-        mPieChartRecyclerView2.a(ViewHelper.createVerticalLayoutManager(getContext()));
-        mPieChartRecyclerView2.a(chronicAdapter);
+        mPieChartRecyclerView2.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
+        mPieChartRecyclerView2.setAdapter(chronicAdapter);
         ChartHelper.setupPieChart(mPieChart2, data);
     }
 
@@ -342,8 +342,8 @@ public class FragmentFormPatient extends RetrofitFragment {
             data.add(line);
         }
         populationAdapter = new FormPieAdapter(getContext(), data);
-        mPieChartRecyclerView3.a(ViewHelper.createVerticalLayoutManager(getContext()));
-        mPieChartRecyclerView3.a(populationAdapter);
+        mPieChartRecyclerView3.setLayoutManager(ViewHelper.createVerticalLayoutManager(getContext()));
+        mPieChartRecyclerView3.setAdapter(populationAdapter);
         ChartHelper.setupPieChart(mPieChart3, data);
     }
 }

@@ -55,14 +55,14 @@ public class FragmentXiaoshou extends RetrofitFragment implements ClientSelectLi
         modelType = bundle.getInt("common_model", 1);
 
         progressDialog = new LoadingDialog(getContext());
-        mUpdoorListView.a(true);
-        mUpdoorListView.a(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        mUpdoorListView.setHasFixedSize(true);
+        mUpdoorListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         mUpdoorListView.setRefreshProgressStyle(22);
         mUpdoorListView.setLoadingMoreProgressStyle(7);
-        RecyclerDivider divider = new RecyclerDivider.DividerBuilder(getContext()).paint(ViewHelper.createDividerPaint
+        RecyclerDivider divider = new RecyclerDivider.DividerBuilder(getContext()).setPaint(ViewHelper.createDividerPaint
                 (ResourceUtils.getColorCompat(getContext(), R.color.edit_text_background_color), 10)).build();
-        mUpdoorListView.a(divider);
+        mUpdoorListView.addItemDecoration(divider);
         // 设置下拉刷新
 
         mUpdoorListView.setArrowImageView(R.drawable.xlistview_arrow);
@@ -71,7 +71,7 @@ public class FragmentXiaoshou extends RetrofitFragment implements ClientSelectLi
         // Only pull-to-refresh is used. Load-more stays off and onLoadMore does nothing.
         mUpdoorListView.setLoadingMoreEnabled(false);
         adapter = new XiaoshoubaoListViewAdapter(getActivity(), this);
-        mUpdoorListView.a(adapter);
+        mUpdoorListView.setAdapter(adapter);
 
         loadData();
     }

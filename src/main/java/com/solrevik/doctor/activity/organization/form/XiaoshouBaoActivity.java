@@ -47,21 +47,21 @@ public class XiaoshouBaoActivity extends BaseActivity {
         // Keeps all three pages alive while swiping, not only the pages next to the current one.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.b(1);
-        mTabLayout.a(new TabLayout.OnTabSelectedListener(){
+        mTabLayout.setTabMode(1);
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ((FragmentXiaoshou) fragments.get(tab.getPosition())).loadData();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -67,7 +67,7 @@ public class AnomalyDetectionActivity extends BaseActivity implements FragmentAn
         // Keeps all five pages alive so none is recreated when switching tabs.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.b(TabLayout.MODE_FIXED);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
     @Override

@@ -23,11 +23,11 @@ public class AnomalyDetectionActivity_ViewBinding extends BaseActivity_ViewBindi
     this.target = target;
 
     // Each id here must match the @BindView id on the same field in AnomalyDetectionActivity.
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.circleImageView= Utils.b(source, R.id.message_image, "field 'circleImageView'", CircleImageView.class);
-    target.textView= Utils.b(source, R.id.message_title, "field 'textView'", TextView.class);
-    target.textView1= Utils.b(source, R.id.message_desc, "field 'textView1'", TextView.class);
-    target.textView2= Utils.b(source, R.id.tet, "field 'textView2'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.circleImageView= Utils.findRequiredViewAsType(source, R.id.message_image, "field 'circleImageView'", CircleImageView.class);
+    target.textView= Utils.findRequiredViewAsType(source, R.id.message_title, "field 'textView'", TextView.class);
+    target.textView1= Utils.findRequiredViewAsType(source, R.id.message_desc, "field 'textView1'", TextView.class);
+    target.textView2= Utils.findRequiredViewAsType(source, R.id.tet, "field 'textView2'", TextView.class);
   }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 import com.solrevik.common.frame.retrofit.api.BasicApi;
 import com.solrevik.common.frame.retrofit.entity.MapFactory;
@@ -40,88 +42,88 @@ import rx.functions.Action1;
  */
 public class BasicFileActivity extends BaseRequestActivity implements UpCompleteListener, Action1<View> {
 
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
 
-    @BindView
+    @BindView(R.id.ev_name)
     EditText evName;
 
-    @BindView
+    @BindView(R.id.tv_sex)
     TextView tvSex;
 
-    @BindView
+    @BindView(R.id.tv_age)
     TextView tvAge;
 
-    @BindView
+    @BindView(R.id.tv_blood)
     TextView tvBlood;
 
-    @BindView
+    @BindView(R.id.tv_rh_blood)
     TextView tvRhBlood;
 
-    @BindView
+    @BindView(R.id.ev_other)
     EditText evOther;
 
-    @BindView
+    @BindView(R.id.ev_allergy)
     EditText evAllergy;
 
-    @BindView
+    @BindView(R.id.ev_family_binshi)
     EditText evFamilyBinShi;
 
-    @BindView
+    @BindView(R.id.ev_binshi)
     EditText evBinShi;
 
-    @BindView
+    @BindView(R.id.tv_tizhi)
     TextView tvTiZhi;
 
-    @BindView
+    @BindView(R.id.tv_Insurance)
     TextView tvInsurance;
 
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
 
-    @BindView
+    @BindView(R.id.tv_Education)
     TextView TvEducation;
 
-    @BindView
+    @BindView(R.id.tv_work)
     TextView tvWork;
 
-    @BindView
+    @BindView(R.id.tv_EthnicGroup)
     TextView TvEthnicGroup;
 
-    @BindView
+    @BindView(R.id.tv_Marriage)
     TextView TvMarriage;
 
-    @BindView
+    @BindView(R.id.ev_guowang)
     EditText evGuoWang;
 
-    @BindView
+    @BindView(R.id.tv_bloodPress)
     TextView tvBloodPress;
 
-    @BindView
+    @BindView(R.id.tv_glycemic)
     TextView tvGlycemic;
 
-    @BindView
+    @BindView(R.id.tv_temperature)
     TextView tvTemperature;
 
-    @BindView
+    @BindView(R.id.tv_fatblood)
     TextView tvFatblood;
 
-    @BindView
+    @BindView(R.id.tv_weight)
     TextView tvWeight;
 
-    @BindView
+    @BindView(R.id.rl_bloodPress)
     View rlBloodPress;
 
-    @BindView
+    @BindView(R.id.rl_glycemic)
     View rlGlycemic;
 
-    @BindView
+    @BindView(R.id.rl_temperature)
     View rlTemperature;
 
-    @BindView
+    @BindView(R.id.rl_fatblood)
     View rlFatblood;
 
-    @BindView
+    @BindView(R.id.rl_weight)
     View rlWeight;
 
     BaseInfo baseInfo;
@@ -147,7 +149,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
     public void initView() {
         setToolbarTitle("基本档案");
         setBackIvStyle(false);
-        progressDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         mRightButton.setVisibility(View.VISIBLE);
         mRightButton.setText("保存");
         mRightButton.setTextColor(getResources().getColor(R.color.left_button_color));
@@ -242,40 +244,40 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
 
     private void showBirthdayPicker() {
         Calendar calendar = Calendar.getInstance();
-        cn.qqtheme.framework.picker.a_2 picker = new cn.qqtheme.framework.picker.a_2(this);
+        DatePicker picker = new DatePicker(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_picker, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                picker.k();
+                picker.dismiss();
             }
         });
 
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String year = picker.a();
-                String month = picker.b();
-                String day = picker.c();
+                String year = picker.getSelectedYear();
+                String month = picker.getSelectedMonth();
+                String day = picker.getSelectedDay();
 
                 // Stored as year-month-day text joined with "-". The same string is sent as
                 // "birthday" on save.
                 tvAge.setText(year + "-" + month + "-" + day);
-                picker.k();
+                picker.dismiss();
             }
         });
 
 
-        picker.c(view);
-        picker.b(true);
-        picker.a(true);
-        picker.a(cn.qqtheme.framework.util.a_2.a(this, 20f));
-        picker.c(1900, 1, 1);
+        picker.setHeaderView(view);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(ConvertUtils.toPx(this, 20f));
+        picker.setRangeStart(1900, 1, 1);
         // Calendar.MONTH is zero-based, so +1 gives the 1–12 month. For example, March gives 2 + 1
         // = 3. Together with the 1900-1-1 line above, birthdays are limited to that range up to
         // today.
-        picker.d(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.n();
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.show();
     }
 
     private void saveNewInfo() {
@@ -321,7 +323,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
             }), new rx.functions.Action0() {
                 @Override
                 public void call() {
-                    progressDialog.show();
+                    loadingDialog.show();
                 }
             });
         }
@@ -371,7 +373,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
             }), new rx.functions.Action0() {
                 @Override
                 public void call() {
-                    progressDialog.show();
+                    loadingDialog.show();
                 }
             });
         }

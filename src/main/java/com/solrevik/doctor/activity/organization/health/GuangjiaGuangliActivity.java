@@ -23,7 +23,7 @@ import com.solrevik.doctor.activity.organization.health.data.ManagerItem;
 import com.solrevik.doctor.adapter.GuangjiaGuangliAdapter;
 import com.solrevik.doctor.callback.SwipeTouchCallback;
 import com.solrevik.doctor.view.LoadingDialog;
-import com.solrevik.doctor.view.recyclerview.drag.DragHelper;
+import com.solrevik.doctor.view.recyclerview.helper.DragHelper;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class GuangjiaGuangliActivity extends BaseRequestActivity implements View
 
         dragHelper = new DragHelper(dragConfig);
         dragHelper.attachToRecyclerView(mRecyclerView);
-        mRecyclerView.a(true);
+        mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         getTask();
     }

@@ -145,15 +145,15 @@ public class HealthManagerActivity extends BaseRequestActivity implements View.O
     }
 
     private void setupRecyclerView() {
-        mXRecyclerView.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.k(22);
-        mXRecyclerView.l(7);
-        mXRecyclerView.m(R.drawable.xlistview_arrow);
-        mXRecyclerView.f(true);
-        mXRecyclerView.e(true);
-        mXRecyclerView.a(this);
+        mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mXRecyclerView.setRefreshProgressStyle(22);
+        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
+        mXRecyclerView.setPullRefreshEnabled(true);
+        mXRecyclerView.setLoadingMoreEnabled(true);
+        mXRecyclerView.setLoadingListener(this);
         adapter = new HealthManagerAdapter(R.layout.activity_health_item);
-        mXRecyclerView.a(adapter);
+        mXRecyclerView.setAdapter(adapter);
     }
 
 
@@ -176,9 +176,9 @@ public class HealthManagerActivity extends BaseRequestActivity implements View.O
                         // pageNo is read when the response arrives, so a refresh or load-more
                         // issued in the meantime decides this branch.
                         if (pageNo == 1) {
-                            mXRecyclerView.D();
+                            mXRecyclerView.refreshComplete();
                         } else {
-                            mXRecyclerView.B();
+                            mXRecyclerView.loadMoreComplete();
                         }
                         // showEmptyView runs on every response. hideEmptyView follows it only when
                         // page 1 comes back empty.
@@ -191,7 +191,7 @@ public class HealthManagerActivity extends BaseRequestActivity implements View.O
                             } else {
                                 // An empty later page calls d(true), and stopRefreshTask calls
                                 // d(false) 200 ms later.
-                                mXRecyclerView.d(true);
+                                mXRecyclerView.setNoMore(true);
                                 handler.postDelayed(stopRefreshTask, 200);
                             }
                         }
@@ -242,7 +242,7 @@ public class HealthManagerActivity extends BaseRequestActivity implements View.O
     Runnable stopRefreshTask = new Runnable() {
         @Override
         public void run() {
-            mXRecyclerView.d(false);
+            mXRecyclerView.setNoMore(false);
         }
     };
 

@@ -18,6 +18,6 @@ public class HtmlViewReportActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.webview, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
   }
 }

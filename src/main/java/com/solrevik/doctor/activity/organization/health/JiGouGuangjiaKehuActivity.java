@@ -95,10 +95,10 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
 
                     public void handleConsumers(JigouGuangjiaVo vo) {
                         // Both recyclers get D and B calls whatever the response holds.
-                        mXRecyclerView.D();
-                        mXRecyclerView.B();
-                        mXRecyclerView1.D();
-                        mXRecyclerView1.B();
+                        mXRecyclerView.refreshComplete();
+                        mXRecyclerView.loadMoreComplete();
+                        mXRecyclerView1.refreshComplete();
+                        mXRecyclerView1.loadMoreComplete();
                         showEmptyView();
                         // A null result leaves both lists as cleared, and no count text is
                         // written.
@@ -113,7 +113,7 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
                             } else {
                                 // An empty or null list calls d(true) on that recycler and writes
                                 // a zero count.
-                                mXRecyclerView1.d(true);
+                                mXRecyclerView1.setNoMore(true);
                                 textView1.setText("健康管家（0人）");
                             }
                             managerAdapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
                                 consumerAdapter.addItems(vo.getConsumeList());
                                 textView2.setText("全部客户（" + vo.getConsumeList().size() + "人）");
                             } else {
-                                mXRecyclerView.d(true);
+                                mXRecyclerView.setNoMore(true);
                                 textView2.setText("全部客户（0人）");
                             }
                             consumerAdapter.notifyDataSetChanged();
@@ -137,16 +137,16 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
     }
 
     private void setupManagerRecycler() {
-        mXRecyclerView1.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView1.k(22);
-        mXRecyclerView1.l(7);
-        mXRecyclerView1.a(new RecyclerDivider.DividerBuilder(this).paint(ViewHelper
+        mXRecyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mXRecyclerView1.setRefreshProgressStyle(22);
+        mXRecyclerView1.setLoadingMoreProgressStyle(7);
+        mXRecyclerView1.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setPaint(ViewHelper
                 .createDividerPaint(ResourceUtils.getColorCompat(this, R.color
                         .edit_text_background_color), 1)).build());
-        mXRecyclerView1.f(false);
-        mXRecyclerView1.e(false);
+        mXRecyclerView1.setPullRefreshEnabled(false);
+        mXRecyclerView1.setLoadingMoreEnabled(false);
         managerAdapter = new GuangjiaKehu1Adapter(R.layout.jigouguangjiaer_adapter);
-        mXRecyclerView1.a(managerAdapter);
+        mXRecyclerView1.setAdapter(managerAdapter);
         managerAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -168,16 +168,16 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
     }
 
     private void setupConsumerRecycler() {
-        mXRecyclerView.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.k(22);
-        mXRecyclerView.l(7);
-        mXRecyclerView.a(new RecyclerDivider.DividerBuilder(this).paint(ViewHelper
+        mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mXRecyclerView.setRefreshProgressStyle(22);
+        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setPaint(ViewHelper
                 .createDividerPaint(ResourceUtils.getColorCompat(this, R.color
                         .edit_text_background_color), 1)).build());
-        mXRecyclerView.f(false);
-        mXRecyclerView.e(false);
+        mXRecyclerView.setPullRefreshEnabled(false);
+        mXRecyclerView.setLoadingMoreEnabled(false);
         consumerAdapter = new GuangjiaKehu2Adapter(R.layout.jigouguangjia_adapter);
-        mXRecyclerView.a(consumerAdapter);
+        mXRecyclerView.setAdapter(consumerAdapter);
         consumerAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -19,9 +19,9 @@ public class JiGouGuangjiaKehuActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.mXRecyclerView = Utils.b(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
-    target.mXRecyclerView1 = Utils.b(source, R.id.XRecyclerView1, "field 'mXRecyclerView1'", XRecyclerView.class);
-    target.textView1 = Utils.b(source, R.id.kkkk, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.b(source, R.id.kkkdddk, "field 'textView2'", TextView.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
+    target.mXRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.XRecyclerView1, "field 'mXRecyclerView1'", XRecyclerView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.kkkk, "field 'textView1'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.kkkdddk, "field 'textView2'", TextView.class);
   }
 }

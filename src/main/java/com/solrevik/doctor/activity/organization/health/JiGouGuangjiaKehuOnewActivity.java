@@ -59,16 +59,16 @@ public class JiGouGuangjiaKehuOnewActivity extends BaseRequestActivity implement
     }
 
     private void setupRecycler() {
-        mXRecyclerView.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.k(22);
-        mXRecyclerView.l(7);
-        mXRecyclerView.a(new RecyclerDivider.DividerBuilder(this).paint(ViewHelper
+        mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mXRecyclerView.setRefreshProgressStyle(22);
+        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setPaint(ViewHelper
                 .createDividerPaint(ResourceUtils.getColorCompat(this, R.color
                         .edit_text_background_color), 1)).build());
-        mXRecyclerView.f(false);
-        mXRecyclerView.e(false);
+        mXRecyclerView.setPullRefreshEnabled(false);
+        mXRecyclerView.setLoadingMoreEnabled(false);
         adapter = new GuangjiaKehuAdapter(R.layout.jigouguangjia_adapter);
-        mXRecyclerView.a(adapter);
+        mXRecyclerView.setAdapter(adapter);
         // Lets an enclosing scrolling container scroll this list together with the page.
         mXRecyclerView.setNestedScrollingEnabled(false);
         adapter.notifyDataSetChanged();

@@ -93,16 +93,16 @@ public class TeamHealthActivity extends BaseRequestActivity implements View.OnCl
 
     private void initRecyclerView() {
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.k(22);
-        mXRecyclerView.l(7);
+        mXRecyclerView.setRefreshProgressStyle(22);
+        mXRecyclerView.setLoadingMoreProgressStyle(7);
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .color(ResourceUtils.getColorCompat(this, R.color.back_interept))
-                .size(10)
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
+                .setSize(10)
                 .build());
         mXRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         
-        mXRecyclerView.f(true);
-        mXRecyclerView.e(true);
+        mXRecyclerView.setPullRefreshEnabled(true);
+        mXRecyclerView.setLoadingMoreEnabled(true);
         mXRecyclerView.setLoadingListener(this);
         
         adapter = new HealthTeamAdapter(R.layout.activity_team_health_item);
@@ -205,8 +205,8 @@ public class TeamHealthActivity extends BaseRequestActivity implements View.OnCl
                 // The content joins the creator name and the team id with "_", for example
                 // "Name_42".
                 ConfirmDialog confirmDialog = new ConfirmDialog.Builder(this)
-                        .setAvatar(avatar).setContent(realName + "_" + getIntent().getStringExtra("id"))
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setImageUrl(avatar).setQrContent(realName + "_" + getIntent().getStringExtra("id"))
+                        .setListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -278,19 +278,19 @@ public class TeamHealthActivity extends BaseRequestActivity implements View.OnCl
             simpleRatingBar.setRating(0f);
         else
             simpleRatingBar.setRating(Float.parseFloat(info.getEVALUATION_SCORE()));
-        simpleRatingBar.a(true);
+        simpleRatingBar.setIndicator(true);
     
         if(TextUtils.isEmpty(info.getEVALUATION_SCORE()))
         {
             star.setText("0分");
             
-            simpleRatingBar.a(getResources().getColor(R.color.edit_text_hint_color));
-            simpleRatingBar.b(getResources().getColor(R.color.edit_text_hint_color));
+            simpleRatingBar.setFillColor(getResources().getColor(R.color.edit_text_hint_color));
+            simpleRatingBar.setBorderColor(getResources().getColor(R.color.edit_text_hint_color));
         }
         else
         {
-            simpleRatingBar.a(getResources().getColor(R.color.left_button_color));
-            simpleRatingBar.b(getResources().getColor(R.color.left_button_color));
+            simpleRatingBar.setFillColor(getResources().getColor(R.color.left_button_color));
+            simpleRatingBar.setBorderColor(getResources().getColor(R.color.left_button_color));
             star.setText(info.getEVALUATION_SCORE() + "分");
         }
     }

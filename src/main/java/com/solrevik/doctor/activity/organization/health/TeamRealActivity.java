@@ -99,8 +99,8 @@ public class TeamRealActivity extends BaseRequestActivity {
         // Four members per row.
         mXRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
-        mXRecyclerView.e(false);
-        mXRecyclerView.f(false);
+        mXRecyclerView.setLoadingMoreEnabled(false);
+        mXRecyclerView.setPullRefreshEnabled(false);
 
         adapter = new DoctorTeamAdapter(R.layout.activity_doctor_item);
 

@@ -117,7 +117,7 @@ public class TianjiaGuangjiaActivity extends BaseRequestActivity implements View
         mXRecyclerView.setRefreshProgressStyle(22);
         mXRecyclerView.setLoadingMoreProgressStyle(7);
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .paint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 1))
+                .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 1))
                 .build());
         // Both paging gestures are off because queryAllManagers returns the whole list in one
         // response.

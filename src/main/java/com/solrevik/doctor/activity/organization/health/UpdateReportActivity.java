@@ -26,7 +26,7 @@ import com.solrevik.doctor.activity.doctor.patientmanage.PatientVisitDetailActiv
 import com.solrevik.doctor.data.AnomalyEntity;
 import com.solrevik.doctor.data.doctor.Position;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

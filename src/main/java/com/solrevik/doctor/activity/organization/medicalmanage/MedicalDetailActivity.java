@@ -96,7 +96,7 @@ public class MedicalDetailActivity extends BaseRequestActivity implements Action
         setToolbarTitle("医护申请");
         setBackIvStyle(false);
         mRightButton.setVisibility(View.VISIBLE);
-        mRightButton.setTextColor(ResourceUtils.getColor(this, R.color.left_button_color));
+        mRightButton.setTextColor(ResourceUtils.getColorCompat(this, R.color.left_button_color));
         mRightButton.setText("取消关联");
         if (manageStatus == 1) {
             mRightButton.setVisibility(View.GONE);
@@ -130,10 +130,10 @@ public class MedicalDetailActivity extends BaseRequestActivity implements Action
         // An empty isCheck or "0" counts as unverified. Any other value counts as verified.
         if (!TextUtils.isEmpty(medicalInfo.getIsCheck()) && !"0".equals(medicalInfo.getIsCheck())) {
             mStatusTv.setText("已认证");
-            mStatusTv.setTextColor(ResourceUtils.getColor(getBaseActivity(), R.color.server_status));
+            mStatusTv.setTextColor(ResourceUtils.getColorCompat(getBaseActivity(), R.color.server_status));
         } else {
             mStatusTv.setText("未认证");
-            mStatusTv.setTextColor(ResourceUtils.getColor(getBaseActivity(), R.color.item_text_color));
+            mStatusTv.setTextColor(ResourceUtils.getColorCompat(getBaseActivity(), R.color.item_text_color));
         }
         // When the record is the signed-in user's own phone, cancelling and messaging are turned
         // off so nobody acts on themselves.
@@ -141,7 +141,7 @@ public class MedicalDetailActivity extends BaseRequestActivity implements Action
             mRightButton.setVisibility(View.GONE);
             mPhoneTv.setEnabled(false);
             mSendMessage.setEnabled(false);
-            mSendMessage.setBackgroundColor(ResourceUtils.getColor(getBaseActivity(), R.color.back_interept));
+            mSendMessage.setBackgroundColor(ResourceUtils.getColorCompat(getBaseActivity(), R.color.back_interept));
         }
         // Later clicks use the freshly fetched record rather than the one passed in the intent.
         this.medicalInfo = medicalInfo;
@@ -183,7 +183,7 @@ public class MedicalDetailActivity extends BaseRequestActivity implements Action
             // This applyExamine request with status 2 is the one whose success handler reports the
             // association as cancelled.
             userMap.put("status", 2);
-            subscribeDataWithStart(((MedicalApi) api).applyExamine(userMap), new SubscribeBefore(this, new SubscriberOnNextListener<HttpRequestResult>() {
+            subscribeData(((MedicalApi) api).applyExamine(userMap), new SubscribeBefore(this, new SubscriberOnNextListener<HttpRequestResult>() {
                 @Override
                 public void onNext(HttpRequestResult httpRequestResult) {
                     handleResult(httpRequestResult);
@@ -211,9 +211,9 @@ public class MedicalDetailActivity extends BaseRequestActivity implements Action
     private void showQrCodeDialog(MedicalInfo medicalInfo) {
         if (medicalInfo == null) return;
         InfoDialog infoDialog = new InfoDialog.Builder(this)
-                .setName(medicalInfo.getName()).setPhone(medicalInfo.getTel()).setAvatar(medicalInfo.getHeadPictureURL())
-                .setDepartment(medicalInfo.getDepName()).setQrCode(medicalInfo.getTwoDimensionCode())
-                .setAccount(medicalInfo.getTel()).setOnSaveClickListener(new DialogInterface.OnClickListener() {
+                .setName(medicalInfo.getName()).setPhone(medicalInfo.getTel()).setAvatarUrl(medicalInfo.getHeadPictureURL())
+                .setDepartment(medicalInfo.getDepName()).setImageUrl(medicalInfo.getTwoDimensionCode())
+                .setListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The handler is created lazily but must exist before saveQrCode, because
@@ -224,7 +224,7 @@ public class MedicalDetailActivity extends BaseRequestActivity implements Action
                         loadingDialog.show();
                         saveQrCode(MedicalDetailActivity.this, medicalInfo.getTwoDimensionCode());
                     }
-                }).build();
+                }).create();
         infoDialog.setCanceledOnTouchOutside(true);
         infoDialog.show();
     }

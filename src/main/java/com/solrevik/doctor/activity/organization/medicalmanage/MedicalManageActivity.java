@@ -30,11 +30,15 @@ import rx.functions.Action1;
  */
 public class MedicalManageActivity extends BaseRequestActivity implements XRecyclerView.LoadingListener, Action1<View> {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     XRecyclerView mXRecyclerView;
-    @BindView
-    TextView mDoctorNumberTv,mNurseNumberTv, mApplyNumberTv;
-    @BindView
+    @BindView(R.id.doctor_number)
+    TextView mDoctorNumberTv;
+    @BindView(R.id.nurse_number)
+    TextView mNurseNumberTv;
+    @BindView(R.id.apply_number)
+    TextView mApplyNumberTv;
+    @BindView(R.id.apply_layout)
     View mApplyLayout;
 
     MedicalManageAdapter adapter;
@@ -61,7 +65,7 @@ public class MedicalManageActivity extends BaseRequestActivity implements XRecyc
         ViewHelper.setupRefreshStyle(mXRecyclerView);
         // 分割线
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
-                .paint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.back_main), 10)).build());
+                .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.back_main), 10)).build());
         // 适配器
         mXRecyclerView.setAdapter(adapter);
         // 下拉刷新与上拉加载

@@ -36,13 +36,21 @@ import rx.functions.Action1;
  */
 public class AddJiuzhengActivity extends BaseRequestActivity  implements Action1<View> {
 
-    @BindView
-    TextView mNameTv,mContentNumTv,mPatientTv,textView1,textView;
-    @BindView
+    @BindView(R.id.message_title)
+    TextView mNameTv;
+    @BindView(R.id.content_num)
+    TextView mContentNumTv;
+    @BindView(R.id.patient)
+    TextView mPatientTv;
+    @BindView(R.id.fdsfsdfsdf)
+    TextView textView1;
+    @BindView(R.id.message_desc)
+    TextView textView;
+    @BindView(R.id.patient_layout)
     View mPatientLayout;
-    @BindView
+    @BindView(R.id.content)
     EditText mContentEv;
-    @BindView
+    @BindView(R.id.message_image)
     CircleImageView circleImageView;
 
     /**
@@ -109,7 +117,7 @@ public class AddJiuzhengActivity extends BaseRequestActivity  implements Action1
             // This is passed to subscribeData and shows the loading dialog created in initView.
             @Override
             public void call() {
-                loadingDialog.showLoading();
+                loadingDialog.show();
             }
         });
     }

@@ -98,7 +98,7 @@ public class ClinicBulletinActivity extends BaseRequestActivity implements Actio
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_main))
-                .setHeight(ScreenUtils.dpToPx(10.0F))
+                .setSize(ScreenUtils.dpToPx(10.0F))
                 .build());
         mRecyclerView.setAdapter(adapter);
         dragCallback.setDragFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT);

@@ -35,11 +35,11 @@ public class FreeMessageActivity extends BaseActivity implements View.OnClickLis
         recyclerView = (XRecyclerView) findViewById(R.id.erweima_listview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setHeight(1).build());
+        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setSize(1).build());
         recyclerView.setPullRefreshEnabled(true);
-        recyclerView.setHeaderTextSize(22);
-        recyclerView.setHeaderTextPadding(7);
-        recyclerView.setHeaderArrowResource(R.drawable.xlistview_arrow);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
         adapter = new FreeMessageListViewAdapter(R.layout.free_message_item_layout);
         recyclerView.setAdapter(adapter);

@@ -40,9 +40,9 @@ public class FreeMessageModelActivity extends BaseRequestActivity implements Rec
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setPullRefreshEnabled(true);
-        recyclerView.setHeaderTextSize(22);
-        recyclerView.setHeaderTextPadding(7);
-        recyclerView.setHeaderArrowResource(R.drawable.xlistview_arrow);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
         adapter = new MessageModeListViewAdapter(R.layout.message_mode_item_layout);
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class FreeMessageModelActivity extends BaseRequestActivity implements Rec
     Runnable stopRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            recyclerView.setNoMoreData(false);
+            recyclerView.setNoMore(false);
         }
     };
 
@@ -99,7 +99,7 @@ public class FreeMessageModelActivity extends BaseRequestActivity implements Rec
                     recyclerView.setVisibility(View.GONE);
                     hideEmptyView();
                 } else {
-                    recyclerView.setNoMoreData(true);
+                    recyclerView.setNoMore(true);
                     handler.postDelayed(stopRefreshRunnable, 200);
                 }
                 adapter.notifyDataSetChanged();

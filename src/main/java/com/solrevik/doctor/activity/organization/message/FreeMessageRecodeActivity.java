@@ -45,13 +45,13 @@ public class FreeMessageRecodeActivity extends BaseRequestActivity implements XR
         recyclerView = (XRecyclerView) findViewById(R.id.erweima_listview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setHeight(1).build());
+        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setSize(1).build());
         recyclerView.setPullRefreshEnabled(true);
-        recyclerView.setHeaderTextSize(22);
-        recyclerView.setHeaderTextPadding(7);
-        recyclerView.setHeaderArrowResource(R.drawable.xlistview_arrow);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
-        recyclerView.setLoadMoreEnabled(false);
+        recyclerView.setLoadingMoreEnabled(false);
         adapter = new MessageRecodeListViewAdapter(R.layout.message_recode_item_layout);
         recyclerView.setAdapter(adapter);
     }

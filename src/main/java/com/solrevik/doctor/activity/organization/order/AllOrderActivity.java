@@ -76,7 +76,7 @@ public class AllOrderActivity extends BaseRequestActivity implements ItemActionL
     Runnable endLoadRunnable = new Runnable() {
         @Override
         public void run() {
-            mXRecyclerView.setNoMoreData(false);
+            mXRecyclerView.setNoMore(false);
         }
     };
 
@@ -293,7 +293,7 @@ public class AllOrderActivity extends BaseRequestActivity implements ItemActionL
                     if (pageIndex == 1) {
                         hideEmptyView();
                     } else {
-                        mXRecyclerView.setNoMoreData(true);
+                        mXRecyclerView.setNoMore(true);
                         handler.postDelayed(endLoadRunnable, 200);
                     }
                 }

@@ -32,7 +32,7 @@ import rx.functions.Action0;
 public class DoctorSelectActivity extends BaseRequestActivity implements View.OnClickListener, RecyclerAdapter.OnItemClickListener {
 
 
-    @BindView(R.id.mQcodeListview)
+    @BindView(R.id.erweima_listview)
     XRecyclerView mQcodeListview;
     DoctorListViewAdapter adapter;
     MedicalApi medicalApi;
@@ -55,11 +55,11 @@ public class DoctorSelectActivity extends BaseRequestActivity implements View.On
                 .setSize(1)
                 .build());
         mQcodeListview.setPullRefreshEnabled(false);
-        mQcodeListview.setLoadMoreEnabled(false);
+        mQcodeListview.setLoadingMoreEnabled(false);
         mQcodeListview.setHasFixedSize(true);
-        mQcodeListview.setHeaderTextSize(22);
-        mQcodeListview.setFooterTextSize(7);
-        mQcodeListview.setArrowImageResource(R.drawable.xlistview_arrow);
+        mQcodeListview.setRefreshProgressStyle(22);
+        mQcodeListview.setLoadingMoreProgressStyle(7);
+        mQcodeListview.setArrowImageView(R.drawable.xlistview_arrow);
         adapter = new DoctorListViewAdapter(R.layout.activity_bank_adapter);
         mQcodeListview.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -21,6 +21,6 @@ public class DoctorSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.mQcodeListview = Utils.b(source, R.id.erweima_listview,"field 'mQcodeListview'",XRecyclerView.class);
+        target.mQcodeListview = Utils.findRequiredViewAsType(source, R.id.erweima_listview,"field 'mQcodeListview'",XRecyclerView.class);
     }
 }

@@ -33,9 +33,9 @@ import rx.functions.Action0;
 public class OrderDaoDianActivity extends BaseRequestActivity implements TextWatcher, View.OnClickListener, DrawableEditText.OnDrawableRightClickListener {
 
     MedicalApi api30;
-    @BindView
+    @BindView(R.id.edittext)
     DrawableEditText mEditText;
-    @BindView
+    @BindView(R.id.button)
     Button mButton;
 
     @Override

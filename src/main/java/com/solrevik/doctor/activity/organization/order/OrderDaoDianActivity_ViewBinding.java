@@ -20,7 +20,7 @@ public class OrderDaoDianActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // R.id.button is the same id that onClick switches on to submit the code, so the bound
         // view and the handler must share it.
-        target.mEditText = Utils.b(source, R.id.edittext,"field 'mEditText'",DrawableEditText.class);
-        target.mButton = Utils.b(source, R.id.button,"field 'mButton'",Button.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.edittext,"field 'mEditText'",DrawableEditText.class);
+        target.mButton = Utils.findRequiredViewAsType(source, R.id.button,"field 'mButton'",Button.class);
     }
 }

@@ -22,13 +22,13 @@ import com.solrevik.doctor.data.common.OrganizationOrderIndexVo;
 public class OrderManagerActivity extends BaseRequestActivity implements View.OnClickListener {
 
     MedicalApi api31;
-    @BindView
+    @BindView(R.id.fdsafsdafsdaf)
     TextView mTextView1;
-    @BindView
+    @BindView(R.id.fdsafsdaf32sdaf)
     TextView mTextView2;
-    @BindView
+    @BindView(R.id.fdsafsdaf33332sdaf)
     TextView mTextView3;
-    @BindView
+    @BindView(R.id.fdsafsda3333f33332sdaf)
     TextView mTextView4;
 
     @Override

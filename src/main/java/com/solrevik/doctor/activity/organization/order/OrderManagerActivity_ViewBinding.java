@@ -19,9 +19,9 @@ public class OrderManagerActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // The four TextViews fill mTextView1 to mTextView4 in order. onResume writes into them the
         // not-dispatched, not-consumed, health-product and drug-delivery unshipped counts.
-        target.mTextView1 = Utils.b(source, R.id.fdsafsdafsdaf,"field 'mTextView1'",TextView.class);
-        target.mTextView2 = Utils.b(source, R.id.fdsafsdaf32sdaf,"field 'mTextView2'",TextView.class);
-        target.mTextView3 = Utils.b(source, R.id.fdsafsdaf33332sdaf,"field 'mTextView3'",TextView.class);
-        target.mTextView4 = Utils.b(source, R.id.fdsafsda3333f33332sdaf,"field 'mTextView4'",TextView.class);
+        target.mTextView1 = Utils.findRequiredViewAsType(source, R.id.fdsafsdafsdaf,"field 'mTextView1'",TextView.class);
+        target.mTextView2 = Utils.findRequiredViewAsType(source, R.id.fdsafsdaf32sdaf,"field 'mTextView2'",TextView.class);
+        target.mTextView3 = Utils.findRequiredViewAsType(source, R.id.fdsafsdaf33332sdaf,"field 'mTextView3'",TextView.class);
+        target.mTextView4 = Utils.findRequiredViewAsType(source, R.id.fdsafsda3333f33332sdaf,"field 'mTextView4'",TextView.class);
     }
 }

@@ -213,7 +213,7 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
     private void markConsultationAnswered(String orderNo) {
         ArrayMap<String, Object> userMap = MapFactory.getUserMap(getContext());
         userMap.put("orderNo", orderNo);
-        sendRequest(workApi.updateConclusionAnswered(userMap), new SubscribeBefore(this, new SubscriberOnNextListener() {
+        subscribeData(workApi.updateConclusionAnswered(userMap), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             @RequiresApi
             public void onNext(Object o) {
@@ -228,7 +228,7 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
     private void recordConclusion(String orderNo) {
         ArrayMap<String, Object> userMap = MapFactory.getUserMap(getContext());
         userMap.put("orderNo", orderNo);
-        sendRequest(workApi.updateConclusionRecord(userMap), new SubscribeBefore(this, new SubscriberOnNextListener() {
+        subscribeData(workApi.updateConclusionRecord(userMap), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             @RequiresApi
             public void onNext(Object o) {
@@ -258,7 +258,7 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
         map.put("payToken", "");
         map.put("id", "");
         String json = new Gson().toJson(map);
-        sendRequest(workApi.uploadConsultationInfo(json), new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
+        subscribeData(workApi.uploadConsultationInfo(json), new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
 
@@ -329,7 +329,7 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
      * from a load-more.
      */
     private void loadFinishedConsults(int pageIndex, int pageSize) {
-        sendRequest(workApi.queryDocFinishAsk(MapFactory.getPageMap(getActivity(), pageIndex, pageSize)),
+        subscribeData(workApi.queryDocFinishAsk(MapFactory.getPageMap(getActivity(), pageIndex, pageSize)),
                 new SubscribeBefore(this, new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {
@@ -370,7 +370,7 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
      * Same flow as loadFinishedConsults, applied to the unfinished list and its adapter.
      */
     private void loadNotFinishedConsults(int pageIndex, int pageSize) {
-        sendRequest(workApi.queryDocNoFinishAsk(MapFactory.getPageMap(getActivity(), pageIndex, pageSize)),
+        subscribeData(workApi.queryDocNoFinishAsk(MapFactory.getPageMap(getActivity(), pageIndex, pageSize)),
                 new SubscribeBefore(this, new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {

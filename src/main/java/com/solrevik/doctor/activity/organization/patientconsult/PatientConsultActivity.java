@@ -51,7 +51,7 @@ public class PatientConsultActivity extends BaseActivity {
         mTabLayout.setupWithViewPager(mViewPager);
 
 
-        mTabLayout.b(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Custom views are set after setupWithViewPager, because that call rebuilds the tabs from
         // the adapter. Each tab's view is tagged with its index.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -62,7 +62,7 @@ public class PatientConsultActivity extends BaseActivity {
             tab.getCustomView().setTag(i);
         }
 
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // A selected tab's text uses left_button_color and an unselected one uses black.

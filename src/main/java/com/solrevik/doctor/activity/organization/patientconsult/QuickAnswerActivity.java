@@ -15,7 +15,7 @@ import com.solrevik.common.util.density.ScreenUtils;
 import com.solrevik.common.util.image.ResourceUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.common.ActivityStack;
-import com.solrevik.doctor.activity.common.AddQuickEditTextActivity;
+import com.solrevik.doctor.activity.common.CommonEditTextActivity;
 import com.solrevik.doctor.activity.common.BaseActivity;
 import com.solrevik.doctor.adapter.organization.AnswerItemListViewAdapter;
 import com.solrevik.doctor.data.organization.AnswerItem;
@@ -33,7 +33,7 @@ import rx.functions.Action1;
 
 /**
  * Manages quick replies stored in the db_answer table. It lists them sorted, deletes one by swipe,
- * and opens AddQuickEditTextActivity to add one.
+ * and opens CommonEditTextActivity to add one.
  */
 public class QuickAnswerActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.SwipeMenuListView)
@@ -70,7 +70,7 @@ public class QuickAnswerActivity extends BaseActivity implements View.OnClickLis
         // result reaches the views only through the handler.
         DbManager.getInstance()
                 .query("db_answer", "SELECT * FROM db_answer")
-                .a(AnswerItem.MAPPER)
+                .mapToList(AnswerItem.MAPPER)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -178,7 +178,7 @@ public class QuickAnswerActivity extends BaseActivity implements View.OnClickLis
             // Only a click from the view with id save_button opens the add screen, and the new
             // reply starts with empty content.
             case R.id.save_button:
-                intent.setClass(this, AddQuickEditTextActivity.class);
+                intent.setClass(this, CommonEditTextActivity.class);
                 intent.putExtra("common_editext_title", "添加快捷回复");
                 intent.putExtra("common_editext_content", "");
                 startActivity(intent);

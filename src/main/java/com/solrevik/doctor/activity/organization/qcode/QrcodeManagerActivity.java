@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.solrevik.common.config.AppPathConfig;
 import com.solrevik.common.frame.retrofit.api.FragmentWorkApi;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
 import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.solrevik.common.frame.retrofit.subscribers.SubscribeBefore;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
@@ -71,10 +72,10 @@ public class QrcodeManagerActivity extends BaseRequestActivity implements Recycl
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .setSize(1)
                 .build());
-        recyclerView.setAutoLoadEnabled(true);
-        recyclerView.setHeaderTextSize(22);
-        recyclerView.setFooterTextSize(7);
-        recyclerView.setArrowImageResource(R.drawable.xlistview_arrow);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
 
         adapter = new QcodeListViewAdapter(R.layout.qcode_item_layout);
@@ -106,7 +107,7 @@ public class QrcodeManagerActivity extends BaseRequestActivity implements Recycl
     }
 
     private void loadData(int page, int rows) {
-        Observable<List<DocQRCodeVo>> observable = workApi.getOrgDoctorTwoDimensionCodes(MapFactory.getPageMap(this, page, rows));
+        Observable<HttpRequestResult<List<DocQRCodeVo>>> observable = workApi.getOrgDoctorTwoDimensionCodes(MapFactory.getPageMap(this, page, rows));
         subscribeData(observable, new SubscribeBefore(this, new SubscriberOnNextListener<List<DocQRCodeVo>>() {
             @Override
             public void onNext(List<DocQRCodeVo> docQRCodeVos) {
@@ -233,13 +234,13 @@ public class QrcodeManagerActivity extends BaseRequestActivity implements Recycl
     private Dialog createQrcodeDialog(Context context, DocQRCodeVo docQRCodeVo, DialogInterface.OnClickListener onClickListener) {
         InfoDialog.Builder builder = new InfoDialog.Builder(context);
         builder.setName(docQRCodeVo.getName())
-                .setQrcodeUrl(docQRCodeVo.getTwoBarCodesURL())
-                .setDepartmentType(docQRCodeVo.getDepartmentType())
-                .setDoctorPhone(docQRCodeVo.getDoctorPhone())
+                .setImageUrl(docQRCodeVo.getTwoBarCodesURL())
+                .setDepartment(docQRCodeVo.getDepartmentType())
+                .setPhone(docQRCodeVo.getDoctorPhone())
                 .setPosition(docQRCodeVo.getPosition())
-                .setHeadPictureUrl(docQRCodeVo.getHeadPictureURL())
-                .setOnClickListener(onClickListener);
-        return builder.build();
+                .setAvatarUrl(docQRCodeVo.getHeadPictureURL())
+                .setListener(onClickListener);
+        return builder.create();
     }
 
     Runnable stopLoadMoreRunnable = new Runnable() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.solrevik.common.frame.retrofit.api.SchedulingApi;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
 import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.solrevik.common.frame.retrofit.subscribers.SubscribeBefore;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
@@ -101,7 +102,7 @@ public class SchedulingActivity extends BaseRequestActivity {
             }
         });
 
-        mCalendarDateView.setListener(new CalendarView.OnDayClickListener() {
+        mCalendarDateView.setOnDayClickListener(new CalendarView.OnDayClickListener() {
             @Override
             public void onDayClick(View view, int position, Schedule dayItem, boolean userDataIsPresent) {
                 selectedDate = dayItem;
@@ -123,9 +124,9 @@ public class SchedulingActivity extends BaseRequestActivity {
                 .setSize(10)
                 .build());
 
-        mXRecyclerView.setHeaderTextSize(22);
-        mXRecyclerView.setFooterTextSize(7);
-        mXRecyclerView.setArrowImageResource(R.drawable.xlistview_arrow);
+        mXRecyclerView.setRefreshProgressStyle(22);
+        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         mXRecyclerView.setPullRefreshEnabled(false);
         mXRecyclerView.setLoadingMoreEnabled(false);
         adapter = new SchedulingAdapter(R.layout.activity_schedulingl_adadpter);
@@ -154,7 +155,7 @@ public class SchedulingActivity extends BaseRequestActivity {
         adapter.notifyDataSetChanged();
         final ArrayMap map = MapFactory.getUserMap(this);
         map.put("date", date.year + "-" + date.month + "-" + date.day);
-        Observable<List<SchedulingItemInfo>> observable = api32.queryHospDoctorSchedulingListByDate(map);
+        Observable<HttpRequestResult<List<SchedulingItemInfo>>> observable = api32.queryHospDoctorSchedulingListByDate(map);
         subscribeData(observable, new SubscribeBefore(SchedulingActivity.this, new SubscriberOnNextListener<List<SchedulingItemInfo>>() {
             @Override
             public void onNext(List<SchedulingItemInfo> schedulingItemInfos) {

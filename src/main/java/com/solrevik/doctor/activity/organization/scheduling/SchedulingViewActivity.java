@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.solrevik.common.frame.retrofit.api.SchedulingApi;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
 import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.solrevik.common.frame.retrofit.subscribers.SubscribeBefore;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
@@ -130,7 +131,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
         }
         calendarView.setBackgroundResource(R.color.white);
         calendarAdapter = new SchedulingCaledarAdapter(this);
-        calendarView.setAdapter(calendarAdapter);
+        calendarView.setDayViewFactory(calendarAdapter);
         calendarView.setOnDayClickListener(new CalendarView.OnDayClickListener() {
             @Override
             public void onDayClick(View view, int position, Schedule day, boolean userDataIsPresent) {
@@ -183,7 +184,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
         final ArrayMap map = MapFactory.getUserMap(this);
         map.put("date", year + "-" + monthStr + "-01");
         map.put("doctorId", doctorId);
-        Observable<List<Schedule>> observable = api33.queryHospDoctorSchedulingListByMonth(map);
+        Observable<HttpRequestResult<List<Schedule>>> observable = api33.queryHospDoctorSchedulingListByMonth(map);
         subscribeData(observable, new SubscribeBefore(SchedulingViewActivity.this, new SubscriberOnNextListener<List<Schedule>>() {
             @Override
             public void onNext(List<Schedule> schedules) {
@@ -199,7 +200,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
                         schedules.get(i).day = Integer.parseInt(schedules.get(i).getDayTime());
                     }
                     initCalendarView();
-                    calendarView.setDays(DateUtils.fillDays(currentYear, currentMonth, schedules), false);
+                    calendarView.setData(DateUtils.fillDays(currentYear, currentMonth, schedules), false);
                 } else {
                     ToastUtils.showShort(SchedulingViewActivity.this, "");
                 }
@@ -219,7 +220,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
         final ArrayMap<String, Object> map = MapFactory.getUserMap(this);
         map.put("clinicId", UserSession.getHospitalId(this));
         map.put("token", UserSession.getUserToken(this));
-        Observable<List<Schedule>> observable = api33.queryOrgScheduling(map);
+        Observable<HttpRequestResult<List<Schedule>>> observable = api33.queryOrgScheduling(map);
         subscribeData(observable, new SubscribeBefore(SchedulingViewActivity.this, new SubscriberOnNextListener<List<Schedule>>() {
             @Override
             public void onNext(List<Schedule> schedulingItemInfos) {

@@ -35,7 +35,7 @@ import com.solrevik.doctor.data.organization.ServiceITemDetailsVo;
 import com.solrevik.doctor.fragment.BaseFragment;
 import com.solrevik.doctor.fragment.FragmentAddServer;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
-import com.solrevik.doctor.view.recyclerview.divider.DividerBuilder;
+import com.solrevik.doctor.view.recyclerview.RecyclerDivider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +99,9 @@ public class AddServiceActivity extends BaseRequestActivity implements View.OnCl
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new DividerBuilder(this)
-                .paint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 10))
+                .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 10))
                 .build());
-        mRecyclerView.a(true);
+        mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setRefreshProgressStyle(22);
@@ -168,7 +168,7 @@ public class AddServiceActivity extends BaseRequestActivity implements View.OnCl
             pagerAdapter = new ServiceCategoryPagerAdapter(getSupportFragmentManager(), fragments, categoryVos);
             mViewPager.setAdapter(pagerAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.b(0);
+            mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         } else {
             hideEmptyView();
         }

@@ -22,10 +22,10 @@ public class AddServiceActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.textView = Utils.b(source, R.id.fdsfsdafdsafsdafdsf, "field 'textView'", TextView.class);
-        target.editText = Utils.b(source, R.id.search_bar_text, "field 'editText'", EditText.class);
-        target.mRecyclerView = Utils.b(source, R.id.lv_health_platform, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.fdsfsdafdsafsdafdsf, "field 'textView'", TextView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.search_bar_text, "field 'editText'", EditText.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.lv_health_platform, "field 'mRecyclerView'", XRecyclerView.class);
     }
 }

@@ -21,7 +21,7 @@ import com.solrevik.doctor.data.organization.OrganizationServiceItemIndexVo;
 import com.solrevik.doctor.data.organization.ServiceBaseInfo;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
-import com.solrevik.doctor.view.recyclerview.divider.DividerBuilder;
+import com.solrevik.doctor.view.recyclerview.RecyclerDivider.DividerBuilder;
 
 import java.util.ArrayList;
 
@@ -60,10 +60,10 @@ public class ServiceManagerActivity extends BaseRequestActivity implements View.
         loadingDialog = new LoadingDialog(this);
         mQcodeListview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mQcodeListview.addItemDecoration(new DividerBuilder(this)
-                .color(ResourceUtils.getColorCompat(this, R.color.back_interept))
-                .size(1)
+                .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
+                .setSize(1)
                 .build());
-        mQcodeListview.a(true);
+        mQcodeListview.setHasFixedSize(true);
         mQcodeListview.setRefreshProgressStyle(22);
         mQcodeListview.setLoadingMoreProgressStyle(7);
         mQcodeListview.setArrowImageView(R.drawable.xlistview_arrow);
@@ -84,7 +84,7 @@ public class ServiceManagerActivity extends BaseRequestActivity implements View.
         serviceAdapter.clearAll();
         serviceAdapter.notifyDataSetChanged();
         // The start action shows the dialog created in initView when the request is subscribed.
-        subscribeWithStartAction(workApi.getOrganizationServiceItemManagerIndexInfo(MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener<OrganizationServiceItemIndexVo>() {
+        subscribeData(workApi.getOrganizationServiceItemManagerIndexInfo(MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener<OrganizationServiceItemIndexVo>() {
             @Override
             public void onNext(OrganizationServiceItemIndexVo indexVo) {
                 handleIndex(indexVo);
@@ -129,7 +129,7 @@ public class ServiceManagerActivity extends BaseRequestActivity implements View.
         }), new Action0() {
             @Override
             public void call() {
-                loadingDialog.showLoading();
+                loadingDialog.show();
             }
         });
     }

@@ -19,7 +19,7 @@ public class ServiceManagerActivity_ViewBinding extends BaseActivity_ViewBinding
         super(target, source);
         this.target = target;
 
-        target.mQcodeListview = Utils.b(source, R.id.erweima_listview, "field 'mQcodeListview'", XRecyclerView.class);
-        target.editText = Utils.b(source, R.id.dfsfsdfdsfdsfds, "field 'editText'", EditText.class);
+        target.mQcodeListview = Utils.findRequiredViewAsType(source, R.id.erweima_listview, "field 'mQcodeListview'", XRecyclerView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.dfsfsdfdsfdsfds, "field 'editText'", EditText.class);
     }
 }

@@ -198,8 +198,8 @@ public abstract class SuperBaseDragAdapter<T> extends SuperBaseAdapter<T> {
                 Collections.swap(mData, i, i - 1);
             }
         }
-        // Uses raw adapter positions, because RecyclerView counts header rows too.
-        notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        // Positions inside this adapter count its header rows too.
+        notifyItemMoved(from + getHeaderViewCount(), to + getHeaderViewCount());
         if (mOnItemDragListener != null && itemDragEnabled) {
             // The listener receives data indices, not adapter positions.
             mOnItemDragListener.onItemMoved(source, from, target, to);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.solrevik.doctor.R;
 
 import de.codecrafters.tableview.TableView;
-import de.codecrafters.tableview.e.a_2;
+import de.codecrafters.tableview.LongPressAwareTableDataAdapter;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter that builds a fresh cell view for each request from the Car at that row; parentView is
  * never used and no view is reused.
  */
-public class CarkuntabnTableDataAdapter extends a_2<Car> {
+public class CarkuntabnTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
 
     private static final int TEXT_SIZE = 12;
     /**
@@ -77,7 +77,7 @@ public class CarkuntabnTableDataAdapter extends a_2<Car> {
      * object, so the row data changes as the user types.
      */
     private View renderEditableCatName(final Car car) {
-        final de.codecrafters.tableview.b_2 editTxt = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.EditText editTxt = new android.widget.EditText(getContext());
         editTxt.setText(car.getName());
         editTxt.setPadding(20, 10, 20, 10);
         editTxt.setTextSize(TEXT_SIZE);
@@ -88,7 +88,7 @@ public class CarkuntabnTableDataAdapter extends a_2<Car> {
 
     private View renderInt(final int value) {
         final String text = PRICE_FORMATTER.format(value);
-        final de.codecrafters.tableview.b_2 textView = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.TextView textView = new android.widget.TextView(getContext());
         textView.setText(text);
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
@@ -98,7 +98,7 @@ public class CarkuntabnTableDataAdapter extends a_2<Car> {
 
     private View renderDouble(final double value) {
         final String text = PRICE_FORMATTER.format(value);
-        final de.codecrafters.tableview.b_2 textView = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.TextView textView = new android.widget.TextView(getContext());
         textView.setText(text);
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
@@ -107,7 +107,7 @@ public class CarkuntabnTableDataAdapter extends a_2<Car> {
     }
 
     private View renderString(final String value) {
-        final de.codecrafters.tableview.b_2 textView = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.TextView textView = new android.widget.TextView(getContext());
         textView.setText(value);
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);

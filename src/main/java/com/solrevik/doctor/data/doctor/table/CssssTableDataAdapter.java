@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.solrevik.doctor.R;
 
 import de.codecrafters.tableview.TableView;
-import de.codecrafters.tableview.e.a_2;
+import de.codecrafters.tableview.LongPressAwareTableDataAdapter;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Same as the three-column adapter but with a fourth column showing getKkk(); each request builds
  * a new view and ignores parentView.
  */
-public class CssssTableDataAdapter extends a_2<Car> {
+public class CssssTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
 
     private static final int TEXT_SIZE = 12;
     /**
@@ -79,7 +79,7 @@ public class CssssTableDataAdapter extends a_2<Car> {
      * data changes in place as the user types.
      */
     private View renderEditableCatName(final Car car) {
-        final de.codecrafters.tableview.b_2 editTxt = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.EditText editTxt = new android.widget.EditText(getContext());
         editTxt.setText(car.getName());
         editTxt.setPadding(20, 10, 20, 10);
         editTxt.setTextSize(TEXT_SIZE);
@@ -90,7 +90,7 @@ public class CssssTableDataAdapter extends a_2<Car> {
 
     private View renderInt(final int value) {
         final String text = PRICE_FORMATTER.format(value);
-        final de.codecrafters.tableview.b_2 textView = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.TextView textView = new android.widget.TextView(getContext());
         textView.setText(text);
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
@@ -100,7 +100,7 @@ public class CssssTableDataAdapter extends a_2<Car> {
 
     private View renderDouble(final double value) {
         final String text = PRICE_FORMATTER.format(value);
-        final de.codecrafters.tableview.b_2 textView = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.TextView textView = new android.widget.TextView(getContext());
         textView.setText(text);
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
@@ -109,7 +109,7 @@ public class CssssTableDataAdapter extends a_2<Car> {
     }
 
     private View renderString(final String value) {
-        final de.codecrafters.tableview.b_2 textView = new de.codecrafters.tableview.b_2(getContext());
+        final android.widget.TextView textView = new android.widget.TextView(getContext());
         textView.setText(value);
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);

@@ -30,7 +30,7 @@ public class SortableCarClinitGongzuoTableView extends SortableTableView<Car> {
 
         // Seven titles; this count must match the column model below and the columns the row
         // adapter renders.
-        final de.codecrafters.tableview.e.b_2 headerAdapter = new de.codecrafters.tableview.e.b_2(context,
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter headerAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context,
                 new String[]{
                         "姓名",
                         "营收",
@@ -40,26 +40,26 @@ public class SortableCarClinitGongzuoTableView extends SortableTableView<Car> {
                         "咨询",
                         "科普",
                 });
-        headerAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        headerAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(headerAdapter);
 
         // Rows alternate between the even and odd colors.
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)));
 
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
 
         // The count 7 must match the seven headers, and each index 0 to 6 below must stay inside
         // it.
-        final de.codecrafters.tableview.c.b_2 carTableColumnModel = new de.codecrafters.tableview.c.b_2(7);
-        carTableColumnModel.b(0, 1);
-        carTableColumnModel.b(1, 1);
-        carTableColumnModel.b(2, 1);
-        carTableColumnModel.b(3, 1);
-        carTableColumnModel.b(4, 1);
-        carTableColumnModel.b(5, 1);
-        carTableColumnModel.b(6, 1);
+        final de.codecrafters.tableview.model.TableColumnWeightModel carTableColumnModel = new de.codecrafters.tableview.model.TableColumnWeightModel(7);
+        carTableColumnModel.setColumnWeight(0, 1);
+        carTableColumnModel.setColumnWeight(1, 1);
+        carTableColumnModel.setColumnWeight(2, 1);
+        carTableColumnModel.setColumnWeight(3, 1);
+        carTableColumnModel.setColumnWeight(4, 1);
+        carTableColumnModel.setColumnWeight(5, 1);
+        carTableColumnModel.setColumnWeight(6, 1);
 
         setColumnModel(carTableColumnModel);
 

@@ -29,21 +29,21 @@ public class SortableCarGongzuoTableView extends SortableTableView<Car> {
         super(context, attributes, styleAttribute);
 
         // Two titles, matching the column model of 2 and the comparators set for indexes 0 and 1.
-        final de.codecrafters.tableview.e.b_2 headerAdapter = new de.codecrafters.tableview.e.b_2(context,
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter headerAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context,
                 new String[]{
                         "统计项",
                         "值"
                 });
-        headerAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        headerAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(headerAdapter);
 
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)));
 
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
 
-        setColumnModel(new de.codecrafters.tableview.c.b_2(2));
+        setColumnModel(new de.codecrafters.tableview.model.TableColumnWeightModel(2));
 
         // Column 0 sorts by name and column 1 by getCarPaiMingComparator; any column added needs
         // its own comparator.

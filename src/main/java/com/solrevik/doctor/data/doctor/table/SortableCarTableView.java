@@ -26,22 +26,22 @@ public class SortableCarTableView extends SortableTableView<Car> {
 
         // Five titles are read from string resources; their count must match the column model of 5
         // below.
-        final de.codecrafters.tableview.e.b_2 headerAdapter = new de.codecrafters.tableview.e.b_2(context, new int[]{
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter headerAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context, new int[]{
                 R.string.table1,
                 R.string.table2,
                 R.string.table3,
                 R.string.table4,
                 R.string.table5});
-        headerAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        headerAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(headerAdapter);
 
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)));
 
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
 
-        setColumnModel(new de.codecrafters.tableview.c.b_2(5));
+        setColumnModel(new de.codecrafters.tableview.model.TableColumnWeightModel(5));
 
         // Each of the five columns sorts by its own comparator, so every header gives a different
         // order; indexes must stay within 0 to 4.

@@ -30,25 +30,25 @@ public class SortableClintYuueaaTableView extends SortableTableView<Car> {
 
         // Four titles; the count must match the column model of 4 and the comparator indexes 0 to
         // 3.
-        final de.codecrafters.tableview.e.b_2 headerAdapter = new de.codecrafters.tableview.e.b_2(context,
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter headerAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context,
                 new String[]{
                         "名称",
                         "接诊量",
                         "初诊",
                         "复诊",
                 });
-        headerAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        headerAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(headerAdapter);
 
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)));
 
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
 
         // Changing this count without changing the headers and comparators leaves them out of
         // step.
-        setColumnModel(new de.codecrafters.tableview.c.b_2(4));
+        setColumnModel(new de.codecrafters.tableview.model.TableColumnWeightModel(4));
 
         // Each column has a different comparator, so each header sorts differently: name,
         // getCarPaiMingComparator, money and getCarMoney1Comparator.

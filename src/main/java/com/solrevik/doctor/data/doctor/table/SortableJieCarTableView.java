@@ -30,16 +30,16 @@ public class SortableJieCarTableView extends SortableTableView<Car> {
      */
     public SortableJieCarTableView(Context context, AttributeSet attributes, int styleAttributes) {
         super(context, attributes, styleAttributes);
-        final de.codecrafters.tableview.e.b_2 tableHeaderAdapter = new de.codecrafters.tableview.e.b_2(context,
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter tableHeaderAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context,
                 new String[]{"日期","接诊人数","初诊","复诊"});
-        tableHeaderAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        tableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(tableHeaderAdapter);
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)
         ));
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
-        setColumnModel(new de.codecrafters.tableview.c.b_2(4));
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
+        setColumnModel(new de.codecrafters.tableview.model.TableColumnWeightModel(4));
         setColumnComparator(0, CarComparators.getCarNameComparator());
         setColumnComparator(1, CarComparators.getCarPaiMingComparator());
         setColumnComparator(2, CarComparators.getCarMoneyComparator());

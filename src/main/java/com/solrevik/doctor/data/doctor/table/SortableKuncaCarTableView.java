@@ -24,21 +24,21 @@ public class SortableKuncaCarTableView extends SortableTableView<Car> {
      */
     public SortableKuncaCarTableView(Context context, AttributeSet attributes, int styleAttributes) {
         super(context, attributes, styleAttributes);
-        final de.codecrafters.tableview.e.b_2 tableHeaderAdapter = new de.codecrafters.tableview.e.b_2(context,
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter tableHeaderAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context,
                 new String[]{"药品名称","单位","库存量"});
-        tableHeaderAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        tableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(tableHeaderAdapter);
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)
         ));
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
-        final de.codecrafters.tableview.c.b_2 columnModel = new de.codecrafters.tableview.c.b_2(3);
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
+        final de.codecrafters.tableview.model.TableColumnWeightModel columnModel = new de.codecrafters.tableview.model.TableColumnWeightModel(3);
         // One call per column index, 0 to 2, matching the three header titles. Column 0 gets 2 and
         // the others 1.
-        columnModel.b(0, 2);
-        columnModel.b(1, 1);
-        columnModel.b(2, 1);
+        columnModel.setColumnWeight(0, 2);
+        columnModel.setColumnWeight(1, 1);
+        columnModel.setColumnWeight(2, 1);
         setColumnModel(columnModel);
         // Comparators are keyed by the same 0-based indices as the header titles.
         setColumnComparator(0, CarComparators.getCarNameComparator());

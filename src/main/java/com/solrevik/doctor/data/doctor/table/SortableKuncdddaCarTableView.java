@@ -24,22 +24,22 @@ public class SortableKuncdddaCarTableView extends SortableTableView<Car> {
      */
     public SortableKuncdddaCarTableView(Context context, AttributeSet attributes, int styleAttributes) {
         super(context, attributes, styleAttributes);
-        final de.codecrafters.tableview.e.b_2 tableHeaderAdapter = new de.codecrafters.tableview.e.b_2(context,
+        final de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter tableHeaderAdapter = new de.codecrafters.tableview.toolkit.SimpleTableHeaderAdapter(context,
                 new String[]{"药品名称","单位","库存量","有效期"});
-        tableHeaderAdapter.a(ContextCompat.getColor(context, R.color.table_header_text));
+        tableHeaderAdapter.setTextColor(ContextCompat.getColor(context, R.color.table_header_text));
         setHeaderAdapter(tableHeaderAdapter);
-        setDataRowBackgroundProvider(de.codecrafters.tableview.e.d.a(
+        setDataRowBackgroundProvider(de.codecrafters.tableview.toolkit.TableDataRowBackgroundProviders.alternatingRowColors(
                 ContextCompat.getColor(context, R.color.table_data_row_even),
                 ContextCompat.getColor(context, R.color.table_data_row_odd)
         ));
-        setHeaderSortStateViewProvider(de.codecrafters.tableview.e.c.b());
-        final de.codecrafters.tableview.c.b_2 columnModel = new de.codecrafters.tableview.c.b_2(4);
+        setHeaderSortStateViewProvider(de.codecrafters.tableview.toolkit.SortStateViewProviders.brightArrows());
+        final de.codecrafters.tableview.model.TableColumnWeightModel columnModel = new de.codecrafters.tableview.model.TableColumnWeightModel(4);
         // One call per column index, 0 to 3, matching the four header titles. Column 0 gets 2 and
         // the rest 1.
-        columnModel.b(0, 2);
-        columnModel.b(1, 1);
-        columnModel.b(2, 1);
-        columnModel.b(3, 1);
+        columnModel.setColumnWeight(0, 2);
+        columnModel.setColumnWeight(1, 1);
+        columnModel.setColumnWeight(2, 1);
+        columnModel.setColumnWeight(3, 1);
         setColumnModel(columnModel);
         // Comparators use the same 0-based indices as the header titles.
         setColumnComparator(0, CarComparators.getCarNameComparator());

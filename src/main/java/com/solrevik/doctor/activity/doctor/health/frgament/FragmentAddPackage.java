@@ -19,7 +19,7 @@ import com.solrevik.doctor.activity.doctor.health.PackageDetailActivity;
 import com.solrevik.doctor.data.organization.HealthPackager;
 import com.solrevik.doctor.fragment.RetrofitFragment;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.solrevik.common.util.image.ResourceUtils;
 import com.solrevik.common.util.view.ClickHelper;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.activity.doctor.order.model.OrderEntity;
+import com.solrevik.doctor.activity.doctor.order.bean.OrderEntity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.common.base.RecyclerViewHolder;
 import com.solrevik.doctor.callback.ResultListener;
@@ -18,7 +18,7 @@ import rx.functions.Action1;
 /**
  * 订单列表
  */
-public class OrderDListAdapter extends RecyclerAdapter implements Action1 {
+public class OrderDListAdapter extends RecyclerAdapter<OrderEntity> implements Action1 {
 
     /**
      * Fixed per adapter instance. 0 shows pending rows, 1 shows rows in service, and any other
@@ -102,7 +102,7 @@ public class OrderDListAdapter extends RecyclerAdapter implements Action1 {
     }
 
     @Override
-    protected void onBindData(RecyclerViewHolder recyclerViewHolder, int position, Object o) {
+    protected void onBindData(RecyclerViewHolder recyclerViewHolder, int position, OrderEntity o) {
         bindView(recyclerViewHolder, position, (OrderEntity) o);
     }
 

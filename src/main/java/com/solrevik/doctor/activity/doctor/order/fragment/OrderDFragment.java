@@ -25,7 +25,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.doctor.order.OrderDDetailActivity;
 import com.solrevik.doctor.activity.doctor.order.OrderDManageActivity;
 import com.solrevik.doctor.activity.doctor.order.adapter.OrderDListAdapter;
-import com.solrevik.doctor.activity.doctor.order.entity.OrderEntity;
+import com.solrevik.doctor.activity.doctor.order.bean.OrderEntity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.callback.ResultListener;
 import com.solrevik.doctor.fragment.RetrofitFragment;
@@ -152,7 +152,7 @@ public class OrderDFragment extends RetrofitFragment implements Action1 {
                 startActivity(intent);
             }
         });
-        adapter.setOnSecondaryActionListener(new ResultListener() {
+        adapter.setButton1Listener(new ResultListener() {
             @Override
             public void onResult(Object o) {
                 actionFlag = false;
@@ -171,7 +171,7 @@ public class OrderDFragment extends RetrofitFragment implements Action1 {
 
             }
         });
-        adapter.setOnPrimaryActionListener(new ResultListener() {
+        adapter.setButton2Listener(new ResultListener() {
             @Override
             public void onResult(Object o) {
                 actionFlag = true;
@@ -216,7 +216,7 @@ public class OrderDFragment extends RetrofitFragment implements Action1 {
                     @Override
                     public void run() {
                         if (getActivity() instanceof OrderDManageActivity)
-                            ((OrderDManageActivity) getActivity()).refreshOrders();
+                            ((OrderDManageActivity) getActivity()).loadAllFragments();
                     }
                 }, 300);
             }

@@ -34,7 +34,7 @@ public class FragmentPatientVisitMedication extends BaseFragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(getContext())
-                .setDividerWidth(ScreenUtils.dpToPx(1.0F))
+                .setSize(ScreenUtils.dpToPx(1.0F))
                 .setColor(ResourceUtils.getColorCompat(getContext(), R.color.back_interept))
                 .build());
         adapter = new MedicationAdapter(R.layout.fragment_patient_info_visit_medication_adapter);

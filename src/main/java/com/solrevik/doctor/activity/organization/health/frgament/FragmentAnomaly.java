@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.solrevik.common.frame.retrofit.api.HealthApi;
+import com.solrevik.common.frame.retrofit.entity.HttpRequestResult;
 import com.solrevik.common.frame.retrofit.subscribers.SubscribeBefore;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
 import com.solrevik.common.util.density.DialogUtils;
@@ -27,7 +28,7 @@ import com.solrevik.doctor.data.YichangEntity;
 import com.solrevik.doctor.data.organization.ReportFormData;
 import com.solrevik.doctor.fragment.RetrofitFragment;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
-import com.solrevik.doctor.view.stickyhead.BaseViewHolder;
+import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,7 +283,7 @@ public class FragmentAnomaly
         map.put("IfStatistics", "false");
 
 
-        Observable<YichangEntity> observable = healthApi.getPersonalDetection(map);
+        Observable<HttpRequestResult<YichangEntity>> observable = healthApi.getPersonalDetection(map);
         // showData is called only from here, once per successful response.
         subscribeData(observable, new SubscribeBefore<YichangEntity>(FragmentAnomaly.this, new SubscriberOnNextListener<YichangEntity>() {
             @Override

@@ -39,7 +39,7 @@ import rx.functions.Action0;
  * Shows one patient's reports under two tabs. tabIndex 0 lists the patient's own uploads and 1
  * lists the others. reportType picks the labels and which request and detail screen are used.
  */
-public class FragmentCases extends RetrofitFragment implements XRecyclerView.LoadingListener {
+public class FragmentCases extends RetrofitPageFragment implements XRecyclerView.LoadingListener {
 
     @BindView(R.id.XRecyclerView)
     XRecyclerView mXRecyclerView;

@@ -26,10 +26,10 @@ public class FragmentCases_ViewBinding implements Unbinder {
     public FragmentCases_ViewBinding(FragmentCases target, View source) {
         this.target = target;
 
-        target.mXRecyclerView = Utils.b(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
-        target.textView1 = Utils.b(source, R.id.text1, "field 'textView1'", TextView.class);
-        target.textView2 = Utils.b(source, R.id.text2, "field 'textView2'", TextView.class);
-        target.linearLayout = Utils.b(source, R.id.layoutddd, "field 'linearLayout'", LinearLayout.class);
+        target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.XRecyclerView, "field 'mXRecyclerView'", XRecyclerView.class);
+        target.textView1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'textView1'", TextView.class);
+        target.textView2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'textView2'", TextView.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.layoutddd, "field 'linearLayout'", LinearLayout.class);
     }
 
     @Override

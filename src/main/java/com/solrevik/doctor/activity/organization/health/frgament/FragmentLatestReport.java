@@ -28,7 +28,7 @@ import rx.functions.Action0;
  * Lists the latest reports for the team id passed as the host activity's "id" extra. Tapping a row
  * opens PatientCasesActivity for that user.
  */
-public class FragmentLatestReport extends RetrofitFragment implements XRecyclerView.LoadingListener {
+public class FragmentLatestReport extends RetrofitPageFragment implements XRecyclerView.LoadingListener {
 
     @BindView(R.id.XRecyclerView)
     XRecyclerView mXRecyclerView;

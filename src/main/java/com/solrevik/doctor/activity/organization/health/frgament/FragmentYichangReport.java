@@ -27,7 +27,7 @@ import rx.functions.Action0;
  * Lists anomaly detections of one detectionType for the team id passed as the host activity's "id"
  * extra. It has no tabs.
  */
-public class FragmentYichangReport extends RetrofitFragment implements XRecyclerView.LoadingListener {
+public class FragmentYichangReport extends RetrofitPageFragment implements XRecyclerView.LoadingListener {
 
     @BindView(R.id.XRecyclerView)
     XRecyclerView mXRecyclerView;

@@ -1,0 +1,7 @@
+package com.solrevik.doctor.data.organization;
+
+/**
+ * 机构公告列表
+ */
+public class BulletinEntity {
+}

@@ -1,0 +1,9 @@
+package com.solrevik.doctor.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 主页面底部菜单"商城"对应的Fragment
+ */
+public class ShopFragment extends Fragment {
+}

@@ -1,0 +1,10 @@
+package com.solrevik.doctor.view.wheel.adapter;
+
+/**
+ * The items a WheelView shows.
+ */
+public interface WheelViewAdapter {
+    int getItemsCount();
+
+    String getItemText(int index);
+}

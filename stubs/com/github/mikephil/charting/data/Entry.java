@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart 3.x com.github.mikephil.charting.data.Entry.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.y = y;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

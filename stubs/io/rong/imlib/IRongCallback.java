@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the RongCloud IMLib callbacks io.rong.imlib.IRongCallback.
+ */
+package io.rong.imlib;
+
+import io.rong.imlib.model.Message;
+
+public interface IRongCallback {
+    interface ISendMessageCallback {
+        void onAttached(Message message);
+
+        void onSuccess(Message message);
+
+        void onError(Message message, RongIMClient.ErrorCode errorCode);
+    }
+}

@@ -1,0 +1,190 @@
+/*
+ * Local replacement of the app's backend: an HTTP server on 127.0.0.1 that answers the app's
+ * Retrofit paths from a routes file (path -> operation and collection) over records seeded from a
+ * JSON file. The app reaches it through the system property solrevik.server.
+ */
+package localserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class LocalServer {
+    private final Map<String, JsonObject> routes = new HashMap<>();
+    private final Operations operations;
+    private HttpServer server;
+
+    /**
+     * seedFile: {"collection": [record, ...], ...}; routesFile: {"routes": [{"path", "op",
+     * "collection", "filter", "default", "include"}, ...]}. Keys starting with "_" are comments.
+     */
+    public LocalServer(String seedFile, String routesFile) throws IOException {
+        Map<String, List<JsonObject>> collections = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : read(seedFile).entrySet()) {
+            if (!entry.getKey().startsWith("_")) {
+                List<JsonObject> records = new ArrayList<>();
+                for (JsonElement record : entry.getValue().getAsJsonArray()) {
+                    records.add(record.getAsJsonObject());
+                }
+                collections.put(entry.getKey(), records);
+            }
+        }
+        operations = new Operations(collections);
+        for (JsonElement route : read(routesFile).getAsJsonArray("routes")) {
+            routes.put(Operations.str(route.getAsJsonObject(), "path"), route.getAsJsonObject());
+        }
+    }
+
+    /** Starts serving on 127.0.0.1:port (0 = any free port) and returns the bound port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return getPort();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Answers one request with the envelope {status (1 = ok), errorMsg, data}. */
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject route = routes.get(path);
+        JsonElement data = null;
+        String error = null;
+        int code = 200;
+        try {
+            if (route == null) {
+                code = 404;
+                throw new Operations.Failure("no route for " + path);
+            }
+            JsonObject params = params(exchange);
+            synchronized (operations) {
+                data = operations.run(route, params);
+            }
+        } catch (Operations.Failure e) {
+            error = e.getMessage();
+        } catch (RuntimeException e) {
+            code = 500;
+            error = e.toString();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", error == null ? 1 : 0);
+        answer.addProperty("errorMsg", error);
+        answer.add("data", data);
+        if (code != 200) {
+            System.err.println("localserver: " + path + " -> " + code + " " + answer);
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        String type = "application/json; charset=utf-8";
+        if (error == null && route.has("image")) {
+            body = png(Operations.str(data.getAsJsonObject(), Operations.str(route, "image")));
+            type = "image/png";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A PNG picture of the text, for rows whose "image" names the field of data to draw. */
+    private static byte[] png(String text) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 30));
+        g.drawString(text, 14, 33);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The code last issued to the phone in the collection (e.g. Operations.SMS_CODES) and not yet used, or null. */
+    public String lastCode(String collection, String phone) {
+        synchronized (operations) {
+            return operations.lastCode(collection, phone);
+        }
+    }
+
+    /** Query parameters, form fields and the fields of a JSON object body, in one object. */
+    private static JsonObject params(HttpExchange exchange) throws IOException {
+        JsonObject params = new JsonObject();
+        decode(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                params.add(entry.getKey(), entry.getValue());
+            }
+        } else {
+            decode(body, params);
+        }
+        return params;
+    }
+
+    /** Adds name=value pairs; a repeated name gets its values joined with commas. */
+    private static void decode(String query, JsonObject params) throws UnsupportedEncodingException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            String before = Operations.str(params, name);
+            params.addProperty(name, before == null ? value : before + "," + value);
+        }
+    }
+
+    private static JsonObject read(String file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** java localserver.LocalServer [seed.json] [routes.json] [port] */
+    public static void main(String[] args) throws IOException {
+        String seed = args.length > 0 ? args[0] : "stubs/localserver/seed.json";
+        String routes = args.length > 1 ? args[1] : "stubs/localserver/routes.json";
+        int port = new LocalServer(seed, routes).start(args.length > 2 ? Integer.parseInt(args[2]) : 8080);
+        System.out.println("localserver: http://127.0.0.1:" + port);
+    }
+}

@@ -1,0 +1,384 @@
+/*
+ * Local replacement of the app's backend: the operations a route row can name, working on
+ * in-memory collections of JSON records loaded from the seed file.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.UUID;
+
+public class Operations {
+    /** Collection holding the SMS codes issued by "sms"; register and resetPassword consume them. */
+    public static final String SMS_CODES = "smsCodes";
+    /** Collection holding the picture codes issued by "captcha"; login consumes them. */
+    public static final String CAPTCHA_CODES = "captchaCodes";
+    private static final String CAPTCHA_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    /** An answer with status != 1; the message goes to errorMsg. */
+    public static class Failure extends Exception {
+        public Failure(String message) {
+            super(message);
+        }
+    }
+
+    private final Map<String, List<JsonObject>> collections;
+    private final Random random = new Random();
+    private long lastId;
+    /** Failed logins in a row, by phone. */
+    private final Map<String, Integer> failures = new HashMap<>();
+
+    public Operations(Map<String, List<JsonObject>> collections) {
+        this.collections = collections;
+        // New ids continue after the largest numeric id or userId in the seed.
+        for (List<JsonObject> records : collections.values()) {
+            for (JsonObject record : records) {
+                lastId = Math.max(lastId, number(str(record, "id"), 0));
+                lastId = Math.max(lastId, number(str(record, "userId"), 0));
+            }
+        }
+    }
+
+    /**
+     * Runs the operation of one route row on the request's parameters and returns the "data" of
+     * the answer.
+     */
+    public JsonElement run(JsonObject route, JsonObject params) throws Failure {
+        String op = str(route, "op");
+        List<JsonObject> records = route.has("collection") ? collection(str(route, "collection")) : null;
+        switch (op) {
+            case "get": return get(route, params, records);
+            case "list": return toArray(page(select(records, route.getAsJsonArray("filter"), params, false), params));
+            case "add": return add(route, params, records);
+            case "update": return update(route, params, records);
+            case "delete": return delete(route, params, records);
+            case "sms": return issue(SMS_CODES, params, String.format("%06d", random.nextInt(1000000)), "SMS code");
+            case "captcha": return issue(CAPTCHA_CODES, params, captchaText(), "picture code");
+            case "register": return register(route, params, records);
+            case "login": return login(route, params, records);
+            case "resetPassword": return resetPassword(params, records);
+            case "logout": return logout(params, records);
+            default: throw new IllegalArgumentException("unknown op " + op);
+        }
+    }
+
+    /**
+     * A copy of the first matching record, else the row's "default" with the sent filter values, or
+     * null. Each "include" then sets a field (dotted path) to the records of another collection that
+     * match its filter, with the values taken from the answer itself.
+     */
+    private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
+        JsonArray filter = route.getAsJsonArray("filter");
+        List<JsonObject> found = select(records, filter, params, false);
+        JsonObject record;
+        if (!found.isEmpty()) {
+            record = found.get(0).deepCopy();
+        } else if (route.has("default")) {
+            record = route.getAsJsonObject("default").deepCopy();
+            for (JsonElement f : filter == null ? new JsonArray() : filter) {
+                String[] names = f.getAsString().split("=");
+                if (!isEmpty(str(params, names[0]))) {
+                    record.addProperty(names[names.length - 1], str(params, names[0]));
+                }
+            }
+        } else {
+            return null;
+        }
+        if (route.has("include")) {
+            for (JsonElement element : route.getAsJsonArray("include")) {
+                JsonObject include = element.getAsJsonObject();
+                String[] path = str(include, "field").split("\\.");
+                JsonObject parent = record;
+                for (int i = 0; i < path.length - 1; i++) {
+                    if (!parent.has(path[i])) {
+                        parent.add(path[i], new JsonObject());
+                    }
+                    parent = parent.getAsJsonObject(path[i]);
+                }
+                parent.add(path[path.length - 1], toArray(select(collection(str(include, "collection")),
+                        include.getAsJsonArray("filter"), record, true)));
+            }
+        }
+        return record;
+    }
+
+    /** Stores the parameters (less the token) as a new record, with a new "id" if none was sent. */
+    private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) {
+        JsonObject record = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+            if (!entry.getKey().equals("token")) {
+                record.add(entry.getKey(), entry.getValue());
+            }
+        }
+        if (isEmpty(str(record, "id"))) {
+            record.addProperty("id", nextId());
+        }
+        records.add(record);
+        return record.deepCopy();
+    }
+
+    /** Writes the other parameters into every record the filter parameters match. */
+    private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
+        JsonArray filter = route.getAsJsonArray("filter");
+        List<JsonObject> found = select(records, requireKey(filter, params), params, false);
+        if (found.isEmpty()) {
+            throw new Failure("记录不存在");
+        }
+        List<String> keys = new ArrayList<>();
+        for (JsonElement f : filter) {
+            keys.add(f.getAsString().split("=")[0]);
+        }
+        for (JsonObject record : found) {
+            for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+                if (!entry.getKey().equals("token") && !keys.contains(entry.getKey())) {
+                    record.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return found.get(0).deepCopy();
+    }
+
+    /** Removes every record the filter parameters match and returns how many went. */
+    private JsonElement delete(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
+        List<JsonObject> found = select(records, requireKey(route.getAsJsonArray("filter"), params), params, false);
+        if (found.isEmpty()) {
+            throw new Failure("记录不存在");
+        }
+        records.removeAll(found);
+        return new JsonPrimitive(found.size());
+    }
+
+    /** Issues the code for the phone into the collection, replacing any earlier one, and returns it. */
+    private JsonElement issue(String collection, JsonObject params, String value, String label) throws Failure {
+        String phone = str(params, "phone");
+        if (isEmpty(phone)) {
+            throw new Failure("请输入手机号");
+        }
+        List<JsonObject> codes = collection(collection);
+        codes.removeAll(select(codes, filter("phone"), params, true));
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", phone);
+        code.addProperty("type", str(params, "type"));
+        code.addProperty("code", value);
+        codes.add(code);
+        System.err.println("localserver: " + label + " " + value + " for " + phone);
+        return code.deepCopy();
+    }
+
+    /** Creates a user from phone and passWord when smsCode is the code issued to that phone. */
+    private JsonElement register(JsonObject route, JsonObject params, List<JsonObject> users) throws Failure {
+        String phone = str(params, "phone");
+        String password = password(params, "passWord", "password");
+        if (isEmpty(phone) || isEmpty(password)) {
+            throw new Failure("手机号和密码不能为空");
+        }
+        if (!select(users, filter("phone"), params, true).isEmpty()) {
+            throw new Failure("该手机号已注册");
+        }
+        takeCode(SMS_CODES, phone, str(params, "smsCode"), "验证码错误");
+        JsonObject user = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
+        user.addProperty("userId", nextId());
+        user.addProperty("phone", phone);
+        user.addProperty("passWord", password);
+        users.add(user);
+        return null;
+    }
+
+    /**
+     * Checks phone and passWord, issues a new token and returns the user without the password.
+     * After the row's "captchaAfter" failed logins in a row, the phone must also send the picture
+     * code issued to it (validateCode).
+     */
+    private JsonElement login(JsonObject route, JsonObject params, List<JsonObject> users) throws Failure {
+        String phone = str(params, "phone");
+        long captchaAfter = number(str(route, "captchaAfter"), 0);
+        if (captchaAfter > 0 && failures.getOrDefault(phone, 0) >= captchaAfter) {
+            if (isEmpty(str(params, "validateCode"))) {
+                throw new Failure("请输入图形验证码");
+            }
+            takeCode(CAPTCHA_CODES, phone, str(params, "validateCode"), "图形验证码不正确");
+        }
+        List<JsonObject> found = select(users, filter("phone"), params, true);
+        String password = password(params, "passWord", "password");
+        if (isEmpty(password) || found.isEmpty() || !Objects.equals(str(found.get(0), "passWord"), password)) {
+            failures.merge(phone, 1, Integer::sum);
+            throw new Failure("账号或密码错误");
+        }
+        failures.remove(phone);
+        JsonObject user = found.get(0);
+        user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject answer = user.deepCopy();
+        answer.remove("passWord");
+        return answer;
+    }
+
+    /**
+     * Sets the password of the user with this phone to newPwd (or password). The request proves
+     * itself with the SMS code issued to the phone (smsCode) or with the old password (oldPassword).
+     */
+    private JsonElement resetPassword(JsonObject params, List<JsonObject> users) throws Failure {
+        String password = password(params, "newPwd", "password");
+        List<JsonObject> found = select(users, filter("phone"), params, true);
+        if (found.isEmpty()) {
+            throw new Failure("该手机号未注册");
+        }
+        if (isEmpty(password)) {
+            throw new Failure("请输入密码");
+        }
+        JsonObject user = found.get(0);
+        if (params.has("oldPassword") && !params.has("smsCode")) {
+            if (!Objects.equals(str(user, "passWord"), str(params, "oldPassword"))) {
+                throw new Failure("原密码错误");
+            }
+        } else {
+            takeCode(SMS_CODES, str(user, "phone"), str(params, "smsCode"), "验证码错误");
+        }
+        user.addProperty("passWord", password);
+        return null;
+    }
+
+    /** Ends the session of userId: its token is dropped. */
+    private JsonElement logout(JsonObject params, List<JsonObject> users) throws Failure {
+        List<JsonObject> found = select(users, filter("userId"), params, true);
+        if (found.isEmpty()) {
+            throw new Failure("用户不存在");
+        }
+        found.get(0).remove("token");
+        return null;
+    }
+
+    /**
+     * Records matching every filter entry ("param" or "param=field"; comma-separated values match
+     * any of them). An entry without a value in values does not filter, or, when strict, matches
+     * nothing.
+     */
+    private static List<JsonObject> select(List<JsonObject> records, JsonArray filter, JsonObject values, boolean strict) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records) {
+            boolean match = true;
+            for (JsonElement f : filter == null ? new JsonArray() : filter) {
+                String[] names = f.getAsString().split("=");
+                String value = str(values, names[0]);
+                if (isEmpty(value) ? strict : !Arrays.asList(value.split(",")).contains(str(record, names[names.length - 1]))) {
+                    match = false;
+                }
+            }
+            if (match) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** One page when the request has pageNo/pageSize or page/rows (pages count from 1), else all. */
+    private static List<JsonObject> page(List<JsonObject> records, JsonObject params) {
+        long size = number(str(params, "pageSize"), number(str(params, "rows"), 0));
+        if (size <= 0) {
+            return records;
+        }
+        long from = (Math.max(1, number(str(params, "pageNo"), number(str(params, "page"), 1))) - 1) * size;
+        return records.subList((int) Math.min(from, records.size()), (int) Math.min(from + size, records.size()));
+    }
+
+    /** update and delete must name their records; an empty key would match them all. */
+    private JsonArray requireKey(JsonArray filter, JsonObject params) throws Failure {
+        for (JsonElement f : filter == null ? new JsonArray() : filter) {
+            if (!isEmpty(str(params, f.getAsString().split("=")[0]))) {
+                return filter;
+            }
+        }
+        throw new Failure("缺少参数");
+    }
+
+    /** Consumes the code issued to the phone; fails with the message when it is missing or another one. */
+    private void takeCode(String collection, String phone, String code, String message) throws Failure {
+        for (Iterator<JsonObject> it = collection(collection).iterator(); it.hasNext(); ) {
+            JsonObject record = it.next();
+            if (Objects.equals(phone, str(record, "phone")) && !isEmpty(code) && code.equalsIgnoreCase(str(record, "code"))) {
+                it.remove();
+                return;
+            }
+        }
+        throw new Failure(message);
+    }
+
+    /** The code last issued to the phone in the collection and not yet used, or null. */
+    public String lastCode(String collection, String phone) {
+        List<JsonObject> codes = collection(collection);
+        for (int i = codes.size() - 1; i >= 0; i--) {
+            if (Objects.equals(phone, str(codes.get(i), "phone"))) {
+                return str(codes.get(i), "code");
+            }
+        }
+        return null;
+    }
+
+    private String captchaText() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            text.append(CAPTCHA_LETTERS.charAt(random.nextInt(CAPTCHA_LETTERS.length())));
+        }
+        return text.toString();
+    }
+
+    private List<JsonObject> collection(String name) {
+        if (!collections.containsKey(name)) {
+            collections.put(name, new ArrayList<JsonObject>());
+        }
+        return collections.get(name);
+    }
+
+    private String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    private static JsonArray filter(String name) {
+        JsonArray filter = new JsonArray();
+        filter.add(name);
+        return filter;
+    }
+
+    private static JsonArray toArray(List<JsonObject> records) {
+        JsonArray array = new JsonArray();
+        for (JsonObject record : records) {
+            array.add(record.deepCopy());
+        }
+        return array;
+    }
+
+    private static String password(JsonObject params, String name, String otherName) {
+        return isEmpty(str(params, name)) ? str(params, otherName) : str(params, name);
+    }
+
+    /** The value as text: primitives as written, objects and arrays as JSON, missing as null. */
+    static String str(JsonObject object, String name) {
+        JsonElement value = object == null ? null : object.get(name);
+        if (value == null || value.isJsonNull()) {
+            return null;
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    private static long number(String value, long fallback) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}
