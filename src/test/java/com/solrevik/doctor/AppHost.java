@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the local server replacement, then the app from its launcher
  * activity, and follows a steps file (-Dsteps=FILE), one step a line:
- * start [activity class], click ID|TEXT, type ID TEXT, back, wait MS, show [name].
+ * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, back, wait MS, show [name].
  * Each shown screen prints its activity and visible texts and is saved as target/screens/NN-name.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private LocalServer server;
     private int shots;
 
     @Test
     public void run() throws Exception {
-        LocalServer server = new LocalServer("stubs/localserver/seed.json", "stubs/localserver/routes.json");
+        server = new LocalServer("stubs/localserver/seed.json", "stubs/localserver/routes.json");
         System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
         try {
             List<String> lines = Files.readAllLines(new File(System.getProperty("steps", "steps/start.txt")).toPath());
@@ -75,7 +76,7 @@ public class AppHost {
                 find(s.length > 2 ? s[1] + " " + s[2] : s[1]).performClick();
                 break;
             case "type":
-                ((TextView) find(s[1])).setText(s.length > 2 ? s[2] : "");
+                ((TextView) find(s[1])).setText(s.length > 2 ? typed(s[2]) : "");
                 break;
             case "back":
                 top().onBackPressed();
@@ -90,6 +91,13 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown step: " + s[0]);
         }
         idle(0);
+    }
+
+    /** "@smsCodes:PHONE" or "@captchaCodes:PHONE" types the code the server sent to that phone, as its owner reads it. */
+    private String typed(String text) {
+        if (!text.startsWith("@")) return text;
+        String[] code = text.substring(1).split(":");
+        return server.lastCode(code[0], code[1]);
     }
 
     private void launch(Intent intent) throws Exception {
