@@ -24,11 +24,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -38,23 +40,27 @@ public class LocalServer {
     private HttpServer server;
 
     /**
-     * seedFile: {"collection": [record, ...], ...}; routesFile: {"routes": [{"path", "op",
-     * "collection", "filter", "default", "include"}, ...]}. Keys starting with "_" are comments.
+     * seed: {"collection": [record, ...], ...}; routes: {"routes": [{"path", "op", "collection",
+     * "filter", "default", "include"}, ...]}. Each is a file or a folder of such files (one an area),
+     * merged. Keys starting with "_" are comments.
      */
-    public LocalServer(String seedFile, String routesFile) throws IOException {
+    public LocalServer(String seed, String routesPath) throws IOException {
         Map<String, List<JsonObject>> collections = new HashMap<>();
-        for (Map.Entry<String, JsonElement> entry : read(seedFile).entrySet()) {
-            if (!entry.getKey().startsWith("_")) {
-                List<JsonObject> records = new ArrayList<>();
-                for (JsonElement record : entry.getValue().getAsJsonArray()) {
-                    records.add(record.getAsJsonObject());
+        for (JsonObject file : read(seed)) {
+            for (Map.Entry<String, JsonElement> entry : file.entrySet()) {
+                if (!entry.getKey().startsWith("_")) {
+                    List<JsonObject> records = collections.computeIfAbsent(entry.getKey(), k -> new ArrayList<>());
+                    for (JsonElement record : entry.getValue().getAsJsonArray()) {
+                        records.add(record.getAsJsonObject());
+                    }
                 }
-                collections.put(entry.getKey(), records);
             }
         }
         operations = new Operations(collections);
-        for (JsonElement route : read(routesFile).getAsJsonArray("routes")) {
-            routes.put(Operations.str(route.getAsJsonObject(), "path"), route.getAsJsonObject());
+        for (JsonObject file : read(routesPath)) {
+            for (JsonElement route : file.getAsJsonArray("routes")) {
+                routes.put(Operations.str(route.getAsJsonObject(), "path"), route.getAsJsonObject());
+            }
         }
     }
 
@@ -175,15 +181,26 @@ public class LocalServer {
         }
     }
 
-    private static JsonObject read(String file) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+    private static List<JsonObject> read(String path) throws IOException {
+        List<Path> files = new ArrayList<>();
+        if (Files.isDirectory(Paths.get(path))) {
+            try (Stream<Path> list = Files.list(Paths.get(path))) {
+                list.filter(p -> p.toString().endsWith(".json")).sorted().forEach(files::add);
+            }
+        } else {
+            files.add(Paths.get(path));
+        }
+        List<JsonObject> objects = new ArrayList<>();
+        for (Path file : files) {
+            objects.add(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+        return objects;
     }
 
-    /** java localserver.LocalServer [seed.json] [routes.json] [port] */
+    /** java localserver.LocalServer [seed file or folder] [routes file or folder] [port] */
     public static void main(String[] args) throws IOException {
-        String seed = args.length > 0 ? args[0] : "stubs/localserver/seed.json";
-        String routes = args.length > 1 ? args[1] : "stubs/localserver/routes.json";
+        String seed = args.length > 0 ? args[0] : "stubs/localserver/seed";
+        String routes = args.length > 1 ? args[1] : "stubs/localserver/routes";
         int port = new LocalServer(seed, routes).start(args.length > 2 ? Integer.parseInt(args[2]) : 8080);
         System.out.println("localserver: http://127.0.0.1:" + port);
     }

@@ -49,7 +49,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        server = new LocalServer("stubs/localserver/seed.json", "stubs/localserver/routes.json");
+        server = new LocalServer("stubs/localserver/seed", "stubs/localserver/routes");
         System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
         try {
             List<String> lines = Files.readAllLines(new File(System.getProperty("steps", "steps/start.txt")).toPath());

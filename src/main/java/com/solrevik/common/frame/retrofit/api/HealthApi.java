@@ -341,6 +341,12 @@ public interface HealthApi {
     Observable<HttpRequestResult<List<MessageEntity>>> getSmsRecordList(@Query("hospitalId") String hid);
 
     /**
+     * 清空医院的短信记录，成功时 data 为空，否则为提示信息
+     */
+    @POST("/appserver/api/smsdeal/clearSmsRecord.json")
+    Observable<HttpRequestResult<String>> clearSmsRecord(@QueryMap Map<String, Object> param);
+
+    /**
      * 医院机构 查询管家列表
      *
      * @param token   用户token

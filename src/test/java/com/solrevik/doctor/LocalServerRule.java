@@ -1,0 +1,48 @@
+package com.solrevik.doctor;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the local server replacement for a test and points the app at it (solrevik.server). */
+public class LocalServerRule extends ExternalResource {
+    private LocalServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new LocalServer("stubs/localserver/seed", "stubs/localserver/routes");
+        System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("solrevik.server");
+    }
+
+    public LocalServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers come back on the app's network threads), at most 5 s. */
+    public void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out waiting for the app");
+    }
+}
