@@ -1,0 +1,75 @@
+package com.solrevik.doctor.activity.organization.form;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The organisation's report hub (work menu 10): totals, the revenue report and its detail table. */
+@RunWith(RobolectricTestRunner.class)
+public class ClinicFormListActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void organisation() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        PrefUtil.put(app, "HOS_ID", "2001");
+    }
+
+    static ListView rows(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = rows(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hubShowsTotalsAndOpensTheRevenueReportAndItsDetail() {
+        ClinicFormListActivity list = Robolectric.buildActivity(ClinicFormListActivity.class, new Intent(app, ClinicFormListActivity.class)).setup().get();
+        TextView day = list.findViewById(R.id.day);
+        rule.idleUntil(() -> "860.00".equals(day.getText().toString()));
+        assertEquals("12", ((TextView) list.findViewById(R.id.fans_count)).getText().toString());
+
+        list.findViewById(R.id.layout1).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ClinicFormAccountActivity.class.getName(), next.getComponent().getClassName());
+        ClinicFormAccountActivity account = Robolectric.buildActivity(ClinicFormAccountActivity.class, next).setup().get();
+        rule.idleUntil(() -> {
+            View page = account.findViewById(R.id.viewpager);
+            TextView total = page.findViewById(R.id.day);
+            return total != null && total.getText().toString().startsWith("860");
+        });
+
+        account.mRightButton.performClick();
+        Intent detail = shadowOf(account).getNextStartedActivity();
+        assertEquals("0", detail.getStringExtra("type"));
+        ClitYinshouDetailActivity table = Robolectric.buildActivity(ClitYinshouDetailActivity.class, detail).setup().get();
+        rule.idleUntil(() -> rows(table.findViewById(R.id.tableView)).getAdapter() != null
+                && rows(table.findViewById(R.id.tableView)).getAdapter().getCount() == 2);
+    }
+}
