@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +34,12 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
 
 public class LocalServer {
     private final Map<String, JsonObject> routes = new HashMap<>();
@@ -83,7 +90,12 @@ public class LocalServer {
     /** Answers one request with the envelope {status (1 = ok), errorMsg, data}. */
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        JsonObject params = params(exchange);
         JsonObject route = routes.get(path);
+        if (route == null && params.has("method")) {
+            // One path serving several methods: a row for path?method=name.
+            route = routes.get(path + "?method=" + Operations.str(params, "method"));
+        }
         JsonElement data = null;
         String error = null;
         int code = 200;
@@ -92,7 +104,6 @@ public class LocalServer {
                 code = 404;
                 throw new Operations.Failure("no route for " + path);
             }
-            JsonObject params = params(exchange);
             synchronized (operations) {
                 data = operations.run(route, params);
             }
@@ -111,6 +122,22 @@ public class LocalServer {
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         String type = "application/json; charset=utf-8";
+        if (error == null && route.has("wrap")) {
+            // The data as the one field the row names, e.g. {"data": [...]}.
+            JsonObject wrapped = new JsonObject();
+            wrapped.add(Operations.str(route, "wrap"), data);
+            data = wrapped;
+        }
+        if (route != null && "raw".equals(Operations.str(route, "answer"))) {
+            // The data alone, as the old JSON pages answer; a failure answers 500.
+            code = error == null ? code : 500;
+            body = (data == null || data.isJsonNull() ? "" : data.isJsonPrimitive() ? data.getAsString() : data.toString())
+                    .getBytes(StandardCharsets.UTF_8);
+        } else if (route != null && "soap".equals(Operations.str(route, "answer"))) {
+            code = error == null ? code : 500;
+            body = soap(Operations.str(params, "method"), data).getBytes(StandardCharsets.UTF_8);
+            type = "text/xml; charset=utf-8";
+        }
         if (error == null && route.has("image")) {
             body = png(Operations.str(data.getAsJsonObject(), Operations.str(route, "image")));
             type = "image/png";
@@ -120,6 +147,19 @@ public class LocalServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A SOAP 1.1 answer of an ASMX service: the data as JSON text in <methodResult>, or an empty
+     * <methodResult /> when there is none.
+     */
+    private static String soap(String method, JsonElement data) {
+        String result = data == null || data.isJsonNull() ? "<" + method + "Result />"
+                : "<" + method + "Result>" + (data.isJsonPrimitive() ? data.getAsString() : data.toString())
+                        .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + method + "Result>";
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body><" + method + "Response xmlns=\"http://tempuri.org/\">" + result + "</" + method + "Response>"
+                + "</soap:Body></soap:Envelope>";
     }
 
     /** A PNG picture of the text, for rows whose "image" names the field of data to draw. */
@@ -145,6 +185,13 @@ public class LocalServer {
         }
     }
 
+    /** Copies of the records now in the collection (e.g. what the app stored through an "add" row). */
+    public List<JsonObject> records(String collection) {
+        synchronized (operations) {
+            return operations.records(collection);
+        }
+    }
+
     /** Query parameters, form fields and the fields of a JSON object body, in one object. */
     private static JsonObject params(HttpExchange exchange) throws IOException {
         JsonObject params = new JsonObject();
@@ -157,7 +204,9 @@ public class LocalServer {
             }
         }
         String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
+        if (body.startsWith("<")) {
+            soapParams(body, params);
+        } else if (body.startsWith("{")) {
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 params.add(entry.getKey(), entry.getValue());
             }
@@ -167,7 +216,7 @@ public class LocalServer {
         return params;
     }
 
-    /** Adds name=value pairs; a repeated name gets its values joined with commas. */
+    /** Adds name=value pairs; a repeated name gets its values joined with commas; jsonReq={...} (the older version's body) gives the object's fields. */
     private static void decode(String query, JsonObject params) throws UnsupportedEncodingException {
         if (query == null || query.isEmpty()) {
             return;
@@ -176,9 +225,55 @@ public class LocalServer {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (name.equals("jsonReq") && value.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(value).getAsJsonObject().entrySet()) {
+                    params.add(entry.getKey(), entry.getValue());
+                }
+                continue;
+            }
             String before = Operations.str(params, name);
             params.addProperty(name, before == null ? value : before + "," + value);
         }
+    }
+
+    /** A SOAP call: "method" is the element in the Body, its child elements are the parameters. */
+    private static void soapParams(String body, JsonObject params) throws IOException {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Element envelope = factory.newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+            Element call = firstChild(firstChild(envelope));
+            params.addProperty("method", call.getLocalName());
+            for (Node node = call.getFirstChild(); node != null; node = node.getNextSibling()) {
+                if (node instanceof Element) {
+                    String value = node.getTextContent().trim();
+                    // A JSON value ({...} or [{...}]) gives the fields of its (first) object.
+                    JsonElement json = value.startsWith("{") || value.startsWith("[{") ? JsonParser.parseString(value) : null;
+                    if (json != null && json.isJsonArray()) {
+                        json = json.getAsJsonArray().get(0);
+                    }
+                    if (json != null) {
+                        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                            params.add(entry.getKey(), entry.getValue());
+                        }
+                    } else {
+                        params.addProperty(node.getLocalName(), node.getTextContent());
+                    }
+                }
+            }
+        } catch (ParserConfigurationException | SAXException | NullPointerException e) {
+            throw new IOException("bad SOAP request", e);
+        }
+    }
+
+    private static Element firstChild(Element parent) {
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Element) {
+                return (Element) node;
+            }
+        }
+        return null;
     }
 
     private static List<JsonObject> read(String path) throws IOException {

@@ -52,14 +52,22 @@ public class Operations {
 
     /**
      * Runs the operation of one route row on the request's parameters and returns the "data" of
-     * the answer.
+     * the answer: the result, or only its "field" when the row names one (null when it has none).
      */
     public JsonElement run(JsonObject route, JsonObject params) throws Failure {
+        JsonElement data = operate(route, params);
+        if (!route.has("field")) {
+            return data;
+        }
+        return data != null && data.isJsonObject() ? data.getAsJsonObject().get(str(route, "field")) : null;
+    }
+
+    private JsonElement operate(JsonObject route, JsonObject params) throws Failure {
         String op = str(route, "op");
         List<JsonObject> records = route.has("collection") ? collection(str(route, "collection")) : null;
         switch (op) {
             case "get": return get(route, params, records);
-            case "list": return toArray(page(select(records, route.getAsJsonArray("filter"), params, false), params));
+            case "list": return toArray(page(select(records, route.getAsJsonArray("filter"), anyless(route, params), false), params));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
             case "delete": return delete(route, params, records);
@@ -67,6 +75,7 @@ public class Operations {
             case "captcha": return issue(CAPTCHA_CODES, params, captchaText(), "picture code");
             case "register": return register(route, params, records);
             case "login": return login(route, params, records);
+            case "smsLogin": return smsLogin(route, params, records);
             case "resetPassword": return resetPassword(params, records);
             case "logout": return logout(params, records);
             default: throw new IllegalArgumentException("unknown op " + op);
@@ -113,22 +122,37 @@ public class Operations {
         return record;
     }
 
-    /** Stores the parameters (less the token) as a new record, with a new "id" if none was sent. */
-    private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) {
+    /**
+     * Stores the parameters (less the token; under the field the row's "as" maps a parameter to)
+     * as a new record, with a new "id" if none was sent.
+     * With "smsCode" (a parameter name), that parameter must be the SMS code issued to "phone";
+     * the fields "stamp" lists get the time of adding in milliseconds.
+     */
+    private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
+        if (route.has("smsCode")) {
+            takeCode(SMS_CODES, str(params, "phone"), str(params, str(route, "smsCode")), "验证码错误");
+        }
         JsonObject record = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
             if (!entry.getKey().equals("token")) {
-                record.add(entry.getKey(), entry.getValue());
+                record.add(field(route, entry.getKey()), entry.getValue());
             }
         }
         if (isEmpty(str(record, "id"))) {
             record.addProperty("id", nextId());
         }
+        for (JsonElement f : route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray()) {
+            record.addProperty(f.getAsString(), System.currentTimeMillis());
+        }
         records.add(record);
         return record.deepCopy();
     }
 
-    /** Writes the other parameters into every record the filter parameters match. */
+    /**
+     * Writes the other parameters (under the field the row's "as" maps a parameter to), then the
+     * row's "toggle" fields (each set to the other of its two values) and "set" fields, into every
+     * record the filter parameters match.
+     */
     private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         JsonArray filter = route.getAsJsonArray("filter");
         List<JsonObject> found = select(records, requireKey(filter, params), params, false);
@@ -142,8 +166,15 @@ public class Operations {
         for (JsonObject record : found) {
             for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
                 if (!entry.getKey().equals("token") && !keys.contains(entry.getKey())) {
-                    record.add(entry.getKey(), entry.getValue());
+                    record.add(field(route, entry.getKey()), entry.getValue());
                 }
+            }
+            for (Map.Entry<String, JsonElement> entry : route.has("toggle") ? route.getAsJsonObject("toggle").entrySet() : new JsonObject().entrySet()) {
+                JsonArray values = entry.getValue().getAsJsonArray();
+                record.add(entry.getKey(), values.get(values.get(0).equals(record.get(entry.getKey())) ? 1 : 0).deepCopy());
+            }
+            for (Map.Entry<String, JsonElement> entry : route.has("set") ? route.getAsJsonObject("set").entrySet() : new JsonObject().entrySet()) {
+                record.add(entry.getKey(), entry.getValue().deepCopy());
             }
         }
         return found.get(0).deepCopy();
@@ -211,7 +242,7 @@ public class Operations {
         }
         List<JsonObject> found = select(users, filter("phone"), params, true);
         String password = password(params, "passWord", "password");
-        if (isEmpty(password) || found.isEmpty() || !Objects.equals(str(found.get(0), "passWord"), password)) {
+        if (isEmpty(password) || found.isEmpty() || !Objects.equals(password(found.get(0), "passWord", "password"), password)) {
             failures.merge(phone, 1, Integer::sum);
             throw new Failure("账号或密码错误");
         }
@@ -220,6 +251,28 @@ public class Operations {
         user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject answer = user.deepCopy();
         answer.remove("passWord");
+        answer.remove("password");
+        return answer;
+    }
+
+    /**
+     * Logs the user with this phone in with the SMS code issued to it (smsCode): issues a new token
+     * and returns the user without the password, on top of the row's "default" fields.
+     */
+    private JsonElement smsLogin(JsonObject route, JsonObject params, List<JsonObject> users) throws Failure {
+        List<JsonObject> found = select(users, filter("phone"), params, true);
+        if (found.isEmpty()) {
+            throw new Failure("该手机号未注册");
+        }
+        takeCode(SMS_CODES, str(params, "phone"), str(params, "smsCode"), "验证码错误");
+        JsonObject user = found.get(0);
+        user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject answer = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : user.entrySet()) {
+            answer.add(entry.getKey(), entry.getValue().deepCopy());
+        }
+        answer.remove("passWord");
+        answer.remove("password");
         return answer;
     }
 
@@ -281,13 +334,38 @@ public class Operations {
         return found;
     }
 
-    /** One page when the request has pageNo/pageSize or page/rows (pages count from 1), else all. */
+    /** The field a parameter is stored in: the one the row's "as" maps it to, else its own name. */
+    private static String field(JsonObject route, String param) {
+        return route.has("as") && route.getAsJsonObject("as").has(param) ? str(route.getAsJsonObject("as"), param) : param;
+    }
+
+    /**
+     * The parameters less those whose value the row's "any" names as meaning "all" (e.g. type -1),
+     * plus the row's fixed "with" values.
+     */
+    private static JsonObject anyless(JsonObject route, JsonObject params) {
+        if (!route.has("any") && !route.has("with")) {
+            return params;
+        }
+        JsonObject values = params.deepCopy();
+        for (Map.Entry<String, JsonElement> entry : route.has("with") ? route.getAsJsonObject("with").entrySet() : new JsonObject().entrySet()) {
+            values.add(entry.getKey(), entry.getValue().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> entry : route.has("any") ? route.getAsJsonObject("any").entrySet() : new JsonObject().entrySet()) {
+            if (Objects.equals(entry.getValue().getAsString(), str(values, entry.getKey()))) {
+                values.remove(entry.getKey());
+            }
+        }
+        return values;
+    }
+
+    /** One page when the request has pageNo, page or currentPage and pageSize or rows (pages count from 1), else all. */
     private static List<JsonObject> page(List<JsonObject> records, JsonObject params) {
         long size = number(str(params, "pageSize"), number(str(params, "rows"), 0));
         if (size <= 0) {
             return records;
         }
-        long from = (Math.max(1, number(str(params, "pageNo"), number(str(params, "page"), 1))) - 1) * size;
+        long from = (Math.max(1, number(str(params, "pageNo"), number(str(params, "page"), number(str(params, "currentPage"), 1)))) - 1) * size;
         return records.subList((int) Math.min(from, records.size()), (int) Math.min(from + size, records.size()));
     }
 
@@ -311,6 +389,15 @@ public class Operations {
             }
         }
         throw new Failure(message);
+    }
+
+    /** Copies of the records now in the collection. */
+    public List<JsonObject> records(String name) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject record : collection(name)) {
+            copies.add(record.deepCopy());
+        }
+        return copies;
     }
 
     /** The code last issued to the phone in the collection and not yet used, or null. */

@@ -7,6 +7,9 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private float radius;
+    private String province;
+    private String city;
+    private String district;
 
     public double getLatitude() {
         return latitude;
@@ -30,5 +33,29 @@ public class BDLocation {
 
     public void setRadius(float radius) {
         this.radius = radius;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 }

@@ -20,6 +20,9 @@ public class LocationClientOption {
     public void setIsNeedAddress(boolean isNeedAddress) {
     }
 
+    public void setAddrType(String addrType) {
+    }
+
     public void setProdName(String prodName) {
     }
 

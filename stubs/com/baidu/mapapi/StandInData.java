@@ -57,6 +57,9 @@ public final class StandInData {
         location.setLatitude(json.optDouble("latitude"));
         location.setLongitude(json.optDouble("longitude"));
         location.setRadius((float) json.optDouble("radius", 0));
+        location.setProvince(json.optString("province", null));
+        location.setCity(json.optString("city", null));
+        location.setDistrict(json.optString("district", null));
         return location;
     }
 

@@ -3,7 +3,8 @@
  * store in place of the RongCloud server. A token connects as the user id it names (the stand-in's
  * token is the user id); several users may be connected in one process, the last one connected is
  * the one sending. A message sent to a connected user is stored and handed, as rebuilt from its
- * encoded bytes when its type is registered, to the receive listener on the main thread.
+ * encoded bytes when its type is registered, to the receive listener on the main thread. Typing
+ * status sent to a connected user reaches the typing listener, and clears after 6 s as RongCloud's does.
  */
 package io.rong.imlib;
 
@@ -29,6 +30,7 @@ public class RongIMClient {
     private static final Map<String, Class<? extends MessageContent>> TYPES = new HashMap<>();
     private static RongIMClient current = new RongIMClient(null);
     private static OnReceiveMessageListener receiveMessageListener;
+    private static TypingStatusListener typingStatusListener;
 
     private final String userId;
 
@@ -67,8 +69,41 @@ public class RongIMClient {
         receiveMessageListener = listener;
     }
 
-    /** The stand-in reports no typing, so the listener is never called. */
     public static void setTypingStatusListener(TypingStatusListener listener) {
+        typingStatusListener = listener;
+    }
+
+    /** Tells targetId, when connected, that this client's user is typing a message of that type. */
+    public void sendTypingStatus(final Conversation.ConversationType type, String targetId, String typingContentType) {
+        if (userId == null || !ONLINE.containsKey(targetId)) {
+            return;
+        }
+        final List<TypingMessage.TypingStatus> typing = new ArrayList<>();
+        typing.add(new TypingMessage.TypingStatus(typingContentType));
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (typingStatusListener != null) {
+                    typingStatusListener.onTypingStatusChanged(type, userId, typing);
+                }
+            }
+        });
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (typingStatusListener != null) {
+                    typingStatusListener.onTypingStatusChanged(type, userId, new ArrayList<TypingMessage.TypingStatus>());
+                }
+            }
+        }, 6000L);
+    }
+
+    /** This client's user goes offline; nobody is connected as the sending user until the next connect. */
+    public void disconnect() {
+        synchronized (STORE) {
+            ONLINE.remove(userId);
+            current = new RongIMClient(null);
+        }
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the RongCloud IMLib typing status (io.rong.imlib.TypingMessage.TypingStatus); the
- * stand-in reports no typing.
+ * Stand-in for the RongCloud IMLib typing status (io.rong.imlib.TypingMessage.TypingStatus).
  */
 package io.rong.imlib;
 

@@ -39,6 +39,17 @@ public class JPushInterface {
     public static void onPause(Context context) {
     }
 
+    /** No push service registers, so there is no registration id. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
+
+    public static void stopPush(Context context) {
+    }
+
+    public static void resumePush(Context context) {
+    }
+
     /** Answers the callback on the main thread with code 0 (success). */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
         if (callback != null) {

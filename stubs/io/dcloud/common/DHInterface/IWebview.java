@@ -1,9 +1,11 @@
 /*
  * Stand-in for the DCloud HTML5+ runtime webview io.dcloud.common.DHInterface.IWebview: a plain
- * android WebView made by the stand-in io.dcloud.feature.internal.sdk.SDK.createWebview.
+ * android WebView in its activity, made by the stand-in io.dcloud.feature.internal.sdk.SDK.createWebview.
  */
 package io.dcloud.common.DHInterface;
 
+import android.app.Activity;
+import android.content.Context;
 import android.webkit.WebView;
 
 public interface IWebview {
@@ -12,4 +14,8 @@ public interface IWebview {
     IFrameView obtainFrameView();
 
     WebView obtainWebview();
+
+    Activity getActivity();
+
+    Context getContext();
 }

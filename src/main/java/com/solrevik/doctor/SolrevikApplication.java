@@ -3,6 +3,8 @@ package com.solrevik.doctor;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -117,6 +119,18 @@ public class SolrevikApplication extends Application implements Thread.UncaughtE
 
     public void setMemCache(String key, Object value) {
         memCache.put(key, value);
+    }
+
+    /**
+     * 清单中 application 的 meta-data 字符串值，没有时为默认值
+     */
+    public String getMetaDataStringApplication(String key, String defValue) {
+        try {
+            Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getString(key) != null ? metaData.getString(key) : defValue;
+        } catch (PackageManager.NameNotFoundException e) {
+            return defValue;
+        }
     }
 
     @Override

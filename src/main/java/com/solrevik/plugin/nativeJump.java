@@ -1,11 +1,12 @@
 package com.solrevik.plugin;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.solrevik.doctor.activity.MainActivity;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.manager.AppManager;
-import com.solrevik.doctor.utils.StringUtils;
 import com.solrevik.doctor.utils.UIHelper;
 import com.solrevik.doctor.widget.clip.MainClipActivity;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 public class nativeJump extends StandardFeature {
 
     public void addLoadUrl(String title, String path) {
-        if (!StringUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path)) {
             MainActivity activity = getMainActivity();
             if (activity != null)
                 activity.loadSecondaryUrl("1", title, path);
@@ -33,7 +34,7 @@ public class nativeJump extends StandardFeature {
     public void goLogin(String flag) {
 
         // Any non-empty flag opens the login screen; its value is not checked further.
-        if(!StringUtils.isEmpty(flag)){
+        if(!TextUtils.isEmpty(flag)){
             UIHelper.showLogin();
         }
     }
@@ -67,14 +68,14 @@ public class nativeJump extends StandardFeature {
     public void informLogout(String key){
         MainActivity activity = getMainActivity();
         if (activity != null){
-            String mToken = SharedPreferencesUtils.getUserInfoByKey(activity,"token");
+            String mToken = UserSession.getUserInfoByKey(activity,"token");
             // Acts only when the pushed key equals the stored token, so a key from another session
             // changes nothing.
             if(mToken.equals(key)){
                 // Login flag and cached user info are cleared before the home view is selected and
                 // its onResume is called.
-                SharedPreferencesUtils.setUserLogin(activity,false);
-                SharedPreferencesUtils.setStringInfo(activity, "userInfo", "");
+                UserSession.setUserLogin(activity,false);
+                PrefUtil.putString(activity, "userInfo", "");
                 activity.destroyJpush();
                 activity.setHomeView(1);
                 MainActivity.mFragmentController.getFragment("home").onResume();
@@ -85,9 +86,9 @@ public class nativeJump extends StandardFeature {
     public void informUserInfo(String key, String member){
         final MainActivity activity = getMainActivity();
         if (activity != null){
-            String mToken = SharedPreferencesUtils.getUserInfoByKey(activity,"token");
+            String mToken = UserSession.getUserInfoByKey(activity,"token");
             if(mToken.equals(key)){
-                String info = SharedPreferencesUtils.getStringInfo(activity, "userInfo", "");
+                String info = PrefUtil.getString(activity, "userInfo", "");
                 try {
                     String auth = "1";
                     // "authenticationStatus" is set to "3"; every other member is set to "1".
@@ -96,7 +97,7 @@ public class nativeJump extends StandardFeature {
                     // called.
                     JSONObject obj = new JSONObject(info);
                     obj.put(member, auth);
-                    SharedPreferencesUtils.setStringInfo(activity, "userInfo", obj.toString());
+                    PrefUtil.putString(activity, "userInfo", obj.toString());
                     // Returns only after the updated info has been saved.
                     activity.doReturn();
                     return;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.solrevik.doctor.R;
 import com.zalsanor.healthapp.adapter.ArrayWheelAdapter;
-import com.zalsanor.healthapp.view.OnWheelScrollListener;
-import com.zalsanor.healthapp.view.WheelView;
+import com.solrevik.doctor.view.wheel.OnWheelScrollListener;
+import com.solrevik.doctor.view.wheel.WheelView;
 
 /** 
  * 

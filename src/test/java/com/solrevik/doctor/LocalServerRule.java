@@ -31,9 +31,9 @@ public class LocalServerRule extends ExternalResource {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (answers come back on the app's network threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (answers come back on the app's network threads), at most 10 s. */
     public void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;

@@ -19,10 +19,12 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Chart<T extends ChartData> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
+    private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected T mData;
     private String noDataText = "No chart data available.";
@@ -99,5 +101,21 @@ public abstract class Chart<T extends ChartData> extends View {
             textPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, textPaint);
         }
+    }
+
+    /** MPAndroidChart 2.x form of the description; not drawn. */
+    public void setDescription(String description) {
+    }
+
+    /** MPAndroidChart 2.x: second line of the no-data text; not drawn. */
+    public void setNoDataTextDescription(String text) {
+    }
+
+    /** MPAndroidChart 2.x form of setHighlightPerTapEnabled. */
+    public void setHighlightEnabled(boolean enabled) {
+    }
+
+    public ViewPortHandler getViewPortHandler() {
+        return viewPortHandler;
     }
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 public class LineChart extends Chart<LineData> {
     private final XAxis xAxis = new XAxis();
@@ -50,5 +51,9 @@ public class LineChart extends Chart<LineData> {
     }
 
     public void setPinchZoom(boolean enabled) {
+    }
+
+    /** Gestures are not reported by the stand-in. */
+    public void setOnChartGestureListener(OnChartGestureListener listener) {
     }
 }

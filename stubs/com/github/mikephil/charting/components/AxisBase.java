@@ -35,4 +35,13 @@ public abstract class AxisBase extends ComponentBase {
 
     public void removeAllLimitLines() {
     }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+    }
+
+    public void addLimitLine(LimitLine limitLine) {
+    }
+
+    public void setDrawLimitLinesBehindData(boolean enabled) {
+    }
 }

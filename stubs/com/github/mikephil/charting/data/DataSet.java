@@ -30,4 +30,7 @@ public abstract class DataSet<T extends Entry> {
 
     public void setFormSize(float size) {
     }
+
+    public void setValueTextColor(int color) {
+    }
 }

@@ -13,4 +13,9 @@ public class Entry {
     public float getY() {
         return y;
     }
+
+    /** MPAndroidChart 2.x form: the value and the index of its x label. */
+    public Entry(float val, int xIndex) {
+        this.y = val;
+    }
 }

@@ -23,4 +23,30 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setDrawCircleHole(boolean enabled) {
     }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+    }
+
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
+    }
+
+    /** MPAndroidChart 2.x form of setCircleRadius. */
+    public void setCircleSize(float size) {
+    }
+
+    public void setFillAlpha(int alpha) {
+    }
+
+    public void setFillColor(int color) {
+    }
+
+    /** MPAndroidChart 2.x: smooth (cubic) lines. */
+    public void setDrawCubic(boolean enabled) {
+    }
+
+    public void setDrawFilled(boolean enabled) {
+    }
+
+    public void setDrawCircles(boolean enabled) {
+    }
 }

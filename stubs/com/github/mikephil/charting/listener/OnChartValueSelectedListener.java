@@ -7,7 +7,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public interface OnChartValueSelectedListener {
-    void onValueSelected(Entry e, Highlight h);
+    default void onValueSelected(Entry e, Highlight h) {
+    }
+
+    /** MPAndroidChart 2.x form. */
+    default void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+    }
 
     void onNothingSelected();
 }

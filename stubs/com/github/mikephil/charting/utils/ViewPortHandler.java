@@ -5,4 +5,6 @@
 package com.github.mikephil.charting.utils;
 
 public class ViewPortHandler {
+    public void setMinimumScaleX(float xScale) {
+    }
 }

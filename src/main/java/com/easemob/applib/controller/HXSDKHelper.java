@@ -38,4 +38,11 @@ public class HXSDKHelper {
     public void setPassword(String password) {
         this.password = password;
     }
+
+    /**
+     * 已登录：保存了环信账号和密码
+     */
+    public boolean isLogined() {
+        return hxId != null && password != null;
+    }
 }

@@ -31,11 +31,13 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
 			if(MsgBodyStr.startsWith("双击进入多人视频")){
 				ChatApplication.getInstance().currentroom=MsgBodyStr.substring(8);
 				Intent intents=new Intent(context, ChannelActivity.class);
+				intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intents);
 				
 				Intent intent2 = new Intent(context, ChannelActivity.class);
 				ChatApplication.getInstance();
 				intent2.putExtra("EXTRA_CHANNEL_ID", ChatApplication.currentroom);
+				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent2);
 				
 			}

@@ -53,6 +53,10 @@ public class DbManager extends SQLiteOpenHelper {
         return new QueryObservable(sql, args);
     }
 
+    public long insert(String table, ContentValues values) {
+        return getWritableDatabase().insert(table, null, values);
+    }
+
     public int update(String table, ContentValues values, String whereClause, String... whereArgs) {
         return getWritableDatabase().update(table, values, whereClause, whereArgs);
     }

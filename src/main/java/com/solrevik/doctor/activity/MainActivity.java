@@ -841,7 +841,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 					really = "file:///android_asset/apps/Doctor/www/pages/staff/" + url;
 				}
 				UrlInfo info = new UrlInfo();
-				info.setUrl(type);
+				info.setType(type);
 				info.setUrl(really);
 				info.setName(name);
 				mUrlList.add(info);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.solrevik.doctor.base.SolrevikApplication;
+import com.solrevik.doctor.SolrevikApplication;
 import com.solrevik.doctor.utils.upyunutils.UpYunUtils;
 import com.solrevik.doctor.utils.upyunutils.Uploader;
 

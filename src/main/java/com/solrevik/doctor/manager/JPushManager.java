@@ -3,6 +3,7 @@ package com.solrevik.doctor.manager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -11,7 +12,13 @@ import cn.jpush.android.api.JPushInterface;
 import com.solrevik.doctor.SolrevikApplication;
 import com.solrevik.doctor.common.PushMessage;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import io.dcloud.common.DHInterface.IWebview;
 
 /**
  * 极光推送管理：别名/标签注册，本地推送消息表（状态 0 未读 1 已读）
@@ -20,6 +27,7 @@ public class JPushManager extends SQLiteOpenHelper {
     private static final String TABLE = "push_message";
     private static JPushManager instance;
     private Context mContext;
+    private IWebview mWebview;
 
     private JPushManager(Context context) {
         super(context, "jpush.db", null, 1);
@@ -85,5 +93,67 @@ public class JPushManager extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * 记下注册推送的网页
+     */
+    public void addWebView(IWebview webview) {
+        mWebview = webview;
+    }
+
+    /**
+     * 按记录id标记为已读，返回更新的条数
+     */
+    public int updateMsgStatus(int id) {
+        ContentValues values = new ContentValues();
+        values.put("status", 1);
+        return getWritableDatabase().update(TABLE, values, "rowid = ?", new String[]{String.valueOf(id)});
+    }
+
+    /**
+     * 分页查询消息（新的在前）：total 总条数，rows 本页记录（id、no_id、status）
+     */
+    public Map queryMessagePage(int limit, int offset) {
+        Map<String, Object> page = new HashMap<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT rowid, no_id, status FROM " + TABLE + " ORDER BY rowid DESC LIMIT ? OFFSET ?",
+                new String[]{String.valueOf(limit), String.valueOf(offset)});
+        try {
+            while (cursor.moveToNext()) {
+                Map<String, Object> row = new HashMap<>();
+                row.put("id", cursor.getInt(0));
+                row.put("no_id", cursor.getLong(1));
+                row.put("status", cursor.getInt(2));
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        page.put("total", DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE));
+        page.put("rows", rows);
+        return page;
+    }
+
+    /**
+     * 按记录id删除，返回删除的条数
+     */
+    public int deleteDataById(int id) {
+        return getWritableDatabase().delete(TABLE, "rowid = ?", new String[]{String.valueOf(id)});
+    }
+
+    /**
+     * 按消息id删除，返回删除的条数
+     */
+    public int deleteDataByNoId(long noId) {
+        return getWritableDatabase().delete(TABLE, "no_id = ?", new String[]{String.valueOf(noId)});
+    }
+
+    public static void stopPush(Context context) {
+        JPushInterface.stopPush(context.getApplicationContext());
+    }
+
+    public static void resumePush(Context context) {
+        JPushInterface.resumePush(context.getApplicationContext());
     }
 }

@@ -2,6 +2,7 @@ package com.solrevik.doctor.network;
 
 import com.android.volley.manager.RequestManager;
 import com.google.gson.Gson;
+import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
 import com.solrevik.doctor.SolrevikApplication;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public class RequestApi {
 		if(data != null)
 			url2 += gson.toJson(data);
 	
-		RequestManager.getInstance().post(url, url2, requestListener, action);
+		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), url2, requestListener, action);
 	}
 	
 	
@@ -33,7 +34,7 @@ public class RequestApi {
 	public void RequestChat(String uu,Map<String,String> data,RequestManager.RequestListener requestListener,int action){
 		String url =  "";
 		url = uu;
-		RequestManager.getInstance().post(url, "", requestListener, action);
+		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), "", requestListener, action);
 	}
 	
 	
@@ -46,7 +47,7 @@ public class RequestApi {
 		if(data != null)
 		url_ += gson.toJson(data);
 		
-		RequestManager.getInstance().post(url, url_, requestListener, action);
+		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), url_, requestListener, action);
 	}
 	
 }

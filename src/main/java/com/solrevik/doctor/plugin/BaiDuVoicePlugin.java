@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.baidu.voicerecognition.android.VoiceRecognitionClient;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
-import com.solrevik.doctor.base.SolrevikApplication;
-import com.solrevik.doctor.common.CheckNetConnection;
+import com.solrevik.common.util.system.NetworkState;
+import com.solrevik.doctor.SolrevikApplication;
 import com.solrevik.doctor.common.Config;
 
 import io.dcloud.common.DHInterface.IWebview;
@@ -32,7 +32,7 @@ public class BaiDuVoicePlugin extends StandardFeature{
 			JSONArray newArray = new JSONArray(array.optString(1));
 			voiceId = newArray.optString(0);
 			String actionType = newArray.optString(1);
-			IsConnected = CheckNetConnection.IsNetWorkConnected(mApplicationContext);//判断有否网络
+			IsConnected = NetworkState.isNetworkConnected(mApplicationContext);//判断有否网络
 			VoiceRecognitionClient mASREngine = VoiceRecognitionClient.getInstance(mApplicationContext);
 			if(IsConnected){
 				if(actionType.equals("start")){

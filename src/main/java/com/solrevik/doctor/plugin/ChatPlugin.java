@@ -21,7 +21,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.common.AppConfig;
 import com.solrevik.doctor.model.BasicMember;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.JsonUtil;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
 
 import io.dcloud.common.DHInterface.IWebview;
 import io.dcloud.common.DHInterface.StandardFeature;
@@ -210,7 +210,7 @@ public class ChatPlugin extends StandardFeature {
 		Js.getInstance().init(activity);
 		List<EMGroup> list = Js.getInstance().getGrouplist();
 		
-		JSUtil.execCallback(pWebview, CallBackID, JsonUtil.toJson(list), JSUtil.OK, false);
+		JSUtil.execCallback(pWebview, CallBackID, MapFactory.getGson().toJson(list), JSUtil.OK, false);
 	}
 	
 	public void getFriendlist(IWebview pWebview, JSONArray array) {
@@ -218,7 +218,7 @@ public class ChatPlugin extends StandardFeature {
 		Activity activity = pWebview.getActivity();
 		Js.getInstance().init(activity);
 		List<User> list = Js.getInstance().getFriendlist();
-		JSUtil.execCallback(pWebview, CallBackID, JsonUtil.toJson(list), JSUtil.OK, false);
+		JSUtil.execCallback(pWebview, CallBackID, MapFactory.getGson().toJson(list), JSUtil.OK, false);
 	}
 	
 	

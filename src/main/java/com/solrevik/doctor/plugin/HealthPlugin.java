@@ -7,9 +7,10 @@ import android.os.Message;
 
 import com.android.volley.manager.RequestManager;
 import com.google.gson.JsonObject;
-import com.solrevik.doctor.common.SharedPreferencesUtils;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.network.RequestApi;
-import com.solrevik.doctor.utils.JsonUtil;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.zalsanor.healthapp.javabean.FunctionInfo;
 import com.zalsanor.healthapp.utils.TransferUitl;
 
@@ -72,7 +73,7 @@ public class HealthPlugin extends StandardFeature {
 			e1.printStackTrace();
 		}
 		Activity activity = pWebview.getActivity();
-		String info = SharedPreferencesUtils.getStringInfo(activity,
+		String info = PrefUtil.getString(activity,
 				"user_info", "");
 		String phone = null, phone_num = null;
 		int sex = -1;
@@ -153,7 +154,7 @@ public class HealthPlugin extends StandardFeature {
 							map.put("status", 1);
 							map.put("message", arrayList);
 							JSUtil.execCallback(pWebview, CallBackID,
-									JsonUtil.toJson(map), JSUtil.OK, false);
+									MapFactory.getGson().toJson(map), JSUtil.OK, false);
 						}
 					}
 

@@ -2,7 +2,7 @@ package com.solrevik.doctor.plugin;
 
 import android.widget.Toast;
 
-import com.solrevik.doctor.utils.JsonUtil;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -56,6 +56,6 @@ public class UmengPlugin extends StandardFeature {
 		UmengUpdateAgent.update(pWebview.getContext());
 		// Replies with an empty map right after starting the check, without waiting for the
 		// listener.
-		JSUtil.execCallback(pWebview, CallBackID, JsonUtil.toJson(map), JSUtil.OK, false);
+		JSUtil.execCallback(pWebview, CallBackID, MapFactory.getGson().toJson(map), JSUtil.OK, false);
 	} 
 }

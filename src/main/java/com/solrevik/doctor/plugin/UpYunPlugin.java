@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.solrevik.doctor.common.UploadTask;
-import com.solrevik.doctor.utils.JsonUtil;
+import com.solrevik.common.frame.retrofit.entity.MapFactory;
 
 import io.dcloud.common.DHInterface.IWebview;
 import io.dcloud.common.DHInterface.StandardFeature;
@@ -44,13 +44,13 @@ public class UpYunPlugin extends StandardFeature {
 				switch (message.what) {
 				case String:
 					map.put("msg", message.obj.toString());
-				    JSUtil.execCallback(pWebview, CallBackID, JsonUtil.toJson(map), JSUtil.ERROR,false);
+				    JSUtil.execCallback(pWebview, CallBackID, MapFactory.getGson().toJson(map), JSUtil.ERROR,false);
 					break;
 				// what 1 carries the uploaded URL; a null obj sends no callback at all.
 				case 1:
 					if(message.obj!=null){
 						map.put("url", message.obj.toString());
-						JSUtil.execCallback(pWebview, CallBackID, JsonUtil.toJson(map), JSUtil.OK,false);
+						JSUtil.execCallback(pWebview, CallBackID, MapFactory.getGson().toJson(map), JSUtil.OK,false);
 					}
 					break;
 				}

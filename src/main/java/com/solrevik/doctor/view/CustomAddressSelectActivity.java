@@ -57,7 +57,7 @@ public class CustomAddressSelectActivity extends Activity implements
         int windowAnimStyle = windowAnim.getResourceId(0, 0);
         windowAnim.recycle();
         TypedArray windowAnimations = getTheme().obtainStyledAttributes(windowAnimStyle,
-                new int[]{R.anim.push_bottom_out, R.anim.push_bottom_out});
+                new int[]{android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation});
         enterAnimRes = windowAnimations.getResourceId(0, 0);
         exitAnimRes = windowAnimations.getResourceId(1, 0);
         StatusBarUtils.setActivityStatusBarColor(this, ResourceUtils.getColorCompat(this, R.color.back_clinit));

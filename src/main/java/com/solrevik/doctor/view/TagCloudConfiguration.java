@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.solrevik.doctor.AppResources;
+import com.solrevik.doctor.R;
 
 /** Class to cache specific values in TagCloudLayout */
 public class TagCloudConfiguration {
@@ -15,9 +15,9 @@ public class TagCloudConfiguration {
     private int lineLimit;
 
     public TagCloudConfiguration(Context context, AttributeSet attrs) {
-        // The indices 0 to 3 index AppResources.Styleable.TagCloudLayout. When an attribute is
+        // The indices 0 to 3 index R.styleable.TagCloudLayout. When an attribute is
         // absent, these defaults apply: 5 px, 10 px, 3, and false.
-        TypedArray values = context.obtainStyledAttributes(attrs, AppResources.Styleable.TagCloudLayout);
+        TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.TagCloudLayout);
         try {
             horizontalSpacing = values.getDimensionPixelSize(0, 5);
             verticalSpacing = values.getDimensionPixelSize(1, 10);

@@ -178,7 +178,7 @@ public class UpRefreshListView extends ListView implements AbsListView.OnScrollL
                     updateHeaderState();
 
                     if (refreshListener != null) {
-                        refreshListener.loadMore();
+                        refreshListener.onLoadMore();
                     }
 
                 } else if (state == STATE_NORMAL) {

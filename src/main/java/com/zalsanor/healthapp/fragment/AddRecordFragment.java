@@ -22,7 +22,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.solrevik.doctor.R;
-import com.zalsanor.healthapp.DatePickerPopWindow;
+import com.solrevik.doctor.view.DatePickerPopup;
 import com.zalsanor.healthapp.DeviceFeedbackActivity;
 import com.zalsanor.healthapp.javabean.HealthDataInfo;
 import com.zalsanor.healthapp.javabean.Needed;
@@ -106,7 +106,7 @@ public class AddRecordFragment extends Fragment {
 	 * Static so the static onKeyDown can reach the open picker. It is shared by every instance of
 	 * this fragment and keeps the last picker after it closes.
 	 */
-	private static DatePickerPopWindow popWindow;
+	private static DatePickerPopup popWindow;
 	private String Phone_Number;
 	private String ClientId;
 	/**
@@ -665,18 +665,18 @@ public class AddRecordFragment extends Fragment {
 		// The picker is started from the date set by showNowTime, formatted as yyyyMMddHHmmss,
 		// e.g. "YYYYMMDDhhmmss".
 		DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-		popWindow = new DatePickerPopWindow(context, df.format(date));
+		popWindow = new DatePickerPopup(context, df.format(date));
 		WindowManager.LayoutParams lp = context.getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		context.getWindow().setAttributes(lp);
-		popWindow.showAtLocation(view.findViewById(R.id.root_blood),Gravity.CENTER, 0, 0);
+		popWindow.showAtLocation((View) view.findViewById(R.id.root_blood),Gravity.CENTER, 0, 0);
 		popWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = context.getWindow().getAttributes();
 				lp.alpha = 1f;
 				context.getWindow().setAttributes(lp);
-				String s = popWindow.getTime();
+				String s = popWindow.getSelectedDate();
 				// A picked time is expected as "day--hour". A null result or one without "--"
 				// leaves the shown time unchanged.
 				if (s != null && s.contains("--")) {

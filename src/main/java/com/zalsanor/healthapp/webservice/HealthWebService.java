@@ -1,5 +1,6 @@
 package com.zalsanor.healthapp.webservice;
 
+import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
 import com.zalsanor.healthapp.javabean.HealthDataInfo;
 import com.zalsanor.healthapp.javabean.PersonTaiXinInfo;
 import com.zalsanor.healthapp.javabean.PersonTiWenInfo;
@@ -24,7 +25,7 @@ import org.apache.http.util.EntityUtils;
 public class HealthWebService {
 
 	private String nameSpace ="http://tempuri.org/";
-	private String endPoint = "http://203.0.113.10:4421/HealthAppInterface.asmx";
+	private String endPoint = RetrofitWrapper.serverUrl("http://203.0.113.10:4421/HealthAppInterface.asmx");
 	private String UploadClientAttachment="UploadClientAttachment";//上传用户附件
 	private String GetClientAttachment="GetClientAttachment";//获取用户附件
 	private String AddHealthData= "AddHealthData";//插入健康信息数据
@@ -43,7 +44,7 @@ public class HealthWebService {
 	private String GetNewHealthDataByCustomerId="GetNewHealthDataByCustomerId";
 	private String AddEcgData="AddEcgData";
 	
-	private String url ="http://203.0.113.10:4421/Json/GetJsonResult.aspx?method=";//临床指南
+	private String url =RetrofitWrapper.serverUrl("http://203.0.113.10:4421/Json/GetJsonResult.aspx?method=");//临床指南
 	private String GetLCDepartment ="GetLCDepartment";//临床指南获取科室信息
 	
 	public HealthWebService() {

@@ -1,5 +1,6 @@
 package com.solrevik.common.frame.rong;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class MessagePlugin implements IPluginModule {
                 intent.setClass(mContext, CommonEditTextActivity.class);
                 intent.putExtra("common_editext_title", "添加快捷回复");  //标题
                 intent.putExtra("common_editext_content", "");
-                mContext.startActivity(intent);
+                rongExtension.startActivityForPluginResult(intent, 1, MessagePlugin.this);
                 rongExtension.collapseExtension();
             }
         });
@@ -155,7 +156,9 @@ public class MessagePlugin implements IPluginModule {
 
     @Override
     public void onActivityResult(int i, int i1, Intent intent) {
-
+        if (i1 == Activity.RESULT_OK && intent != null && !TextUtils.isEmpty(intent.getStringExtra("common_editext_content"))) {
+            DbManager.getInstance().insert("db_answer", new AnswerItem.Builder().name(intent.getStringExtra("common_editext_content")).times(0).build());
+        }
     }
 
     private void sendMessage(String message) {

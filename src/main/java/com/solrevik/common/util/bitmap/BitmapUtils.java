@@ -1,10 +1,12 @@
 package com.solrevik.common.util.bitmap;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.solrevik.common.util.log.LogUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -47,5 +49,32 @@ public class BitmapUtils {
             }
         }
         return bytes;
+    }
+
+    public static Bitmap scale(Bitmap bitmap, float scale) {
+        return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
+    }
+
+    /**
+     * 按目标宽高缩小采样后解码图片文件
+     */
+    public static Bitmap decodeFile(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * 以 PNG 保存到文件
+     */
+    public static void saveBitmap(Bitmap bitmap, String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -35,4 +35,14 @@ public class PrefKeys {
      * The mixed case is part of the key, and preference keys are case-sensitive.
      */
     public static String CURRENT_USER = "current_User";
+
+    public static String FIRST_START = "first_start";
+    public static String USER_ID = "user_id";
+    public static String PHONE = "phone";
+    public static String VERIFY_CODE = "verify_code";
+    public static String LOGIN_DATA = "login_data";
+    public static String PUSH_ID = "push_id";
+    public static String ACCOUNT = "account";
+    public static String TOKEN = "token";
+    public static String NICK_NAME = "nick_name";
 }

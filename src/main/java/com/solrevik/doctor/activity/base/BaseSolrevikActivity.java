@@ -43,7 +43,7 @@ public abstract class BaseSolrevikActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Calls super because this class's own setContentView adds views into contentFrame, which
 		// is still null at this point.
-		super.setContentView(R.layout.activity_main);
+		super.setContentView(R.layout.activity_native_base);
 
 		this.savedState = savedInstanceState;
 

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.solrevik.common.frame.wheel.OnWheelChangedListener;
-import com.solrevik.common.frame.wheel.WheelView;
-import com.solrevik.common.frame.wheel.adapter.NumberWheelAdapter;
-import com.solrevik.common.util.date.DateUtil;
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.doctor.view.wheel.OnWheelChangedListener;
+import com.solrevik.doctor.view.wheel.WheelView;
+import com.solrevik.doctor.view.wheel.adapter.NumericWheelAdapter;
+import com.solrevik.common.util.time.DateUtils;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.data.constant.DateWheelType;
+import com.solrevik.doctor.view.wheel.WheelConstants;
 
 import java.util.Calendar;
 
@@ -28,7 +28,7 @@ public class CustomDatePickerActivity extends Activity implements
 	private WheelView yearWheel, monthWheel, dayWheel;
 	private Button confirmButton, cancelButton;
 
-	private NumberWheelAdapter dayAdapter, yearAdapter, monthAdapter;
+	private NumericWheelAdapter dayAdapter, yearAdapter, monthAdapter;
 
 	private int selectedYear, selectedMonth, selectedDay;
 
@@ -77,9 +77,9 @@ public class CustomDatePickerActivity extends Activity implements
 		/**
 		 * 初始化三个refer
 		 */
-		setupWheel(DateWheelType.YEAR, selectedYear, selectedMonth);
-		setupWheel(DateWheelType.MONTH, selectedYear, selectedMonth);
-		setupWheel(DateWheelType.DAY, selectedYear, selectedMonth);
+		setupWheel(WheelConstants.YEAR, selectedYear, selectedMonth);
+		setupWheel(WheelConstants.MONTH, selectedYear, selectedMonth);
+		setupWheel(WheelConstants.DAY, selectedYear, selectedMonth);
 
 		/**
 		 * 初始化显示
@@ -100,25 +100,25 @@ public class CustomDatePickerActivity extends Activity implements
 	}
 
 	private void setupWheel(int refer, int selectYear, int selectMonth) {
-		if (refer == DateWheelType.YEAR) {
+		if (refer == WheelConstants.YEAR) {
 			// The year wheel runs from 1916 to the current year, so item index 0 is 1916.
-			this.yearAdapter = new NumberWheelAdapter(this,
+			this.yearAdapter = new NumericWheelAdapter(this,
 					1916, selectYear);
 			yearAdapter.setLabel(this.getResources().getString(
 					R.string.year_string));
 			yearWheel.setViewAdapter(this.yearAdapter);
 
 			yearWheel.setCyclic(false);
-		} else if (refer == DateWheelType.MONTH) {
-			this.monthAdapter = new NumberWheelAdapter(this, 1, 12, "%02d");
+		} else if (refer == WheelConstants.MONTH) {
+			this.monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
 			monthAdapter.setLabel(this.getResources().getString(
 					R.string.month_string));
 			monthWheel.setViewAdapter(this.monthAdapter);
 
 			monthWheel.setCyclic(true);
-		} else if (refer == DateWheelType.DAY) {
+		} else if (refer == WheelConstants.DAY) {
 			// 天数按当前选中的年月计算
-			this.dayAdapter = new NumberWheelAdapter(this, 1, DateUtil.getDaysOfMonth(selectedYear, selectedMonth), "%02d");
+			this.dayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(selectedYear, selectedMonth), "%02d");
 			dayAdapter.setLabel(this.getResources().getString(
 					R.string.day_string));
 			this.dayWheel.setViewAdapter(this.dayAdapter);
@@ -148,13 +148,13 @@ public class CustomDatePickerActivity extends Activity implements
 			selectedMonth = monthWheel.getCurrentItem() + 1;
 			selectedDay = wheel.getCurrentItem() + 1;
 			// The day range is recomputed only in this branch, using the year and month just read.
-			dayAdapter.setMaxValue(DateUtil.getDaysOfMonth(
+			dayAdapter.setMaxValue(DateUtils.getDaysInMonth(
 					selectedYear, selectedMonth));
 			dayWheel.setViewAdapter(dayAdapter);
 		}
 
-		if (LogUtil.isEnabled()) {
-			LogUtil.print(TAG, "当前选中日期为:" + selectedYear + "," + selectedMonth + ","
+		if (LogUtils.isDebug()) {
+			LogUtils.debug(TAG, "当前选中日期为:" + selectedYear + "," + selectedMonth + ","
 					+ selectedDay);
 		}
 	}

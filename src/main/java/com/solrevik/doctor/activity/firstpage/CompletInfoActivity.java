@@ -37,22 +37,21 @@ import android.widget.SimpleAdapter.ViewBinder;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solrevik.common.config.AppPaths;
-import com.solrevik.common.frame.upload.UploadManager;
-import com.solrevik.common.util.image.BitmapUtil;
+import com.solrevik.common.config.AppPathConfig;
+import com.solrevik.common.frame.upyun.UpYunUploadManager;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.json.JsonUtil;
-import com.solrevik.common.util.log.LogUtil;
-import com.solrevik.common.util.system.PhoneUtil;
+import com.google.gson.Gson;
+import com.solrevik.common.util.log.LogUtils;
+import com.solrevik.common.util.system.IntentHelper;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.ImageGridAdapter;
-import com.solrevik.doctor.activity.fourthpage.HtmlViewActivity;
+import com.solrevik.doctor.activity.common.HtmlViewActivity;
 import com.solrevik.doctor.activity.secondpage.PatientGroupManagerActivity;
 import com.solrevik.doctor.activity.secondpage.SelectDepartmentActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.account.FragmentPageInfo;
 import com.solrevik.doctor.view.SlidingDrawerGridView;
@@ -135,8 +134,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
             if(msg == null || activity == null){
                 return;
             }
-            if(LogUtil.isDebug()){
-                LogUtil.debug(TAG, "handleMessage(), msg.what is " + msg.what);
+            if(LogUtils.isDebug()){
+                LogUtils.debug(TAG, "handleMessage(), msg.what is " + msg.what);
             }
             switch(msg.what){
                 // Re-evaluates the form and re-posts itself every 1000 ms until the count reaches
@@ -264,10 +263,10 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 if(basicInfoList != null && basicInfoList.size() > 1){
                     // Starts at 1 to leave out the placeholder tile.
                     for(int i = 1; i < basicInfoList.size(); i++){
-                        imageList.add(basicInfoList.get(i).getImagePath());
+                        imageList.add(basicInfoList.get(i).getImageUrl());
                     }
                 }
-                requester.submitCustomInfo(roleId, name, departmentId, groupId, phone, JsonUtil.toJson(imageList), jobId, jobText.getText().toString(), sexId, "");
+                requester.submitCustomInfo(roleId, name, departmentId, groupId, phone, new Gson().toJson(imageList), jobId, jobText.getText().toString(), sexId, "");
             }
             break;
         case R.id.cancel:
@@ -283,9 +282,9 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 photoFileName = String.valueOf(System.currentTimeMillis())
                         + ".png";
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri photoFileUri = Uri.fromFile(new File(AppPaths.getImageDir(),
+                Uri photoFileUri = Uri.fromFile(new File(AppPathConfig.getImageDir(),
                         photoFileName));
-                intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoFileUri);
                 startActivityForResult(intent, 7);
             }
@@ -303,7 +302,7 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // Checked first because startActivityForResult() throws when no app can handle the
                 // intent.
-                if (!PhoneUtil.isIntentAvailable(this, intent)) {
+                if (!IntentHelper.canResolveIntent(intent, this)) {
                     // 1 is Toast.LENGTH_LONG.
                     Toast.makeText(this, getString(R.string.cannot_open_systemAlbum), 1).show();
                 } else {
@@ -451,7 +450,7 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(index);
-                uploadKey = UploadManager.getInstance().upload(new File(imagePath), this,null);
+                uploadKey = UpYunUploadManager.getInstance().formUpload(new File(imagePath), this,null);
                 // The loading dialog is swapped for one with the upload message; onComplete()
                 // dismisses it.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -462,8 +461,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
             } else if (requestCode == 7) {
                 // Must name the same file that was given as EXTRA_OUTPUT. This concatenation
                 // matches it only if getImageDir() ends with a separator.
-                imagePath = AppPaths.getImageDir() + photoFileName;
-                uploadKey = UploadManager.getInstance().upload(new File(imagePath), this,null);
+                imagePath = AppPathConfig.getImageDir() + photoFileName;
+                uploadKey = UpYunUploadManager.getInstance().formUpload(new File(imagePath), this,null);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -569,11 +568,11 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
         if(ok){
             // Stores the key without the URL prefix, matching how keys loaded from the server are
             // stored in onRequestResult().
-            if(!TextUtils.isEmpty(uploadKey) && uploadKey.contains(UploadManager.URL_PREFIX) ){
-            	uploadKey = uploadKey.replace(UploadManager.URL_PREFIX, "");
+            if(!TextUtils.isEmpty(uploadKey) && uploadKey.contains(UpYunUploadManager.UP_YUN_BASE_ADDRESS) ){
+            	uploadKey = uploadKey.replace(UpYunUploadManager.UP_YUN_BASE_ADDRESS, "");
             }
             BasicInfo info = new BasicInfo();
-            info.setBitmap(BitmapUtil.decodeFile(imagePath));
+            info.setBitmap(BitmapFactory.decodeFile(imagePath));
             info.setImageUrl(uploadKey);
             basicInfoList.add(info);
             imageAdapter.notifyDataSetChanged();
@@ -588,7 +587,7 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
     }
     
     @Override
-    public void onRequestResult(int errorCode, String errorMsg, long seq, int reqType) {
+    public void onResponse(int errorCode, String errorMsg, long seq, int reqType) {
         // Non-zero error codes are ignored, and the loading dialog stays up.
         if(errorCode == 0){
             if(reqType == 951){
@@ -601,8 +600,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                     if(bannerList != null && bannerList.size() > 0){
                     	for(BasicInfo info : bannerList){
                     		String fff = info.getImageUrl();
-                    		if(!TextUtils.isEmpty(fff) && fff.contains(UploadManager.URL_PREFIX)){
-                    			fff = fff.replace(UploadManager.URL_PREFIX, "");
+                    		if(!TextUtils.isEmpty(fff) && fff.contains(UpYunUploadManager.UP_YUN_BASE_ADDRESS)){
+                    			fff = fff.replace(UpYunUploadManager.UP_YUN_BASE_ADDRESS, "");
                     		}
                     		info.setImageUrl(fff);
                     		basicInfoList.add(info);

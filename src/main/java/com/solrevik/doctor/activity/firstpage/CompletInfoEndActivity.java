@@ -37,7 +37,7 @@ public class CompletInfoEndActivity extends Activity implements OnClickListener 
 			Dialog dialog = buildCallDialog(this, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					PhoneUtil.callPhone(CompletInfoEndActivity.this, "4000000000");
+					PhoneUtil.call(CompletInfoEndActivity.this, "4000000000");
 					dialog.dismiss();
 				}
 			}, new DialogInterface.OnClickListener() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.adapter.ViewPagerAdapter;
+import com.solrevik.doctor.adapter.ViewPageAdapter;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         viewList.add(image1);
         viewList.add(image2);
         viewList.add(image3);
-        viewPager.setAdapter(new ViewPagerAdapter(viewList));
+        viewPager.setAdapter(new ViewPageAdapter(viewList));
         viewPager.setOnTouchListener(this);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

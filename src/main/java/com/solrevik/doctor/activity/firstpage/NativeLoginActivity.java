@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.base.BaseUserAccountActivity;
@@ -32,7 +32,7 @@ public class NativeLoginActivity extends BaseUserAccountActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (LogUtil.isDebug()) LogUtil.debug(TAG, "phone number=" + phoneInput.getText());
+        if (LogUtils.isDebug()) LogUtils.debug(TAG, "phone number=" + phoneInput.getText());
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.btn_login:

@@ -15,18 +15,18 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.solrevik.common.frame.zalsanor.preference.PreferenceHelper;
+import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.log.LogUtil;
-import com.solrevik.common.util.system.AppUtil;
-import com.solrevik.common.util.system.NetworkUtil;
-import com.solrevik.common.util.system.PrefKeys;
+import com.solrevik.common.util.log.LogUtils;
+import com.solrevik.common.util.system.DeviceInfo;
+import com.solrevik.common.util.system.NetworkState;
+import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 
 import java.lang.ref.WeakReference;
@@ -58,13 +58,13 @@ public class SplashActivity extends Activity implements ResponseListener {
             if (msg == null || activity == null) {
                 return;
             }
-            if (LogUtil.isDebug()) LogUtil.debug(TAG, "handleMessage(), msg.what is " + msg.what);
+            if (LogUtils.isDebug()) LogUtils.debug(TAG, "handleMessage(), msg.what is " + msg.what);
             switch (msg.what) {
                 case 0:
                     Intent intent = new Intent();
 
-                    if (PreferenceHelper.getBoolean(SplashActivity.this, PrefKeys.FIRST_START, true)) {
-                        PreferenceHelper.putBoolean(SplashActivity.this, PrefKeys.FIRST_START, false);
+                    if (PrefUtil.getBoolean(SplashActivity.this, PrefKeys.FIRST_START, true)) {
+                        PrefUtil.putBoolean(SplashActivity.this, PrefKeys.FIRST_START, false);
                         intent.setClass(SplashActivity.this, GuideActivity.class);
                         startActivity(intent);
                         finish();
@@ -128,24 +128,24 @@ public class SplashActivity extends Activity implements ResponseListener {
     }
 
     private void loadSavedInfo() {
-        AppConfig.userId = PreferenceHelper.getInt(this, PrefKeys.USER_ID, -1);
-        AppConfig.phone = PreferenceHelper.getString(this, PrefKeys.PHONE, null);
-        AppConfig.verifyCode = PreferenceHelper.getString(this, PrefKeys.VERIFY_CODE, null);
-        AppConfig.loginData = PreferenceHelper.getString(this, PrefKeys.LOGIN_DATA, null);
-        AppConfig.pushId = PreferenceHelper.getString(this, PrefKeys.PUSH_ID, null);
+        AppConfig.userId = PrefUtil.getInt(this, PrefKeys.USER_ID, -1);
+        AppConfig.phone = PrefUtil.getString(this, PrefKeys.PHONE, null);
+        AppConfig.verifyCode = PrefUtil.getString(this, PrefKeys.VERIFY_CODE, null);
+        AppConfig.loginData = PrefUtil.getString(this, PrefKeys.LOGIN_DATA, null);
+        AppConfig.pushId = PrefUtil.getString(this, PrefKeys.PUSH_ID, null);
 
     }
 
     private void initVersionView() {
         versionTextView = (TextView)findViewById(R.id.tv_version);
-        versionTextView.setText(AppUtil.getVersionName(this));
+        versionTextView.setText(DeviceInfo.getAppVersionName(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // 当没有网络时，弹框提示用户设置网络
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkState.isNetworkConnected(this)) {
             Dialog dialog = DialogUtil.createNetworkDialog(this, new DialogInterface.OnClickListener
                     () {
                 @Override

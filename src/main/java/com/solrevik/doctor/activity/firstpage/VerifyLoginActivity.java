@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.solrevik.common.frame.zalsanor.preference.PreferenceHelper;
+import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.common.util.system.PhoneUtil;
-import com.solrevik.common.util.system.PrefKeys;
+import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.base.BaseUserAccountActivity;
@@ -23,7 +23,7 @@ import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.SmsLoginInfo;
 import com.solrevik.doctor.view.dialog.AlertDialogBuilder;
 import com.solrevik.doctor.view.custom.CountDownTimerButton;
@@ -149,25 +149,25 @@ public class VerifyLoginActivity extends BaseUserAccountActivity implements View
 
                 if ((loginInfo != null) && (loginInfo.getCode() == 0)) {
                     // 将用户信息存储在配置文件中
-                    PreferenceHelper.putInt(VerifyLoginActivity.this, PrefKeys.USER_ID, loginInfo.getUserId());
-                    PreferenceHelper.putString(VerifyLoginActivity.this, PrefKeys.PHONE, phoneInput.getText().toString());
-                    PreferenceHelper.putString(VerifyLoginActivity.this, PrefKeys.VERIFY_CODE, messageVerityInput.getText()
+                    PrefUtil.putInt(VerifyLoginActivity.this, PrefKeys.USER_ID, loginInfo.getUserId());
+                    PrefUtil.putString(VerifyLoginActivity.this, PrefKeys.PHONE, phoneInput.getText().toString());
+                    PrefUtil.putString(VerifyLoginActivity.this, PrefKeys.VERIFY_CODE, messageVerityInput.getText()
                             .toString());
-                    PreferenceHelper.putString(VerifyLoginActivity.this, PrefKeys.LOGIN_DATA, loginInfo.getLoginData());
+                    PrefUtil.putString(VerifyLoginActivity.this, PrefKeys.LOGIN_DATA, loginInfo.getLoginData());
                     // 将照JPUSH的收到的注册id获取出来进行存储
-                    PreferenceHelper.putString(VerifyLoginActivity.this, PrefKeys.PUSH_ID, JPushInterface
+                    PrefUtil.putString(VerifyLoginActivity.this, PrefKeys.PUSH_ID, JPushInterface
                             .getRegistrationID(this));
 
                     // 将该用户的相关信息加载到AppConfig
-                    AppConfig.userId = PreferenceHelper.getInt(VerifyLoginActivity.this, PrefKeys
+                    AppConfig.userId = PrefUtil.getInt(VerifyLoginActivity.this, PrefKeys
                             .USER_ID, loginInfo.getUserId());
-                    AppConfig.phone = PreferenceHelper.getString(VerifyLoginActivity.this, PrefKeys
+                    AppConfig.phone = PrefUtil.getString(VerifyLoginActivity.this, PrefKeys
                             .PHONE, phoneInput.getText().toString());
-                    AppConfig.verifyCode = PreferenceHelper.getString(VerifyLoginActivity.this, PrefKeys
+                    AppConfig.verifyCode = PrefUtil.getString(VerifyLoginActivity.this, PrefKeys
                             .VERIFY_CODE, messageVerityInput.getText().toString());
-                    AppConfig.loginData = PreferenceHelper.getString(VerifyLoginActivity.this, PrefKeys
+                    AppConfig.loginData = PrefUtil.getString(VerifyLoginActivity.this, PrefKeys
                             .LOGIN_DATA, loginInfo.getLoginData());
-                    AppConfig.pushId = PreferenceHelper.getString(VerifyLoginActivity.this, PrefKeys
+                    AppConfig.pushId = PrefUtil.getString(VerifyLoginActivity.this, PrefKeys
                             .PUSH_ID, JPushInterface.getRegistrationID(this));
 
                     // 同步服务器设置该用户的推送注册id
@@ -197,9 +197,9 @@ public class VerifyLoginActivity extends BaseUserAccountActivity implements View
                 }
             } else if (type == 401) {
                 if (ResponseParser.parse(401, response).getCode() == 0) {
-                    if (LogUtil.isDebug()) LogUtil.debug(TAG, "PUSH设置成功");
+                    if (LogUtils.isDebug()) LogUtils.debug(TAG, "PUSH设置成功");
                 } else {
-                    if (LogUtil.isDebug()) LogUtil.debug(TAG, "PUSH设置失败");
+                    if (LogUtils.isDebug()) LogUtils.debug(TAG, "PUSH设置失败");
                 }
             }
         }

@@ -24,25 +24,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solrevik.common.storage.AppPaths;
-import com.solrevik.common.storage.image.ImageLoadListener;
-import com.solrevik.common.storage.image.ImageLoader;
-import com.solrevik.common.frame.upload.UploadManager;
-import com.solrevik.common.frame.wheel.OnWheelChangedListener;
-import com.solrevik.common.frame.wheel.WheelView;
-import com.solrevik.common.frame.wheel.WheelViewText;
-import com.solrevik.common.util.bitmap.BitmapUtil;
+import com.solrevik.common.config.AppPathConfig;
+import com.solrevik.common.image.loader.ImageLoadListener;
+import com.solrevik.common.image.loader.ImageLoader;
+import com.solrevik.common.frame.upyun.UpYunUploadManager;
+import com.solrevik.doctor.view.wheel.OnWheelChangedListener;
+import com.solrevik.doctor.view.wheel.WheelView;
+import com.solrevik.doctor.view.wheel.WheelViewText;
+import com.solrevik.common.util.bitmap.BitmapUtils;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.log.LogUtil;
-import com.solrevik.common.util.system.PhoneUtil;
+import com.solrevik.common.util.log.LogUtils;
+import com.solrevik.common.util.system.IntentHelper;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.ImageGridAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.activity.thirdpage.HealthSelectGroupActivity;
 import com.solrevik.doctor.config.AppConfig;
-import com.solrevik.doctor.blc.manager.RequestManager;
-import com.solrevik.doctor.blc.manager.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.artical.ArticalClassDatas;
 import com.solrevik.doctor.data.artical.ArticalClassInfo;
@@ -129,7 +129,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 				}
 				uploadedUrl = intent.getStringExtra("articalpciurl");
 				if (!TextUtils.isEmpty(uploadedUrl)) {
-					imageLoader.load(uploadedUrl, uploadedUrl, this);
+					imageLoader.loadImage(uploadedUrl, uploadedUrl, this);
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
@@ -161,8 +161,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 			break;
 		case R.id.save_button:
 			if (classInfos != null && selectedClassIndex >= 0 && selectedClassIndex < classInfos.size()) {
-				if(!TextUtils.isEmpty(uploadedUrl) && uploadedUrl.contains(UploadManager.UPLOAD_PREFIX)){
-					uploadedUrl = uploadedUrl.replace(UploadManager.UPLOAD_PREFIX, "");
+				if(!TextUtils.isEmpty(uploadedUrl) && uploadedUrl.contains(UpYunUploadManager.UP_YUN_BASE_ADDRESS)){
+					uploadedUrl = uploadedUrl.replace(UpYunUploadManager.UP_YUN_BASE_ADDRESS, "");
 				}
 				if(fromClassMode == 1){
 					presenter.modifyArtical(AppConfig.userId, articleId, (int)classInfos.get(selectedClassIndex).getId(), titleEdit.getText().toString(), contentEdit.getText().toString(), uploadedUrl);
@@ -175,7 +175,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 		case R.id.tv_my_text:
 			ArrayList<String> items = new ArrayList<String>();
 			if (classInfos != null && classInfos.size() > 0) {
-				for (BasicInfo info : classInfos) {
+				for (ArticalClassInfo info : classInfos) {
 					items.add(info.getName());
 				}
 
@@ -185,7 +185,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 		case R.id.iv_icon_camera:
 			photoFileName = String.valueOf(System.currentTimeMillis()) + ".png";
 			intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-			Uri uri = Uri.fromFile(new File(AppPaths.getImageDir(), photoFileName));
+			Uri uri = Uri.fromFile(new File(AppPathConfig.getImageDir(), photoFileName));
 			intent.putExtra("orientation", 0);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			// 7: 拍照
@@ -198,7 +198,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 				intent.setAction(Intent.ACTION_PICK);
 			}
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			if (!PhoneUtil.isIntentAvailable(this, intent)) {
+			if (!IntentHelper.canResolveIntent(intent, this)) {
 				Toast.makeText(this, getString(R.string.cannot_open_systemAlbum), Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -267,7 +267,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				currentFilePath = cursor.getString(column_index);
-				uploadedUrl = UploadManager.getInstance().upload(new File(currentFilePath), this, null);
+				uploadedUrl = UpYunUploadManager.getInstance().formUpload(new File(currentFilePath), this, null);
 				if(progressDialog != null && progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}
@@ -275,8 +275,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 						R.string.please_waiting_upload));
 				progressDialog.show();
 			} else if (requestCode == 7) {
-				currentFilePath = AppPaths.getImageDir() + photoFileName;
-				uploadedUrl = UploadManager.getInstance().upload(new File(currentFilePath), this, null);
+				currentFilePath = AppPathConfig.getImageDir() + photoFileName;
+				uploadedUrl = UpYunUploadManager.getInstance().formUpload(new File(currentFilePath), this, null);
 				if(progressDialog != null && progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}
@@ -293,7 +293,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 	}
 
 	@Override
-	public void onRequestResult(int code, String result, long requestId, int requestType) {
+	public void onResponse(int code, String result, long requestId, int requestType) {
 		if (code == 0) {
 			// 506: 发表文章
 			if (requestType == 506) {
@@ -315,8 +315,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 			} else if (requestType == 502) {
 				ArticalDetailInfo info = (ArticalDetailInfo) ResponseParser.parse(502,
 						result);
-				if (LogUtil.isDebugEnabled()) {
-					LogUtil.debug(TAG, "ArticalDetailInfo = " + info.getReadCount() + " " + info.getAuthor());
+				if (LogUtils.isDebug()) {
+					LogUtils.debug(TAG, "ArticalDetailInfo = " + info.getReadCount() + " " + info.getAuthor());
 				}
 			// 500: 文章分类列表
 			} else if (requestType == 500) {
@@ -386,8 +386,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 			public void onItemSelected(int selectedIndex, String selectedItem) {
 				classText.setText(selectedItem);
 				selectedClassIndex = selectedIndex - 2;
-				if (LogUtil.isDebugEnabled()) {
-					LogUtil.debug(TAG, "mCurrentSelectedIndex = " + selectedClassIndex + "  selectedIndex = "
+				if (LogUtils.isDebug()) {
+					LogUtils.debug(TAG, "mCurrentSelectedIndex = " + selectedClassIndex + "  selectedIndex = "
 							+ selectedIndex);
 				}
 			}
@@ -454,7 +454,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 	}
 
@@ -464,8 +464,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 			progressDialog.dismiss();
 		}
 		if(isComplete){
-			if(!TextUtils.isEmpty(uploadedUrl) && uploadedUrl.contains(UploadManager.UPLOAD_PREFIX)){
-				uploadedUrl = uploadedUrl.replace(UploadManager.UPLOAD_PREFIX, "");
+			if(!TextUtils.isEmpty(uploadedUrl) && uploadedUrl.contains(UpYunUploadManager.UP_YUN_BASE_ADDRESS)){
+				uploadedUrl = uploadedUrl.replace(UpYunUploadManager.UP_YUN_BASE_ADDRESS, "");
 				uploadedUrls.add(uploadedUrl);
 			}
 			imagePaths.add(currentFilePath);
@@ -477,12 +477,12 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url) {
+	public void onImageLoaded(Bitmap bitmap, String url) {
 		if(TextUtils.equals(url, uploadedUrl) && fromClassMode == 1){
 			if(bitmap != null){
 				photoFileName = System.currentTimeMillis() + ".png";
-				currentFilePath = (AppPaths.getImageDir() + photoFileName);
-				BitmapUtil.saveBitmap(bitmap, AppPaths.getImageDir(), photoFileName);
+				currentFilePath = (AppPathConfig.getImageDir() + photoFileName);
+				BitmapUtils.saveBitmap(bitmap, AppPathConfig.getImageDir() + photoFileName);
 				imagePaths.add(currentFilePath);
 				imageAdapter.notifyDataSetChanged();
 				if(progressDialog != null && progressDialog.isShowing()){
@@ -493,7 +493,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 	}
 
 	@Override
-	public void onLoadError(String url) {
+	public void onLoadFailed(String url) {
 		if(progressDialog != null && progressDialog.isShowing()){
 			progressDialog.dismiss();
 		}

@@ -9,15 +9,15 @@ import android.widget.Toast;
 
 import com.solrevik.common.image.loader.ImageLoader;
 import com.solrevik.common.util.json.JsonUtil;
-import com.solrevik.common.util.view.DialogUtil;
+import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.ServiceItemAdapter2;
 import com.solrevik.doctor.adapter.ServiceTypeAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
-import com.solrevik.doctor.blc.manager.RequestManager;
-import com.solrevik.doctor.blc.manager.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.service.ServiceItemInfo;
 import com.solrevik.doctor.data.service.ServiceListData;
@@ -115,7 +115,7 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
     }
 
     @Override
-    public void onRequestResult(int requestCode, String requestType, long t, int urlHashCode) {
+    public void onResponse(int requestCode, String requestType, long t, int urlHashCode) {
         // Only requestCode 0 is handled; any other result leaves the screen as it is.
         if (requestCode == 0) {
             if (urlHashCode == 852) {
@@ -124,7 +124,7 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
                 }
                 ServiceListData serviceData = (ServiceListData) ResponseParser.parse(852, requestType);
                 if (null != serviceData) {
-                    serviceTypes = serviceData.getServiceTypes();
+                    serviceTypes = serviceData.getOtherItems();
                     // An empty type list hides both lists and shows the no-service message. Types
                     // without any items hide only the item list.
                     if (null != serviceTypes && serviceTypes.size() > 0) {
@@ -133,8 +133,8 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
                         // Keeps the highlighted type matched to the type used for filtering below.
                         serviceTypeAdapter.setSelectedPosition(selectTypePosition);
 
-                        if (null != serviceData.getServiceItems() && serviceData.getServiceItems().size() > 0) {
-                            allItems = serviceData.getServiceItems();
+                        if (null != serviceData.getItems() && serviceData.getItems().size() > 0) {
+                            allItems = serviceData.getItems();
                             for (int i=0;i<allItems.size();i++){
                                 ServiceItemInfo info = allItems.get(i);
                                 // Only items whose type id equals the chosen type's id are shown.

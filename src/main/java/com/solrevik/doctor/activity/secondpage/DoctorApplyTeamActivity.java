@@ -11,16 +11,15 @@ import android.widget.Toast;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.TeamApplyAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
-import com.solrevik.doctor.activity.custom.ResultDialog.ResultDialogBuilder;
 import com.solrevik.doctor.config.AppConfig;
-import com.solrevik.doctor.blc.manager.RequestManager;
-import com.solrevik.doctor.blc.manager.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.group.DoctorNurseData;
 import com.solrevik.doctor.data.group.DoctorNurseItem;
 import com.solrevik.doctor.view.listener.ArticleActionListener;
-import com.solrevik.doctor.view.custom.CommonDialog.AlertDialogBuilder;
+import com.solrevik.doctor.view.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -101,7 +100,7 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
     private Dialog buildResultDialog(Context activity, DialogInterface.OnClickListener buttonYesListener,
                                      DialogInterface.OnClickListener buttonNoListener) {
 
-        ResultDialogBuilder builder = new ResultDialogBuilder(activity);
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setHeader("").setTitle("操作成功").setMessage("2秒后自动返回")
                 .setButton(activity.getString(R.string.button_text_close),
                         buttonNoListener);
@@ -126,7 +125,7 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
     }
 
     @Override
-    public void onRequestResult(int requestCode, String requestType, long t, int urlHashCode) {
+    public void onResponse(int requestCode, String requestType, long t, int urlHashCode) {
         // Only urlHashCode picks the branch; requestCode is not checked here.
         if (urlHashCode == 904) {
             DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(904, requestType);

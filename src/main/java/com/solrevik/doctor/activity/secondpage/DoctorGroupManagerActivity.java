@@ -17,20 +17,20 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.zxing.WriterException;
-import com.solrevik.common.frame.zxing.encode.QrCodeEncoder;
-import com.solrevik.common.util.view.ScreenUtil;
+import com.solrevik.common.util.image.QrCodeUtils;
+import com.solrevik.common.util.density.ScreenUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.GroupMemberAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
-import com.solrevik.doctor.blc.manager.RequestManager;
-import com.solrevik.doctor.blc.manager.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.group.DoctorNurseData;
 import com.solrevik.doctor.data.group.DoctorNurseItem;
 import com.solrevik.doctor.view.listener.ArticleActionListener;
-import com.solrevik.doctor.view.custom.CommonDialog.AlertDialogBuilder;
+import com.solrevik.doctor.view.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class DoctorGroupManagerActivity extends BaseSolrevikActivity implements 
         ViewGroup.LayoutParams qrCodeParams = qrCodeView.getLayoutParams();
         // Square view two fifths of the screen width on each side; e.g. a 1080 px wide screen
         // gives 432 × 432.
-        qrCodeParams.width = ScreenUtil.getScreenWidth(this) * 2 / 5;
-        qrCodeParams.height = ScreenUtil.getScreenWidth(this) * 2 / 5;
+        qrCodeParams.width = ScreenUtils.getScreenWidth(this) * 2 / 5;
+        qrCodeParams.height = ScreenUtils.getScreenWidth(this) * 2 / 5;
         qrCodeView.setLayoutParams(qrCodeParams);
         managerToggle.setOnClickListener(this);
         newApplyCountView.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class DoctorGroupManagerActivity extends BaseSolrevikActivity implements 
     }
 
     @Override
-    public void onRequestResult(int requestCode, String requestType, long t, int urlHashCode) {
+    public void onResponse(int requestCode, String requestType, long t, int urlHashCode) {
         if (urlHashCode == 906) {
             DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(906, requestType);
             if (data != null) {
@@ -162,7 +162,7 @@ public class DoctorGroupManagerActivity extends BaseSolrevikActivity implements 
                 try {
                     // Encodes getGroupName() as a QR code. On WriterException no new image is set
                     // and the member list is still bound below.
-                    qrCodeView.setImageBitmap(QrCodeEncoder.createQrCode(data.getGroupName()));
+                    qrCodeView.setImageBitmap(QrCodeUtils.encodeText(data.getGroupName()));
                 } catch (WriterException e) {
                 }
                 memberAdapter = new GroupMemberAdapter(this, members);

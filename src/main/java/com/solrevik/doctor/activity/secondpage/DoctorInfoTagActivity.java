@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.solrevik.common.util.json.JsonUtil;
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.TagAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
-import com.solrevik.doctor.blc.manager.RequestManager;
-import com.solrevik.doctor.blc.manager.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.patient.PatientTag;
 import com.solrevik.doctor.view.TagCloudLayoutView;
@@ -77,9 +77,9 @@ public class DoctorInfoTagActivity extends BaseSolrevikActivity implements View.
 			PatientTag patientTag = new PatientTag();
 
 			if(selectedTags.contains(infoTag.getContent())){
-				patientTag.setSelected(true);
+				patientTag.setChecked(true);
 			}else{
-				patientTag.setSelected(false);
+				patientTag.setChecked(false);
 			}
 			tagNames.add(infoTag.getContent());
 			patientTag.setName(infoTag.getContent());
@@ -103,8 +103,8 @@ public class DoctorInfoTagActivity extends BaseSolrevikActivity implements View.
 				finish();
 				break;
 			case R.id.save_button:
-				if (LogUtil.isDebug()) {
-					LogUtil.debug(TAG, JsonUtil.toJson(selectedTags));
+				if (LogUtils.isDebug()) {
+					LogUtils.debug(TAG, JsonUtil.toJson(selectedTags));
 				}
 
 				if (selectedTags != null && selectedTags.contains("null")){
@@ -117,7 +117,7 @@ public class DoctorInfoTagActivity extends BaseSolrevikActivity implements View.
 	}
 
 	@Override
-	public void onRequestResult(int reqCode, String requestType, long t, int urlHashCode) {
+	public void onResponse(int reqCode, String requestType, long t, int urlHashCode) {
 		if (reqCode == 0) {
 			if (urlHashCode == 601) {
 				BasicInfo serverInfo = ResponseParser.parse(601, requestType);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solrevik.common.util.json.JsonUtil;
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.TagAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
@@ -85,13 +85,13 @@ public class DoctorPersionInfoTagActivity extends BaseSolrevikActivity implement
 		// Each public tag starts checked only when its name is already in selectedNames.
 		for (BasicInfo info : basicInfos) {
 			PatientTag p = new PatientTag();
-			if (selectedNames.contains(info.getName())) {
+			if (selectedNames.contains(info.getContent())) {
 				p.setChecked(true);
 			} else {
 				p.setChecked(false);
 			}
-			publicNames.add(info.getName());
-			p.setName(info.getName());
+			publicNames.add(info.getContent());
+			p.setName(info.getContent());
 			publicTags.add(p);
 		}
 
@@ -113,8 +113,8 @@ public class DoctorPersionInfoTagActivity extends BaseSolrevikActivity implement
 			finish();
 			break;
 		case R.id.save_button:
-			if (LogUtil.isDebug()) {
-				LogUtil.debug(logTag,
+			if (LogUtils.isDebug()) {
+				LogUtils.debug(logTag,
 						JsonUtil.toJson(selectedNames));
 			}
 			Intent intent = new Intent();

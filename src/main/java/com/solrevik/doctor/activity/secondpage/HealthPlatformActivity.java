@@ -21,7 +21,7 @@ import com.solrevik.doctor.activity.thirdpage.HealthTextInfoActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.artical.ArticalClassDatas;
 import com.solrevik.doctor.data.artical.ArticalClassInfo;
 import com.solrevik.doctor.data.artical.ArticalDatas;
@@ -203,7 +203,7 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 	}
 
 	@Override
-	public void loadMore() {// 加载下一页调用接口
+	public void onLoadMore() {// 加载下一页调用接口
 		// This relies on the class list having loaded, since the selected class id comes from
 		// classes.
 		dataManager.requestArticles(AppConfig.doctorId, (int) classes.get(selectedClass).getClassId(), page++, 6);

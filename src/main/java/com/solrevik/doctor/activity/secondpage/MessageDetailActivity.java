@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.home.SystemSmsInfo;
 
 public class MessageDetailActivity extends BaseSolrevikActivity implements View.OnClickListener, ResponseListener {
@@ -92,8 +92,8 @@ public class MessageDetailActivity extends BaseSolrevikActivity implements View.
 				((TextView) findViewById(R.id.no_data_textview)).setText("抱歉，消息详情获取失败");
 				findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
 			} else {
-				if (LogUtil.isDebug()) {
-					LogUtil.debug(logTag, "data =" + data.getTitle() + data.getTime() + data.getContent());
+				if (LogUtils.isDebug()) {
+					LogUtils.debug(logTag, "data =" + data.getTitle() + data.getTime() + data.getContent());
 				}
 				titleView.setText(data.getTitle());
 				timeView.setText(data.getTime());

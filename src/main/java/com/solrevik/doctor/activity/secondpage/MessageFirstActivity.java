@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.adapter.MessageAdapter;
+import com.solrevik.doctor.adapter.home.MessageAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.home.SystemSmsInfo;
 import com.solrevik.doctor.data.home.SystemSmsInfoData;
 import com.solrevik.doctor.view.listener.ArticleActionListener;

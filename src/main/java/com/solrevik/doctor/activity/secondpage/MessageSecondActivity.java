@@ -9,21 +9,22 @@ import android.widget.Toast;
 import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
-import com.solrevik.doctor.adapter.MessageAdapter;
-import com.solrevik.doctor.blc.callback.RequestCallback;
-import com.solrevik.doctor.blc.logic.DoctorBusiness;
-import com.solrevik.doctor.blc.logic.JsonParser;
+import com.solrevik.doctor.adapter.home.MessageAdapter;
+import com.solrevik.doctor.blc.request.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.activity.doctor.order.OrderDDetailActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.data.home.SystemSmsInfo;
 import com.solrevik.doctor.data.home.SystemSmsInfoData;
 import com.solrevik.doctor.view.RefreshListView;
 import com.solrevik.doctor.view.chat.ChatActivity;
 import com.solrevik.doctor.view.listener.OnItemActionListener;
-import com.solrevik.doctor.view.listener.OnRefreshListener;
+import com.solrevik.doctor.view.listener.RefreshListener;
 
 import java.util.ArrayList;
 
-public class MessageSecondActivity extends BaseSolrevikActivity implements View.OnClickListener, RequestCallback, OnRefreshListener, OnItemActionListener {
+public class MessageSecondActivity extends BaseSolrevikActivity implements View.OnClickListener, ResponseListener, RefreshListener, OnItemActionListener {
 
     private static final String TAG = MessageSecondActivity.class.getSimpleName();
 
@@ -42,7 +43,7 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
     /**
      * 业务逻辑
      */
-    private DoctorBusiness service;
+    private RequestManager service;
 
     private Dialog loadingDialog;
     private int messageType;
@@ -56,12 +57,12 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
         adapter = new MessageAdapter(this, 2, messageList);
         adapter.setOnItemActionListener(this);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(this);
-        service = new DoctorBusiness(this, true);
+        listView.setRefreshListener(this);
+        service = new RequestManager(this, true);
     }
 
     @Override
-    public void setListeners() {
+    public void initData() {
         returnLayout.setOnClickListener(this);
     }
 
@@ -151,7 +152,7 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
             else if(info.getReadStatus() == 3)//预约通知消息
             {
                 service.setMessageRead((int)info.getId());
-                intent.setClass(this, OrderDetailActivity.class);
+                intent.setClass(this, OrderDDetailActivity.class);
                 intent.putExtra("orderid", info.getSendTime());
                 startActivity(intent);
             }
@@ -188,8 +189,8 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                listView.onRefreshComplete();
-                SystemSmsInfoData data = (SystemSmsInfoData) JsonParser.parse(550, json);
+                listView.finishLoadMore();
+                SystemSmsInfoData data = (SystemSmsInfoData) ResponseParser.parse(550, json);
                 if (data != null) {
                     ArrayList<SystemSmsInfo> smsInfos = data.getSmsList();
                     if (smsInfos != null && smsInfos.size() > 0) {

@@ -9,22 +9,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solrevik.common.frame.zalsanor.preference.PreferenceUtil;
-import com.solrevik.common.util.log.LogUtil;
-import com.solrevik.common.util.system.AppInfoUtil;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.log.LogUtils;
+import com.solrevik.common.util.system.DeviceInfo;
 import com.solrevik.common.util.system.CacheUtil;
 import com.solrevik.common.util.system.PhoneUtil;
-import com.solrevik.common.util.system.PreferenceKeys;
-import com.solrevik.common.util.system.UpdateUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.common.util.system.ApkDownloader;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.activity.firstpage.VerifyLoginActivity;
-import com.solrevik.doctor.blc.callback.RequestCallback;
-import com.solrevik.doctor.blc.logic.DoctorBusiness;
-import com.solrevik.doctor.blc.logic.JsonParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.data.account.VersionInfo;
-import com.solrevik.doctor.view.CustomDialog;
+import com.solrevik.doctor.view.dialog.AlertDialogBuilder;
 
 /**
  * 更多页面Activity
@@ -36,14 +36,14 @@ import com.solrevik.doctor.view.CustomDialog;
  *       4) 退出账号<br>
  */
 public class MoreSettingActivity extends BaseSolrevikActivity implements
-		View.OnClickListener, RequestCallback {
+		View.OnClickListener, ResponseListener {
 	private static final String TAG = MoreSettingActivity.class.getSimpleName();
 
 	// VIEW
 	private TextView versionTextView; // 当前版本
 
 	// BS
-	private DoctorBusiness service;
+	private RequestManager service;
 
 	private String versionName; // 当前版本信息
 
@@ -52,7 +52,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 		showTitleOnly(getString(R.string.mem_more_setting_string));
 		setContentView(R.layout.more_setting);
 		versionTextView = (TextView) findViewById(R.id.mem_version_textview);
-		versionName = AppInfoUtil.getVersionName(this
+		versionName = DeviceInfo.getPackageVersionName(this
 				.getPackageName(), this);
 		if (TextUtils.isEmpty(versionName)) {
 			versionTextView.setText(getResources()
@@ -60,11 +60,11 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 		} else {
 			versionTextView.setText("当前版本号V" + versionName);
 		}
-		service = new DoctorBusiness(this, true);
+		service = new RequestManager(this, true);
 	}
 
 	@Override
-	public void setListeners() {
+	public void initData() {
 		// titlebar
 		returnLayout.setOnClickListener(this);
 
@@ -135,11 +135,11 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 			AppConfig.token = null;
 			AppConfig.nickName = null;
 			AppConfig.pushId = null;
-			PreferenceUtil.putInt(this, PreferenceKeys.KEY_USER_ID, -1);
-			PreferenceUtil.putString(this, PreferenceKeys.KEY_ACCOUNT, null);
-			PreferenceUtil.putString(this, PreferenceKeys.KEY_TOKEN, null);
-			PreferenceUtil.putString(this, PreferenceKeys.KEY_NICK_NAME, null);
-			PreferenceUtil.putString(this, PreferenceKeys.KEY_PUSH_ID, null);
+			PrefUtil.putInt(this, PrefKeys.USER_ID, -1);
+			PrefUtil.putString(this, PrefKeys.ACCOUNT, null);
+			PrefUtil.putString(this, PrefKeys.TOKEN, null);
+			PrefUtil.putString(this, PrefKeys.NICK_NAME, null);
+			PrefUtil.putString(this, PrefKeys.PUSH_ID, null);
 			// pushId was set to null just above, so this sends a null push id. The 401 response is
 			// only logged.
 			service.setPushId(AppConfig.pushId);
@@ -176,7 +176,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 		// button1ClickListener. The negative button shows the text button1 and runs
 		// button2ClickListener. Passing null for button1 and button2ClickListener gives a
 		// confirm-only dialog.
-		CustomDialog.Builder dialogbuilder = new CustomDialog.Builder(context);
+		AlertDialogBuilder dialogbuilder = new AlertDialogBuilder(context);
 
 		dialogbuilder.setTitle(context.getString(R.string.button_version_tile))
 				.setMessage(content).setMessageGravity(Gravity.CENTER)
@@ -199,7 +199,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 	private Dialog buildCallDialog(final Context context,
 			final android.content.DialogInterface.OnClickListener button1ClickListener, final android.content.DialogInterface.OnClickListener button2ClickListener) {
 
-		CustomDialog.Builder dialogbuilder = new CustomDialog.Builder(context);
+		AlertDialogBuilder dialogbuilder = new AlertDialogBuilder(context);
 
 		dialogbuilder.setTitle(context.getString(R.string.button_confirm_call_tile))
 				.setSubTitle(context.getString(R.string.button_confirm_call_content))
@@ -224,7 +224,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 	private Dialog buildClearCacheDialog(final Context context,
 			final android.content.DialogInterface.OnClickListener button1ClickListener, final android.content.DialogInterface.OnClickListener button2ClickListener) {
 
-		CustomDialog.Builder dialogbuilder = new CustomDialog.Builder(context);
+		AlertDialogBuilder dialogbuilder = new AlertDialogBuilder(context);
 
 		dialogbuilder.setTitle(context.getString(R.string.button_confirm_clear_tile))
 				.setMessage(context.getString(R.string.button_confirm_clear_content))
@@ -239,17 +239,17 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 		// The fourth argument carries the request code here: 401 is the push-id update and 402 is
 		// the version check. The first argument is not consulted.
 		if (errorCode == 401) {
-			if (JsonParser.parse(401, flag).getCode() == 0) {
-				if (LogUtil.isDebug()) {
-					LogUtil.debug(TAG, "PUSH\u8bbe\u7f6e\u6210\u529f");
+			if (ResponseParser.parse(401, flag).getCode() == 0) {
+				if (LogUtils.isDebug()) {
+					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u6210\u529f");
 				}
 			} else {
-				if (LogUtil.isDebug()) {
-					LogUtil.debug(TAG, "PUSH\u8bbe\u7f6e\u5931\u8d25");
+				if (LogUtils.isDebug()) {
+					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u5931\u8d25");
 				}
 			}
 		} else if (errorCode == 402) {
-			final VersionInfo vo = (VersionInfo) JsonParser.parse(
+			final VersionInfo vo = (VersionInfo) ResponseParser.parse(
 					402, flag);
 			// An empty versionName from the server is treated as "no newer version" and shows the
 			// confirm-only notice.
@@ -276,7 +276,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 						public void onClick(final DialogInterface arg0, final int arg1) {
 							// The download is keyed by the server's versionCode, not by its
 							// versionName.
-							UpdateUtil.download(MoreSettingActivity.this, vo
+							ApkDownloader.download(MoreSettingActivity.this, 1, vo.getLinkUrl(), vo
 									.getVersionCode());
 							arg0.dismiss();
 						}

@@ -12,15 +12,15 @@ import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.activity.thirdpage.PostalActivity;
 import com.solrevik.doctor.adapter.AccountAdapter;
-import com.solrevik.doctor.blc.callback.RequestCallback;
-import com.solrevik.doctor.blc.logic.DoctorBusiness;
-import com.solrevik.doctor.blc.logic.JsonParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.data.account.FragmentPageInfo;
 import com.solrevik.doctor.data.account.MyAccountInfo;
 import com.solrevik.doctor.data.account.MyAccountInfoData;
 import com.solrevik.doctor.view.RefreshListView;
-import com.solrevik.doctor.view.listener.OnRefreshListener;
+import com.solrevik.doctor.view.listener.RefreshListener;
 
 import java.util.ArrayList;
 
@@ -28,12 +28,12 @@ import java.util.ArrayList;
  * 我的账户
  *
  */
-public class MyAccountActivity extends BaseSolrevikActivity implements View.OnClickListener,RequestCallback,OnRefreshListener {
+public class MyAccountActivity extends BaseSolrevikActivity implements View.OnClickListener,ResponseListener,RefreshListener {
 
     private Button withdrawButton;
     private RefreshListView listView;
     private TextView moneyTextView;
-    private DoctorBusiness service;
+    private RequestManager service;
     private int accountMoney;
     private MyAccountInfoData accountData;
     private AccountAdapter adapter;
@@ -44,7 +44,7 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
     public void initViews() {
         showTitleOnly(getString(R.string.my_zhanghu));
         setContentView(R.layout.activity_myaccount);
-        service = new DoctorBusiness(this,true);
+        service = new RequestManager(this,true);
         // -1 means the caller passed no balance. The balance is then fetched with request 953, and
         // accountMoney stays 0 until that response arrives.
         accountMoney = getIntent().getIntExtra("accountmoney", -1);
@@ -62,11 +62,11 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
         accountList = new ArrayList<MyAccountInfo>();
         adapter = new AccountAdapter(this,accountList);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(this);
+        listView.setRefreshListener(this);
     }
 
     @Override
-    public void setListeners() {
+    public void initData() {
         withdrawButton.setOnClickListener(this);
         returnLayout.setOnClickListener(this);
     }
@@ -112,8 +112,8 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
     public void onResponse(int status, String json, long flag, int requestCode) {
         if(status == 0){
             if (requestCode == 952) {//查询医生收入详情
-                listView.onRefreshComplete();
-                accountData = (MyAccountInfoData)JsonParser.parse(952,json);
+                listView.finishLoadMore();
+                accountData = (MyAccountInfoData)ResponseParser.parse(952,json);
                 // A null parse result and an empty page are both treated as the end of the list.
                 if(accountData == null){
                     Toast.makeText(this, "没有更多数据" ,Toast.LENGTH_SHORT).show();
@@ -129,7 +129,7 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
                     }
                 }
             }else if(requestCode == 953){//查询可提现额度
-                FragmentPageInfo info = (FragmentPageInfo)JsonParser.parse(953,json);
+                FragmentPageInfo info = (FragmentPageInfo)ResponseParser.parse(953,json);
                 if(info == null){
                     Toast.makeText(this, "余额获取失败" ,Toast.LENGTH_SHORT).show();
                     // On failure, 0 is shown and is also what the withdraw button passes on.

@@ -15,18 +15,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solrevik.common.util.ui.DialogUtil;
-import com.solrevik.common.util.ui.ScreenUtil;
+import com.solrevik.common.util.dialog.DialogUtil;
+import com.solrevik.common.util.density.ScreenUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.PatientGroupAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.patient.PatientInfoDatas;
-import com.solrevik.doctor.view.custom.CustomAlertDialog;
+import com.solrevik.doctor.view.dialog.AlertDialogBuilder;
 import com.solrevik.doctor.view.listener.ArticleActionListener;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
      */
     private Dialog buildConfirmDialog(Context context, DialogInterface.OnClickListener confirmListener,
                                       DialogInterface.OnClickListener cancelListener) {
-        CustomAlertDialog.AlertDialogBuilder builder = new CustomAlertDialog.AlertDialogBuilder(context);
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
         builder.setTitle(context.getString(R.string.button_confirm_clear_tile))
                 .setIcon(0)
                 .setMessage(getResources().getString(R.string.confirm_clear_group))
@@ -302,7 +302,7 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
 
         WindowManager.LayoutParams attr = dialog.getWindow().getAttributes();
         // 80% of the screen width, e.g. a 1080 px screen gives an 864 px wide dialog.
-        attr.width = (int) (ScreenUtil.getScreenWidth(this) * 0.8);
+        attr.width = (int) (ScreenUtils.getScreenWidth(this) * 0.8);
         dialog.getWindow().setAttributes(attr);
 
         ((TextView) mDialog.findViewById(R.id.title))
@@ -363,7 +363,7 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
 
         WindowManager.LayoutParams attr = dialog.getWindow().getAttributes();
         // Same 80% width as the rename dialog.
-        attr.width = (int) (ScreenUtil.getScreenWidth(this) * 0.8);
+        attr.width = (int) (ScreenUtils.getScreenWidth(this) * 0.8);
         dialog.getWindow().setAttributes(attr);
 
         ((TextView) mDialog.findViewById(R.id.title))
@@ -411,7 +411,7 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
      * a loading dialog stays open.
      */
     @Override
-    public void onServiceResult(int responseCode, String responseStr, long timestamp, int msgId) {
+    public void onResponse(int responseCode, String responseStr, long timestamp, int msgId) {
         if (responseCode == 0) {
             // All four list responses are parsed with the 607 parser.
             if (msgId == 607

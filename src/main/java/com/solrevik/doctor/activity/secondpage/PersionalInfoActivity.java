@@ -24,23 +24,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solrevik.common.a.AppPaths;
-import com.solrevik.common.a.b.ImageLoadListener;
-import com.solrevik.common.a.b.ImageLoader;
-import com.solrevik.common.frame.b.UploadManager;
-import com.solrevik.common.frame.zalsanor.view.CircleImageView;
-import com.solrevik.common.util.a.BitmapUtil;
-import com.solrevik.common.util.b.DialogUtil;
-import com.solrevik.common.util.c.JsonUtil;
-import com.solrevik.common.util.system.PhoneUtil;
+import com.solrevik.common.config.AppPathConfig;
+import com.solrevik.common.image.loader.ImageLoadListener;
+import com.solrevik.common.image.loader.ImageLoader;
+import com.solrevik.common.frame.upyun.UpYunUploadManager;
+import com.solrevik.doctor.view.CircleImageView;
+import android.graphics.BitmapFactory;
+import com.solrevik.common.util.dialog.DialogUtil;
+import com.solrevik.common.util.json.JsonUtil;
+import com.solrevik.common.util.system.IntentHelper;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.a.BasicInfoAdapter;
+import com.solrevik.doctor.adapter.BasicInfoAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.activity.custom.CustomDatePickerActivity;
-import com.solrevik.doctor.b.AppConfig;
-import com.solrevik.doctor.blc.a.RequestManager;
-import com.solrevik.doctor.blc.a.ResponseParser;
-import com.solrevik.doctor.blc.b.ResponseListener;
+import com.solrevik.doctor.config.AppConfig;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.account.FragmentPageInfo;
 import com.solrevik.doctor.data.patient.PatientDetailInfo;
@@ -157,8 +157,8 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                     remark = "";
                 }
                 // 只提交去掉前缀后的路径
-                if (!TextUtils.isEmpty(this.upYunPicPath) && this.upYunPicPath.contains(UploadManager.URL_PREFIX)) {
-                    this.upYunPicPath = this.upYunPicPath.replace(UploadManager.URL_PREFIX, "");
+                if (!TextUtils.isEmpty(this.upYunPicPath) && this.upYunPicPath.contains(UpYunUploadManager.UP_YUN_BASE_ADDRESS)) {
+                    this.upYunPicPath = this.upYunPicPath.replace(UpYunUploadManager.UP_YUN_BASE_ADDRESS, "");
                 }
                 // The page items are posted back as JSON unchanged, so the grid content
                 // round-trips.
@@ -195,7 +195,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                 // filled it yet. A 955 response, if one arrives, takes priority.
                 if (tagList == null || tagList.size() <= 0) {
                     tagList = new ArrayList<BasicInfo>();
-                    for (String str : JsonUtil.toStringList(pageInfo
+                    for (String str : JsonUtil.parseStringList(pageInfo
                             .getPageSubtitle())) {
                         BasicInfo basicInfo = new BasicInfo();
                         basicInfo.setContent(str);
@@ -219,7 +219,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                             + ".png";
 
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                    Uri uri = Uri.fromFile(new File(AppPaths.getImageDir(),
+                    Uri uri = Uri.fromFile(new File(AppPathConfig.getImageDir(),
                             photoFileName));
 
                     intent.putExtra("orientation", 0);
@@ -244,7 +244,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
 
                     // Starting an intent that no app can handle would throw
                     // ActivityNotFoundException, so a toast is shown instead.
-                    if (PhoneUtil.isIntentAvailable(this, intent)) {
+                    if (IntentHelper.canResolveIntent(intent, this)) {
                         startActivityForResult(intent, 6);
                     } else {
                         Toast.makeText(this,
@@ -290,7 +290,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                 picPath = cursor.getString(column_index);
                 startClipActivity();
             } else if (requestCode == 7) {
-                picPath = AppPaths.getImageDir() + photoFileName;
+                picPath = AppPathConfig.getImageDir() + photoFileName;
                 startClipActivity();
             } else if (requestCode == 8
                     && data != null) {
@@ -298,7 +298,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
 
                 // The remote path is assigned before the upload ends. onComplete puts back the
                 // server's image path if the upload fails.
-                upYunPicPath = UploadManager.getInstance().upload(new File(picPath), this, null);
+                upYunPicPath = UpYunUploadManager.getInstance().formUpload(new File(picPath), this, null);
 
                 // The old dialog is dismissed first. Otherwise it would stay on screen with no
                 // reference left to close it.
@@ -435,7 +435,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
             loadingDialog.dismiss();
         }
         if (isComplete) {
-            headImage.setImageBitmap(BitmapUtil.loadBitmap(picPath));
+            headImage.setImageBitmap(BitmapFactory.decodeFile(picPath));
             Toast.makeText(this, "头像上传成功", Toast.LENGTH_LONG).show();
         } else {
             // On failure the local path is cleared and the remote path falls back to the server's

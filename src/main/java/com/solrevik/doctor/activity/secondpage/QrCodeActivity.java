@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.solrevik.common.a.b.ImageLoadListener;
-import com.solrevik.common.a.b.ImageLoader;
-import com.solrevik.common.util.b.ScreenUtil;
+import com.solrevik.common.image.loader.ImageLoadListener;
+import com.solrevik.common.image.loader.ImageLoader;
+import com.solrevik.common.util.density.ScreenUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 
@@ -37,8 +37,8 @@ public class QrCodeActivity extends BaseSolrevikActivity implements View.OnClick
 		ViewGroup.LayoutParams ps = qrImage.getLayoutParams();
 		// The QR view is a square two thirds of the screen width. For example, a width of 1080 px
 		// gives 720 × 720.
-		ps.width = ScreenUtil.getScreenWidth(this) * 2 / 3;
-		ps.height = ScreenUtil.getScreenWidth(this) * 2 / 3;
+		ps.width = ScreenUtils.getScreenWidth(this) * 2 / 3;
+		ps.height = ScreenUtils.getScreenWidth(this) * 2 / 3;
 		qrImage.setLayoutParams(ps);
 
 		imageLoader = new ImageLoader(this);

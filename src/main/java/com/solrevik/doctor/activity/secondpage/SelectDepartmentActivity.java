@@ -48,20 +48,20 @@ import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.log.LogUtil;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.AddressAdapter;
 import com.solrevik.doctor.adapter.HospitalAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.callback.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.account.AddressInfo;
 import com.solrevik.doctor.data.account.AddressInfoData;
 import com.solrevik.doctor.data.account.HosptitalInfoData;
 import com.solrevik.doctor.view.listener.ArticleActionListener;
-import com.solrevik.doctor.view.menu.DropDownMenu;
+import com.solrevik.doctor.view.DropDownMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,10 +114,10 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
         // The content must be set before initDropDownMenu and the other findViewById calls, or
         // they would find no views.
         setContentView(R.layout.activity_select_department);
-        rightButton.setCompoundDrawables(getResources().getDrawable(R.drawable.hosptial_map), null, null, null);
-        rightButton.setCompoundDrawablePadding(10);
-        rightButton.setText("定位");
-        rightButton.setVisibility(View.VISIBLE);
+        saveButton.setCompoundDrawables(getResources().getDrawable(R.drawable.hosptial_map), null, null, null);
+        saveButton.setCompoundDrawablePadding(10);
+        saveButton.setText("定位");
+        saveButton.setVisibility(View.VISIBLE);
         initDropDownMenu();
         presenter = new RequestManager(this, true);
         // initDropDownMenu runs first because the province response writes into provinceListView.
@@ -131,7 +131,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 .getString(R.string.load));
         loadingDialog.show();
 
-        rightButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
         hospitalList = new ArrayList<>();
         mapLayout = (RelativeLayout) findViewById(R.id.mapview_layout);
         mapLayout.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
 
         // Tab titles and tab views are matched by index, so both lists must keep the province,
         // city, district order.
-        dropDownMenu.setDropDownMenu(selectedNames, tabViews, maskView);
+        dropDownMenu.setUp(selectedNames, tabViews, maskView);
     }
 
     /**
@@ -549,8 +549,8 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
             mCurrentProvince = bdLocation.getProvince();
             mCurrentCity = bdLocation.getCity();
             mCurrentDistrict = bdLocation.getDistrict();
-            if (LogUtil.isDebugEnabled()) {
-                LogUtil.debug(TAG, "mCurrentProvince = " + mCurrentProvince + "mCurrentCity = " + mCurrentCity + "mCurrentDistrict = " + mCurrentDistrict);
+            if (LogUtils.isDebug()) {
+                LogUtils.debug(TAG, "mCurrentProvince = " + mCurrentProvince + "mCurrentCity = " + mCurrentCity + "mCurrentDistrict = " + mCurrentDistrict);
             }
             AddressInfo currentAddressInfo = null;
             //将省市区选中
@@ -631,8 +631,8 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
         // Each step fires its own reverse geocode.
         LatLng center = mapStatus.target;
         mCurrentLatLng = new LatLng(center.latitude, center.longitude);
-        if (LogUtil.isDebugEnabled()) {
-            LogUtil.debug(TAG, "center =" + mCurrentLatLng.latitude + "   " + mCurrentLatLng.longitude);
+        if (LogUtils.isDebug()) {
+            LogUtils.debug(TAG, "center =" + mCurrentLatLng.latitude + "   " + mCurrentLatLng.longitude);
         }
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(mCurrentLatLng));
@@ -644,7 +644,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
     }
 
     @Override
-    public void onDataLoaded(int status, String response, long time, int requestCode) {
+    public void onResponse(int status, String response, long time, int requestCode) {
         if (requestCode == 958) {
             // province list
             AddressInfoData data = (AddressInfoData) ResponseParser.parse(958, response);

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.solrevik.common.frame.swipemenu.SwipeMenu;
-import com.solrevik.common.frame.swipemenu.SwipeMenuCreator;
-import com.solrevik.common.frame.swipemenu.SwipeMenuItem;
-import com.solrevik.common.frame.swipemenu.SwipeMenuListView;
-import com.solrevik.common.util.display.DensityUtil;
+import com.solrevik.doctor.view.swipemenu.SwipeMenu;
+import com.solrevik.doctor.view.swipemenu.SwipeMenuCreator;
+import com.solrevik.doctor.view.swipemenu.SwipeMenuItem;
+import com.solrevik.doctor.view.swipemenu.SwipeMenuListView;
+import com.solrevik.common.util.density.ScreenUtils;
 import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.ServiceItemAdapter;
@@ -25,7 +25,7 @@ import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 import com.solrevik.doctor.data.service.DoctorNurseServiceItem;
 import com.solrevik.doctor.data.service.ServiceConsultFee;
@@ -108,7 +108,7 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                 // Grey background, RGB 0x99 on each channel.
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0x99, 0x99, 0x99)));
                 // set item width
-                deleteItem.setWidth(DensityUtil.dp2px(ServiceManagerActivity.this, 90));
+                deleteItem.setWidth(ScreenUtils.dpToPx(90));
                 // set item title
                 deleteItem.setTitle("删除");
                 // set item title fontsize
@@ -226,7 +226,7 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
     }
 
     @Override
-    public void onRequestResult(int resultCode, String resultMessage, long callBack,
+    public void onResponse(int resultCode, String resultMessage, long callBack,
                                 int requestType) {
         // Only resultCode 0 is handled. requestType picks the parser: 856 loads the settings, 850
         // answers a delete and 855 answers a state update.

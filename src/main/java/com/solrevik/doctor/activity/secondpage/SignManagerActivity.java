@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.WriterException;
-import com.solrevik.common.frame.zxing.encoding.QrCodeEncoder;
+import com.solrevik.common.util.image.QrCodeUtils;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.adapter.ViewPagerAdapter;
+import com.solrevik.doctor.adapter.ViewPageAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.sign.manager.SignDoctorInfo;
 import com.solrevik.doctor.data.sign.manager.SignManagerData;
 import com.solrevik.doctor.view.sign.DoctorInfoPage;
@@ -132,7 +132,7 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
         pageViews.add(infoPage.getView());
         pageViews.add(secondPage.getView());
         pageViews.add(thirdPage.getView());
-        viewPager.setAdapter(new ViewPagerAdapter(pageViews));
+        viewPager.setAdapter(new ViewPageAdapter(pageViews));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new CursorPageListener());
     }
@@ -244,7 +244,7 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
     }
 
     @Override
-    public void onRequestResult(int resultCode, String resultMessage, long callBack,
+    public void onResponse(int resultCode, String resultMessage, long callBack,
                                 int requestType) {
         if (resultCode == 0) {
             if (requestType == 702) {
@@ -257,7 +257,7 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
                             // The QR code encodes the getDoctorName value. On WriterException the
                             // image view keeps its previous bitmap and the text fields are still
                             // filled.
-                            Bitmap qrBitmap = QrCodeEncoder.createQrCode(doctorInfo.getDoctorName());
+                            Bitmap qrBitmap = QrCodeUtils.encodeText(doctorInfo.getDoctorName());
                             qrCodeView.setImageBitmap(qrBitmap);
                         } catch (WriterException e) {
                         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.adapter.ViewPagerAdapter;
+import com.solrevik.doctor.adapter.ViewPageAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.view.order.DefaultOrderView;
 import com.solrevik.doctor.view.order.FinishedOrderView;
@@ -204,7 +204,7 @@ public class UpDoorDingDanActivity extends BaseSolrevikActivity implements View.
 		pageViews.add(processingOrderView.getView());
 		pageViews.add(finishedOrderView.getView());
 
-		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
+		viewPager.setAdapter(new ViewPageAdapter(pageViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 

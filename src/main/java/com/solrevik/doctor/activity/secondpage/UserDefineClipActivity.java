@@ -13,12 +13,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.solrevik.common.config.AppPaths;
+import com.solrevik.common.config.AppPathConfig;
 import com.solrevik.common.frame.task.BackgroundTaskRunner;
-import com.solrevik.common.util.bitmap.BitmapUtil;
+import com.solrevik.common.util.bitmap.BitmapUtils;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.log.LogUtil;
-import com.solrevik.common.util.system.PhoneUtil;
+import com.solrevik.common.util.log.LogUtils;
+import com.solrevik.common.util.system.IntentHelper;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.view.clip.ClipImageLayout;
 
@@ -65,7 +65,7 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 			return;
 		}
 
-		Bitmap bitmap = BitmapUtil.decodeFile(picPath, 600, 600);
+		Bitmap bitmap = BitmapUtils.decodeFile(picPath, 600, 600);
 		// A failed decode is handled the same way as a missing file.
 		if (bitmap == null)
 		{
@@ -105,7 +105,7 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 			}
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			// Checked first so startActivity is never called when nothing can handle the intent.
-			if (!PhoneUtil.canResolveIntent(this, intent))
+			if (!IntentHelper.canResolveIntent(intent, this))
 			{
 				Toast.makeText(UserDefineClipActivity.this, getString(R.string.cannot_open_systemAlbum), Toast.LENGTH_LONG).show();
 			}
@@ -117,9 +117,9 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 			}
 			break;
 		case R.id.id_action_clip:
-			if (LogUtil.isDebug())
+			if (LogUtils.isDebug())
 			{
-				LogUtil.debug(logTag, "onClick");
+				LogUtils.debug(logTag, "onClick");
 			}
 			loadingDialog.show();
 			// Clipping and writing the file run on a background task while the loading dialog is
@@ -129,20 +129,20 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 				@Override
 				public void run()
 				{
-					if (LogUtil.isDebug())
+					if (LogUtils.isDebug())
 					{
-						LogUtil.debug(logTag, "run");
+						LogUtils.debug(logTag, "run");
 					}
 
 					Bitmap bitmap = clipImageLayout.clip();
-					if (LogUtil.isDebug())
+					if (LogUtils.isDebug())
 					{
-						LogUtil.debug(logTag, "bitmap =" + bitmap);
+						LogUtils.debug(logTag, "bitmap =" + bitmap);
 					}
 					// The millisecond timestamp names the file, so successive clips get different
 					// paths.
-					String path = AppPaths.getImageDir() + System.currentTimeMillis() + ".png";
-					BitmapUtil.saveBitmap(bitmap, path);
+					String path = AppPathConfig.getImageDir() + System.currentTimeMillis() + ".png";
+					BitmapUtils.saveBitmap(bitmap, path);
 					if (loadingDialog != null && loadingDialog.isShowing())
 					{
 						loadingDialog.dismiss();
@@ -151,9 +151,9 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 					// The result uses the same pic_path key this screen reads from its own intent.
 					intent.putExtra("pic_path", path);
 					setResult(RESULT_OK, intent);
-					if (LogUtil.isDebug())
+					if (LogUtils.isDebug())
 					{
-						LogUtil.debug(logTag, "path =" + path);
+						LogUtils.debug(logTag, "path =" + path);
 					}
 					finish();
 				}

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.adapter.ViewPagerAdapter;
+import com.solrevik.doctor.adapter.ViewPageAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.patient.PatientDetailInfo;
 import com.solrevik.doctor.view.patient.PatientFilesView;
 import com.solrevik.doctor.view.patient.PatientNotesView;
@@ -255,7 +255,7 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 		pageViews.add(patientNotesView.getView());
 		pageViews.add(patientFilesView.getView());
 
-		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
+		viewPager.setAdapter(new ViewPageAdapter(pageViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 
@@ -398,7 +398,7 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 	}
 
 	@Override
-	public void onPatientDataResult(int resultCode, String message, long requestTimestamp, int requestId)
+	public void onResponse(int resultCode, String message, long requestTimestamp, int requestId)
 	{
 		// 获取病人信息结果
 		if (resultCode == 0 && requestId == 609)

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.solrevik.common.util.b.DialogUtil;
+import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.a.SignPatientAdapter;
+import com.solrevik.doctor.adapter.SignPatientAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
-import com.solrevik.doctor.b.AppConfig;
-import com.solrevik.doctor.blc.a.RequestManager;
-import com.solrevik.doctor.blc.a.ResponseParser;
-import com.solrevik.doctor.blc.b.ResponseListener;
+import com.solrevik.doctor.config.AppConfig;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.sign.manager.SignManagerData;
 import com.solrevik.doctor.data.sign.manager.SignPatientItemInfo;
 

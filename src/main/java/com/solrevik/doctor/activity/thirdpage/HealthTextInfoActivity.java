@@ -8,22 +8,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solrevik.common.a.b.ImageLoadListener;
-import com.solrevik.common.a.b.ImageLoader;
-import com.solrevik.common.util.b.DialogUtil;
+import com.solrevik.common.image.loader.ImageLoadListener;
+import com.solrevik.common.image.loader.ImageLoader;
+import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.activity.fourthpage.PublishTextActivity;
-import com.solrevik.doctor.blc.a.RequestManager;
-import com.solrevik.doctor.blc.a.ResponseParser;
-import com.solrevik.doctor.blc.b.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.data.artical.ArticalDetailInfo;
 
 /**
  * 图文资讯详情页面
  * 
  */
-public class HealthTextInfoActivity extends BaseSolrevikActivity implements View.OnClickListener, ImageLoadListener.LoadListener,ResponseListener{
+public class HealthTextInfoActivity extends BaseSolrevikActivity implements View.OnClickListener, ImageLoadListener.Callback,ResponseListener{
 	private TextView titleView;//文章题目
 	private TextView authorView;//作者
 	private TextView countView;//阅读次数
@@ -124,7 +124,7 @@ public class HealthTextInfoActivity extends BaseSolrevikActivity implements View
 					if (!TextUtils.isEmpty(article.getPublishTime())) {
 						// The URL is passed as both arguments, and results come back through
 						// onBitmapLoaded or onLoadError.
-						imageLoader.load(article.getPublishTime(), article.getPublishTime(),this);
+						imageLoader.loadImage(article.getPublishTime(), article.getPublishTime(),this);
 					}
 				}
 			}
@@ -133,7 +133,7 @@ public class HealthTextInfoActivity extends BaseSolrevikActivity implements View
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url) {
+	public void onImageLoaded(Bitmap bitmap, String url) {
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 		// A null bitmap leaves the previous cover in place.
@@ -142,7 +142,7 @@ public class HealthTextInfoActivity extends BaseSolrevikActivity implements View
 	}
 
 	@Override
-	public void onLoadError(String error) {
+	public void onLoadFailed(String error) {
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 		

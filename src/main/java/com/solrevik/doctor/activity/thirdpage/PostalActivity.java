@@ -12,13 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solrevik.common.util.b.DialogUtil;
+import com.solrevik.common.util.dialog.DialogUtil;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
-import com.solrevik.doctor.b.AppConfig;
-import com.solrevik.doctor.blc.a.RequestManager;
-import com.solrevik.doctor.blc.a.ResponseParser;
-import com.solrevik.doctor.blc.b.ResponseListener;
+import com.solrevik.doctor.config.AppConfig;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.blc.entity.BasicInfo;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.solrevik.doctor.R;
-import com.solrevik.doctor.a.SignFamilyAdapter;
+import com.solrevik.doctor.adapter.SignFamilyAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.activity.secondpage.ViewPatientActivity;
 import com.solrevik.doctor.data.sign.manager.SignPatientItemInfo;

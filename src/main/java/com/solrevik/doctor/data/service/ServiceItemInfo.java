@@ -17,7 +17,9 @@ public class ServiceItemInfo extends BasicInfo {
 
 	int price;
 
-	Bitmap icon;
+	int typeId;
+
+	transient Bitmap icon;
 	
  /**
   * Starts unselected. Only setSelected changes it.
@@ -31,6 +33,10 @@ public boolean isSelected() {
 public void setSelected(boolean selected) {
 	this.selected = selected;
 }
+
+	public int getTypeId() {
+		return typeId;
+	}
 
 	public int getPrice() {
 		return price;

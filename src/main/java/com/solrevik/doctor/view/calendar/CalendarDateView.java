@@ -184,11 +184,13 @@ public class CalendarDateView extends ViewPager implements DateCallback {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                if(dayClickListener != null) {
+                if(dayClickListener != null && monthViews.get(position) != null) {
                     Object[] objs = monthViews.get(position).getSelectedInfo();
                     dayClickListener.onDayClick((View) objs[0], (Integer) objs[1], (Schedule) objs[2], true);
                 }
-                calendarListener.onAttach(CalendarDateView.this);
+                if (calendarListener != null) {
+                    calendarListener.onAttach(CalendarDateView.this);
+                }
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -14,18 +15,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.solrevik.common.storage.AppPaths;
-import com.solrevik.common.frame.upload.UploadManager;
-import com.solrevik.common.util.bitmap.BitmapUtil;
+import com.solrevik.common.config.AppPathConfig;
+import com.solrevik.common.frame.upyun.UpYunUploadManager;
+import com.solrevik.common.util.bitmap.BitmapUtils;
 import com.solrevik.common.util.dialog.DialogUtil;
-import com.solrevik.common.util.system.PhoneUtil;
+import com.solrevik.common.util.system.IntentHelper;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
 import com.solrevik.doctor.config.AppConfig;
-import com.solrevik.doctor.blc.api.RequestManager;
-import com.solrevik.doctor.blc.api.ResponseParser;
-import com.solrevik.doctor.blc.listener.ResponseListener;
+import com.solrevik.doctor.blc.request.RequestManager;
+import com.solrevik.doctor.blc.request.ResponseParser;
+import com.solrevik.doctor.blc.request.ResponseListener;
 import com.solrevik.doctor.view.UpRefreshListView;
 import com.solrevik.doctor.view.listener.RefreshListener;
 import com.upyun.library.listener.UpCompleteListener;
@@ -150,7 +151,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                 // The same name is used again in onActivityResult to rebuild the photo path.
                 photoFileName = System.currentTimeMillis() + ".png";// 以当前时间生成照片名称
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri uri = Uri.fromFile(new File(AppPaths.getImageDir(), photoFileName));
+                Uri uri = Uri.fromFile(new File(AppPathConfig.getImageDir(), photoFileName));
                 intent.putExtra("orientation", 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // Request codes: 7 is the camera and 6 is the album. Both are matched in
@@ -170,7 +171,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                         "image/*");
                 // The album is only started if some activity can handle the intent. Otherwise a
                 // toast is shown.
-                if (!PhoneUtil.isIntentAvailable(this, intent)) {
+                if (!IntentHelper.canResolveIntent(intent, this)) {
                     Toast.makeText(this,
                             getString(R.string.cannot_open_systemAlbum),
                             Toast.LENGTH_LONG).show();
@@ -210,7 +211,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 photoPath = cursor.getString(column_index);
-                uploadedUrl = UploadManager.getInstance().upload(new File(photoPath), this, null);
+                uploadedUrl = UpYunUploadManager.getInstance().formUpload(new File(photoPath), this, null);
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -220,8 +221,8 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                 loadingDialog.show();
 
             } else if (requestCode == 7) {// 照相图片
-                photoPath = AppPaths.getImageDir() + photoFileName;
-                uploadedUrl = UploadManager.getInstance().upload(new File(photoPath), this, null);
+                photoPath = AppPathConfig.getImageDir() + photoFileName;
+                uploadedUrl = UpYunUploadManager.getInstance().formUpload(new File(photoPath), this, null);
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -243,7 +244,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
             msg.setTime(currentTimeText());
             // The image is stored at half scale through setAvatar, which in ChatMsgInfo holds the
             // message image.
-            msg.setAvatar(BitmapUtil.scale(image, 0.5F));
+            msg.setAvatar(BitmapUtils.scale(image, 0.5F));
             msg.setImagePath(photoPath);
             msg.setSent(false);
             messages.add(msg);
@@ -338,7 +339,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                         if (!TextUtils.isEmpty(photoPath)) {
                             // For an image send, the image row is added only after the server
                             // accepts the message.
-                            sendImageMessage(BitmapUtil.decodeFile(photoPath));
+                            sendImageMessage(BitmapFactory.decodeFile(photoPath));
                         }
                         Toast.makeText(this, "发送成功", Toast.LENGTH_LONG).show();
                     } else {
@@ -351,7 +352,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // A pull on the list header requests the next older page.
         chatRequester.getMessageList(consultOrderId, pageIndex++, 6);
     }
@@ -366,9 +367,9 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
             loadingDialog.dismiss();
         }
         if (isSuccess) {
-            // Only the part after UploadManager.BASE_URL is sent to the server.
-            if (!TextUtils.isEmpty(uploadedUrl) && uploadedUrl.contains(UploadManager.BASE_URL)) {
-                uploadedUrl = uploadedUrl.replace(UploadManager.BASE_URL, "");
+            // Only the part after UpYunUploadManager.UP_YUN_BASE_ADDRESS is sent to the server.
+            if (!TextUtils.isEmpty(uploadedUrl) && uploadedUrl.contains(UpYunUploadManager.UP_YUN_BASE_ADDRESS)) {
+                uploadedUrl = uploadedUrl.replace(UpYunUploadManager.UP_YUN_BASE_ADDRESS, "");
             }
             if (!TextUtils.isEmpty(uploadedUrl)) {
                 // The current input text is sent together with the uploaded image path.

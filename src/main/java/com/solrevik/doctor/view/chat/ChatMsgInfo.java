@@ -16,7 +16,7 @@ public class ChatMsgInfo extends BasicInfo {
     /**
      * The decoded image stays in memory for as long as the message is in the list.
      */
-    Bitmap image;// 发送的图片
+    transient Bitmap image;// 发送的图片
     /**
      * Local file path of the image on this device.
      */

@@ -111,6 +111,8 @@ public class PatientManageActivity extends BaseRequestActivity implements View.O
     @Override
     public void initAction() {
         findViewById(R.id.search_layout).setOnClickListener(this);
+        findViewById(R.id.star_title).setOnClickListener(this);
+        findViewById(R.id.tag_title).setOnClickListener(this);
         adapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -124,7 +126,8 @@ public class PatientManageActivity extends BaseRequestActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this, SearchViewActivity.class);
+        Intent intent = new Intent(this, v.getId() == R.id.star_title ? StarPatientActivity.class
+                : v.getId() == R.id.tag_title ? TagPatientActivity.class : SearchViewActivity.class);
         intent.putExtra("user_manage_status", manageStatus);
         startActivity(intent);
     }

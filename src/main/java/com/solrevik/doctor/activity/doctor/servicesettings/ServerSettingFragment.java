@@ -110,6 +110,7 @@ public class ServerSettingFragment extends RetrofitFragment<MedicalApi> implemen
                             serverSet = data;
                         }
                         authenticationView.setVisibility(View.VISIBLE);
+                        adapter.clearAll();
                         adapter.addItem(TextUtils.isEmpty(serverSet.getIsAsk()) ? "0" : serverSet.getIsAsk());
                         adapter.addItem(TextUtils.isEmpty(serverSet.getIsPhone()) ? "0" : serverSet.getIsPhone());
                         if (TextUtils.isEmpty(serverSet.getIsCheck())) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -181,8 +182,16 @@ public class QuickAnswerActivity extends BaseActivity implements View.OnClickLis
                 intent.setClass(this, CommonEditTextActivity.class);
                 intent.putExtra("common_editext_title", "添加快捷回复");
                 intent.putExtra("common_editext_content", "");
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("common_editext_content"))) {
+            DbManager.getInstance().insert("db_answer", new AnswerItem.Builder().name(data.getStringExtra("common_editext_content")).times(0).build());
         }
     }
 

@@ -13,9 +13,6 @@ public class SignDoctorInfo extends BasicInfo {
 	 */
 	private String doctorName;
 
-	/**
-	 * There is no getter for hospital in this class.
-	 */
 	private String hospital;
 
 	private String department;
@@ -30,6 +27,10 @@ public class SignDoctorInfo extends BasicInfo {
 
 	public void setDoctorName(String doctorName) {
 		this.doctorName = doctorName;
+	}
+
+	public String getHospital() {
+		return hospital;
 	}
 
 	public void setHospital(String hospital) {

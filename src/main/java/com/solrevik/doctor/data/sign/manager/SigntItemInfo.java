@@ -30,6 +30,10 @@ public class SigntItemInfo extends BasicInfo {
 	 */
 	private String status;
 
+	private String patientName;
+
+	private long signedId;
+
 	public String getItemName() {
 		return itemName;
 	}
@@ -88,5 +92,13 @@ public class SigntItemInfo extends BasicInfo {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getPatientName() {
+		return patientName;
+	}
+
+	public long getSignedId() {
+		return signedId;
 	}
 }

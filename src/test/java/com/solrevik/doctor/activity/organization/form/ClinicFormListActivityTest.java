@@ -1,5 +1,6 @@
 package com.solrevik.doctor.activity.organization.form;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.baobiao.KucunBaoActivity;
+import com.solrevik.doctor.activity.organization.baobiao.ReportAccountHomeTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import org.robolectric.annotation.Config;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The organisation's report hub (work menu 10): totals, the revenue report and its detail table. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class ClinicFormListActivityTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();
@@ -71,5 +78,27 @@ public class ClinicFormListActivityTest {
         ClitYinshouDetailActivity table = Robolectric.buildActivity(ClitYinshouDetailActivity.class, detail).setup().get();
         rule.idleUntil(() -> rows(table.findViewById(R.id.tableView)).getAdapter() != null
                 && rows(table.findViewById(R.id.tableView)).getAdapter().getCount() == 2);
+    }
+
+    private Activity openTile(ClinicFormListActivity list, int tile) throws Exception {
+        list.findViewById(tile).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    @Test
+    public void otherTilesShowTheirReports() throws Exception {
+        ClinicFormListActivity list = Robolectric.buildActivity(ClinicFormListActivity.class, new Intent(app, ClinicFormListActivity.class)).setup().get();
+        Activity outpatient = openTile(list, R.id.layout2);
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(outpatient.getWindow().getDecorView(), R.id.day, new ArrayList<>()).contains("12"));
+        Activity workload = openTile(list, R.id.layout3);
+        rule.idleUntil(() -> rows(workload.getWindow().getDecorView()).getAdapter() != null);
+        Activity sales = openTile(list, R.id.layout4);
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(sales.getWindow().getDecorView(), R.id.text2, new ArrayList<>()).contains("1"));
+        Activity stock = openTile(list, R.id.layout5);
+        assertEquals(KucunBaoActivity.class, stock.getClass());
+        rule.idleUntil(() -> "2".equals(((TextView) stock.findViewById(R.id.text2)).getText().toString()));
+        Activity patients = openTile(list, R.id.layout6);
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(patients.getWindow().getDecorView(), R.id.day, new ArrayList<>()).contains("20"));
     }
 }

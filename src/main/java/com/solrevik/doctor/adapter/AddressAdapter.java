@@ -1,0 +1,55 @@
+package com.solrevik.doctor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.data.account.AddressInfo;
+
+import java.util.List;
+
+/**
+ * 省、市、区下拉列表，选中项以主题色显示
+ */
+public class AddressAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<AddressInfo> list;
+    private int checkItem = -1;
+
+    public AddressAdapter(Context context, List<AddressInfo> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setCheckItem(int position) {
+        checkItem = position;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
+        textView.setPadding(30, 24, 30, 24);
+        textView.setText(list.get(position).getName());
+        textView.setTextColor(context.getResources().getColor(position == checkItem ? R.color.bbutton_info : R.color.gray_light0));
+        return textView;
+    }
+}

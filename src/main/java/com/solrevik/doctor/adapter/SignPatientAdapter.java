@@ -1,0 +1,59 @@
+package com.solrevik.doctor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import com.solrevik.doctor.data.sign.manager.SignPatientItemInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 签约申请的患者，每项可勾选（开始都不勾选）
+ */
+public class SignPatientAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<SignPatientItemInfo> patients;
+    private final Map<Integer, Boolean> checkStates = new HashMap<>();
+
+    public SignPatientAdapter(Context context, List<SignPatientItemInfo> patients) {
+        this.context = context;
+        this.patients = patients;
+        for (int i = 0; i < patients.size(); i++) {
+            checkStates.put(i, false);
+        }
+    }
+
+    public Map<Integer, Boolean> getCheckStates() {
+        return checkStates;
+    }
+
+    @Override
+    public int getCount() {
+        return patients.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return patients.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CheckedTextView textView = new CheckedTextView(context);
+        textView.setPadding(30, 24, 30, 24);
+        textView.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+        textView.setText(patients.get(position).getPatientName() + "  " + patients.get(position).getSignStatus());
+        textView.setChecked(Boolean.TRUE.equals(checkStates.get(position)));
+        return textView;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalsanor.healthapp.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * 放在ScrollView中时展开全部条目的ExpandableListView
+ */
+public class MyExpandableListView extends ExpandableListView {
+
+	public MyExpandableListView(Context context) {
+		super(context);
+	}
+
+	public MyExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

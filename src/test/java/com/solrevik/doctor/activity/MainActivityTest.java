@@ -1,0 +1,111 @@
+package com.solrevik.doctor.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.UserSession;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older hybrid shell: native home tab with the open orders, web tabs, login for "mine", message list. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void shellShowsOrdersAndOpensItsTabs() {
+        PrefUtil.putString(app, "userInfo", "{\"memberId\":\"1001\",\"token\":\"t1\",\"isComplete\":\"1\","
+                + "\"authenticationStatus\":\"1\",\"isDocOfficeInfoComplete\":\"1\",\"workStatus\":\"0\"}");
+        UserSession.setUserLogin(app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rule.idleUntil(() -> {
+            ListView orders = main.findViewById(R.id.listview_order);
+            return orders != null && orders.getAdapter() != null && orders.getAdapter().getCount() == 1;
+        });
+        ListView orders = main.findViewById(R.id.listview_order);
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_getorder).performClick();
+        rule.idleUntil(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders.getAdapter().getCount());
+        assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/workspace.html",
+                shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
+        main.findViewById(R.id.ll_menu_me).performClick();
+        assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/my/my.html",
+                shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginFromTheShellThenTakeOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.ll_order_login).isShown());
+        main.findViewById(R.id.ll_menu_me).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        rule.idleUntil(login::isFinishing);
+
+        main.findViewById(R.id.togBtn_title_order).performClick();
+        TextView title = main.findViewById(R.id.tv_title_order);
+        rule.idleUntil(() -> "已开启接单".equals(title.getText().toString()));
+        assertEquals("1", UserSession.getUserInfoByKey(app, "workStatus"));
+    }
+
+    @Test
+    public void incompleteProfileCannotTakeOrders() {
+        PrefUtil.putString(app, "userInfo", "{\"memberId\":\"1001\",\"token\":\"t1\",\"isComplete\":\"0\",\"workStatus\":\"0\"}");
+        UserSession.setUserLogin(app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.togBtn_title_order).performClick();
+        assertEquals("个人信息未补全不能接单!", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关闭接单", ((TextView) main.findViewById(R.id.tv_title_order)).getText().toString());
+    }
+
+    @Test
+    public void messageListShowsTheMembersPushMessages() {
+        PrefUtil.putString(app, "userInfo", "{\"memberId\":\"1001\"}");
+        UserSession.setUserLogin(app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.img_title_msg).performClick();
+        Intent hub = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), hub.getComponent().getClassName());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, hub).setup().get();
+        messages.findViewById(R.id.rl_msg).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        ListView listView = list.findViewById(R.id.msg_listview);
+        rule.idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2);
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("新订单", ((TextView) row.findViewById(R.id.tv_msg_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString().contains("张三"));
+    }
+
+    @Test
+    public void guideLastPageOpensTheShell() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        android.support.v4.view.ViewPager pages = guide.findViewById(R.id.viewpage);
+        pages.setCurrentItem(2);
+        assertTrue(guide.findViewById(R.id.tv_gomain).getVisibility() == View.VISIBLE);
+        guide.findViewById(R.id.tv_gomain).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+}

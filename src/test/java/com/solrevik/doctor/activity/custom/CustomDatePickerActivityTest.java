@@ -1,0 +1,27 @@
+package com.solrevik.doctor.activity.custom;
+
+import com.solrevik.doctor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The single-date wheel picker returns the chosen date as year-month-day. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomDatePickerActivityTest {
+
+    @Test
+    public void confirmReturnsTheDate() {
+        CustomDatePickerActivity picker = Robolectric.buildActivity(CustomDatePickerActivity.class).setup().get();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        Calendar today = Calendar.getInstance();
+        String expected = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
+        assertEquals(expected, shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.solrevik.doctor.activity.doctor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.MainActivity;
+import com.solrevik.doctor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor's QR card, opened from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyQrcodeActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedIn() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cardShowsTheDoctorAndTheInstitution() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        rule.idleUntil(() -> "全科".equals(text(main, R.id.fdsfsdfdsf)));
+        main.findViewById(R.id.renzhegnlayout).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyQrcodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyQrcodeActivity card = Robolectric.buildActivity(MyQrcodeActivity.class, intent).setup().get();
+        rule.idleUntil(() -> "测试医生".equals(text(card, R.id.fdsfsdfsd)));
+        assertEquals("测试机构", text(card, R.id.ewfegewgew));
+        assertEquals("主治医师", text(card, R.id.fdsfsdaffee));
+        assertEquals("全科", text(card, R.id.eewrerwqe));
+    }
+}

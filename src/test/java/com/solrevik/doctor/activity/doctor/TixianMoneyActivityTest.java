@@ -1,0 +1,113 @@
+package com.solrevik.doctor.activity.doctor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The withdrawal form as the income page opens it: its checks, the SMS code, the bank and the records page. */
+@RunWith(RobolectricTestRunner.class)
+public class TixianMoneyActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TixianMoneyActivity form;
+
+    @Before
+    public void loggedIn() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        PrefUtil.put(app, PrefKeys.USER_PHONE, "13800000001");
+    }
+
+    private void open(int from) {
+        form = Robolectric.buildActivity(TixianMoneyActivity.class, new Intent(app, TixianMoneyActivity.class)
+                .putExtra("from", from).putExtra("money", "80.00")).setup().get();
+        rule.idleUntil(() -> ((TextView) form.findViewById(R.id.qqweqweqw)).getText().length() > 0);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+        rule.idleUntil(() -> true);
+    }
+
+    private boolean enabled(int id) {
+        return form.findViewById(id).isEnabled();
+    }
+
+    private String requestCode() {
+        form.findViewById(R.id.fdsfdsfsdfsfds).performClick();
+        rule.idleUntil(() -> rule.server().lastCode("smsCodes", "13800000001") != null);
+        return rule.server().lastCode("smsCodes", "13800000001");
+    }
+
+    @Test
+    public void doctorWithdrawsWithTheSmsCodeAndSeesTheRecord() {
+        open(2);
+        assertFalse(enabled(R.id.fdsfdsfsdfsfds));
+        type(R.id.fsdfsdfsdfsdfsd, "测试医生");
+        type(R.id.fefwerewrwerew, "6222000011112222");
+        assertTrue(enabled(R.id.fdsfdsfsdfsfds));
+        assertFalse(enabled(R.id.next));
+        type(R.id.fdsafewrewrtt, requestCode());
+        assertTrue(enabled(R.id.next));
+        form.findViewById(R.id.next).performClick();
+        rule.idleUntil(() -> "申请提现提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the code is used up", rule.server().lastCode("smsCodes", "13800000001"));
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(TixianRecodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        TixianRecodeActivity records = Robolectric.buildActivity(TixianRecodeActivity.class, intent).setup().get();
+        XRecyclerView list = records.findViewById(R.id.lv_mycount);
+        rule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void wrongSmsCodeWithdrawsNothing() {
+        open(2);
+        type(R.id.fsdfsdfsdfsdfsd, "测试医生");
+        type(R.id.fefwerewrwerew, "6222000011112222");
+        String sent = requestCode();
+        type(R.id.fdsafewrewrtt, "000000".equals(sent) ? "111111" : "000000");
+        form.findViewById(R.id.next).performClick();
+        rule.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void clinicNeedsABankAndADayInsideTheWithdrawalWindow() {
+        open(1);
+        type(R.id.fsdfsdfsdfsdfsd, "测试机构");
+        type(R.id.fefwerewrwerew, "6222000011113333");
+        form.findViewById(R.id.banklaouout).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(BankSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(form).receiveResult(pick, 20, new Intent().putExtra("bank", "中国银行").putExtra("code", "BOC"));
+        rule.idleUntil(() -> true);
+        assertEquals("中国银行", ((TextView) form.findViewById(R.id.fdsfdsfsdddddddfds)).getText().toString());
+        // The clinic's rule allows days 1-10 and the server's day is 15.
+        assertFalse(enabled(R.id.fdsfdsfsdfsfds));
+        assertFalse(enabled(R.id.next));
+    }
+}

@@ -1,0 +1,154 @@
+package com.solrevik.doctor.activity.doctor.patientmanage;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Patient management as the workbench opens it (patients 0, fans 1, clients 2): list, info with star, starred and tagged patients, visits. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientManageActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedIn() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+    }
+
+    private PatientManageActivity open(int status, int rows) {
+        PatientManageActivity manage = Robolectric.buildActivity(PatientManageActivity.class,
+                new Intent(app, PatientManageActivity.class).putExtra("user_manage_status", status)).setup().get();
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> list.getAdapter().getItemCount() == rows);
+        return manage;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String markStar(String patId) {
+        return rule.server().records("doctorPatients").stream().filter(p -> patId.equals(p.get("patId").getAsString()))
+                .findFirst().get().get("markStar").getAsString();
+    }
+
+    @Test
+    public void eachModeListsItsOwnPeople() {
+        open(0, 2);
+        open(1, 1);
+        open(2, 1);
+    }
+
+    @Test
+    public void patientInfoStarsAndUnstars() {
+        PatientManageActivity manage = open(0, 2);
+        row(manage.findViewById(R.id.recyclerView), 1).performClick();
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        assertEquals(PatientInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("82", intent.getStringExtra("common_model"));
+
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, intent).setup().get();
+        rule.idleUntil(() -> "林患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.star_tv).performClick();
+        rule.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", markStar("82"));
+    }
+
+    @Test
+    public void clientIsStarredWithTheValueItSends() {
+        PatientManageActivity manage = open(2, 1);
+        row(manage.findViewById(R.id.recyclerView), 0).performClick();
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        rule.idleUntil(() -> "何客户".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.star_tv).performClick();
+        rule.idleUntil(() -> "1".equals(markStar("84")));
+    }
+
+    @Test
+    public void starredAndTaggedPatientsOpenFromTheList() {
+        PatientManageActivity manage = open(0, 2);
+        manage.findViewById(R.id.star_title).performClick();
+        Intent starIntent = shadowOf(manage).getNextStartedActivity();
+        assertEquals(StarPatientActivity.class.getName(), starIntent.getComponent().getClassName());
+        StarPatientActivity star = Robolectric.buildActivity(StarPatientActivity.class, starIntent).setup().get();
+        RecyclerView starred = star.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> starred.getAdapter() != null && starred.getAdapter().getItemCount() > 0);
+
+        manage.findViewById(R.id.tag_title).performClick();
+        Intent tagIntent = shadowOf(manage).getNextStartedActivity();
+        assertEquals(TagPatientActivity.class.getName(), tagIntent.getComponent().getClassName());
+        TagPatientActivity tags = Robolectric.buildActivity(TagPatientActivity.class, tagIntent).setup().get();
+        rule.idleUntil(() -> tags.adapter.getItemCount() == 1);
+        assertEquals("高血压", tags.adapter.getItem(0).getTagName());
+    }
+
+    @Test
+    public void searchFindsAPatientByNameAndOpensTheInfo() {
+        PatientManageActivity manage = open(0, 2);
+        manage.findViewById(R.id.search_layout).performClick();
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        assertEquals(SearchViewActivity.class.getName(), intent.getComponent().getClassName());
+        SearchViewActivity search = Robolectric.buildActivity(SearchViewActivity.class, intent).setup().get();
+        android.widget.EditText query = findEditText(search.findViewById(R.id.floating_search_view));
+        query.setText("林");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.search_results_list);
+        rule.idleUntil(() -> results.getAdapter().getItemCount() == 1);
+        row(results, 0).performClick();
+        Intent info = shadowOf(search).getNextStartedActivity();
+        assertEquals(PatientInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("82", info.getStringExtra("common_model"));
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void visitRecordsOpenFromThePatientInfo() {
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent(app, PatientInfoActivity.class)
+                .putExtra("user_manage_status", 0).putExtra("common_model", "81")).setup().get();
+        rule.idleUntil(() -> "陈患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.itemlayout).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(PatientVisitActivity.class.getName(), intent.getComponent().getClassName());
+        PatientVisitActivity visits = Robolectric.buildActivity(PatientVisitActivity.class, intent).setup().get();
+        RecyclerView list = visits.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        Intent detail = shadowOf(visits).getNextStartedActivity();
+        assertEquals(PatientVisitDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(PatientVisitDetailActivity.class, detail).setup();
+    }
+}

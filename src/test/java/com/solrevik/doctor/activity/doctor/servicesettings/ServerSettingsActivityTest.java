@@ -1,0 +1,95 @@
+package com.solrevik.doctor.activity.doctor.servicesettings;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Service settings as the workbench opens them: consult switches, the consult phone, and the qualification rule. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerSettingsActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServerSettingsActivity settings;
+
+    @Before
+    public void token() {
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+    }
+
+    private RecyclerView open(String userId) {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, userId);
+        settings = Robolectric.buildActivity(ServerSettingsActivity.class).setup().get();
+        rule.idleUntil(() -> settings.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        return settings.findViewById(R.id.recyclerView);
+    }
+
+    /** Row of a service (0 picture/text, 1 phone); the header comes first. */
+    private static View row(RecyclerView list, int service) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(service + 1).itemView;
+    }
+
+    private JsonObject serviceSet() {
+        return rule.server().records("serviceSets").get(0);
+    }
+
+    @Test
+    public void qualifiedDoctorSwitchesPhoneConsultOn() {
+        RecyclerView list = open("1001");
+        assertTrue(((SwitchCompat) row(list, 0).findViewById(R.id.SwitchCompat)).isChecked());
+        SwitchCompat phone = row(list, 1).findViewById(R.id.SwitchCompat);
+        assertFalse(phone.isChecked());
+        phone.setChecked(true);
+        rule.idleUntil(() -> "1".equals(serviceSet().get("status").getAsString()));
+        assertEquals("3", serviceSet().get("type").getAsString());
+    }
+
+    @Test
+    public void consultPhoneIsChangedOnItsSubPage() {
+        RecyclerView list = open("1001");
+        assertEquals("13800000001", ((TextView) row(list, 1).findViewById(R.id.server_phone_iv)).getText().toString());
+        row(list, 1).findViewById(R.id.phone_setting).performClick();
+        rule.idleUntil(() -> settings.findViewById(R.id.phone) != null);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.save_button).getVisibility());
+        ((TextView) settings.findViewById(R.id.phone)).setText("13900000099");
+        settings.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000099", serviceSet().get("docPhone").getAsString());
+        RecyclerView back = open("1001");
+        assertEquals("13900000099", ((TextView) row(back, 1).findViewById(R.id.server_phone_iv)).getText().toString());
+    }
+
+    @Test
+    public void unqualifiedDoctorCannotSwitchAServiceOn() {
+        RecyclerView list = open("1003");
+        SwitchCompat phone = row(list, 1).findViewById(R.id.SwitchCompat);
+        phone.setChecked(true);
+        assertFalse(phone.isChecked());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.authentication).getVisibility());
+    }
+}

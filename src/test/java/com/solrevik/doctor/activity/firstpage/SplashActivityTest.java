@@ -1,0 +1,70 @@
+package com.solrevik.doctor.activity.firstpage;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older splash: first run, no saved login, and the saved user's review state decide the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String next() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        rule.idleUntil(splash::isFinishing);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+
+    private void savedLogin(int userId) {
+        PrefUtil.putBoolean(app, PrefKeys.FIRST_START, false);
+        PrefUtil.putInt(app, PrefKeys.USER_ID, userId);
+        PrefUtil.putString(app, PrefKeys.PHONE, "13800000001");
+        PrefUtil.putString(app, PrefKeys.VERIFY_CODE, "123456");
+    }
+
+    @Test
+    public void firstRunShowsTheGuide() {
+        assertEquals(GuideActivity.class.getName(), next());
+    }
+
+    @Test
+    public void noSavedLoginAsksForTheCode() {
+        PrefUtil.putBoolean(app, PrefKeys.FIRST_START, false);
+        assertEquals(VerifyLoginActivity.class.getName(), next());
+    }
+
+    @Test
+    public void approvedDoctorOpensMain() {
+        savedLogin(1001);
+        assertEquals(MainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void doctorUnderReviewWaits() {
+        savedLogin(1002);
+        assertEquals(CompletInfoEndActivity.class.getName(), next());
+    }
+
+    @Test
+    public void doctorWithoutProfileCompletesIt() {
+        savedLogin(1003);
+        assertEquals(CompletInfoActivity.class.getName(), next());
+    }
+}

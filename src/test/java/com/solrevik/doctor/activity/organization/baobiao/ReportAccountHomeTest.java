@@ -1,0 +1,79 @@
+package com.solrevik.doctor.activity.organization.baobiao;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** The report account's home (FragmentTemp): each report picks the first clinic and shows its figures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class ReportAccountHomeTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void reportAccount() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1002");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        PrefUtil.put(app, PrefKeys.isBaobiao, true);
+        PrefUtil.put(app, "HOS_ID", "2001");
+    }
+
+    public static List<String> texts(View view, int id, List<String> into) {
+        if (view.getId() == id && view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), id, into);
+        }
+        return into;
+    }
+
+    private void shows(Class<? extends Activity> screen, int id, String value) {
+        Activity activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        rule.idleUntil(() -> texts(root, id, new ArrayList<>()).contains(value));
+        assertEquals("测试机构", ((TextView) activity.findViewById(R.id.selected_stand_title)).getText().toString());
+    }
+
+    @Test
+    public void businessReportShowsTheTurnover() {
+        shows(JingyingOnewActivity.class, R.id.kk1, "1200.00");
+    }
+
+    @Test
+    public void outpatientReportShowsTheAppointments() {
+        shows(MengzhengActivity.class, R.id.kk1, "10");
+    }
+
+    @Test
+    public void salesReportShowsTheSalesTotal() {
+        shows(XiaoShouActivity.class, R.id.kk1, "900.00");
+    }
+
+    @Test
+    public void doctorReportShowsTheDoctorCount() {
+        shows(BaoDoctorActivity.class, R.id.kk1, "3");
+    }
+}

@@ -1,0 +1,85 @@
+package com.solrevik.doctor.activity.organization.form;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.doctor.DoctorFormListActivity;
+import com.solrevik.doctor.activity.organization.baobiao.DoctorBaoActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor's own reports (work menu 30): today's figures, revenue with its detail, and the workload table. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class DoctorFormReportsTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void doctor() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+    }
+
+    private static int rowCount(View table) {
+        ListView rows = ClinicFormListActivityTest.rows(table);
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount();
+    }
+
+    @Test
+    public void revenueReportShowsIncomeAndItsDailyDetail() {
+        DoctorFormListActivity list = Robolectric.buildActivity(DoctorFormListActivity.class, new Intent(app, DoctorFormListActivity.class)).setup().get();
+        TextView income = list.findViewById(R.id.fans);
+        rule.idleUntil(() -> "320.00".equals(income.getText().toString()));
+
+        list.findViewById(R.id.layout1).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        DoctorFormAccountActivity account = Robolectric.buildActivity(DoctorFormAccountActivity.class, next).setup().get();
+        rule.idleUntil(() -> {
+            TextView total = account.findViewById(R.id.viewpager).findViewById(R.id.day);
+            return total != null && "320.00".equals(total.getText().toString());
+        });
+
+        account.mRightButton.performClick();
+        YishouDetailActivity detail = Robolectric.buildActivity(YishouDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        rule.idleUntil(() -> rowCount(detail.findViewById(R.id.tableView)) == 2);
+    }
+
+    @Test
+    public void workloadReportFillsTheSevenRowTable() {
+        DoctorBaoActivity bao = Robolectric.buildActivity(DoctorBaoActivity.class, new Intent(app, DoctorBaoActivity.class)).setup().get();
+        rule.idleUntil(() -> rowCount(bao.findViewById(R.id.tableView)) == 7);
+        bao.mRightButton.performClick();
+        assertEquals(GongzuoDetailActivity.class.getName(), shadowOf(bao).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void visitReportShowsTheVisitsAndTheirDailyDetail() {
+        DoctorFormJiezhengActivity visits = Robolectric.buildActivity(DoctorFormJiezhengActivity.class, new Intent(app, DoctorFormJiezhengActivity.class)).setup().get();
+        rule.idleUntil(() -> {
+            TextView total = visits.findViewById(R.id.viewpager).findViewById(R.id.day);
+            return total != null && "9".equals(total.getText().toString());
+        });
+        visits.mRightButton.performClick();
+        JiezhenDetailActivity detail = Robolectric.buildActivity(JiezhenDetailActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        rule.idleUntil(() -> rowCount(detail.findViewById(R.id.tableView)) == 2);
+    }
+}

@@ -1,0 +1,57 @@
+package com.solrevik.doctor.activity.organization.medicalmanage;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Staff management (work table menu 5). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class MedicalManageActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void menuFiveListsTheStaffWithTheirCounts() throws Exception {
+        MedicalManageActivity screen = (MedicalManageActivity) OrgWorkMenu.open(rule, false, 5);
+        rule.idleUntil(() -> OrgWorkMenu.shows(screen, "李护士"));
+        assertTrue(OrgWorkMenu.shows(screen, "测试医生"));
+        assertEquals("1", screen.mApplyNumberTv.getText().toString());
+    }
+
+    @Test
+    public void aStaffRowOpensTheMembersDetail() throws Exception {
+        MedicalManageActivity screen = (MedicalManageActivity) OrgWorkMenu.open(rule, false, 5);
+        rule.idleUntil(() -> OrgWorkMenu.shows(screen, "李护士"));
+        OrgWorkMenu.clickRow(screen, "李护士");
+        MedicalDetailActivity detail = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> "13800000003".equals(detail.mPhoneTv.getText().toString()));
+        assertEquals("护理部", detail.mDepartmentTv.getText().toString());
+    }
+
+    @Test
+    public void anApplicationIsApproved() throws Exception {
+        MedicalManageActivity screen = (MedicalManageActivity) OrgWorkMenu.open(rule, false, 5);
+        screen.mApplyLayout.performClick();
+        MedicalApplyActivity applies = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> OrgWorkMenu.shows(applies, "申请医生"));
+        applies.findViewById(R.id.apply).performClick();
+        rule.idleUntil(() -> "关联成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/doctorManager/getOrganizationRelationDoctorList.json?userId=1001")
+                .contains("\"status\":\"1\""));
+    }
+}

@@ -1,0 +1,41 @@
+package com.solrevik.doctor.activity.organization.message;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A follow-up note written for a patient of the follow-up list (HuiFangActivity, work table menu 16). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class AddJiuzhengActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void aFirstVisitNoteIsSaved() throws Exception {
+        OrgWorkMenu.login(false);
+        AddJiuzhengActivity note = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), AddJiuzhengActivity.class)
+                .putExtra("content", "高血压").putExtra("name", "王患者  1  45").putExtra("patientId", "9001"));
+        assertEquals("初诊回访", note.mPatientTv.getText().toString());
+        note.mContentEv.setText("血压已平稳");
+        note.mRightButton.performClick();
+        rule.idleUntil(note::isFinishing);
+        assertEquals("保存回访成功", ShadowToast.getTextOfLatestToast());
+    }
+}

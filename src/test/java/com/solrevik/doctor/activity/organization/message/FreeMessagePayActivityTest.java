@@ -1,0 +1,41 @@
+package com.solrevik.doctor.activity.organization.message;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying SMS: a bundle is chosen, the order made, and Alipay (a stand-in here) leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class FreeMessagePayActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void anUnpaidAlipayPaymentBuysNothing() throws Exception {
+        OrgWorkMenu.login(false);
+        FreeMessagePayActivity bundles = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), FreeMessagePayActivity.class).putExtra("num", "120"));
+        bundles.findViewById(R.id.button2).performClick();
+        FreeMessagePayRealActivity pay = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("500条短信", pay.text2.getText().toString());
+        pay.button5.performClick();
+        rule.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+    }
+}

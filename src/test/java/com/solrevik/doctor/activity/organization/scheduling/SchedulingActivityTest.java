@@ -1,0 +1,41 @@
+package com.solrevik.doctor.activity.organization.scheduling;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Staff scheduling (work table menu 1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class SchedulingActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void menuOneListsTheStaffOnDutyAndOpensOnesMonth() throws Exception {
+        Activity screen = OrgWorkMenu.open(rule, false, 1);
+        assertTrue(screen instanceof SchedulingActivity);
+        rule.idleUntil(() -> OrgWorkMenu.shows(screen, "李护士"));
+        assertTrue(OrgWorkMenu.shows(screen, "早班"));
+        OrgWorkMenu.clickRow(screen, "测试医生");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SchedulingViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3001", next.getStringExtra("current_id"));
+        SchedulingViewActivity month = OrgWorkMenu.start(next);
+        rule.idleUntil(() -> month.calendarView != null);
+        assertTrue(OrgWorkMenu.shows(month, "早班"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.solrevik.doctor.activity.organization.service;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Service management (work table menu 4). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class ServiceManagerActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void menuFourShowsTheServiceKindsAndTheClinicPhone() throws Exception {
+        ServiceManagerActivity screen = (ServiceManagerActivity) OrgWorkMenu.open(rule, false, 4);
+        rule.idleUntil(() -> OrgWorkMenu.shows(screen, "送药到家"));
+        assertEquals("010-12345678", screen.editText.getText().toString());
+        assertTrue(OrgWorkMenu.shows(screen, "医护上门"));
+    }
+
+    @Test
+    public void aServiceKindListsItsItems() throws Exception {
+        ServiceManagerActivity screen = (ServiceManagerActivity) OrgWorkMenu.open(rule, false, 4);
+        rule.idleUntil(() -> OrgWorkMenu.shows(screen, "医护上门"));
+        OrgWorkMenu.clickRow(screen, "医护上门");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2001", intent.getStringExtra("hostid"));
+        Activity items = OrgWorkMenu.start(intent);
+        rule.idleUntil(() -> OrgWorkMenu.shows(items, "上门输液"));
+        assertTrue(OrgWorkMenu.shows(items, "80.00元/次"));
+    }
+}

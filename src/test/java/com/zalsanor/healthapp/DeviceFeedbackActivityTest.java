@@ -1,0 +1,81 @@
+package com.zalsanor.healthapp;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.zalsanor.healthapp.db.dao.HealthDataDao;
+import com.zalsanor.healthapp.javabean.HealthDataInfo;
+import com.zalsanor.healthapp.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A device's screen as AddDeviceActivity opens it: history synced from the web service, manual records checked and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFeedbackActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private DeviceFeedbackActivity activity;
+    private HealthDataDao dao;
+
+    @Before
+    public void openBloodPressure() {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_Name", "张三");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFeedbackActivity.class)
+                .putExtra("设备名", "血压").putExtra("ClientId", "C1001");
+        activity = Robolectric.buildActivity(DeviceFeedbackActivity.class, intent).setup().get();
+        dao = new HealthDataDao(activity);
+    }
+
+    @Test
+    public void historyStoresTheServerRecordsLocally() {
+        activity.findViewById(R.id._ll_history_report).performClick();
+        // Rows are added until the local count reaches the server's (2 records).
+        rule.idleUntil(() -> dao.getCountByType("C1001", "2") == 2);
+        assertTrue(values().contains("收缩压-128,舒张压-82,心率-72"));
+    }
+
+    private List<String> values() {
+        List<String> values = new ArrayList<>();
+        for (HealthDataInfo info : dao.findAllHealthData("C1001", "2")) {
+            values.add(info.getValue());
+        }
+        return values;
+    }
+
+    private void save(String sys, String dia, String pulse) {
+        ((EditText) activity.findViewById(R.id._et_systolic_pressure)).setText(sys);
+        ((EditText) activity.findViewById(R.id.et_diastolic_pressure)).setText(dia);
+        ((EditText) activity.findViewById(R.id.et_heartbeat)).setText(pulse);
+        activity.findViewById(R.id._btn_bloodpress_save).performClick();
+    }
+
+    @Test
+    public void addRecordChecksTheValuesThenUploads() {
+        activity.findViewById(R.id._ll_add_report).performClick();
+        rule.idleUntil(() -> activity.findViewById(R.id._btn_bloodpress_save) != null);
+        save("80", "120", "70");
+        assertEquals("收缩压应大于舒张压", ShadowToast.getTextOfLatestToast());
+        save("130", "85", "350");
+        assertEquals("请输入正确的心率值", ShadowToast.getTextOfLatestToast());
+        int before = dao.getCountByType("C1001", "2");
+        save("130", "85", "72");
+        rule.idleUntil(() -> dao.getCountByType("C1001", "2") == before + 1);
+        assertTrue(values().contains("收缩压-130,舒张压-85,心率-72"));
+    }
+}
