@@ -1,9 +1,11 @@
 package com.solrevik.doctor.activity.doctor;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.solrevik.common.config.AppPathConfig;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
@@ -17,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's QR card, opened from the Me tab. */
@@ -38,8 +44,7 @@ public class MyQrcodeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void cardShowsTheDoctorAndTheInstitution() {
+    private MyQrcodeActivity openCard() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         rule.idleUntil(() -> "全科".equals(text(main, R.id.fdsfsdfdsf)));
@@ -49,8 +54,26 @@ public class MyQrcodeActivityTest {
 
         MyQrcodeActivity card = Robolectric.buildActivity(MyQrcodeActivity.class, intent).setup().get();
         rule.idleUntil(() -> "测试医生".equals(text(card, R.id.fdsfsdfsd)));
+        return card;
+    }
+
+    @Test
+    public void cardShowsTheDoctorAndTheInstitution() {
+        MyQrcodeActivity card = openCard();
         assertEquals("测试机构", text(card, R.id.ewfegewgew));
         assertEquals("主治医师", text(card, R.id.fdsfsdaffee));
         assertEquals("全科", text(card, R.id.eewrerwqe));
+    }
+
+    @Test
+    public void theCardIsSavedToTheAlbum() {
+        MyQrcodeActivity card = openCard();
+        // The picture host is the server's, as the server setting redirects the app's addresses.
+        card.barCodes.setTwoBarCodesURL(card.barCodes.getTwoBarCodesURL()
+                .replace("http://app-server.example", System.getProperty("solrevik.server")));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        card.findViewById(R.id.download).performClick();
+        rule.idleUntil(() -> "二维码已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(AppPathConfig.getSavePath() + "测试医生.jpg").exists());
     }
 }

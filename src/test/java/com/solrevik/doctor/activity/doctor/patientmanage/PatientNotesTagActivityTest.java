@@ -1,0 +1,46 @@
+package com.solrevik.doctor.activity.doctor.patientmanage;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** A patient's remark and tags, as the patient's detail page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientNotesTagActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theRemarkIsSavedWithTheTags() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        Intent intent = new Intent(app, PatientNotesTagActivity.class).putExtra("common_model", "81").putExtra("user_manage_status", 0);
+        PatientNotesTagActivity notes = Robolectric.buildActivity(PatientNotesTagActivity.class, intent).setup().get();
+        rule.idleUntil(() -> notes.allAdapter.getItemCount() == 1);
+        assertEquals(1, notes.selectedAdapter.getItemCount());
+        TextView remark = notes.findViewById(R.id.tag_name);
+        assertEquals("陈患者", remark.getText().toString());
+        remark.setText("老陈");
+        notes.findViewById(R.id.save).performClick();
+        rule.idleUntil(notes::isFinishing);
+        for (JsonObject record : rule.server().records("patientRemarks")) {
+            assertEquals("老陈", record.get("showName").getAsString());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.solrevik.doctor.activity.doctor.patientmanage;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor's patient tags, opened from patient management: adding a tag and renaming one. */
+@RunWith(RobolectricTestRunner.class)
+public class TagPatientActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedIn() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+    }
+
+    private TagPatientActivity openTags() {
+        Intent intent = new Intent(app, TagPatientActivity.class).putExtra("user_manage_status", 0);
+        TagPatientActivity tags = Robolectric.buildActivity(TagPatientActivity.class, intent).setup().get();
+        rule.idleUntil(() -> tags.adapter.getItemCount() == 1);
+        return tags;
+    }
+
+    private String tagName(String tagId) {
+        for (JsonObject record : rule.server().records("patientTags")) {
+            if (tagId.equals(record.has("tagId") ? record.get("tagId").getAsString() : record.get("id").getAsString())) {
+                return record.get("tagName").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewTagIsAddedAndListed() {
+        TagPatientActivity tags = openTags();
+        tags.findViewById(R.id.save_button).performClick();
+        Intent add = shadowOf(tags).getNextStartedActivity();
+        assertEquals(TagPatientAddActivity.class.getName(), add.getComponent().getClassName());
+
+        TagPatientAddActivity adding = Robolectric.buildActivity(TagPatientAddActivity.class, add).setup().get();
+        ((TextView) adding.findViewById(R.id.tag_name)).setText("糖尿病");
+        adding.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(adding::isFinishing);
+        shadowOf(tags).receiveResult(add, Activity.RESULT_OK, null);
+        rule.idleUntil(() -> tags.adapter.getItemCount() == 2);
+    }
+
+    @Test
+    public void aTagIsRenamedWithItsPatients() {
+        TagPatientActivity tags = openTags();
+        Intent intent = new Intent(app, TagPatientManageActivity.class).putExtra("user_manage_status", 0)
+                .putExtra("common_model", tags.adapter.getItem(0));
+        TagPatientManageActivity manage = Robolectric.buildActivity(TagPatientManageActivity.class, intent).setup().get();
+        rule.idleUntil(() -> manage.adapter.getItemCount() == 1);
+        assertEquals("高血压", ((TextView) manage.findViewById(R.id.tag_name)).getText().toString());
+        ((TextView) manage.findViewById(R.id.tag_name)).setText("高血压病");
+        manage.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(manage::isFinishing);
+        assertEquals("高血压病", tagName("71"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalsanor.healthapp;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** The medication helper opens on the top-level drug categories from the web service. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicationManageActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void listsTopLevelCategories() {
+        MedicationManageActivity activity = Robolectric.buildActivity(MedicationManageActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.e_medication_helper_list);
+        rule.idleUntil(() -> list.getAdapter() != null);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("心血管系统用药", ((Map<?, ?>) adapter.getItem(0)).get("title"));
+    }
+}
