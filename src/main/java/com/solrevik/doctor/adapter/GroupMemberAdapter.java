@@ -17,9 +17,9 @@ import java.util.List;
  * 团队成员：姓名、职称和移除按钮
  */
 public class GroupMemberAdapter extends BaseAdapter {
-    private final Context context;
+    protected final Context context;
     private final List<DoctorNurseItem> members;
-    private ArticleActionListener actionListener;
+    protected ArticleActionListener actionListener;
 
     public GroupMemberAdapter(Context context, List<DoctorNurseItem> members) {
         this.context = context;
@@ -52,9 +52,18 @@ public class GroupMemberAdapter extends BaseAdapter {
         TextView name = new TextView(context);
         name.setText(members.get(position).getContent() + "  " + members.get(position).getTitle());
         row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        addActions(row, position);
+        return row;
+    }
 
+    /** The row's buttons: here only remove. */
+    protected void addActions(LinearLayout row, int position) {
+        addRemove(row, position, "移除");
+    }
+
+    protected void addRemove(LinearLayout row, final int position, String text) {
         Button remove = new Button(context);
-        remove.setText("移除");
+        remove.setText(text);
         row.addView(remove);
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,6 +71,5 @@ public class GroupMemberAdapter extends BaseAdapter {
                 if (actionListener != null) actionListener.showRemoveDialog(position);
             }
         });
-        return row;
     }
 }

@@ -2,56 +2,24 @@ package com.solrevik.doctor.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solrevik.doctor.data.group.DoctorNurseItem;
-import com.solrevik.doctor.view.listener.ArticleActionListener;
 
 import java.util.List;
 
 /**
  * 入队申请：姓名、职称和同意、拒绝按钮
  */
-public class TeamApplyAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<DoctorNurseItem> members;
-    private ArticleActionListener actionListener;
+public class TeamApplyAdapter extends GroupMemberAdapter {
 
     public TeamApplyAdapter(Context context, List<DoctorNurseItem> members) {
-        this.context = context;
-        this.members = members;
-    }
-
-    public void setActionListener(ArticleActionListener actionListener) {
-        this.actionListener = actionListener;
+        super(context, members);
     }
 
     @Override
-    public int getCount() {
-        return members == null ? 0 : members.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return members.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        LinearLayout row = new LinearLayout(context);
-        row.setPadding(20, 20, 20, 20);
-        TextView name = new TextView(context);
-        name.setText(members.get(position).getContent() + "  " + members.get(position).getTitle());
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+    protected void addActions(LinearLayout row, final int position) {
         Button accept = new Button(context);
         accept.setText("同意");
         row.addView(accept);
@@ -61,15 +29,6 @@ public class TeamApplyAdapter extends BaseAdapter {
                 if (actionListener != null) actionListener.acceptMember(position);
             }
         });
-        Button remove = new Button(context);
-        remove.setText("拒绝");
-        row.addView(remove);
-        remove.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (actionListener != null) actionListener.showRemoveDialog(position);
-            }
-        });
-        return row;
+        addRemove(row, position, "拒绝");
     }
 }
