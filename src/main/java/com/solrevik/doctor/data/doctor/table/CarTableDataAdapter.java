@@ -16,6 +16,7 @@ import java.util.List;
 
 /**
  * Five columns: rank, drug name, unit, quantity and unit price. A long press shows the same cells.
+ * The other report tables extend it with their own columns and share its cells.
  */
 public class CarTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
 
@@ -57,15 +58,15 @@ public class CarTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
         return getDefaultCellView(rowIndex, columnIndex, parentView);
     }
 
-    private View renderInt(final int value) {
+    protected View renderInt(final int value) {
         return renderString(NUMBER_FORMATTER.format(value));
     }
 
-    private View renderDouble(final double value) {
+    protected View renderDouble(final double value) {
         return renderString(NUMBER_FORMATTER.format(value));
     }
 
-    private View renderString(final String value) {
+    protected View renderString(final String value) {
         final TextView textView = new TextView(getContext());
         textView.setText(value);
         textView.setPadding(20, 10, 20, 10);
