@@ -1,40 +1,14 @@
 package com.solrevik.doctor.view.custom;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.solrevik.doctor.R;
 
-import com.solrevik.doctor.R;/**
+/**
  * 身份选择（医生或护士）：点击一项后以 sextypeContent 返回其文字
  */
-public class CustomRoleSelectActivity extends Activity implements View.OnClickListener {
+public class CustomRoleSelectActivity extends CustomSexSelectActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        addItem(layout, getString(R.string.doctor_name));
-        addItem(layout, getString(R.string.nurse_name));
-        setContentView(layout);
-    }
-
-    private void addItem(LinearLayout layout, String text) {
-        TextView item = new TextView(this);
-        item.setPadding(40, 30, 40, 30);
-        item.setText(text);
-        item.setOnClickListener(this);
-        layout.addView(item);
-    }
-
-    @Override
-    public void onClick(View v) {
-        Intent intent = new Intent();
-        intent.putExtra("sextypeContent", ((TextView) v).getText().toString());
-        setResult(RESULT_OK, intent);
-        finish();
+    protected String[] items() {
+        return new String[]{getString(R.string.doctor_name), getString(R.string.nurse_name)};
     }
 }

@@ -17,9 +17,14 @@ public class CustomSexSelectActivity extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        addItem(layout, "男");
-        addItem(layout, "女");
+        for (String item : items()) {
+            addItem(layout, item);
+        }
         setContentView(layout);
+    }
+
+    protected String[] items() {
+        return new String[]{"男", "女"};
     }
 
     private void addItem(LinearLayout layout, String text) {

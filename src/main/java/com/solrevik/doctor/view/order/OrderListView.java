@@ -16,13 +16,13 @@ import com.solrevik.doctor.data.account.HosptitalInfoData;
 import java.util.ArrayList;
 
 /**
- * 上门订单的一页：某一状态的订单列表（标题和内容），refresh 时重新加载
+ * 上门订单的一页：某一状态的订单列表（标题和内容），refresh 时重新加载；患者记录页沿用这张列表
  */
 public class OrderListView implements ResponseListener {
     private final Context context;
     private final String status;
     private final ListView listView;
-    private final RequestManager requestManager;
+    protected final RequestManager requestManager;
     private ArrayList<BasicInfo> orders = new ArrayList<>();
 
     public OrderListView(Context context, String status) {
@@ -41,9 +41,13 @@ public class OrderListView implements ResponseListener {
         requestManager.requestUpdoorOrders(status);
     }
 
+    protected int type() {
+        return RequestManager.UPDOOR_ORDERS;
+    }
+
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
-        if (status == 0 && type == RequestManager.UPDOOR_ORDERS) {
+        if (status == 0 && type == type()) {
             HosptitalInfoData data = (HosptitalInfoData) ResponseParser.parse(type, response);
             if (data != null && data.getList() != null) {
                 orders = data.getList();
