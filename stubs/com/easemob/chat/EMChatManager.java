@@ -31,7 +31,7 @@ public class EMChatManager {
     private static final EMChatManager instance = new EMChatManager();
     private final Map<String, String> accounts = new HashMap<>();
     private final Map<String, EMMessage> messages = new LinkedHashMap<>();
-    private String currentUser;
+    String currentUser;
 
     public static EMChatManager getInstance() {
         return instance;

@@ -2,14 +2,22 @@ package com.easemob.applib.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.ChatApplication;
 import com.easemob.chat.ChatHXSDKHelper;
 import com.easemob.chat.Constant;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.activity.ContactListActivity;
 import com.easemob.chat.domain.User;
+import com.easemob.exceptions.EaseMobException;
 import com.solrevik.common.frame.rong.ConversationListActivity;
+import com.solrevik.common.frame.zxing.android.CaptureActivity;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.MessageListActivity;
 
 import io.rong.imkit.RongIM;
 
@@ -17,9 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天入口：好友列表、未读数，打开会话与会话列表
+ * 聊天入口：好友列表、群组、未读数，打开会话、会话列表、通讯录、扫码与消息列表
  */
 public class Js {
+    private static final String TAG = "Js";
     private static final Js instance = new Js();
     private Context mContext;
 
@@ -66,5 +75,68 @@ public class Js {
      */
     public void toServiceChat() {
         toChat(ChatApplication.mServerUser.getId(), ChatApplication.mServerUser.getName());
+    }
+
+    /**
+     * 扫一扫
+     */
+    public void startCode() {
+        mContext.startActivity(new Intent(mContext, CaptureActivity.class));
+    }
+
+    /**
+     * 建群：当前用户为群主的私有群
+     */
+    public void toBuildGoup() {
+        buildGroup(false);
+    }
+
+    /**
+     * 建公开群
+     */
+    public void toBuildOpenGoup() {
+        buildGroup(true);
+    }
+
+    private void buildGroup(final boolean open) {
+        final String name = mContext.getString(R.string.group_chat);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    if (open) {
+                        EMGroupManager.getInstance().createPublicGroup(name, "", new String[0], false);
+                    } else {
+                        EMGroupManager.getInstance().createPrivateGroup(name, "", new String[0], true);
+                    }
+                } catch (EaseMobException e) {
+                    Log.e(TAG, e.getMessage());
+                }
+            }
+        }).start();
+    }
+
+    public List<EMGroup> getGrouplist() {
+        return EMGroupManager.getInstance().getAllGroups();
+    }
+
+    /**
+     * 打开消息列表
+     */
+    public void getAlarmlist() {
+        mContext.startActivity(new Intent(mContext, MessageListActivity.class));
+    }
+
+    /**
+     * 打开通讯录（好友页）
+     */
+    public void getFriendlistPage() {
+        mContext.startActivity(new Intent(mContext, ContactListActivity.class));
+    }
+
+    /**
+     * 打开通讯录的群组页
+     */
+    public void toGroupChat() {
+        mContext.startActivity(new Intent(mContext, ContactListActivity.class).putExtra(ContactListActivity.EXTRA_TAB, 1));
     }
 }

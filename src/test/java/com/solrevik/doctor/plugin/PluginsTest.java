@@ -4,6 +4,17 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
+import com.easemob.applib.controller.HXSDKHelper;
+import com.easemob.applib.utils.Js;
+import com.easemob.chat.ChatApplication;
+import com.easemob.chat.ChatHXSDKHelper;
+import com.easemob.chat.Constant;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.activity.ContactListActivity;
+import com.easemob.exceptions.EaseMobException;
+import com.solrevik.common.frame.zxing.android.CaptureActivity;
+import com.solrevik.common.util.system.InstallationId;
+import com.solrevik.doctor.activity.MessageListActivity;
 import com.solrevik.doctor.activity.LoginActivity;
 import com.solrevik.doctor.model.Feature;
 import com.solrevik.doctor.widget.clip.MainClipActivity;
@@ -25,6 +36,7 @@ import com.solrevik.doctor.LocalServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The JS plugins, each called through PluginHost as the HTML5 runtime would call them from a page. */
@@ -118,5 +130,63 @@ public class PluginsTest {
         assertEquals("com.solrevik.doctor.activity.common.HtmlViewActivity", page.getComponent().getClassName());
         assertEquals("http://app.example/health.html", page.getStringExtra("webviewurl"));
         assertTrue(answered("showWeb", "{}"));
+    }
+
+    private static final String CHAT = "com.solrevik.doctor.plugin.ChatPlugin";
+
+    /** The shell logs into chat with the device id as it opens; the plugin's calls come after that. */
+    private void shellChatLoggedIn() {
+        String device = InstallationId.getInstallationId(host.main);
+        rule.idleUntil(() -> device.equals(ChatApplication.getInstance().getPassword()));
+    }
+
+    @Test
+    public void chatPluginLoginCreatesTheAccountAndSeedsContacts() throws Exception {
+        shellChatLoggedIn();
+        host.call(CHAT, "login", "2001");
+        assertTrue(answered("login", "{}"));
+        rule.idleUntil(() -> "2001".equals(ChatApplication.getInstance().getPassword())
+                && "张三".equals(ChatApplication.getInstance().getnickname("3001")));
+        assertEquals("2001", ChatApplication.getInstance().getUserName());
+        assertTrue(((ChatHXSDKHelper) HXSDKHelper.getInstance()).getContactList().containsKey(Constant.GROUP_USERNAME));
+        try {
+            EMChatManager.getInstance().createAccountOnServer("2001", "2001");
+            fail("login should have created the account");
+        } catch (EaseMobException already) {
+        }
+        host.call(CHAT, "getFriendlist");
+        assertTrue(answered("getFriendlist", "[]"));
+    }
+
+    @Test
+    public void chatPluginOpensChatScannerContactsAndMessages() throws Exception {
+        host.call(CHAT, "goChat", "3001", "张三");
+        Intent chat = shadowOf(host.main).getNextStartedActivity();
+        assertEquals("3001", chat.getData().getQueryParameter("targetId"));
+        assertEquals("private", chat.getData().getLastPathSegment());
+        host.call(CHAT, "startCode", "");
+        assertEquals(CaptureActivity.class.getName(), shadowOf(host.main).getNextStartedActivity().getComponent().getClassName());
+        host.call(CHAT, "getFriendlistPage");
+        Intent contacts = shadowOf(host.main).getNextStartedActivity();
+        assertEquals(ContactListActivity.class.getName(), contacts.getComponent().getClassName());
+        assertEquals(0, contacts.getIntExtra(ContactListActivity.EXTRA_TAB, 0));
+        host.call(CHAT, "toGroupChat");
+        assertEquals(1, shadowOf(host.main).getNextStartedActivity().getIntExtra(ContactListActivity.EXTRA_TAB, 0));
+        host.call(CHAT, "getAlarmlist", "");
+        assertEquals(MessageListActivity.class.getName(), shadowOf(host.main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(answered("getAlarmlist", "{}"));
+    }
+
+    @Test
+    public void chatPluginBuildsGroupsAndAnswersThem() throws Exception {
+        shellChatLoggedIn();
+        int before = Js.getInstance().getGrouplist().size();
+        host.call(CHAT, "toBuildGoup", "");
+        host.call(CHAT, "toBuildOpenGoup", "");
+        rule.idleUntil(() -> Js.getInstance().getGrouplist().size() == before + 2);
+        host.call(CHAT, "getGrouplist");
+        assertTrue(host.lastScript().contains("\\\"isPublic\\\":true"));
+        assertTrue(host.lastScript().contains("\\\"isPublic\\\":false"));
+        assertTrue(host.lastScript().contains("群聊"));
     }
 }
