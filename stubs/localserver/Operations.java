@@ -11,6 +11,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -151,7 +153,8 @@ public class Operations {
     /**
      * Writes the other parameters (under the field the row's "as" maps a parameter to), then the
      * row's "toggle" fields (each set to the other of its two values) and "set" fields, into every
-     * record the filter parameters match.
+     * record the filter parameters match. With "reorder", the matched records then stand in the
+     * collection in the order the first filter parameter's comma-joined ids give.
      */
     private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -176,6 +179,20 @@ public class Operations {
             for (Map.Entry<String, JsonElement> entry : route.has("set") ? route.getAsJsonObject("set").entrySet() : new JsonObject().entrySet()) {
                 record.add(entry.getKey(), entry.getValue().deepCopy());
             }
+        }
+        if (route.has("reorder")) {
+            String[] names = filter.get(0).getAsString().split("=");
+            final List<String> order = Arrays.asList(str(params, names[0]).split(","));
+            final String idField = names[names.length - 1];
+            int at = records.indexOf(found.get(0));
+            records.removeAll(found);
+            Collections.sort(found, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return order.indexOf(str(a, idField)) - order.indexOf(str(b, idField));
+                }
+            });
+            records.addAll(at, found);
         }
         return found.get(0).deepCopy();
     }

@@ -50,6 +50,8 @@ public class BloodSugerType extends  PopupWindow{
 		mInflater=LayoutInflater.from(context);
 		sugerView= mInflater.inflate(R.layout.e_wheel_bloodsuger_type_picker, null);
 		_blood_sugerView=(WheelView)sugerView.findViewById(R.id._blood_suger);
+		_tv_suger_sure=(TextView)sugerView.findViewById(R.id._tv_bloodsuger_sure);
+		_tv_suger_cancel=(TextView)sugerView.findViewById(R.id._tv_bloodsuger_cancel);
 		initWheel();//初始化滚轮
 	}
 
@@ -60,7 +62,7 @@ public class BloodSugerType extends  PopupWindow{
 		 _blood_sugerView.setCyclic(false);//是否有封口
 		_blood_sugerView.addScrollingListener(scrollListener);//添加滚动事件监听器
 		_blood_sugerView.setVisibleItems(8);//设置可见的条数
-		this.setContentView(_blood_sugerView);//设置内容视图    
+		this.setContentView(sugerView);//设置内容视图    
 		this.setWidth(LayoutParams.FILL_PARENT);//设置弹出窗体的宽
 		this.setHeight(LayoutParams.WRAP_CONTENT);//设置弹出窗体的高
 		ColorDrawable dw = new ColorDrawable(Color.WHITE);//实例化一个ColorDrawable颜色为白

@@ -101,4 +101,19 @@ public class OrderDManageActivityTest {
         assertEquals(DoctorSelectActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("D6101", intent.getStringExtra("orderno"));
     }
+
+    @Test
+    public void clinicOrderIsRejected() {
+        // Every status branch of a clinic order compares with "", so only the first one (reject,
+        // assign) is ever taken; the later branch that delivers the goods is never reached.
+        OrderDDetailActivity detail = Robolectric.buildActivity(OrderDDetailActivity.class,
+                new Intent(app, OrderDDetailActivity.class).putExtra("data", "D6101").putExtra("from", 2)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        rule.idleUntil(() -> root.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.button1).performClick();
+        rule.idleUntil(() -> rule.server().records("orgOrders").stream()
+                .anyMatch(o -> "D6101".equals(o.get("orderNo").getAsString()) && "jjdd".equals(o.get("status").getAsString())));
+        // reloaded as rejected: no action is left
+        rule.idleUntil(() -> root.findViewById(R.id.bottom_layout).getVisibility() == View.GONE);
+    }
 }

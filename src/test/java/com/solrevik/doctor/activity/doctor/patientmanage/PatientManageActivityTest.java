@@ -151,4 +151,18 @@ public class PatientManageActivityTest {
         assertEquals(PatientVisitDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(PatientVisitDetailActivity.class, detail).setup();
     }
+
+    @Test
+    public void aFanIsRemovedFromTheFanList() {
+        PatientManageActivity manage = open(1, 1);
+        row(manage.findViewById(R.id.recyclerView), 0).performClick();
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        rule.idleUntil(() -> "黄粉丝".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.save_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        rule.idleUntil(info::isFinishing);
+        assertEquals("移除粉丝成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", rule.server().records("doctorPatients").stream().filter(p -> "83".equals(p.get("patId").getAsString()))
+                .findFirst().get().get("fanOf").getAsString());
+    }
 }

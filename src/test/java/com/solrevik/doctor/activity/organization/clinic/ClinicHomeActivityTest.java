@@ -71,4 +71,39 @@ public class ClinicHomeActivityTest {
         assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/getAdvertisementList.json?userId=1001")
                 .contains(add.imageUrl));
     }
+
+    private ClinicBannerActivity openBanners(int count) throws Exception {
+        OrgWorkMenu.login(false);
+        ClinicBannerActivity banners = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicBannerActivity.class));
+        rule.idleUntil(() -> banners.adapter.getItemCount() == count);
+        banners.mRecyclerView.measure(0, 0);
+        banners.mRecyclerView.layout(0, 0, 720, 2000);
+        return banners;
+    }
+
+    @Test
+    public void theLastBannerIsDeletedAndTheAddScreenOpens() throws Exception {
+        ClinicBannerActivity banners = openBanners(1);
+        banners.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        rule.idleUntil(() -> "删除广告成功".equals(ShadowToast.getTextOfLatestToast()));
+        rule.idleUntil(() -> shadowOf(banners).peekNextStartedActivityForResult() != null);
+        assertEquals(ClinicBannerAddActivity.class.getName(), shadowOf(banners).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/getAdvertisementList.json?userId=1001").contains("9001"));
+    }
+
+    @Test
+    public void bannersAreDraggedIntoANewOrderAndItIsSaved() throws Exception {
+        OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/addAdvertisement.json?userId=1001&picUrl=&place=2");
+        ClinicBannerActivity banners = openBanners(2);
+        banners.mRightButton.performClick();
+        assertEquals("保存排序", banners.mAddBtn.getText().toString());
+        banners.wrappedAdapter.onMove(banners.mRecyclerView, banners.mRecyclerView.findViewHolderForAdapterPosition(1),
+                banners.mRecyclerView.findViewHolderForAdapterPosition(2));
+        assertEquals("9001", banners.adapter.getItem(1).getId());
+        banners.mAddBtn.performClick();
+        rule.idleUntil(() -> "排序成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加广告", banners.mAddBtn.getText().toString());
+        assertEquals("9001", rule.server().records("clinicBanners").get(1).get("id").getAsString());
+    }
 }

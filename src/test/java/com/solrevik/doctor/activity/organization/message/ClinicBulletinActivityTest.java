@@ -2,6 +2,7 @@ package com.solrevik.doctor.activity.organization.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
@@ -50,5 +51,19 @@ public class ClinicBulletinActivityTest {
         add.mContentTv.setText("流感疫苗已到货");
         add.mSubmit.performClick();
         assertEquals("请填写公告标题", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBulletinIsDeletedAfterConfirming() throws Exception {
+        OrgWorkMenu.login(false);
+        ClinicBulletinActivity list = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicBulletinActivity.class));
+        rule.idleUntil(() -> OrgWorkMenu.shows(list, "显示序号1"));
+        View row = OrgWorkMenu.find(list.getWindow().getDecorView(), "显示序号1");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        rule.idleUntil(() -> "删除公告成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(OrgWorkMenu.server("/appserver/api/organization/workTable/orgNoticeManager/queryNoticeByUserId.json?userId=1001")
+                .contains("节日停诊通知"));
     }
 }

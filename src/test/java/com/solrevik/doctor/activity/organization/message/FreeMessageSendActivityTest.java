@@ -69,4 +69,14 @@ public class FreeMessageSendActivityTest {
         assertEquals("{\"status\":1,\"errorMsg\":null,\"data\":[]}",
                 OrgWorkMenu.server("/appserver/api/smsdeal/getSmsRecordList.json?hospitalId=2001"));
     }
+
+    @Test
+    public void theOldRecordPageOffersSendingAMessage() throws Exception {
+        // FreeMessageActivity loads nothing (its list and refresh are empty); its one action opens the send page.
+        OrgWorkMenu.login(false);
+        FreeMessageActivity records = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), FreeMessageActivity.class));
+        assertTrue(OrgWorkMenu.shows(records, "发送记录"));
+        records.mRightButton.performClick();
+        assertEquals(FreeMessageSendActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
 }

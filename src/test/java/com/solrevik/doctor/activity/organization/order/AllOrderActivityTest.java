@@ -53,4 +53,14 @@ public class AllOrderActivityTest {
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("3001", order.get("doctorId").getAsString());
     }
+
+    @Test
+    public void theDispatchSuccessPageGoesBack() throws Exception {
+        // Nothing in the tree opens it; it shows its title and leaves with back.
+        OrgWorkMenu.login(false);
+        OrderSucessActivity done = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), OrderSucessActivity.class));
+        assertTrue(OrgWorkMenu.shows(done, "派单成功"));
+        done.findViewById(R.id.back_tv).performClick();
+        assertTrue(done.isFinishing());
+    }
 }

@@ -34,4 +34,16 @@ public class PatientConsultActivityTest {
         rule.idleUntil(() -> OrgWorkMenu.shows(consult, "吴患者"));
         assertTrue(OrgWorkMenu.shows(consult, "头疼两天了"));
     }
+
+    @Test
+    public void theFinishedTabOpensTheChatWithThePatient() throws Exception {
+        PatientConsultActivity consult = (PatientConsultActivity) OrgWorkMenu.open(rule, true, 32);
+        consult.mTabLayout.getTabAt(1).select();
+        rule.idleUntil(() -> OrgWorkMenu.shows(consult, "Q1000"));
+        assertTrue(OrgWorkMenu.shows(consult, "谢谢医生"));
+        OrgWorkMenu.clickRow(consult, "Q1000");
+        Intent chat = shadowOf(consult).getNextStartedActivity();
+        assertEquals("13900000004", chat.getData().getQueryParameter("targetId"));
+        assertTrue(chat.getBooleanExtra("finish", false));
+    }
 }

@@ -1,0 +1,60 @@
+package com.zalsanor.healthapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
+import com.zalsanor.healthapp.utils.PreferenceUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A report picture chosen from the records screen's camera button is uploaded for the client. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosActivityTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    @Test
+    public void chosenPictureIsUploaded() {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
+        HealthRecordActivity records = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        ListView list = (ListView) records.findViewById(R.id._lv_health_data);
+        rule.idleUntil(() -> list.getAdapter() != null);
+        records.findViewById(R.id.right_photo).performClick();
+        Intent open = shadowOf(records).getNextStartedActivity();
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
+
+        ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] bytes = "report-page".getBytes(StandardCharsets.UTF_8);
+        shadowOf(photos.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(bytes));
+        shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        rule.idleUntil(photos::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        JsonObject upload = rule.server().records("healthAttachmentUploads").get(0);
+        assertEquals("C1001", upload.get("clientId").getAsString());
+        assertEquals("001", upload.get("organId").getAsString());
+        assertTrue(upload.get("fileStream").getAsString().contains(Base64.encodeToString(bytes, Base64.NO_WRAP)));
+    }
+}
