@@ -4,17 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.util.Xml;
 import android.view.View;
 import android.widget.Button;
 
 import com.solrevik.common.util.image.ResourceUtils;
 import com.solrevik.common.util.image.StatusBarUtils;
+import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.view.wheel.OnWheelChangedListener;
 import com.solrevik.doctor.view.wheel.WheelView;
 import com.solrevik.doctor.view.wheel.adapter.ArrayWheelAdapter;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -183,8 +192,48 @@ public class CustomAddressSelectActivity extends Activity implements
         }
     }
 
+    /**
+     * 从assets中的province_data.xml读取省、市、区县及邮编
+     */
     private void initData() {
-
+        List<String> provinceList = new ArrayList<>();
+        List<String> cityList = new ArrayList<>();
+        List<String> districtList = new ArrayList<>();
+        String province = null;
+        String city = null;
+        try {
+            InputStream input = getAssets().open("province_data.xml");
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(input, "UTF-8");
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                String tag = parser.getName();
+                if (event == XmlPullParser.START_TAG) {
+                    if ("province".equals(tag)) {
+                        province = parser.getAttributeValue(null, "name");
+                        provinceList.add(province);
+                        cityList.clear();
+                    } else if ("city".equals(tag)) {
+                        city = parser.getAttributeValue(null, "name");
+                        cityList.add(city);
+                        districtList.clear();
+                    } else if ("district".equals(tag)) {
+                        String district = parser.getAttributeValue(null, "name");
+                        districtList.add(district);
+                        zipCodesByDistrict.put(district, parser.getAttributeValue(null, "zipcode"));
+                    }
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("city".equals(tag)) {
+                        districtsByCity.put(city, districtList.toArray(new String[0]));
+                    } else if ("province".equals(tag)) {
+                        citiesByProvince.put(province, cityList.toArray(new String[0]));
+                    }
+                }
+            }
+            input.close();
+        } catch (IOException | XmlPullParserException e) {
+            LogUtils.e("CustomAddressSelectActivity", "province_data.xml", e);
+        }
+        provinces = provinceList.toArray(new String[0]);
     }
 
     @Override
