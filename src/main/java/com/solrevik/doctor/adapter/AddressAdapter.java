@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrevik.doctor.R;
@@ -14,14 +13,11 @@ import java.util.List;
 /**
  * 省、市、区下拉列表，选中项以主题色显示
  */
-public class AddressAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<AddressInfo> list;
+public class AddressAdapter extends ZkBaseAdapter<AddressInfo> {
     private int checkItem = -1;
 
     public AddressAdapter(Context context, List<AddressInfo> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setCheckItem(int position) {
@@ -30,26 +26,11 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
+        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
         textView.setPadding(30, 24, 30, 24);
-        textView.setText(list.get(position).getName());
-        textView.setTextColor(context.getResources().getColor(position == checkItem ? R.color.bbutton_info : R.color.gray_light0));
+        textView.setText(getData(position).getName());
+        textView.setTextColor(getContext().getResources().getColor(position == checkItem ? R.color.bbutton_info : R.color.gray_light0));
         return textView;
     }
 }

@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,14 +15,11 @@ import java.util.List;
 /**
  * 文章列表：标题和阅读数，点击打开，另有推送和删除按钮
  */
-public class ArticalListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ArticalDetailInfo> articles;
+public class ArticalListAdapter extends ZkBaseAdapter<ArticalDetailInfo> {
     private ArticleActionListener actionListener;
 
     public ArticalListAdapter(Context context, List<ArticalDetailInfo> articles) {
-        this.context = context;
-        this.articles = articles;
+        super(context, articles);
     }
 
     public void setActionListener(ArticleActionListener actionListener) {
@@ -31,31 +27,16 @@ public class ArticalListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return articles.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return articles.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LinearLayout row = new LinearLayout(context);
+        LinearLayout row = new LinearLayout(getContext());
         row.setPadding(20, 20, 20, 20);
-        TextView title = new TextView(context);
-        title.setText(articles.get(position).getTitle() + "  " + articles.get(position).getReadCount());
+        TextView title = new TextView(getContext());
+        title.setText(getData(position).getTitle() + "  " + getData(position).getReadCount());
         row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        Button push = new Button(context);
+        Button push = new Button(getContext());
         push.setText("推送");
         row.addView(push);
-        Button delete = new Button(context);
+        Button delete = new Button(getContext());
         delete.setText("删除");
         row.addView(delete);
         title.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,14 +15,11 @@ import java.util.List;
 /**
  * 团队成员：姓名、职称和移除按钮
  */
-public class GroupMemberAdapter extends BaseAdapter {
-    protected final Context context;
-    private final List<DoctorNurseItem> members;
+public class GroupMemberAdapter extends ZkBaseAdapter<DoctorNurseItem> {
     protected ArticleActionListener actionListener;
 
     public GroupMemberAdapter(Context context, List<DoctorNurseItem> members) {
-        this.context = context;
-        this.members = members;
+        super(context, members);
     }
 
     public void setActionListener(ArticleActionListener actionListener) {
@@ -31,26 +27,11 @@ public class GroupMemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return members == null ? 0 : members.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return members.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LinearLayout row = new LinearLayout(context);
+        LinearLayout row = new LinearLayout(getContext());
         row.setPadding(20, 20, 20, 20);
-        TextView name = new TextView(context);
-        name.setText(members.get(position).getContent() + "  " + members.get(position).getTitle());
+        TextView name = new TextView(getContext());
+        name.setText(getData(position).getContent() + "  " + getData(position).getTitle());
         row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         addActions(row, position);
         return row;
@@ -62,7 +43,7 @@ public class GroupMemberAdapter extends BaseAdapter {
     }
 
     protected void addRemove(LinearLayout row, final int position, String text) {
-        Button remove = new Button(context);
+        Button remove = new Button(getContext());
         remove.setText(text);
         row.addView(remove);
         remove.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrevik.doctor.blc.entity.BasicInfo;
@@ -14,14 +13,11 @@ import java.util.List;
 /**
  * 机构列表，点击一项即选中该机构
  */
-public class HospitalAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<BasicInfo> list;
+public class HospitalAdapter extends ZkBaseAdapter<BasicInfo> {
     private ArticleActionListener actionListener;
 
     public HospitalAdapter(Context context, List<BasicInfo> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setActionListener(ArticleActionListener actionListener) {
@@ -29,25 +25,10 @@ public class HospitalAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
+        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
         textView.setPadding(30, 30, 30, 30);
-        textView.setText(list.get(position).getContent());
+        textView.setText(getData(position).getContent());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,44 +14,26 @@ import java.util.List;
 /**
  * 图片格子：项为 BasicInfo（有位图的显示位图，否则加载图片地址）或图片路径
  */
-public class ImageGridAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<?> list;
+public class ImageGridAdapter extends ZkBaseAdapter<Object> {
 
     public ImageGridAdapter(Context context, List<?> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, (List<Object>) list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
+        ImageView imageView = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
         imageView.setLayoutParams(new AbsListView.LayoutParams(200, 200));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (list.get(position) instanceof String) {
-            Glide.with(context).load((String) list.get(position)).into(imageView);
+        if (getData(position) instanceof String) {
+            Glide.with(getContext()).load((String) getData(position)).into(imageView);
             return imageView;
         }
-        BasicInfo info = (BasicInfo) list.get(position);
+        BasicInfo info = (BasicInfo) getData(position);
         if (info.getBitmap() != null) {
             imageView.setImageBitmap(info.getBitmap());
         } else {
-            Glide.with(context).load(info.getImageUrl()).into(imageView);
+            Glide.with(getContext()).load(info.getImageUrl()).into(imageView);
         }
         return imageView;
     }

@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrevik.doctor.data.service.DoctorNurseServiceItem;
@@ -14,14 +13,11 @@ import java.util.List;
 /**
  * 护理服务项目：名称和价格，点击、长按交给监听者
  */
-public class ServiceItemAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<DoctorNurseServiceItem> items;
+public class ServiceItemAdapter extends ZkBaseAdapter<DoctorNurseServiceItem> {
     private ArticleActionListener articleActionListener;
 
     public ServiceItemAdapter(Context context, List<DoctorNurseServiceItem> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setArticleActionListener(ArticleActionListener articleActionListener) {
@@ -29,25 +25,10 @@ public class ServiceItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
+        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
         textView.setPadding(30, 30, 30, 30);
-        textView.setText(items.get(position).getContent() + "  " + items.get(position).getPrice() + "元");
+        textView.setText(getData(position).getContent() + "  " + getData(position).getPrice() + "元");
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

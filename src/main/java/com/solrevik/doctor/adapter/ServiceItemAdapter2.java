@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.solrevik.doctor.data.service.ServiceItemInfo;
@@ -14,14 +13,11 @@ import java.util.List;
 /**
  * 可选的服务项目：名称、价格和是否选中，点击切换选中
  */
-public class ServiceItemAdapter2 extends BaseAdapter {
-    private final Context context;
-    private final List<ServiceItemInfo> items;
+public class ServiceItemAdapter2 extends ZkBaseAdapter<ServiceItemInfo> {
     private ArticleActionListener actionListener;
 
     public ServiceItemAdapter2(Context context, List<ServiceItemInfo> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setActionListener(ArticleActionListener actionListener) {
@@ -29,24 +25,9 @@ public class ServiceItemAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        CheckBox checkBox = new CheckBox(context);
-        ServiceItemInfo info = items.get(position);
+        CheckBox checkBox = new CheckBox(getContext());
+        ServiceItemInfo info = getData(position);
         checkBox.setText(info.getName() + "  " + info.getPrice() + "元");
         checkBox.setChecked(info.isSelected());
         checkBox.setOnClickListener(new View.OnClickListener() {

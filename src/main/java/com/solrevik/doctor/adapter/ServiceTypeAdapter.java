@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrevik.doctor.R;
@@ -14,14 +13,11 @@ import java.util.List;
 /**
  * 服务类别，选中的类别以主题色显示
  */
-public class ServiceTypeAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<BasicInfo> types;
+public class ServiceTypeAdapter extends ZkBaseAdapter<BasicInfo> {
     private int selectedPosition;
 
     public ServiceTypeAdapter(Context context, List<BasicInfo> types) {
-        this.context = context;
-        this.types = types;
+        super(context, types);
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -29,26 +25,11 @@ public class ServiceTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return types.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return types.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
+        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
         textView.setPadding(20, 20, 20, 20);
-        textView.setText(types.get(position).getContent());
-        textView.setTextColor(context.getResources().getColor(position == selectedPosition ? R.color.bbutton_info : R.color.gray_light0));
+        textView.setText(getData(position).getContent());
+        textView.setTextColor(getContext().getResources().getColor(position == selectedPosition ? R.color.bbutton_info : R.color.gray_light0));
         return textView;
     }
 }

@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.solrevik.doctor.data.sign.manager.SignPatientItemInfo;
@@ -15,14 +14,11 @@ import java.util.Map;
 /**
  * 签约申请的患者，每项可勾选（开始都不勾选）
  */
-public class SignPatientAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<SignPatientItemInfo> patients;
+public class SignPatientAdapter extends ZkBaseAdapter<SignPatientItemInfo> {
     private final Map<Integer, Boolean> checkStates = new HashMap<>();
 
     public SignPatientAdapter(Context context, List<SignPatientItemInfo> patients) {
-        this.context = context;
-        this.patients = patients;
+        super(context, patients);
         for (int i = 0; i < patients.size(); i++) {
             checkStates.put(i, false);
         }
@@ -33,26 +29,11 @@ public class SignPatientAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return patients.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return patients.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CheckedTextView textView = new CheckedTextView(context);
+        CheckedTextView textView = new CheckedTextView(getContext());
         textView.setPadding(30, 24, 30, 24);
         textView.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
-        textView.setText(patients.get(position).getPatientName() + "  " + patients.get(position).getSignStatus());
+        textView.setText(getData(position).getPatientName() + "  " + getData(position).getSignStatus());
         textView.setChecked(Boolean.TRUE.equals(checkStates.get(position)));
         return textView;
     }

@@ -20,7 +20,7 @@ public class TeamApplyAdapter extends GroupMemberAdapter {
 
     @Override
     protected void addActions(LinearLayout row, final int position) {
-        Button accept = new Button(context);
+        Button accept = new Button(getContext());
         accept.setText("同意");
         row.addView(accept);
         accept.setOnClickListener(new View.OnClickListener() {

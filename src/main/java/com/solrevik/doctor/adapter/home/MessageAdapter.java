@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.adapter.ZkBaseAdapter;
 import com.solrevik.doctor.data.home.SystemSmsInfo;
 import com.solrevik.doctor.view.listener.ArticleActionListener;
 import com.solrevik.doctor.view.listener.OnItemActionListener;
@@ -17,15 +17,14 @@ import java.util.ArrayList;
 /**
  * 消息列表：type 1 为各类消息（点击打开该类消息），type 2 为一类消息的列表
  */
-public class MessageAdapter extends BaseAdapter {
+public class MessageAdapter extends ZkBaseAdapter<SystemSmsInfo> {
     private final LayoutInflater inflater;
-    private final ArrayList<SystemSmsInfo> list;
     private ArticleActionListener itemListener;
     private OnItemActionListener onItemActionListener;
 
     public MessageAdapter(Context context, int type, ArrayList<SystemSmsInfo> list) {
+        super(context, list);
         this.inflater = LayoutInflater.from(context);
-        this.list = list;
     }
 
     public void setItemListener(ArticleActionListener itemListener) {
@@ -37,26 +36,11 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_msg_listview, parent, false);
         }
-        SystemSmsInfo info = list.get(position);
+        SystemSmsInfo info = getData(position);
         ((TextView) convertView.findViewById(R.id.tv_msg_title)).setText(info.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_msg_content)).setText(info.getContent());
         convertView.findViewById(R.id.rl_friend).setOnClickListener(new View.OnClickListener() {
