@@ -1,10 +1,16 @@
 package com.solrevik.doctor;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -17,6 +23,7 @@ public class LocalServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        freshAppFolders();
         server = new LocalServer("stubs/localserver/seed", "stubs/localserver/routes");
         System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
     }
@@ -25,6 +32,20 @@ public class LocalServerRule extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("solrevik.server");
+    }
+
+    /**
+     * Glide and FileProvider keep, for the whole run, the folders of the first test's app that used them;
+     * each test's app has folders of its own.
+     */
+    public static void freshAppFolders() throws ReflectiveOperationException {
+        for (Field cache : new Field[]{Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
+            cache.setAccessible(true);
+            cache.set(null, null);
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public LocalServer server() {

@@ -2,6 +2,7 @@ package com.zalsanor.healthapp;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
@@ -24,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A device's screen as AddDeviceActivity opens it: history synced from the web service, manual records checked and uploaded. */
+/** A device's screen as AddDeviceActivity opens it: history synced from the web service, manual records checked and uploaded (blood pressure and temperature use different methods). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFeedbackActivityTest {
     @Rule
@@ -33,26 +34,30 @@ public class DeviceFeedbackActivityTest {
     private HealthDataDao dao;
 
     @Before
-    public void openBloodPressure() {
+    public void currentClient() {
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_Name", "张三");
+    }
+
+    private void open(String device) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceFeedbackActivity.class)
-                .putExtra("设备名", "血压").putExtra("ClientId", "C1001");
+                .putExtra("设备名", device).putExtra("ClientId", "C1001");
         activity = Robolectric.buildActivity(DeviceFeedbackActivity.class, intent).setup().get();
         dao = new HealthDataDao(activity);
     }
 
     @Test
     public void historyStoresTheServerRecordsLocally() {
+        open("血压");
         activity.findViewById(R.id._ll_history_report).performClick();
         // Rows are added until the local count reaches the server's (2 records).
         rule.idleUntil(() -> dao.getCountByType("C1001", "2") == 2);
-        assertTrue(values().contains("收缩压-128,舒张压-82,心率-72"));
+        assertTrue(values("2").contains("收缩压-128,舒张压-82,心率-72"));
     }
 
-    private List<String> values() {
+    private List<String> values(String type) {
         List<String> values = new ArrayList<>();
-        for (HealthDataInfo info : dao.findAllHealthData("C1001", "2")) {
+        for (HealthDataInfo info : dao.findAllHealthData("C1001", type)) {
             values.add(info.getValue());
         }
         return values;
@@ -67,6 +72,7 @@ public class DeviceFeedbackActivityTest {
 
     @Test
     public void addRecordChecksTheValuesThenUploads() {
+        open("血压");
         activity.findViewById(R.id._ll_add_report).performClick();
         rule.idleUntil(() -> activity.findViewById(R.id._btn_bloodpress_save) != null);
         save("80", "120", "70");
@@ -76,6 +82,29 @@ public class DeviceFeedbackActivityTest {
         int before = dao.getCountByType("C1001", "2");
         save("130", "85", "72");
         rule.idleUntil(() -> dao.getCountByType("C1001", "2") == before + 1);
-        assertTrue(values().contains("收缩压-130,舒张压-85,心率-72"));
+        assertTrue(values("2").contains("收缩压-130,舒张压-85,心率-72"));
+        // The server's advice for the upload is shown on the state tab.
+        TextView advice = (TextView) activity.findViewById(R.id._tv_now_advice);
+        rule.idleUntil(() -> "本次测量结果已记录，请按时复测。".contentEquals(advice.getText()));
+    }
+
+    @Test
+    public void temperatureHistoryAndRecordUseTheirOwnMethods() {
+        open("体温");
+        activity.findViewById(R.id._ll_history_report).performClick();
+        rule.idleUntil(() -> dao.getCountByType("C1001", "6") == 1);
+        assertEquals("体温-36.6", dao.findAllHealthData("C1001", "6").get(0).getValue());
+
+        activity.findViewById(R.id._ll_add_report).performClick();
+        rule.idleUntil(() -> activity.findViewById(R.id._btn_tiwen_save) != null);
+        EditText value = (EditText) activity.findViewById(R.id._et_tiwen_value);
+        value.setText("46");
+        activity.findViewById(R.id._btn_tiwen_save).performClick();
+        assertEquals("请输入正确的体温", ShadowToast.getTextOfLatestToast());
+        value.setText("36.9");
+        activity.findViewById(R.id._btn_tiwen_save).performClick();
+        rule.idleUntil(() -> dao.getCountByType("C1001", "6") == 2);
+        assertTrue(values("6").contains("体温-36.9"));
+        assertEquals("36.9", rule.server().records("healthUploads").get(0).get("tem").getAsString());
     }
 }

@@ -1,6 +1,8 @@
 package com.zalsanor.healthapp;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -17,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The doctor tool opened from the JS plugins: the drug guide tab lists the drug categories of the web service. */
+/** The doctor tool opened from the JS plugins: drug categories down to a category's drugs, drug search, and the clinical guide tree. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorToolActivityTest {
     @Rule
@@ -32,6 +35,33 @@ public class DoctorToolActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.e_medication_helper_list);
         rule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("心血管系统用药", ((Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
+
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent sub = shadowOf(activity).getNextStartedActivity();
+        assertEquals("11", sub.getStringExtra("parentId"));
+        MedicationActivity subActivity = Robolectric.buildActivity(MedicationActivity.class, sub).setup().get();
+        ListView subList = (ListView) subActivity.findViewById(R.id.e_helper_list1);
+        rule.idleUntil(() -> subList.getAdapter() != null && subList.getAdapter().getCount() == 1);
+        subList.performItemClick(null, 0, 0);
+        Intent drugs = shadowOf(subActivity).getNextStartedActivity();
+        assertEquals(Medication3Activity.class.getName(), drugs.getComponent().getClassName());
+        assertEquals("21", drugs.getStringExtra("parentId"));
+        assertEquals("钙通道阻滞剂", drugs.getStringExtra("title"));
+    }
+
+    @Test
+    public void drugSearchListsTheDrugByName() {
+        DoctorToolActivity activity = Robolectric.buildActivity(DoctorToolActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.e_medication_helper_list);
+        rule.idleUntil(() -> list.getAdapter() != null);
+        EditText search = (EditText) activity.findViewById(R.id.txt_searchword);
+        search.setText("硝苯地平片");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rule.idleUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent drug = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedicationInfoActivity.class.getName(), drug.getComponent().getClassName());
+        assertEquals("301", drug.getStringExtra("Drug_Id"));
     }
 
     @Test
@@ -44,5 +74,10 @@ public class DoctorToolActivityTest {
         assertEquals(2, departments.getExpandableListAdapter().getGroupCount());
         // 全部, the server's diseases, then 其他 last
         assertEquals(4, departments.getExpandableListAdapter().getChildrenCount(0));
+        departments.getExpandableListAdapter().getChildView(1, 1, false, null, departments).performClick();
+        Intent guides = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClinicalGuideActivity.class.getName(), guides.getComponent().getClassName());
+        assertEquals(1, guides.getIntExtra("type", 0));
+        assertEquals("201", guides.getStringExtra("idname"));
     }
 }

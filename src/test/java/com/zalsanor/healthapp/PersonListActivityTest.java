@@ -2,6 +2,7 @@ package com.zalsanor.healthapp;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing a patient: the web service gives the client, which becomes current, and the device grid opens. */
+/** Choosing a patient: the web service gives the client, which becomes current, and the device grid opens with the patient. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonListActivityTest {
     @Rule
@@ -36,5 +37,7 @@ public class PersonListActivityTest {
         rule.idleUntil(() -> "C1001".equals(PreferenceUtils.getPrefString(activity, "Customer_ID", "")));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
+        AddDeviceActivity devices = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
+        assertEquals("幸福路1号", ((TextView) devices.findViewById(R.id._tv_person_address)).getText().toString());
     }
 }

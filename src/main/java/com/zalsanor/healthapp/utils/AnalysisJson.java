@@ -115,6 +115,9 @@ public class AnalysisJson {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+		// SOAP 1.1 的 ASMX 服务按 SOAPAction 找方法：命名空间加报文体中的方法名
+		String method = soap.substring(soap.indexOf("<soap:Body><") + "<soap:Body><".length()).split("[ >]")[0];
+		conn.setRequestProperty("SOAPAction", "\"" + NAMESPACE + method + "\"");
 		OutputStream out = conn.getOutputStream();
 		out.write(soap.getBytes("UTF-8"));
 		out.close();

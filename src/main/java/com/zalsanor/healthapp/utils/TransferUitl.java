@@ -27,12 +27,10 @@ public class TransferUitl {
 		case doctorToolActivity:
 			name = "com.zalsanor.healthapp.DoctorToolActivity";
 			break;
-		case healthData:
-			name = "com.zalsanor.healthapp.HealthAbstractActivity";
-			break;
 		case healthRecord:
 			name = "com.zalsanor.healthapp.HealthRecordActivity";
 			break;
+		case healthData:
 		case addDeviceActivity:
 			name = "com.zalsanor.healthapp.AddDeviceActivity";
 			break;
@@ -64,10 +62,12 @@ public class TransferUitl {
 	}
 
 	/**
-	 * 按手机号取客户信息（消息 1），再取其功能列表（消息 0）
+	 * 按手机号取客户信息（消息 1），再取其功能列表（消息 0）；地址与头像网址存入首选项
 	 */
 	public static void getPersonInfo(final Handler handler, final Context context, String customerName, String gender,
 			String birthday, String phone, String name, String patientId, String address, String avatar) {
+		PreferenceUtils.setPrefString(context, "Address", address);
+		PreferenceUtils.setPrefString(context, "headimage", avatar);
 		Handler clientHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -79,10 +79,13 @@ public class TransferUitl {
 	}
 
 	/**
-	 * 按手机号取客户信息后打开添加设备页面
+	 * 按手机号取客户信息后打开添加设备页面；就诊人列表、地址与头像网址存入首选项
 	 */
 	public static void showDeviceActivity(Context context, String phone, int type, String customerName, String gender,
 			String birthday, String message, String patientId, String address, String avatar) {
+		PreferenceUtils.setPrefString(context, "shouzhenrens", message);
+		PreferenceUtils.setPrefString(context, "Address", address);
+		PreferenceUtils.setPrefString(context, "headimage", avatar);
 		new GetClientModelByPhoneResponseTask(null, context, customerName, gender, birthday, phone, patientId).execute();
 	}
 }

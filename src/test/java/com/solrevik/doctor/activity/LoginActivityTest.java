@@ -2,6 +2,7 @@ package com.solrevik.doctor.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
@@ -52,6 +53,23 @@ public class LoginActivityTest {
         assertTrue(UserSession.getUserLogin(app));
         assertEquals("1001", UserSession.getUserInfoByKey(app, "memberId"));
         assertEquals("2", PrefUtil.getString(app, "role_tag", ""));
+    }
+
+    @Test
+    public void rememberedPasswordLogsInAgainWithoutTyping() {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) first.findViewById(R.id.remember_password)).setChecked(true);
+        type(first, R.id.et_phone, "13800000001");
+        type(first, R.id.et_password, "123456");
+        first.findViewById(R.id.btn_login).performClick();
+        rule.idleUntil(first::isFinishing);
+        UserSession.setUserLogin(app, false);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", ((TextView) again.findViewById(R.id.et_phone)).getText().toString());
+        again.findViewById(R.id.btn_login).performClick();
+        rule.idleUntil(again::isFinishing);
+        assertTrue(UserSession.getUserLogin(app));
     }
 
     @Test

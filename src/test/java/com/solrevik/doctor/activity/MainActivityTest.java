@@ -6,10 +6,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrevik.common.frame.rong.ConversationListActivity;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.fragment.ShopFragment;
+import com.solrevik.doctor.manager.AppManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,9 +50,14 @@ public class MainActivityTest {
         assertEquals(0, orders.getAdapter().getCount());
         assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/workspace.html",
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
+        main.findViewById(R.id.ll_menu_dangan).performClick();
+        assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/health/health.html",
+                shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
         main.findViewById(R.id.ll_menu_me).performClick();
         assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/my/my.html",
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
+        main.findViewById(R.id.ll_menu_shangcheng).performClick();
+        rule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("shop") instanceof ShopFragment);
     }
 
     @Test
@@ -84,11 +93,15 @@ public class MainActivityTest {
     public void messageListShowsTheMembersPushMessages() {
         PrefUtil.putString(app, "userInfo", "{\"memberId\":\"1001\"}");
         UserSession.setUserLogin(app, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppManager.getAppManager().finishActivity(MainActivity.class);
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
         main.findViewById(R.id.img_title_msg).performClick();
         Intent hub = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), hub.getComponent().getClassName());
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, hub).setup().get();
+        messages.findViewById(R.id.rl_friend).performClick();
+        assertEquals(ConversationListActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
         messages.findViewById(R.id.rl_msg).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
@@ -97,6 +110,11 @@ public class MainActivityTest {
         View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("新订单", ((TextView) row.findViewById(R.id.tv_msg_title)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString().contains("张三"));
+        row.findViewById(R.id.rl_friend).performClick();
+        assertTrue(list.isFinishing());
+        shell.pause().resume();
+        assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/orderInfo.html?orderNo=70001&bizStatus=100100",
+                shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
     }
 
     @Test

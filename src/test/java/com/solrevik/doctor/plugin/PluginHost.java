@@ -1,6 +1,7 @@
 package com.solrevik.doctor.plugin;
 
 import com.solrevik.doctor.activity.MainActivity;
+import com.solrevik.doctor.manager.AppManager;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -21,10 +22,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Methods with plain String arguments (nativeJump) get the arguments alone.
  */
 public class PluginHost {
-    public final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    public final IWebview webview = main.getIwebInstance();
+    public final MainActivity main;
+    public final IWebview webview;
 
     private final Map<String, StandardFeature> plugins = new HashMap<>();
+
+    /** One shell at a time: plugins find it through AppManager. */
+    public PluginHost() {
+        AppManager.getAppManager().finishActivity(MainActivity.class);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        webview = main.getIwebInstance();
+    }
 
     public Object call(String pluginClass, String method, Object... args) throws Exception {
         StandardFeature plugin = plugins.get(pluginClass);

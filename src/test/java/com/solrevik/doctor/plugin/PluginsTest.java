@@ -1,7 +1,14 @@
 package com.solrevik.doctor.plugin;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.easemob.applib.controller.HXSDKHelper;
@@ -12,24 +19,33 @@ import com.easemob.chat.Constant;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.activity.ContactListActivity;
 import com.easemob.exceptions.EaseMobException;
+import com.solrevik.common.frame.rong.ConversationListActivity;
 import com.solrevik.common.frame.zxing.android.CaptureActivity;
+import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.user.UserSession;
 import com.solrevik.common.util.system.InstallationId;
 import com.solrevik.doctor.activity.MessageListActivity;
 import com.solrevik.doctor.activity.LoginActivity;
+import com.solrevik.doctor.R;
+import com.solrevik.doctor.manager.JPushManager;
 import com.solrevik.doctor.model.Feature;
 import com.solrevik.doctor.widget.clip.MainClipActivity;
+import com.zalsanor.healthapp.utils.PreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import com.solrevik.doctor.LocalServerRule;
 
@@ -44,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PluginsTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();
+    private static final String JPUSH = "com.solrevik.doctor.plugin.JPushPlugin";
+    private static final String NATIVE = "com.solrevik.plugin.nativeJump";
     private PluginHost host;
 
     @Before
@@ -65,6 +83,35 @@ public class PluginsTest {
     }
 
     @Test
+    public void jpushPluginPagesMarksAndDeletesStoredMessages() throws Exception {
+        SQLiteDatabase db = JPushManager.getInstance().getWritableDatabase();
+        db.delete("push_message", null, null);
+        db.execSQL("INSERT INTO push_message (no_id, status) VALUES (?, 0)", new Object[]{9001});
+        db.execSQL("INSERT INTO push_message (no_id, status) VALUES (?, 0)", new Object[]{9002});
+        long first = DatabaseUtils.longForQuery(db, "SELECT rowid FROM push_message WHERE no_id = 9001", null);
+        host.call(JPUSH, "selectAllData", "[1,0]");
+        assertTrue(host.lastScript().contains("total=2") && host.lastScript().contains("no_id=9002")
+                && !host.lastScript().contains("no_id=9001"));
+        host.call(JPUSH, "updateStatus", String.valueOf(first));
+        assertTrue(answered("updateStatus", "{\"success\":1}"));
+        assertEquals(1, JPushManager.getInstance().getUnReadMsgCount());
+        host.call(JPUSH, "deleteDataByNoId", "9002");
+        assertTrue(answered("deleteDataByNoId", "{\"count\":1,\"success\":1}"));
+        host.call(JPUSH, "deleteDataById", String.valueOf(first + 100));
+        assertTrue(answered("deleteDataById", "{\"count\":0,\"success\":0}"));
+        host.call(JPUSH, "selectAllData", "[10,0]");
+        assertTrue(host.lastScript().contains("total=1") && host.lastScript().contains("status=1"));
+    }
+
+    @Test
+    public void jpushPluginCleansTheCachedDatabases() throws Exception {
+        host.main.openOrCreateDatabase("cache.db", 0, null).close();
+        host.call(JPUSH, "cleanCacheData");
+        assertTrue(answered("cleanCacheData", "{\"success\":1}"));
+        assertFalse(Arrays.asList(host.main.databaseList()).contains("cache.db"));
+    }
+
+    @Test
     public void clipPluginOpensTheClipScreenForThePage() throws Exception {
         host.call("com.solrevik.doctor.plugin.ClipPlugin", "showClipImage", 1);
         Intent started = shadowOf(host.main).getNextStartedActivity();
@@ -72,6 +119,20 @@ public class PluginsTest {
         Feature feature = (Feature) started.getSerializableExtra("IWebview");
         assertEquals("cb-showClipImage", feature.getCallBackID());
         assertEquals(1, feature.getType());
+
+        MainClipActivity clip = Robolectric.buildActivity(MainClipActivity.class, started).setup().get();
+        Intent pick = shadowOf(clip).getNextStartedActivityForResult().intent;
+        File photo = new File(host.main.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(clip).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(clip.isFinishing());
+        String path = shadowOf(clip).getResultIntent().getStringExtra("path");
+        assertTrue(answered("showClipImage", path));
+        Bitmap square = BitmapFactory.decodeFile(path);
+        assertEquals(30, square.getWidth());
+        assertEquals(30, square.getHeight());
     }
 
     @Test
@@ -113,6 +174,23 @@ public class PluginsTest {
     }
 
     @Test
+    public void nativeJumpUpdatesTheMemberAndLogsOutOnlyItsOwnToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtil.putString(app, "userInfo", "{\"memberId\":\"1001\",\"token\":\"t1\",\"authenticationStatus\":\"0\",\"isComplete\":\"0\"}");
+        UserSession.setUserLogin(app, true);
+        host.call(NATIVE, "informUserInfo", "t1", "authenticationStatus");
+        host.call(NATIVE, "informUserInfo", "t1", "isComplete");
+        assertEquals("3", UserSession.getUserInfoByKey(app, "authenticationStatus"));
+        assertEquals("1", UserSession.getUserInfoByKey(app, "isComplete"));
+        host.call(NATIVE, "informLogout", "t2");
+        assertTrue(UserSession.getUserLogin(app));
+        host.call(NATIVE, "informLogout", "t1");
+        assertFalse(UserSession.getUserLogin(app));
+        assertEquals("", PrefUtil.getString(app, "userInfo", ""));
+        assertTrue(host.main.findViewById(R.id.ll_order_login).isShown());
+    }
+
+    @Test
     public void loginPluginOpensTheDoctorToolbox() throws Exception {
         host.call("com.solrevik.doctor.plugin.LoginPlugin", "danan", "13800000001");
         assertEquals("com.zalsanor.healthapp.DoctorToolActivity",
@@ -125,11 +203,29 @@ public class PluginsTest {
         host.call("com.solrevik.doctor.plugin.HealthPlugin", "jiankang", "2", "13800000001");
         assertEquals("com.zalsanor.healthapp.HealthRecordActivity",
                 shadowOf(host.main).getNextStartedActivity().getComponent().getClassName());
+        host.call("com.solrevik.doctor.plugin.HealthPlugin", "showActivity", "13800000001", 7);
+        Intent device = shadowOf(host.main).getNextStartedActivity();
+        assertEquals("com.zalsanor.healthapp.AddDeviceActivity", device.getComponent().getClassName());
+        assertEquals("13800000001", device.getStringExtra("phone"));
         host.call("com.solrevik.doctor.plugin.HealthPlugin", "showWeb", "健康宣教", "http://app.example/health.html");
         Intent page = shadowOf(host.main).getNextStartedActivity();
         assertEquals("com.solrevik.doctor.activity.common.HtmlViewActivity", page.getComponent().getClassName());
         assertEquals("http://app.example/health.html", page.getStringExtra("webviewurl"));
         assertTrue(answered("showWeb", "{}"));
+        host.call("com.solrevik.doctor.plugin.HealthPlugin", "peixun", "13800000001");
+        assertTrue(answered("peixun", "{}"));
+        rule.idleUntil(() -> shadowOf(host.main).peekNextStartedActivity() != null);
+        assertEquals("http://media.example/exam/13800000001.html",
+                shadowOf(host.main).getNextStartedActivity().getStringExtra("webviewurl"));
+    }
+
+    @Test
+    public void healthPluginAnswersThePersonsFunctions() throws Exception {
+        host.call("com.solrevik.doctor.plugin.HealthPlugin", "getPersonInfo",
+                "[\"张三\",\"1\",\"1980-05-12\",\"13800000001\",\"p1\",\"幸福路1号\",\"\"]");
+        rule.idleUntil(() -> host.lastScript() != null && host.lastScript().contains("cb-getPersonInfo"));
+        assertTrue(host.lastScript().contains("日常监测") && host.lastScript().contains("影像记录"));
+        assertEquals("C1001", PreferenceUtils.getPrefString(host.main, "Customer_ID", ""));
     }
 
     private static final String CHAT = "com.solrevik.doctor.plugin.ChatPlugin";
@@ -156,6 +252,8 @@ public class PluginsTest {
         }
         host.call(CHAT, "getFriendlist");
         assertTrue(answered("getFriendlist", "[]"));
+        host.call(CHAT, "getUnreadMsgCountTotal");
+        assertTrue(host.lastScript().contains("\"cb-getUnreadMsgCountTotal\", {status: 1, message: 0,"));
     }
 
     @Test
@@ -175,6 +273,8 @@ public class PluginsTest {
         host.call(CHAT, "getAlarmlist", "");
         assertEquals(MessageListActivity.class.getName(), shadowOf(host.main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(answered("getAlarmlist", "{}"));
+        host.call(CHAT, "getHistorylist");
+        assertEquals(ConversationListActivity.class.getName(), shadowOf(host.main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

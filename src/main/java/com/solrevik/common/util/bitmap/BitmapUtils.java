@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.solrevik.common.util.log.LogUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -71,6 +72,7 @@ public class BitmapUtils {
      * 以 PNG 保存到文件
      */
     public static void saveBitmap(Bitmap bitmap, String path) {
+        new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

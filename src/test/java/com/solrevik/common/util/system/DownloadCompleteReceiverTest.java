@@ -13,7 +13,9 @@ import android.support.v4.content.FileProvider;
 import com.solrevik.common.config.AppPathConfig;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
+import com.solrevik.doctor.LocalServerRule;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,11 @@ public class DownloadCompleteReceiverTest {
                 wrapper.broadcastReceiver.onReceive(registeredBy, intent);
             }
         }
+    }
+
+    @Before
+    public void freshAppFolders() throws ReflectiveOperationException {
+        LocalServerRule.freshAppFolders();
     }
 
     @Test

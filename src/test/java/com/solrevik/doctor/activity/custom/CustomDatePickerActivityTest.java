@@ -1,6 +1,7 @@
 package com.solrevik.doctor.activity.custom;
 
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +24,15 @@ public class CustomDatePickerActivityTest {
         Calendar today = Calendar.getInstance();
         String expected = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
         assertEquals(expected, shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
+    }
+
+    @Test
+    public void turnedWheelsGiveTheChosenDate() {
+        CustomDatePickerActivity picker = Robolectric.buildActivity(CustomDatePickerActivity.class).setup().get();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(80);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(2);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(4);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("1996-3-5", shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
     }
 }

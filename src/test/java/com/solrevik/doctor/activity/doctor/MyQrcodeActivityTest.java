@@ -2,7 +2,9 @@ package com.solrevik.doctor.activity.doctor;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.solrevik.common.config.AppPathConfig;
@@ -75,5 +77,32 @@ public class MyQrcodeActivityTest {
         card.findViewById(R.id.download).performClick();
         rule.idleUntil(() -> "二维码已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(AppPathConfig.getSavePath() + "测试医生.jpg").exists());
+    }
+
+    @Test
+    public void refreshLoadsTheCardAgain() {
+        MyQrcodeActivity card = openCard();
+        ((TextView) card.findViewById(R.id.fdsfsdfsd)).setText("");
+        card.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(() -> "测试医生".equals(text(card, R.id.fdsfsdfsd)));
+    }
+
+    @Test
+    public void theCardIsSharedToAWeChatFriend() throws Exception {
+        MyQrcodeActivity card = openCard();
+        card.barCodes.setTwoBarCodesURL(card.barCodes.getTwoBarCodesURL()
+                .replace("http://app-server.example", System.getProperty("solrevik.server")));
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, send);
+        card.findViewById(R.id.weixin).performClick();
+        rule.idleUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent share = shadowOf(card).getNextStartedActivity();
+        assertEquals(wechat, share.getComponent());
+        assertEquals("测试医生", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 }

@@ -2,6 +2,7 @@ package com.solrevik.doctor.activity.doctor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
@@ -98,14 +99,26 @@ public class TixianMoneyActivityTest {
     @Test
     public void clinicNeedsABankAndADayInsideTheWithdrawalWindow() {
         open(1);
+        assertEquals("1001-10号为可提现日\n2、提现银行账号为公司账号\n3、提现到账时间一般为3-7个工作日",
+                ((TextView) form.findViewById(R.id.qqweqweqw)).getText().toString());
         type(R.id.fsdfsdfsdfsdfsd, "测试机构");
         type(R.id.fefwerewrwerew, "6222000011113333");
         form.findViewById(R.id.banklaouout).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(BankSelectActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(form).receiveResult(pick, 20, new Intent().putExtra("bank", "中国银行").putExtra("code", "BOC"));
+        BankSelectActivity banks = Robolectric.buildActivity(BankSelectActivity.class, pick).setup().get();
+        XRecyclerView list = banks.findViewById(R.id.erweima_listview);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        // position + 1: the list's refresh header comes first
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(banks.isFinishing());
+        assertEquals(20, shadowOf(banks).getResultCode());
+        shadowOf(form).receiveResult(pick, 20, shadowOf(banks).getResultIntent());
         rule.idleUntil(() -> true);
-        assertEquals("中国银行", ((TextView) form.findViewById(R.id.fdsfdsfsdddddddfds)).getText().toString());
+        assertEquals("Name 3", ((TextView) form.findViewById(R.id.fdsfdsfsdddddddfds)).getText().toString());
         // The clinic's rule allows days 1-10 and the server's day is 15.
         assertFalse(enabled(R.id.fdsfdsfsdfsfds));
         assertFalse(enabled(R.id.next));

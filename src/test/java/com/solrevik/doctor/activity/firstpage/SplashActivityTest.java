@@ -1,11 +1,16 @@
 package com.solrevik.doctor.activity.firstpage;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.MainActivity;
 
 import org.junit.Rule;
@@ -14,11 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older splash: first run, no saved login, and the saved user's review state decide the next screen. */
+/** The older splash: first run, no saved login, and the saved user's review state decide the next screen; the guide and the review screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule
@@ -66,5 +72,27 @@ public class SplashActivityTest {
     public void doctorWithoutProfileCompletesIt() {
         savedLogin(1003);
         assertEquals(CompletInfoActivity.class.getName(), next());
+    }
+
+    @Test
+    public void guidesLastPageOpensTheCodeLogin() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View start = guide.findViewById(R.id.try_textview);
+        ((ViewPager) guide.findViewById(R.id.viewpage)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(VerifyLoginActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewScreenDialsTheServiceLine() {
+        CompletInfoEndActivity end = Robolectric.buildActivity(CompletInfoEndActivity.class).setup().get();
+        end.findViewById(R.id.call_phone_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(end).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }

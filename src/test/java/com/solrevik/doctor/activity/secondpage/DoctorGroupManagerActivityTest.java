@@ -1,5 +1,7 @@
 package com.solrevik.doctor.activity.secondpage;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The doctor's team: members and new applications, accepting one. */
+/** The doctor's team: members and new applications, removing a member, accepting an application. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorGroupManagerActivityTest {
     @Rule
@@ -45,5 +50,18 @@ public class DoctorGroupManagerActivityTest {
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         row.getChildAt(1).performClick();
         rule.idleUntil(() -> "1".equals(rule.server().records("teamApplies").get(0).get("state").getAsString()));
+    }
+
+    @Test
+    public void removesAMemberAfterConfirming() {
+        DoctorGroupManagerActivity team = Robolectric.buildActivity(DoctorGroupManagerActivity.class).setup().get();
+        ListView members = (ListView) team.findViewById(R.id.doctor_manager_menber);
+        rule.idleUntil(() -> members.getAdapter() != null);
+        String removed = rule.server().records("teamMembers").get(1).get("id").getAsString();
+        ((ViewGroup) members.getAdapter().getView(1, null, members)).getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rule.idleUntil(() -> rule.server().records("teamMembers").size() == 1);
+        assertNotEquals(removed, rule.server().records("teamMembers").get(0).get("id").getAsString());
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.fourthpage.MyHealthTextActivity;
+import com.solrevik.doctor.activity.fourthpage.PublishTextActivity;
 import com.solrevik.doctor.activity.thirdpage.HealthSelectGroupActivity;
 import com.solrevik.doctor.activity.thirdpage.HealthTextInfoActivity;
 import com.solrevik.doctor.config.AppConfig;
@@ -19,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Articles of the older native version: the class's articles, an article's detail, pushing it to patients. */
+/** Articles of the older native version: the class's articles, deleting one, an article's detail and edit, writing one, pushing it to patients. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthPlatformActivityTest {
     @Rule
@@ -50,12 +53,37 @@ public class HealthPlatformActivityTest {
     }
 
     @Test
-    public void detailShowsTheArticle() {
+    public void deletesAnArticleAfterConfirming() {
+        HealthPlatformActivity platform = Robolectric.buildActivity(HealthPlatformActivity.class).setup().get();
+        ListView list = (ListView) platform.findViewById(R.id.lv_health_platform);
+        rule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        rule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        List<JsonObject> left = rule.server().records("nativeArticles");
+        assertEquals(1, left.size());
+        assertEquals("6202", left.get(0).get("id").getAsString());
+    }
+
+    @Test
+    public void detailShowsTheArticleAndEditsIt() {
+        AppConfig.userId = 1001;
         Intent intent = new Intent().putExtra("articalid", 6202);
         HealthTextInfoActivity detail = Robolectric.buildActivity(HealthTextInfoActivity.class, intent).setup().get();
         TextView title = (TextView) detail.findViewById(R.id.textView8);
         rule.idleUntil(() -> title.getText().length() > 0);
         assertEquals("糖尿病患者的运动", title.getText().toString());
+
+        detail.findViewById(R.id.editbutton).performClick();
+        PublishTextActivity edit = Robolectric.buildActivity(PublishTextActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView editTitle = (TextView) edit.findViewById(R.id.et_text_title);
+        assertEquals("糖尿病患者的运动", editTitle.getText().toString());
+        rule.idleUntil(() -> "慢病管理".equals(((TextView) edit.findViewById(R.id.tv_my_text)).getText().toString()));
+        editTitle.setText("糖尿病患者怎样运动");
+        edit.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(edit::isFinishing);
+        assertEquals("糖尿病患者怎样运动", rule.server().records("nativeArticles").get(1).get("title").getAsString());
     }
 
     @Test
@@ -71,5 +99,26 @@ public class HealthPlatformActivityTest {
         List<JsonObject> pushes = rule.server().records("articlePushes");
         assertEquals("6201", pushes.get(0).get("articleId").getAsString());
         assertEquals("7002,", pushes.get(0).get("patientIds").getAsString());
+    }
+
+    @Test
+    public void writesAnArticleThenChoosesItsPatients() {
+        MyHealthTextActivity mine = Robolectric.buildActivity(MyHealthTextActivity.class).setup().get();
+        mine.findViewById(R.id.bt_add_text).performClick();
+        PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView type = (TextView) publish.findViewById(R.id.tv_my_text);
+        rule.idleUntil(() -> "慢病管理".equals(type.getText().toString()));
+        ((TextView) publish.findViewById(R.id.et_text_title)).setText("春季养生");
+        ((TextView) publish.findViewById(R.id.et_edit_text)).setText("早睡早起。");
+        publish.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(publish::isFinishing);
+        List<JsonObject> articles = rule.server().records("nativeArticles");
+        JsonObject added = articles.get(articles.size() - 1);
+        assertEquals("春季养生", added.get("title").getAsString());
+        assertEquals("6101", added.get("classId").getAsString());
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(HealthSelectGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(added.get("id").getAsInt(), next.getIntExtra("articalid", 0));
     }
 }

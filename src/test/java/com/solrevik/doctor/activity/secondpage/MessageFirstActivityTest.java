@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.config.AppConfig;
+import com.solrevik.doctor.view.chat.ChatActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages of the older native version: the types, one type's list, a message's detail. */
+/** Messages of the older native version: the types, one type's list, a message's detail, a consultation's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFirstActivityTest {
     @Rule
@@ -63,5 +64,19 @@ public class MessageFirstActivityTest {
         rule.idleUntil(() -> desc.getText().length() > 0);
         assertEquals("您的医生资格认证已通过审核。", desc.getText().toString());
         assertEquals("账户审核已通过", ((TextView) detail.findViewById(R.id.message_detail_tile)).getText().toString());
+    }
+
+    @Test
+    public void consultationIsMarkedReadAndOpensItsChat() {
+        AppConfig.userId = 1001;
+        Intent intent = new Intent().putExtra("message_type", 4);
+        MessageSecondActivity second = Robolectric.buildActivity(MessageSecondActivity.class, intent).setup().get();
+        ListView list = (ListView) second.findViewById(R.id.message_listview);
+        rule.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        row(list, 0).findViewById(R.id.rl_friend).performClick();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5001", next.getStringExtra("consultorderid"));
+        rule.idleUntil(() -> "1".equals(rule.server().records("systemMessages").get(1).get("readStatus").getAsString()));
     }
 }

@@ -2,6 +2,8 @@ package com.solrevik.doctor.activity.secondpage;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
@@ -16,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings of the older native version: logging out clears the saved login and asks for the SMS code again. */
+/** Settings of the older native version: the version check, and logging out clears the saved login and asks for the SMS code again. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
     @Rule
@@ -37,5 +40,14 @@ public class MoreSettingActivityTest {
         assertEquals(-1, PrefUtil.getInt(app, PrefKeys.USER_ID, 0));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(VerifyLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void versionCheckTellsTheAppIsCurrent() {
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        settings.findViewById(R.id.version_update_layout).performClick();
+        rule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        LinearLayout body = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("已是最新版本", ((TextView) body.getChildAt(0)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.thirdpage.PostalActivity;
@@ -15,12 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older account screen: balance, income list and the withdrawal form's checks. */
+/** The older account screen: balance, income list, the withdrawal form's checks and a sent withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
     @Rule
@@ -56,5 +58,21 @@ public class MyAccountActivityTest {
         ((TextView) postal.findViewById(R.id.et_tixian_data)).setText("200");
         postal.findViewById(R.id.bt_tixian).performClick();
         assertEquals("请输入正确的提醒金额！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmedWithdrawalIsSent() {
+        Intent intent = new Intent().putExtra("accountmoney", 130);
+        PostalActivity postal = Robolectric.buildActivity(PostalActivity.class, intent).setup().get();
+        ((TextView) postal.findViewById(R.id.et_name)).setText("测试医生");
+        ((TextView) postal.findViewById(R.id.et_card_number)).setText("6222020000000000001");
+        ((TextView) postal.findViewById(R.id.et_tixian_data)).setText("100");
+        postal.findViewById(R.id.bt_tixian).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        rule.idleUntil(() -> rule.server().records("nativeWithdrawals").size() == 1);
+        JsonObject sent = rule.server().records("nativeWithdrawals").get(0);
+        assertEquals("6222020000000000001", sent.get("cardNumber").getAsString());
+        assertEquals("100", sent.get("amount").getAsString());
+        assertEquals("1001", sent.get("userId").getAsString());
     }
 }

@@ -2,6 +2,9 @@ package com.solrevik.doctor.activity.secondpage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,11 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older profile screen shows the doctor's information and saves the edits. */
+/** The older profile screen shows the doctor's information and saves the edits; its tag picker, avatar clip and QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class PersionalInfoActivityTest {
     @Rule
@@ -47,10 +55,43 @@ public class PersionalInfoActivityTest {
 
     @Test
     public void tagPickerReturnsTheChosenTags() {
-        Intent intent = new Intent().putExtra("biling_lable_data", "[\"高血压\"]");
-        DoctorPersionInfoTagActivity tags = Robolectric.buildActivity(DoctorPersionInfoTagActivity.class, intent
-                .putExtra("baseinfo_list_data", new java.util.ArrayList<>())).setup().get();
+        AppConfig.userId = 1001;
+        PersionalInfoActivity profile = Robolectric.buildActivity(PersionalInfoActivity.class).setup().get();
+        TextView tagText = (TextView) profile.findViewById(R.id.textView18);
+        rule.idleUntil(() -> tagText.getText().length() > 0);
+        profile.findViewById(R.id.lay_member_shanchang).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        DoctorPersionInfoTagActivity tags = Robolectric.buildActivity(DoctorPersionInfoTagActivity.class, pick).setup().get();
+        ((ViewGroup) tags.findViewById(R.id.tag_public)).getChildAt(0).performClick();
         tags.findViewById(R.id.save_button).performClick();
-        assertEquals("[\"高血压\"]", shadowOf(tags).getResultIntent().getStringExtra("doctorInfoTagContent"));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        assertEquals("[\"糖尿病\"]", tagText.getText().toString());
+    }
+
+    @Test
+    public void clipSavesTheCutPictureAndReturnsItsPath() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("pic_path", picture.getPath());
+        UserDefineClipActivity clip = Robolectric.buildActivity(UserDefineClipActivity.class, intent).setup().get();
+        clip.findViewById(R.id.id_action_clip).performClick();
+        rule.idleUntil(clip::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        File cut = new File(shadowOf(clip).getResultIntent().getStringExtra("pic_path"));
+        assertTrue(cut.length() > 0);
+    }
+
+    @Test
+    public void qrScreenShowsTheCodeImage() throws Exception {
+        File code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(code)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("accountqrcode", code.getPath());
+        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        ImageView image = (ImageView) qr.findViewById(R.id.erweima_code);
+        rule.idleUntil(() -> image.getDrawable() != null);
     }
 }

@@ -1,5 +1,7 @@
 package com.solrevik.doctor.activity.secondpage;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Service settings of the older native version: the settings, a service switch, choosing service items. */
+/** Service settings of the older native version: the settings, a service switch, the consult fee, choosing service items. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceManagerActivityTest {
     @Rule
@@ -51,5 +54,22 @@ public class ServiceManagerActivityTest {
         add.findViewById(R.id.save_button).performClick();
         rule.idleUntil(add::isFinishing);
         assertTrue(rule.server().records("serviceSettings").get(0).get("itemIds").getAsString().contains("8202"));
+    }
+
+    @Test
+    public void picksTheConsultFee() {
+        ServiceManagerActivity settings = Robolectric.buildActivity(ServiceManagerActivity.class).setup().get();
+        TextView fee = (TextView) settings.findViewById(R.id.service_advice_sign_free);
+        rule.idleUntil(() -> "50元/次".equals(fee.getText().toString()));
+        settings.findViewById(R.id.sign_member_layout).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        PatientGroupManagerActivity fees = Robolectric.buildActivity(PatientGroupManagerActivity.class, pick).setup().get();
+        ListView list = (ListView) fees.findViewById(R.id.patient_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        rule.idleUntil(fees::isFinishing);
+        assertEquals("3", rule.server().records("serviceSettings").get(0).get("consultFeeId").getAsString());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(fees).getResultIntent());
+        assertEquals("0元/次", fee.getText().toString());
     }
 }

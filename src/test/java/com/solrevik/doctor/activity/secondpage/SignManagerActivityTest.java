@@ -1,11 +1,18 @@
 package com.solrevik.doctor.activity.secondpage;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.thirdpage.ApprovalAllActivity;
 import com.solrevik.doctor.activity.thirdpage.SignApplicationInfo;
+import com.solrevik.doctor.activity.thirdpage.SignFamilyInfoActivity;
+import com.solrevik.doctor.adapter.SignPatientAdapter;
 import com.solrevik.doctor.config.AppConfig;
 
 import org.junit.Rule;
@@ -16,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Family-doctor signing: the doctor's signing card, and agreeing to one application. */
+/** Family-doctor signing: the doctor's signing card and signed list, agreeing to one application, the bulk approval list and the signer's family. */
 @RunWith(RobolectricTestRunner.class)
 public class SignManagerActivityTest {
     @Rule
@@ -31,6 +39,11 @@ public class SignManagerActivityTest {
         rule.idleUntil(() -> hospital.getText().length() > 0);
         assertEquals("测试机构", hospital.getText().toString());
         assertEquals("全科", ((TextView) sign.findViewById(R.id.sign_doctor_title)).getText().toString());
+        ViewPager pager = (ViewPager) sign.findViewById(R.id.vPager);
+        pager.setCurrentItem(1);
+        ViewGroup signed = (ViewGroup) pager.getChildAt(1);
+        rule.idleUntil(() -> signed.getChildCount() == 2);
+        assertEquals("张三  待审核", ((TextView) signed.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -41,5 +54,30 @@ public class SignManagerActivityTest {
         rule.idleUntil(() -> "张三".equals(name.getText().toString()));
         info.findViewById(R.id.bt_agree_sign).performClick();
         rule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("当前状态为："));
+    }
+
+    @Test
+    public void bulkApprovalListsTheApplicationsAndChecksThemAll() {
+        AppConfig.userId = 1001;
+        ApprovalAllActivity approval = Robolectric.buildActivity(ApprovalAllActivity.class).setup().get();
+        ListView list = (ListView) approval.findViewById(R.id.lv_personal_item_info);
+        rule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        approval.findViewById(R.id.rl_check).performClick();
+        SignPatientAdapter adapter = (SignPatientAdapter) list.getAdapter();
+        assertEquals(true, adapter.getCheckStates().get(0) && adapter.getCheckStates().get(1));
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.iv_checkbox_checked).getVisibility());
+        list.performItemClick(null, 1, 1);
+        assertEquals(false, adapter.getCheckStates().get(1));
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.iv_checkbox_unchecked).getVisibility());
+    }
+
+    @Test
+    public void familyMemberOpensThePatientPage() {
+        SignFamilyInfoActivity family = Robolectric.buildActivity(SignFamilyInfoActivity.class).setup().get();
+        ListView list = (ListView) family.findViewById(R.id.lv_sign_family_info);
+        assertEquals(0, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals(ViewPatientActivity.class.getName(),
+                shadowOf(family).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity.secondpage;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A signed patient's page: the profile, and moving the patient to another group. */
+/** A signed patient's page: the profile, moving the patient to another group, and the doctor's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPatientActivityTest {
     @Rule
@@ -44,5 +45,22 @@ public class ViewPatientActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
         assertEquals("糖尿病", shadowOf(groups).getResultIntent().getStringExtra("group_select_result"));
         assertEquals("6002", rule.server().records("nativePatients").get(0).get("groupId").getAsString());
+    }
+
+    @Test
+    public void savesTheDoctorsTagsOfThePatient() {
+        AppConfig.userId = 1001;
+        Intent intent = new Intent().putExtra("patientid", 7001L);
+        ViewPatientActivity patient = Robolectric.buildActivity(ViewPatientActivity.class, intent).setup().get();
+        LinearLayout profile = (LinearLayout) ((ViewPager) patient.findViewById(R.id.vPager)).getChildAt(0);
+        rule.idleUntil(() -> ((TextView) profile.getChildAt(1)).getText().length() > 3);
+        profile.getChildAt(3).performClick();
+        Intent edit = shadowOf(patient).getNextStartedActivity();
+        DoctorInfoTagActivity tags = Robolectric.buildActivity(DoctorInfoTagActivity.class, edit).setup().get();
+        ((ViewGroup) tags.findViewById(R.id.tag_public)).getChildAt(1).performClick();
+        tags.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(tags::isFinishing);
+        assertEquals("[\"高血压\",\"冠心病\"]", rule.server().records("nativePatients").get(0).get("tags").getAsString());
+        assertEquals("[\"高血压\",\"冠心病\"]", shadowOf(tags).getResultIntent().getStringExtra("doctorInfoTagContent"));
     }
 }

@@ -488,7 +488,7 @@ public class OrderDDetailActivity extends BaseRequestActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.patient_layout:  //电话联系患者
+            case R.id.patient_ll:  //电话联系患者
                 callPatient();
                 break;
 

@@ -1,6 +1,7 @@
 package com.solrevik.doctor.activity.doctor.health;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Butler messages, as the message tab opens them. */
+/** Butler messages, as the message tab opens them, and the chat a message opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthManageMessageActivityTest {
     @Rule
@@ -41,5 +43,11 @@ public class HealthManageMessageActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("管家小王", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("客户已完成随访", ((TextView) row.findViewById(R.id.content)).getText().toString());
+
+        // a tap opens the chat with the butler's phone
+        row.performClick();
+        Intent chat = shadowOf(messages).getNextStartedActivity();
+        assertEquals("conversation", chat.getData().getPathSegments().get(0));
+        assertEquals("13900000021", chat.getData().getQueryParameter("targetId"));
     }
 }

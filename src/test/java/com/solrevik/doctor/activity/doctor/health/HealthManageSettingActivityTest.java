@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The clinic's health packages as the health manager page opens them: list, delete, add from the platform, edit its own. */
@@ -95,6 +96,21 @@ public class HealthManageSettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(packages).receiveResult(intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+
+        // the linked package is reopened from the list and switched on through the status popup
+        row(list, 1).findViewById(R.id.ll_draggable).performClick();
+        Intent modify = shadowOf(packages).getNextStartedActivity();
+        assertEquals(PackageDetailActivity.class.getName(), modify.getComponent().getClassName());
+        PackageDetailActivity change = Robolectric.buildActivity(PackageDetailActivity.class, modify).setup().get();
+        TextView status = change.findViewById(R.id.tv_status);
+        assertEquals("关闭", status.getText().toString());
+        status.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_status_open).performClick();
+        assertEquals("正常", status.getText().toString());
+        change.findViewById(R.id.tv_add).performClick();
+        rule.idleUntil(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", serverPackage("52").get("orderStatus").getAsString());
     }
 
     @Test
@@ -115,5 +131,15 @@ public class HealthManageSettingActivityTest {
         rule.idleUntil(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("280", serverPackage("51").get("price").getAsString());
+    }
+
+    @Test
+    public void clinicWithoutTheServiceSeesTheEmptyPage() {
+        PrefUtil.put(app, "HOS_ID", "2009");
+        HealthManageSettingActivity closed = Robolectric.buildActivity(HealthManageSettingActivity.class).setup().get();
+        RecyclerView rows = closed.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(((BaseQuickAdapter) rows.getAdapter()).getData().isEmpty());
+        assertTrue(row(rows, 1).findViewById(R.id.tv_phone) != null);
     }
 }

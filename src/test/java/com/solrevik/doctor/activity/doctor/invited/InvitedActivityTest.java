@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Invitations from the Me tab, and the invited patients behind the totals. */
@@ -57,5 +58,14 @@ public class InvitedActivityTest {
         MineInvitedActivity list = Robolectric.buildActivity(MineInvitedActivity.class, mine).setup().get();
         rule.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         assertEquals("2", text(list, R.id.number));
+    }
+
+    @Test
+    public void rulesPageShowsTheRewardsAndTheHotline() {
+        // Nothing in the tree starts it (the rules button opens the web page instead).
+        RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
+        assertEquals("活动规则", text(rules, R.id.title_tv));
+        assertTrue(text(rules, R.id.rule).startsWith("分享邀请链接给您的患者朋友"));
+        assertTrue(text(rules, R.id.rule).endsWith("请联系400-000-0000"));
     }
 }

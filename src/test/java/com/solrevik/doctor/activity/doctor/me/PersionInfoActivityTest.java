@@ -3,16 +3,20 @@ package com.solrevik.doctor.activity.doctor.me;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.MainActivity;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.common.SelectListViewActivity;
+import com.solrevik.doctor.activity.common.SelectPicActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,5 +108,31 @@ public class PersionInfoActivityTest {
         intro.findViewById(R.id.save_button).performClick();
         rule.idleUntil(intro::isFinishing);
         assertEquals("擅长慢病管理", fromMeTab(R.id.erweimalayout).getStringExtra("gerenjieshao"));
+    }
+
+    @Test
+    public void takenPhotoIsUploadedAndSavedAsTheAvatar() {
+        PersionInfoActivity info = openInfo(fromMeTab(R.id.gerenlayout));
+        info.findViewById(R.id.layoutfdf).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
+        SelectPicActivity picker = Robolectric.buildActivity(SelectPicActivity.class, pick).setup().get();
+        picker.findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(picker.isFinishing());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        rule.idleUntil(() -> info.headPictureUrl != null && info.headPictureUrl.startsWith("http"));
+        info.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(info::isFinishing);
+        String saved = null;
+        for (JsonObject record : rule.server().records("personalCenters")) {
+            if ("1001".equals(record.get("userId").getAsString())) {
+                saved = record.get("headPictureURL").getAsString();
+            }
+        }
+        assertEquals(info.headPictureUrl, saved);
     }
 }

@@ -1,7 +1,10 @@
 package com.solrevik.doctor.activity.doctor.me;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +45,16 @@ public class PersionNotesTagActivityTest {
 
         PersionNotesTagActivity tags = Robolectric.buildActivity(PersionNotesTagActivity.class, intent).setup().get();
         rule.idleUntil(() -> tags.allAdapter.getItemCount() == 3);
-        tags.newTagName = "专业";
-        tags.saveCustomTag("专业");
+        // the last chip of the chosen tags opens the input for a custom tag
+        RecyclerView chosen = tags.findViewById(R.id.selectRecyclerView);
+        chosen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        chosen.layout(0, 0, 480, 1600);
+        chosen.findViewHolderForAdapterPosition(tags.selectedAdapter.getItemCount() - 1).itemView
+                .findViewById(R.id.checkbox).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.edit)).setText("专业");
+        input.findViewById(R.id.conform).performClick();
         rule.idleUntil(() -> tags.allAdapter.getItemCount() == 4);
         tags.findViewById(R.id.save_button).performClick();
         rule.idleUntil(tags::isFinishing);

@@ -74,6 +74,14 @@ public class OrderDManageActivityTest {
         OrderDDetailActivity detail = Robolectric.buildActivity(OrderDDetailActivity.class, intent).setup().get();
         rule.idleUntil(() -> "吴患者".equals(text(detail.getWindow().getDecorView(), R.id.patient_tv)));
         assertEquals("150.00", text(detail.getWindow().getDecorView(), R.id.order_price_tv));
+
+        // the patient row calls the patient after a confirmation
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.patient_ll).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000011", call.getDataString());
     }
 
     @Test

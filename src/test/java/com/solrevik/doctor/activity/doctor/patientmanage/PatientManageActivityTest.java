@@ -96,7 +96,13 @@ public class PatientManageActivityTest {
         assertEquals(StarPatientActivity.class.getName(), starIntent.getComponent().getClassName());
         StarPatientActivity star = Robolectric.buildActivity(StarPatientActivity.class, starIntent).setup().get();
         RecyclerView starred = star.findViewById(R.id.recyclerView);
-        rule.idleUntil(() -> starred.getAdapter() != null && starred.getAdapter().getItemCount() > 0);
+        rule.idleUntil(() -> starred.getAdapter() != null && starred.getAdapter().getItemCount() == 1);
+        View starredRow = row(starred, 0);
+        assertEquals("陈患者", ((TextView) starredRow.findViewById(R.id.name)).getText().toString());
+        starredRow.findViewById(R.id.stared).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        rule.idleUntil(() -> "0".equals(markStar("81")));
+        assertEquals(0, starred.getAdapter().getItemCount());
 
         manage.findViewById(R.id.tag_title).performClick();
         Intent tagIntent = shadowOf(manage).getNextStartedActivity();
@@ -149,7 +155,14 @@ public class PatientManageActivityTest {
         row(list, 0).performClick();
         Intent detail = shadowOf(visits).getNextStartedActivity();
         assertEquals(PatientVisitDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Robolectric.buildActivity(PatientVisitDetailActivity.class, detail).setup();
+        PatientVisitDetailActivity tabs = Robolectric.buildActivity(PatientVisitDetailActivity.class, detail).setup().get();
+        android.support.design.widget.TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
+        assertEquals("电子病例", tabLayout.getTabAt(0).getText().toString());
+        assertEquals("用药记录", tabLayout.getTabAt(1).getText().toString());
+        for (android.support.v4.app.Fragment page : tabs.getSupportFragmentManager().getFragments()) {
+            assertEquals(3, ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
+        assertEquals(2, tabs.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.baobiao.HuiFangActivity;
+import com.solrevik.doctor.activity.organization.health.JiuzhengKehuDetailActivity;
 import com.solrevik.doctor.data.organization.PatientInfo;
 import com.solrevik.doctor.view.stickyhead.BaseQuickAdapter;
 
@@ -26,8 +28,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Sending a health article to chosen patients, as the article page's send button opens the picker (doctor: status 3). */
+/** Sending a health article to chosen patients, as the article page's send button opens the picker (doctor: status 3), and the follow-up page's client list (status 6). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientSelectActivityTest {
     @Rule
@@ -64,5 +67,36 @@ public class PatientSelectActivityTest {
         assertEquals("32", sent.get("eduArticleId").getAsString());
         assertEquals("[\"82\"]", sent.get("patIds").toString());
         assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void followUpClientsOpenTheirVisitRecords() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        PrefUtil.put(app, "HOS_ID", "2001");
+        HuiFangActivity huiFang = Robolectric.buildActivity(HuiFangActivity.class).setup().get();
+        huiFang.findViewById(R.id.save_button).performClick();
+        Intent intent = shadowOf(huiFang).getNextStartedActivity();
+        assertEquals(PatientSelectActivity.class.getName(), intent.getComponent().getClassName());
+
+        PatientSelectActivity clients = Robolectric.buildActivity(PatientSelectActivity.class, intent).setup().get();
+        RecyclerView list = clients.findViewById(R.id.recyclerView);
+        int[] index = {-1};
+        rule.idleUntil(() -> {
+            if (list.getAdapter() == null) return false;
+            List<?> data = ((BaseQuickAdapter) list.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                if ("张三".equals(((PatientInfo) data.get(i)).getName())) index[0] = i;
+            }
+            return index[0] >= 0;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(index[0] + ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+        Intent detail = shadowOf(clients).getNextStartedActivity();
+        assertEquals(JiuzhengKehuDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5001", detail.getStringExtra("id"));
+        assertEquals("张三  男  45岁", detail.getStringExtra("name"));
     }
 }

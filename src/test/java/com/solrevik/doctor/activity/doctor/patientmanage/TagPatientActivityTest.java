@@ -3,6 +3,8 @@ package com.solrevik.doctor.activity.doctor.patientmanage;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -78,5 +80,28 @@ public class TagPatientActivityTest {
         manage.findViewById(R.id.save_button).performClick();
         rule.idleUntil(manage::isFinishing);
         assertEquals("高血压病", tagName("71"));
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aTagOpensItsPatientsAndThePatientInfo() {
+        TagPatientActivity tags = openTags();
+        View group = laidOut(tags.findViewById(R.id.recyclerView), 0);
+        group.findViewById(R.id.group).performClick();
+        RecyclerView patients = group.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> patients.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, patients.getVisibility());
+        View patient = laidOut(patients, 0);
+        assertEquals("陈患者", ((TextView) patient.findViewById(R.id.name)).getText().toString());
+        patient.performClick();
+        Intent info = shadowOf(tags).getNextStartedActivity();
+        assertEquals(PatientInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("81", info.getStringExtra("common_model"));
     }
 }

@@ -1,6 +1,8 @@
 package com.solrevik.doctor.activity.doctor.servicesettings;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.OrgWorkMenu;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Service settings as the workbench opens them: consult switches, the consult phone, and the qualification rule. */
+/** Service settings as the workbench opens them: consult switches, the consult phone, and the qualification rule; the clinic's service phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingsActivityTest {
     @Rule
@@ -91,5 +97,27 @@ public class ServerSettingsActivityTest {
         phone.setChecked(true);
         assertFalse(phone.isChecked());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.authentication).getVisibility());
+    }
+
+    @Test
+    public void clinicServicePhoneIsChangedFromServiceManagement() throws Exception {
+        Activity manager = OrgWorkMenu.open(rule, false, 4);
+        // the rows of the service list hold views with the same id, so the phone is found by its text
+        ArrayList<View> current = new ArrayList<>();
+        rule.idleUntil(() -> {
+            manager.getWindow().getDecorView().findViewsWithText(current, "010-12345678", View.FIND_VIEWS_WITH_TEXT);
+            return !current.isEmpty();
+        });
+        current.get(0).performClick();
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        assertEquals(ServerSettingPhoneActivity.class.getName(), intent.getComponent().getClassName());
+
+        ServerSettingPhoneActivity phone = Robolectric.buildActivity(ServerSettingPhoneActivity.class, intent).setup().get();
+        TextView number = phone.findViewById(R.id.phone);
+        assertEquals("010-12345678", number.getText().toString());
+        number.setText("010-87654321");
+        phone.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(phone::isFinishing);
+        assertEquals("010-87654321", rule.server().records("orgServiceIndexes").get(0).get("tel").getAsString());
     }
 }

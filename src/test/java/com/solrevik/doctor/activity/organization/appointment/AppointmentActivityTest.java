@@ -25,7 +25,7 @@ public class AppointmentActivityTest {
     public LocalServerRule rule = new LocalServerRule();
 
     @Test
-    public void menuTwoShowsTheDaysAppointmentsWithTheirCounts() throws Exception {
+    public void menuTwoShowsTheDaysAppointmentsWithTheirCountsAndARowOpensItsOrder() throws Exception {
         AppointmentActivity screen = (AppointmentActivity) OrgWorkMenu.open(rule, false, 2);
         rule.idleUntil(() -> OrgWorkMenu.shows(screen, "赵患者  2  30"));
         assertEquals("2", screen.numberView.getText().toString());
@@ -33,6 +33,11 @@ public class AppointmentActivityTest {
         assertTrue(OrgWorkMenu.shows(screen, "王患者  1  45"));
         assertTrue(OrgWorkMenu.shows(screen, "待就诊"));
         assertTrue(OrgWorkMenu.shows(screen, "就诊完成"));
+        OrgWorkMenu.clickRow(screen, "王患者  1  45");
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("5001", order.getStringExtra("data"));
+        Activity detail = OrgWorkMenu.start(order);
+        rule.idleUntil(() -> OrgWorkMenu.shows(detail, "王患者"));
     }
 
     @Test

@@ -32,8 +32,12 @@ public class ClinicHomeActivityTest {
     }
 
     @Test
-    public void menuElevenOpensTheClinicProfile() throws Exception {
-        Activity home = OrgWorkMenu.open(rule, false, 11);
+    public void menuElevenPreviewsThePageAndOpensTheClinicProfile() throws Exception {
+        ClinicHomeActivity home = (ClinicHomeActivity) OrgWorkMenu.open(rule, false, 11);
+        rule.idleUntil(() -> "http://app-server.example/clinic/2001.html".equals(home.previewUrl));
+        home.mRightButton.performClick();
+        // the page's address goes under the code's blanked extra name
+        assertEquals(home.previewUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(""));
         home.findViewById(R.id.layout1).performClick();
         ClinicHomePageActivity page = (ClinicHomePageActivity) next();
         rule.idleUntil(() -> "测试机构".equals(page.hospitalName.getText().toString()));
@@ -90,6 +94,19 @@ public class ClinicHomeActivityTest {
         rule.idleUntil(() -> shadowOf(banners).peekNextStartedActivityForResult() != null);
         assertEquals(ClinicBannerAddActivity.class.getName(), shadowOf(banners).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertFalse(OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/getAdvertisementList.json?userId=1001").contains("9001"));
+    }
+
+    @Test
+    public void aBannersLinkIsCheckedAndSaved() throws Exception {
+        ClinicBannerActivity banners = openBanners(1);
+        banners.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit).performClick();
+        ClinicBannerAddActivity edit = OrgWorkMenu.start(shadowOf(banners).getNextStartedActivityForResult().intent);
+        assertEquals("http://app-server.example/ad/9001.html", edit.mLinkEv.getText().toString());
+        String link = System.getProperty("solrevik.server") + "/appserver/api/smsdeal/querySmsCodeList.json";
+        edit.mLinkEv.setText(link);
+        edit.mRightButton.performClick();
+        rule.idleUntil(edit::isFinishing);
+        assertEquals(link, rule.server().records("clinicBanners").get(0).get("linkUrl").getAsString());
     }
 
     @Test

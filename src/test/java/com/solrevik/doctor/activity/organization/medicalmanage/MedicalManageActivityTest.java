@@ -34,17 +34,23 @@ public class MedicalManageActivityTest {
     }
 
     @Test
-    public void aStaffRowOpensTheMembersDetail() throws Exception {
+    public void aStaffRowOpensTheMembersDetailWhereTheAssociationIsCancelled() throws Exception {
         MedicalManageActivity screen = (MedicalManageActivity) OrgWorkMenu.open(rule, false, 5);
         rule.idleUntil(() -> OrgWorkMenu.shows(screen, "李护士"));
         OrgWorkMenu.clickRow(screen, "李护士");
         MedicalDetailActivity detail = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         rule.idleUntil(() -> "13800000003".equals(detail.mPhoneTv.getText().toString()));
         assertEquals("护理部", detail.mDepartmentTv.getText().toString());
+        detail.mRightButton.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        rule.idleUntil(() -> "已取消关联".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/doctorManager/getOrganizationRelationDoctor.json?authenticationId=8002")
+                .contains("\"status\":\"2\""));
     }
 
     @Test
-    public void anApplicationIsApproved() throws Exception {
+    public void anApplicationIsApprovedAndItsDetailOffersNoCancel() throws Exception {
         MedicalManageActivity screen = (MedicalManageActivity) OrgWorkMenu.open(rule, false, 5);
         screen.mApplyLayout.performClick();
         MedicalApplyActivity applies = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -53,5 +59,9 @@ public class MedicalManageActivityTest {
         rule.idleUntil(() -> "关联成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/doctorManager/getOrganizationRelationDoctorList.json?userId=1001")
                 .contains("\"status\":\"1\""));
+        OrgWorkMenu.clickRow(applies, "申请医生");
+        MedicalDetailActivity detail = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> "13800000004".equals(detail.mPhoneTv.getText().toString()));
+        assertEquals(android.view.View.GONE, detail.mRightButton.getVisibility());
     }
 }

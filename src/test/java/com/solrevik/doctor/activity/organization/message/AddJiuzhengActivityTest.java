@@ -37,5 +37,7 @@ public class AddJiuzhengActivityTest {
         note.mRightButton.performClick();
         rule.idleUntil(note::isFinishing);
         assertEquals("保存回访成功", ShadowToast.getTextOfLatestToast());
+        String stored = rule.server().records("patientVisits").toString();
+        assertTrue(stored, stored.contains("血压已平稳") && stored.contains("9001"));
     }
 }

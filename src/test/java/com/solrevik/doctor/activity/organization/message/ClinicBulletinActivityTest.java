@@ -45,6 +45,39 @@ public class ClinicBulletinActivityTest {
     }
 
     @Test
+    public void aBulletinRowOpensItForEditing() throws Exception {
+        OrgWorkMenu.login(false);
+        ClinicBulletinActivity list = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicBulletinActivity.class));
+        rule.idleUntil(() -> OrgWorkMenu.shows(list, "显示序号1"));
+        OrgWorkMenu.clickRow(list, "显示序号1");
+        ClinicBulletinAddActivity edit = OrgWorkMenu.start(shadowOf(list).getNextStartedActivityForResult().intent);
+        assertEquals("节日停诊通知", edit.mTitleTv.getText().toString());
+        edit.mTitleTv.setText("元旦停诊通知");
+        edit.mSubmit.performClick();
+        rule.idleUntil(() -> edit.tipDialog != null);
+        String stored = OrgWorkMenu.server("/appserver/api/organization/workTable/orgNoticeManager/queryNoticeByUserId.json?userId=1001");
+        assertTrue(stored, stored.contains("元旦停诊通知") && !stored.contains("节日停诊通知"));
+    }
+
+    @Test
+    public void bulletinsAreDraggedIntoANewOrderAndItIsSaved() throws Exception {
+        OrgWorkMenu.login(false);
+        OrgWorkMenu.server("/appserver/api/organization/workTable/orgNoticeManager/addOrgNotice.json?userId=1001&id=9502&orderno=2&title=B");
+        ClinicBulletinActivity list = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicBulletinActivity.class));
+        rule.idleUntil(() -> OrgWorkMenu.shows(list, "显示序号2"));
+        list.mRecyclerView.measure(0, 0);
+        list.mRecyclerView.layout(0, 0, 720, 2000);
+        list.mRightButton.performClick();
+        assertEquals("保存排序", list.mAdd.getText().toString());
+        list.dragCallback.onMove(list.mRecyclerView, list.mRecyclerView.findViewHolderForAdapterPosition(1),
+                list.mRecyclerView.findViewHolderForAdapterPosition(2));
+        list.mAdd.performClick();
+        rule.idleUntil(() -> "排序成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加公告", list.mAdd.getText().toString());
+        assertEquals("9502", rule.server().records("orgBulletins").get(0).get("id").getAsString());
+    }
+
+    @Test
     public void aBulletinNeedsATitle() throws Exception {
         OrgWorkMenu.login(false);
         ClinicBulletinAddActivity add = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicBulletinAddActivity.class));

@@ -28,13 +28,16 @@ public class AllOrderActivityTest {
     public LocalServerRule rule = new LocalServerRule();
 
     @Test
-    public void theHubOpensTheHomeVisitOrders() throws Exception {
+    public void theHubOpensTheHomeVisitOrdersAndARowItsDetail() throws Exception {
         Activity hub = OrgWorkMenu.open(rule, false, 3);
         hub.findViewById(R.id.layout1).performClick();
         AllOrderActivity all = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         rule.idleUntil(() -> OrgWorkMenu.shows(all, "订单号: D6001"));
         assertTrue(OrgWorkMenu.shows(all, "待接单"));
         assertEquals(1, all.adapter.getItemCount());
+        OrgWorkMenu.clickRow(all, "订单号: D6001");
+        Activity detail = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> OrgWorkMenu.shows(detail, "孙患者"));
     }
 
     @Test

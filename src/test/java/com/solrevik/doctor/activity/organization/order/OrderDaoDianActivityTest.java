@@ -32,14 +32,20 @@ public class OrderDaoDianActivityTest {
     }
 
     @Test
-    public void aKnownCodeIsConfirmed() throws Exception {
+    public void aScannedCodeIsConfirmedAndListedInTheRecords() throws Exception {
         OrderDaoDianActivity screen = open();
-        screen.mEditText.setText("C6002");
+        screen.findViewById(R.id.layout1).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("codedContent", "C6002"));
+        assertEquals("C6002", screen.mEditText.getText().toString());
         screen.mButton.performClick();
         rule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && OrgWorkMenu.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认成功") != null);
         assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/orderManage/queryOrganizationOrderList.json?userId=1001&serviceItemTypeId1=3")
                 .contains("\"status\":\"yyddwc\""));
+        screen.mRightButton.performClick();
+        AllOrderActivity records = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> OrgWorkMenu.shows(records, "订单号: D6002"));
     }
 
     @Test

@@ -27,12 +27,26 @@ public class PatientConsultActivityTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();
 
+    @org.junit.After
+    public void noSendListenerLeft() {
+        io.rong.imkit.RongIM.getInstance().setSendMessageListener(null);
+    }
+
     @Test
-    public void menuThirtyTwoListsTheOpenConsultations() throws Exception {
+    public void menuThirtyTwoListsTheOpenConsultationsAndReportsTheRepliesSentInOne() throws Exception {
         Activity consult = OrgWorkMenu.open(rule, true, 32);
         assertTrue(consult instanceof PatientConsultActivity);
         rule.idleUntil(() -> OrgWorkMenu.shows(consult, "吴患者"));
         assertTrue(OrgWorkMenu.shows(consult, "头疼两天了"));
+        OrgWorkMenu.clickRow(consult, "吴患者");
+        assertEquals("13900000003", shadowOf(consult).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        io.rong.imkit.RongIM.getInstance().sendMessage(io.rong.imlib.model.Message.obtain("13900000003",
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, io.rong.message.TextMessage.obtain("多喝水，注意休息")), null, null, null);
+        rule.idleUntil(() -> !rule.server().records("consultationRecords").isEmpty());
+        com.google.gson.JsonObject sent = rule.server().records("consultationRecords").get(0);
+        assertEquals("Q1001", sent.get("serviceOrderNo").getAsString());
+        assertEquals("多喝水，注意休息", sent.get("content").getAsString());
+        rule.idleUntil(() -> "1".equals(rule.server().records("docAsks").get(0).get("consultationAnswered").getAsString()));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class SchedulingActivityTest {
     public LocalServerRule rule = new LocalServerRule();
 
     @Test
-    public void menuOneListsTheStaffOnDutyAndOpensOnesMonth() throws Exception {
+    public void menuOneListsTheStaffOnDutyAndOpensOnesMonthWhereADayShowsItsShift() throws Exception {
         Activity screen = OrgWorkMenu.open(rule, false, 1);
         assertTrue(screen instanceof SchedulingActivity);
         rule.idleUntil(() -> OrgWorkMenu.shows(screen, "李护士"));
@@ -37,5 +37,10 @@ public class SchedulingActivityTest {
         SchedulingViewActivity month = OrgWorkMenu.start(next);
         rule.idleUntil(() -> month.calendarView != null);
         assertTrue(OrgWorkMenu.shows(month, "早班"));
+        android.view.View day = OrgWorkMenu.find(month.calendarView, "早班");
+        while (day.getParent() != month.calendarView) day = (android.view.View) day.getParent();
+        day.performClick();
+        assertEquals("早班: 08:00-12:00", month.tipTextView.getText().toString());
+        assertEquals("2", month.detailTextView.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +34,19 @@ public class ServiceManagerActivityTest {
     }
 
     @Test
-    public void aServiceKindListsItsItems() throws Exception {
+    public void aServiceKindListsItsItemsAndOneIsDeleted() throws Exception {
         ServiceManagerActivity screen = (ServiceManagerActivity) OrgWorkMenu.open(rule, false, 4);
         rule.idleUntil(() -> OrgWorkMenu.shows(screen, "医护上门"));
         OrgWorkMenu.clickRow(screen, "医护上门");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("2001", intent.getStringExtra("hostid"));
-        Activity items = OrgWorkMenu.start(intent);
+        ServiceShowActivity items = OrgWorkMenu.start(intent);
         rule.idleUntil(() -> OrgWorkMenu.shows(items, "上门输液"));
         assertTrue(OrgWorkMenu.shows(items, "80.00元/次"));
+        items.mListView.layout(0, 0, 720, 2000);
+        com.solrevik.common.frame.rong.Patient.withText(items.mListView, "删除").performClick();
+        rule.idleUntil(() -> items.mListView.getCount() == 0);
+        assertFalse(OrgWorkMenu.server("/appserver/api/organization/workTable/serviceItemManager/getOrganizationServiceItemList.json?userId=1001")
+                .contains("7001"));
     }
 }
