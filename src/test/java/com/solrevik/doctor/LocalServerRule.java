@@ -5,6 +5,7 @@ import android.support.v4.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import org.junit.rules.ExternalResource;
 
@@ -43,6 +44,9 @@ public class LocalServerRule extends ExternalResource {
             cache.setAccessible(true);
             cache.set(null, null);
         }
+        Field requests = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        requests.setAccessible(true);
+        requests.set(RequestManagerRetriever.get(), null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

@@ -69,6 +69,7 @@ public class MessagePluginTest {
 
     @Test
     public void addedReplyIsListedAndSent() {
+        DbManager.getInstance().delete("db_answer", null);
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, ConversationActivityTest.chatOpenedFrom(false, PATIENT)).setup().get();
         DefineConversationFragment fragment = ConversationActivityTest.chat(rule, activity);
 

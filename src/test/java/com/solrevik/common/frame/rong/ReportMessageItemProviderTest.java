@@ -44,12 +44,14 @@ public class ReportMessageItemProviderTest {
 
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, ConversationActivityTest.chatOpenedFrom(false, PATIENT)).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) ConversationActivityTest.chat(rule, activity).getView()).getChildAt(0);
-        View card = list.getAdapter().getView(0, null, list);
+        // the store keeps the chats of earlier tests: the report is the newest message
+        int last = list.getAdapter().getCount() - 1;
+        View card = list.getAdapter().getView(last, null, list);
         assertEquals("血常规", ((TextView) card.findViewById(R.id.report_title)).getText().toString());
         assertEquals("头晕乏力", ((TextView) card.findViewById(R.id.report_content)).getText().toString());
         assertEquals("2026-12-15", ((TextView) card.findViewById(R.id.report_time)).getText().toString());
 
-        list.performItemClick(card, 0, 0);
+        list.performItemClick(card, last, last);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HtmlViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://report.example/case/88", opened.getStringExtra("webviewurl"));

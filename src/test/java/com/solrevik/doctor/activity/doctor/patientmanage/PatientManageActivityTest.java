@@ -101,8 +101,7 @@ public class PatientManageActivityTest {
         assertEquals("陈患者", ((TextView) starredRow.findViewById(R.id.name)).getText().toString());
         starredRow.findViewById(R.id.stared).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
-        rule.idleUntil(() -> "0".equals(markStar("81")));
-        assertEquals(0, starred.getAdapter().getItemCount());
+        rule.idleUntil(() -> "0".equals(markStar("81")) && starred.getAdapter().getItemCount() == 0);
 
         manage.findViewById(R.id.tag_title).performClick();
         Intent tagIntent = shadowOf(manage).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity.organization.patientconsult;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.solrevik.common.db.DbManager;
 import com.solrevik.common.frame.rong.MessagePluginTest;
 import com.solrevik.common.frame.rong.Patient;
 import com.solrevik.doctor.R;
@@ -26,6 +27,7 @@ public class QuickAnswerActivityTest {
 
     @Test
     public void addAndDeleteReplies() {
+        DbManager.getInstance().delete("db_answer", null);
         ActivityController<QuickAnswerActivity> controller = Robolectric.buildActivity(QuickAnswerActivity.class).setup();
         QuickAnswerActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.SwipeMenuListView);
