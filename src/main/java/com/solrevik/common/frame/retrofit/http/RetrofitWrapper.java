@@ -35,6 +35,8 @@ public class RetrofitWrapper {
     //单例模式
     private static RetrofitWrapper instance;
     private Retrofit mRetrofit;
+    //同一目录只用一个缓存，OkHttp 的缓存不支持两个 Cache 共用一个目录
+    private static Cache sCache;
 
     //缓存大小
     private static final int DEFAULT_HTTP_CACHE_SIZE = 50 * 1024 * 1024;
@@ -173,9 +175,13 @@ public class RetrofitWrapper {
         };
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(isDebug);
         File file = new File(AppPathConfig.getRootDir(), "responses");
-        Cache cache = new Cache(file, DEFAULT_HTTP_CACHE_SIZE);
+        synchronized (RetrofitWrapper.class) {
+            if (sCache == null || !sCache.directory().equals(file)) {
+                sCache = new Cache(file, DEFAULT_HTTP_CACHE_SIZE);
+            }
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.cache(cache);
+        builder.cache(sCache);
         if (isDebug && isCache) {
             builder.addInterceptor(offlineCacheInterceptor);
         }
