@@ -45,8 +45,10 @@ public class RongExtension extends LinearLayout {
         emoticonToggle.setId(io.rong.callkit.R.id.rc_emoticon_toggle);
         inputRow.addView(emoticonToggle, new LayoutParams(0, 0));
         inputEditText = new EditText(context);
+        inputEditText.setId(io.rong.callkit.R.id.rc_edit_text);
         inputRow.addView(inputEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(context);
+        send.setId(io.rong.callkit.R.id.rc_send_toggle);
         send.setText("发送");
         send.setOnClickListener(new OnClickListener() {
             @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RongCloud IMKit entry io.rong.imkit.RongIM, over the in-process store of the
  * io.rong.imlib.RongIMClient stand-in. A message sent here goes first to the send listener, which
- * may change it or (returning null) stop it.
+ * may change it or (returning null) stop it; once sent it shows in the conversation on screen.
  */
 package io.rong.imkit;
 
@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -71,6 +72,7 @@ public class RongIM {
 
             @Override
             public void onSuccess(Message message) {
+                ConversationFragment.onSent(message);
                 if (callback != null) {
                     callback.onSuccess(message);
                 }

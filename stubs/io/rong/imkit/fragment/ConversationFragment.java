@@ -2,7 +2,7 @@
  * Stand-in for the RongCloud IMKit conversation screen io.rong.imkit.fragment.ConversationFragment:
  * the messages of the conversation (oldest first, shown by the registered item provider of their
  * type, else as text) above the input panel (io.rong.callkit.R.id.rc_extension). The list is read
- * again on resume and after each send.
+ * again on resume and, as IMKit's is, after each message sent to the conversation on screen.
  */
 package io.rong.imkit.fragment;
 
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
-import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -43,6 +43,7 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     private String targetId;
     private RongExtension extension;
     private BaseAdapter adapter;
+    private static ConversationFragment shown;
 
     /** rong://<package>/conversation/<type>?targetId=.. */
     public void setUri(Uri uri) {
@@ -80,26 +81,27 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     @Override
     public void onResume() {
         super.onResume();
+        shown = this;
         refresh();
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        shown = null;
+    }
+
+    /** Called by RongIM for each message sent: the conversation on screen shows it at once. */
+    public static void onSent(Message message) {
+        if (shown != null && shown.conversationType == message.getConversationType()
+                && TextUtils.equals(shown.targetId, message.getTargetId())) {
+            shown.refresh();
+        }
+    }
+
+    @Override
     public void onSendToggleClick(View view, String text) {
-        RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, TextMessage.obtain(text)), null, null,
-                new IRongCallback.ISendMessageCallback() {
-                    @Override
-                    public void onAttached(Message message) {
-                    }
-
-                    @Override
-                    public void onSuccess(Message message) {
-                        refresh();
-                    }
-
-                    @Override
-                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                    }
-                });
+        RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, TextMessage.obtain(text)), null, null, null);
     }
 
     @Override

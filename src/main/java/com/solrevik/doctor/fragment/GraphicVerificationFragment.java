@@ -31,10 +31,8 @@ import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
 import com.solrevik.common.frame.retrofit.subscribers.RxView;
 import com.solrevik.common.frame.retrofit.subscribers.SubscribeBefore;
 import com.solrevik.common.frame.retrofit.subscribers.SubscriberOnNextListener;
-import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.image.ResourceUtils;
 import com.solrevik.common.util.image.StatusBarUtils;
-import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.common.util.view.ClickHelper;
 import com.solrevik.doctor.MainActivity;
 import com.solrevik.doctor.R;
@@ -139,10 +137,7 @@ public class GraphicVerificationFragment extends RetrofitFragment implements Act
 
             public void saveUserAndEnter(UserInfo info) {
                 if (info != null) {
-                    PrefUtil.putString(getActivity(), PrefKeys.USER_PHONE, phone);
-                    PrefUtil.putString(getContext(), PrefKeys.CURRENT_USER, info.userId());
-                    PrefUtil.putString(getContext(), PrefKeys.RONG_CLOUD_TOKEN, info.rongCloudToken());
-                    PrefUtil.putString(getContext(), PrefKeys.USER_TOKEN, info.token());
+                    LoginFragment.saveUser(getContext(), info, phone);
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                     getActivity().finish();

@@ -1,5 +1,6 @@
 package com.solrevik.doctor.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.RequiresApi;
@@ -191,17 +192,7 @@ public class LoginFragment extends RetrofitFragment implements DrawableEditText.
                                 }
                             });
 
-                            if (TextUtils.equals(userInfo.type(),"6")){
-                                PrefUtil.put(getActivity(),PrefKeys.isBaobiao,true);
-                            }
-
-                            PrefUtil.put(getContext(), "HOS_NAME", userInfo.hospitalName());
-                            PrefUtil.put(getContext(), "HOS_ID", userInfo.hospitalId());
-                            PrefUtil.put(getContext(), "DOCTOR_ID", userInfo.docTorId());
-                            PrefUtil.put(getActivity(), PrefKeys.USER_PHONE, mAccountTv.getText().toString());
-                            PrefUtil.put(getContext(), PrefKeys.CURRENT_USER, userInfo.userId());
-                            PrefUtil.put(getContext(), PrefKeys.RONG_CLOUD_TOKEN, userInfo.rongCloudToken());
-                            PrefUtil.put(getContext(), PrefKeys.USER_TOKEN, userInfo.token());
+                            saveUser(getContext(), userInfo, mAccountTv.getText().toString());
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -218,6 +209,23 @@ public class LoginFragment extends RetrofitFragment implements DrawableEditText.
                 ToastUtils.showShort(getActivity(), "账号或密码不能为空");
             }
         }
+    }
+
+    /**
+     * 保存登录用户（密码登录与图形验证码登录共用）
+     */
+    static void saveUser(Context context, UserInfo userInfo, String phone) {
+        if (TextUtils.equals(userInfo.type(),"6")){
+            PrefUtil.put(context,PrefKeys.isBaobiao,true);
+        }
+
+        PrefUtil.put(context, "HOS_NAME", userInfo.hospitalName());
+        PrefUtil.put(context, "HOS_ID", userInfo.hospitalId());
+        PrefUtil.put(context, "DOCTOR_ID", userInfo.docTorId());
+        PrefUtil.put(context, PrefKeys.USER_PHONE, phone);
+        PrefUtil.put(context, PrefKeys.CURRENT_USER, userInfo.userId());
+        PrefUtil.put(context, PrefKeys.RONG_CLOUD_TOKEN, userInfo.rongCloudToken());
+        PrefUtil.put(context, PrefKeys.USER_TOKEN, userInfo.token());
     }
 
     @Override

@@ -143,20 +143,24 @@ public class LoginFlowTest {
         loggedInAs("1001");
     }
 
+    /** A report account's picture-code login keeps what a password login keeps: the report home, its institution. */
     @Test
     public void pictureCodeAfterThreeWrongPasswords() {
         for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
             pause();
-            logIn("13800000001", "000000");
+            logIn("13800000002", "000000");
             toast("账号或密码错误");
         }
         pause();
-        logIn("13800000001", "123456");
+        logIn("13800000002", "123456");
         rule.idleUntil(() -> shown(R.id.code_img));
-        rule.idleUntil(() -> rule.server().lastCode("captchaCodes", "13800000001") != null);
-        type(R.id.input_code, rule.server().lastCode("captchaCodes", "13800000001"));
+        rule.idleUntil(() -> rule.server().lastCode("captchaCodes", "13800000002") != null);
+        type(R.id.input_code, rule.server().lastCode("captchaCodes", "13800000002"));
         click(R.id.finish);
-        loggedInAs("1001");
+        loggedInAs("1002");
+        assertEquals("13800000002", PrefUtil.get(app, PrefKeys.USER_PHONE, null));
+        assertTrue(PrefUtil.getBoolean(app, PrefKeys.isBaobiao, false));
+        assertEquals("2001", PrefUtil.get(app, "HOS_ID", null));
     }
 }

@@ -55,10 +55,12 @@ public class CommonEditTextActivity extends BaseActivity implements Action1<View
         exitAnim = a.getResourceId(1, 0);
         mBottomLayout.setVisibility(View.GONE);
 
-        // Status 1, also the default when the extra is absent, gives the intro title. Any other
-        // value gives the traffic title.
+        // A "common_editext_title" extra names the screen. Otherwise status 1, also the default when
+        // the extra is absent, gives the intro title, and any other value the traffic title.
         manageStatus = getIntent().getIntExtra("user_manage_status", 1);
-        if (manageStatus == 1) {
+        if (getIntent().hasExtra("common_editext_title")) {
+            setToolbarTitle(getIntent().getStringExtra("common_editext_title"));
+        } else if (manageStatus == 1) {
             setToolbarTitle("机构简介");
         } else {
             setToolbarTitle("机构交通");

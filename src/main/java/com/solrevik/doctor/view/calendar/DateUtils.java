@@ -63,7 +63,7 @@ public class DateUtils {
         int startDow = getWeekday(year, month, 1);
         int daysInMonth = getDaysInMonth(year, month);
         // 填充前部日期
-        for (int i = startDow - 1; i > 0; --i) {
+        for (int i = 1; i < startDow; ++i) {
             Schedule prev = CalendarDays.createDay(year, month, 1 - i);
             prev.sortIndex = -1;
             list.addFirst(prev);

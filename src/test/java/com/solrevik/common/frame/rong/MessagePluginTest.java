@@ -56,6 +56,7 @@ public class MessagePluginTest {
         assertEquals(CommonEditTextActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("添加快捷回复", request.getStringExtra("common_editext_title"));
         CommonEditTextActivity edit = Robolectric.buildActivity(CommonEditTextActivity.class, request).setup().get();
+        assertEquals("添加快捷回复", edit.mTextViewTitle.getText().toString());
         ((EditText) edit.findViewById(R.id.content_view)).setText(text);
         edit.findViewById(R.id.save_button).performClick();
         assertTrue(edit.isFinishing());
@@ -86,6 +87,7 @@ public class MessagePluginTest {
 
         Message sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, PATIENT, -1, 1).get(0);
         assertEquals("请按时服药", ((TextMessage) sent.getContent()).getContent());
+        assertTrue("shown at once", ConversationActivityTest.shown(fragment).contains(Patient.DOCTOR + ": 请按时服药"));
         assertEquals(1, (int) replies().get(0).times());
 
         Patient.withText(fragment.mRongExtension, "快捷回复").performClick();

@@ -65,8 +65,8 @@ public class DoctorHealthPlathmActivity extends BaseRequestActivity implements V
             case R.id.zijibianxie:
                 intent.setClass(this, PublishTextActivity.class);
                 int i = 1;
-                // This path sends only the source marker, not "from", unlike the first popup item.
                 intent.putExtra("artical_detail_from_class", i);
+                intent.putExtra("from", fromType);
                 startActivity(intent);
                 break;
             case R.id.save_button:
@@ -203,8 +203,8 @@ public class DoctorHealthPlathmActivity extends BaseRequestActivity implements V
                 .setOnItemClickListener(new PopupMenu.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        // Item 0 opens the editor with the same source marker as the edit row,
-                        // plus "from". Item 1 opens the article library with "from" only.
+                        // Item 0 opens the editor as the edit row does. Item 1 opens the article
+                        // library with "from" only.
                         if (position == 0) {
                             Intent intent = new Intent();
                             intent.setClass(DoctorHealthPlathmActivity.this, PublishTextActivity.class);

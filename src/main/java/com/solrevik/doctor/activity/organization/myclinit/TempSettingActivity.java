@@ -69,6 +69,7 @@ public class TempSettingActivity extends BaseRequestActivity implements Action1<
                 PrefUtil.putString(getBaseActivity(), PrefKeys.CURRENT_USER, "");
                 PrefUtil.putString(getBaseActivity(), PrefKeys.USER_TOKEN, "");
                 PrefUtil.putString(getBaseActivity(), PrefKeys.RONG_CLOUD_TOKEN, "");
+                PrefUtil.putBoolean(getBaseActivity(), PrefKeys.isBaobiao, false);
                 Intent intent = new Intent(getBaseActivity(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

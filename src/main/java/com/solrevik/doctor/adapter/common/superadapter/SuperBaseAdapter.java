@@ -140,6 +140,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public void clearAll() {
         mData.clear();
         mLastAnimatedPosition = -1;
+        notifyDataSetChanged();
     }
 
     public void addHeaderView(View header) {

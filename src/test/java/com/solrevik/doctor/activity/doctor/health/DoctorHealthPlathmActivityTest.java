@@ -89,8 +89,10 @@ public class DoctorHealthPlathmActivityTest {
         doctor.findViewById(R.id.save_button).performClick();
         RecyclerView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.trm_recyclerview);
         laidOut(menu, 0).performClick();
+        assertEquals(PublishTextActivity.class.getName(), shadowOf(doctor).getNextStartedActivity().getComponent().getClassName());
+        // the 自己编写 row goes where the popup's item goes: the doctor's own categories and articles
+        doctor.findViewById(R.id.zijibianxie).performClick();
         Intent intent = shadowOf(doctor).getNextStartedActivity();
-        assertEquals(PublishTextActivity.class.getName(), intent.getComponent().getClassName());
 
         PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class, intent).setup().get();
         publish.findViewById(R.id.save_button).performClick();

@@ -88,6 +88,10 @@ public class ServerSettingsActivityTest {
         assertEquals("13900000099", serviceSet().get("docPhone").getAsString());
         RecyclerView back = open("1001");
         assertEquals("13900000099", ((TextView) row(back, 1).findViewById(R.id.server_phone_iv)).getText().toString());
+        // each save refills the shown list (a second save crashed it)
+        settings.settingFragment.onLazyLoad();
+        long end = System.currentTimeMillis() + 1000;
+        rule.idleUntil(() -> row(back, 1) != null && System.currentTimeMillis() > end);
     }
 
     @Test

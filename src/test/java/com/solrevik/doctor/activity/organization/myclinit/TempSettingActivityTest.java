@@ -34,11 +34,13 @@ public class TempSettingActivityTest {
     @Test
     public void loggingOutEndsTheSessionAndReturnsToLogin() throws Exception {
         OrgWorkMenu.login(true);
+        PrefUtil.put(RuntimeEnvironment.getApplication(), PrefKeys.isBaobiao, true);
         TempSettingActivity settings = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicMySettingActivity.class));
         settings.button.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
         rule.idleUntil(settings::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PrefUtil.getString(RuntimeEnvironment.getApplication(), PrefKeys.USER_TOKEN, "x"));
+        assertFalse("the next user gets the doctor's home", PrefUtil.getBoolean(RuntimeEnvironment.getApplication(), PrefKeys.isBaobiao, true));
     }
 }

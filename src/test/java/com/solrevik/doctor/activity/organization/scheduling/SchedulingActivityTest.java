@@ -43,4 +43,18 @@ public class SchedulingActivityTest {
         assertEquals("早班: 08:00-12:00", month.tipTextView.getText().toString());
         assertEquals("2", month.detailTextView.getText().toString());
     }
+
+    @Test
+    public void monthGridStartsWithThePreviousMonthsLastDaysInOrder() throws Exception {
+        OrgWorkMenu.login(false);
+        SchedulingViewActivity month = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), SchedulingViewActivity.class)
+                .putExtra("current_year", 2026).putExtra("current_month", 12).putExtra("current_id", "3001"));
+        rule.idleUntil(() -> month.calendarView.getChildCount() > 0);
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            days.append(((android.widget.TextView) month.calendarView.getChildAt(i).findViewById(com.solrevik.doctor.R.id.text)).getText()).append(' ');
+        }
+        // 1 December 2026 is a Tuesday
+        assertEquals("29 30 1 ", days.toString());
+    }
 }
