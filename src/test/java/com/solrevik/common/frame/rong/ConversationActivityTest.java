@@ -82,9 +82,10 @@ public class ConversationActivityTest {
         return texts;
     }
 
+    /** As a steps file does it: the input and the send button by their ids. */
     static void send(DefineConversationFragment fragment, String text) {
-        fragment.mRongExtension.getInputEditText().setText(text);
-        Patient.withText(fragment.mRongExtension, "发送").performClick();
+        ((EditText) fragment.getView().findViewById(R.id.rc_edit_text)).setText(text);
+        fragment.getView().findViewById(R.id.rc_send_toggle).performClick();
     }
 
     private String title(ConversationActivity activity) {
