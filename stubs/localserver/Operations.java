@@ -58,6 +58,9 @@ public class Operations {
      */
     public JsonElement run(JsonObject route, JsonObject params) throws Failure {
         JsonElement data = operate(route, params);
+        if (route.has("join") && data != null && data.isJsonObject()) {
+            join(route.getAsJsonObject("join"), data.getAsJsonObject());
+        }
         if (!route.has("field")) {
             return data;
         }
@@ -125,8 +128,21 @@ public class Operations {
     }
 
     /**
+     * The row's "join": copies the "fields" (field -> name in the answer) of the first record of
+     * another collection that matches its filter, with the values taken from the answer itself.
+     */
+    private void join(JsonObject join, JsonObject answer) {
+        List<JsonObject> found = select(collection(str(join, "collection")), join.getAsJsonArray("filter"), answer, true);
+        for (Map.Entry<String, JsonElement> entry : found.isEmpty() ? new JsonObject().entrySet() : join.getAsJsonObject("fields").entrySet()) {
+            if (found.get(0).has(entry.getKey())) {
+                answer.add(entry.getValue().getAsString(), found.get(0).get(entry.getKey()).deepCopy());
+            }
+        }
+    }
+
+    /**
      * Stores the parameters (less the token; under the field the row's "as" maps a parameter to)
-     * as a new record, with a new "id" if none was sent.
+     * as a new record, with a new "id" (or the field the row's "idField" names) if none was sent.
      * With "smsCode" (a parameter name), that parameter must be the SMS code issued to "phone";
      * the fields "stamp" lists get the time of adding in milliseconds.
      */
@@ -140,8 +156,9 @@ public class Operations {
                 record.add(field(route, entry.getKey()), entry.getValue());
             }
         }
-        if (isEmpty(str(record, "id"))) {
-            record.addProperty("id", nextId());
+        String idField = route.has("idField") ? str(route, "idField") : "id";
+        if (isEmpty(str(record, idField))) {
+            record.addProperty(idField, nextId());
         }
         for (JsonElement f : route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray()) {
             record.addProperty(f.getAsString(), System.currentTimeMillis());
@@ -329,9 +346,9 @@ public class Operations {
     }
 
     /**
-     * Records matching every filter entry ("param" or "param=field"; comma-separated values match
-     * any of them). An entry without a value in values does not filter, or, when strict, matches
-     * nothing.
+     * Records matching every filter entry ("param" or "param=field", "param=field1|field2" for any
+     * of the fields; comma-separated values match any of them). An entry without a value in values
+     * does not filter, or, when strict, matches nothing.
      */
     private static List<JsonObject> select(List<JsonObject> records, JsonArray filter, JsonObject values, boolean strict) {
         List<JsonObject> found = new ArrayList<>();
@@ -340,7 +357,11 @@ public class Operations {
             for (JsonElement f : filter == null ? new JsonArray() : filter) {
                 String[] names = f.getAsString().split("=");
                 String value = str(values, names[0]);
-                if (isEmpty(value) ? strict : !Arrays.asList(value.split(",")).contains(str(record, names[names.length - 1]))) {
+                boolean any = false;
+                for (String field : names[names.length - 1].split("\\|")) {
+                    any |= !isEmpty(value) && Arrays.asList(value.split(",")).contains(str(record, field));
+                }
+                if (isEmpty(value) ? strict : !any) {
                     match = false;
                 }
             }

@@ -27,9 +27,12 @@ import io.rong.imkit.RongIM;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 public class SolrevikApplication extends Application implements Thread.UncaughtExceptionHandler {
 
@@ -53,6 +56,7 @@ public class SolrevikApplication extends Application implements Thread.UncaughtE
         systemExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         initRongCloud();
+        loadAppConfig();
 
         //注册本地广播接收器
         appBroadcastReceiver = new AppBroadcastReceiver();
@@ -67,6 +71,23 @@ public class SolrevikApplication extends Application implements Thread.UncaughtE
         if (localBroadcastManager != null)
             localBroadcastManager.unregisterReceiver(appBroadcastReceiver);
         super.onTerminate();
+    }
+
+    /**
+     * 读取配置文件 assets/appconfig.properties 到 appconfig
+     */
+    private void loadAppConfig() {
+        Properties properties = new Properties();
+        try {
+            InputStream in = getAssets().open("appconfig.properties");
+            properties.load(new InputStreamReader(in, "UTF-8"));
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        for (String key : properties.stringPropertyNames()) {
+            appconfig.put(key, properties.getProperty(key));
+        }
     }
 
     private void initRongCloud() {

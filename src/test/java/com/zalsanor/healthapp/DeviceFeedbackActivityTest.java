@@ -8,6 +8,8 @@ import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.zalsanor.healthapp.db.dao.HealthDataDao;
 import com.zalsanor.healthapp.javabean.HealthDataInfo;
+import com.zalsanor.healthapp.db.HealthDataOpenHelper;
+import com.zalsanor.healthapp.utils.DatabaseManager;
 import com.zalsanor.healthapp.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -37,6 +39,10 @@ public class DeviceFeedbackActivityTest {
     public void currentClient() {
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_Name", "张三");
+        // 本机健康库由 DatabaseManager 单例持有，跨测试留存：每个测试从空库开始
+        new HealthDataDao(RuntimeEnvironment.getApplication());
+        DatabaseManager.getInstance().openDatabase().delete(HealthDataOpenHelper.TABLE, null, null);
+        DatabaseManager.getInstance().closeDatabase();
     }
 
     private void open(String device) {
@@ -86,6 +92,9 @@ public class DeviceFeedbackActivityTest {
         // The server's advice for the upload is shown on the state tab.
         TextView advice = (TextView) activity.findViewById(R.id._tv_now_advice);
         rule.idleUntil(() -> "本次测量结果已记录，请按时复测。".contentEquals(advice.getText()));
+        // 上传的记录回到历史同步：服务器的两条种子记录一条不少
+        activity.findViewById(R.id._ll_history_report).performClick();
+        rule.idleUntil(() -> dao.getCountByType("C1001", "2") == 3);
     }
 
     @Test
@@ -105,6 +114,6 @@ public class DeviceFeedbackActivityTest {
         activity.findViewById(R.id._btn_tiwen_save).performClick();
         rule.idleUntil(() -> dao.getCountByType("C1001", "6") == 2);
         assertTrue(values("6").contains("体温-36.9"));
-        assertEquals("36.9", rule.server().records("healthUploads").get(0).get("tem").getAsString());
+        assertTrue(rule.server().records("healthRecords").stream().anyMatch(r -> r.has("temperature") && "36.9".equals(r.get("temperature").getAsString())));
     }
 }

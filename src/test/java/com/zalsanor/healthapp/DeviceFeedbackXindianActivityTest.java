@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalsanor.healthapp.webservice.HealthWebService;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.zalsanor.healthapp.utils.PreferenceUtils;
 
+import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -59,10 +61,13 @@ public class DeviceFeedbackXindianActivityTest {
         assertEquals(DeviceFeedbackXindianActivity.class.getName(), target.activityInfo.name);
         DeviceFeedbackXindianActivity ecg = Robolectric.buildActivity(DeviceFeedbackXindianActivity.class, answer).setup().get();
 
-        rule.idleUntil(() -> !rule.server().records("healthUploads").isEmpty());
-        JsonObject upload = rule.server().records("healthUploads").get(0);
-        assertEquals("C1001", upload.get("ClientId").getAsString());
+        rule.idleUntil(() -> rule.server().records("healthRecords").stream().anyMatch(r -> r.has("result")));
+        JsonObject upload = rule.server().records("healthRecords").stream().filter(r -> r.has("result")).findFirst().get();
+        assertEquals("C1001", upload.get("CLIENT_ID").getAsString());
         assertEquals("窦性心律", upload.get("result").getAsString());
+        // 同其他上传一样答以建议
+        assertEquals("本次测量结果已记录，请按时复测。", new JSONArray(new HealthWebService().AddEcgData("C1001", "2026-12-16 10:00", "窦性心律"))
+                .getJSONObject(0).getString("Suggest"));
         assertEquals("张三的设备反馈", ((TextView) ecg.findViewById(R.id._tv_device_feedback_title)).getText().toString());
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1980),
                 ((TextView) ecg.findViewById(R.id._tv_person_age)).getText().toString());

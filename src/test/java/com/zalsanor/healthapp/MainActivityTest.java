@@ -2,6 +2,7 @@ package com.zalsanor.healthapp;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrevik.doctor.LocalServerRule;
@@ -35,6 +36,11 @@ public class MainActivityTest {
         Intent daily = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), daily.getComponent().getClassName());
         assertEquals("C1000", daily.getStringExtra("phone"));
+        // 影像记录: the seeded report attachments of this client.
+        grid.getAdapter().getView(1, null, grid).performClick();
+        HealthRecordActivity records = Robolectric.buildActivity(HealthRecordActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView reports = (ListView) records.findViewById(R.id._lv_health_data);
+        rule.idleUntil(() -> reports.getAdapter() != null && reports.getAdapter().getCount() == 2);
         // The exam page of the person's phone, from the JSON page, opens in the app's web view.
         activity.findViewById(R.id._ll_extend_medical_advice).performClick();
         rule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,9 +53,14 @@ public class PhotosActivityTest {
 
         rule.idleUntil(photos::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        JsonObject upload = rule.server().records("healthAttachmentUploads").get(0);
-        assertEquals("C1001", upload.get("clientId").getAsString());
+        List<JsonObject> attachments = rule.server().records("healthAttachments");
+        JsonObject upload = attachments.get(attachments.size() - 1);
+        assertEquals("C1001", upload.get("ClientId").getAsString());
         assertEquals("001", upload.get("organId").getAsString());
         assertTrue(upload.get("fileStream").getAsString().contains(Base64.encodeToString(bytes, Base64.NO_WRAP)));
+        // 上传的报告单在附件列表中
+        HealthRecordActivity again = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        ListView reloaded = (ListView) again.findViewById(R.id._lv_health_data);
+        rule.idleUntil(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 3);
     }
 }

@@ -300,6 +300,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 				}
 			}
 		});
+		ChatApplication.getInstance().init(getApplicationContext());
 		doChatLogin();
 	}
 

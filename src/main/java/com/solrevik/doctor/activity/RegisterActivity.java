@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
                                 PrefUtil.putString(mContext, "user_phone", "");
                                 PrefUtil.putBoolean(mContext, "remem_pwd", false);
                                 // 保存服务返回用户信息
-                                PrefUtil.putString(mContext, "user_info", memberinfo.toString());
+                                PrefUtil.putString(mContext, "userInfo", memberinfo.toString());
 
                                 // 极光推送
                                 Set<String> sets = new HashSet<String>();

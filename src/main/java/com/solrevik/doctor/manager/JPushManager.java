@@ -70,6 +70,15 @@ public class JPushManager extends SQLiteOpenHelper {
     }
 
     /**
+     * 记下收到的推送消息（未读）
+     */
+    public void saveMsg(long noId) {
+        ContentValues values = new ContentValues();
+        values.put("no_id", noId);
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    /**
      * 按消息id标记为已读
      */
     public void updateMsgStatusByNoid(long noId) {

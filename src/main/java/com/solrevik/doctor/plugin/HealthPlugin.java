@@ -74,7 +74,7 @@ public class HealthPlugin extends StandardFeature {
 		}
 		Activity activity = pWebview.getActivity();
 		String info = PrefUtil.getString(activity,
-				"user_info", "");
+				"userInfo", "");
 		String phone = null, phone_num = null;
 		int sex = -1;
 		try {

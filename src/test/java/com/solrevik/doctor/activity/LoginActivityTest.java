@@ -107,7 +107,10 @@ public class LoginActivityTest {
         register.findViewById(R.id.btn_register).performClick();
         rule.idleUntil(register::isFinishing);
         assertTrue(UserSession.getUserLogin(app));
-        assertTrue(PrefUtil.getString(app, "user_info", "").contains(phone));
+        // 外壳与 UserSession 读 "userInfo"：新会员有 memberId 与 token
+        assertEquals(phone, UserSession.getUserInfoByKey(app, "phone"));
+        assertFalse(UserSession.getUserInfoByKey(app, "memberId").isEmpty());
+        assertFalse(UserSession.getUserInfoByKey(app, "token").isEmpty());
     }
 
     @Test

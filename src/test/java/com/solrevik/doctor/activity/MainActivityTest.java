@@ -2,10 +2,16 @@ package com.solrevik.doctor.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.easemob.chat.ChatApplication;
 import com.solrevik.common.frame.rong.ConversationListActivity;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.UserSession;
@@ -13,6 +19,7 @@ import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.fragment.ShopFragment;
 import com.solrevik.doctor.manager.AppManager;
+import com.solrevik.doctor.manager.JPushManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,12 +49,15 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         rule.idleUntil(() -> {
             ListView orders = main.findViewById(R.id.listview_order);
-            return orders != null && orders.getAdapter() != null && orders.getAdapter().getCount() == 1;
+            return orders != null && orders.getAdapter() != null && orders.getAdapter().getCount() == 2;
         });
         ListView orders = main.findViewById(R.id.listview_order);
         orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_getorder).performClick();
         rule.idleUntil(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_getorder).performClick();
+        rule.idleUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, orders.getAdapter().getCount());
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/workspace.html",
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
         main.findViewById(R.id.ll_menu_dangan).performClick();
@@ -58,6 +68,9 @@ public class MainActivityTest {
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
         main.findViewById(R.id.ll_menu_shangcheng).performClick();
         rule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("shop") instanceof ShopFragment);
+        // 已接的单不再回到首页
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rule.idleUntil(() -> again.findViewById(R.id.ll_order_no).isShown());
     }
 
     @Test
@@ -115,6 +128,39 @@ public class MainActivityTest {
         shell.pause().resume();
         assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/orderInfo.html?orderNo=70001&bizStatus=100100",
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushWhileTheShellIsOpenIsStoredAndShown() {
+        PrefUtil.putString(app, "userInfo", "{\"memberId\":\"1001\"}");
+        UserSession.setUserLogin(app, true);
+        AppManager.getAppManager().finishActivity(MainActivity.class);
+        JPushManager.getInstance().getWritableDatabase().delete("push_message", null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "新订单")
+                .putExtra(JPushInterface.EXTRA_ALERT, "张三预约了上门服务")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgId\":\"9101\",\"type\":\"21\",\"bid\":\"70001\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JPushManager.getInstance().getUnReadMsgCount());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("新订单", ((TextView) popup.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        popup.getContentView().findViewById(R.id.tv_enter).performClick();
+        assertEquals(0, JPushManager.getInstance().getUnReadMsgCount());
+        assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/orderInfo.html?orderNo=70001&bizStatus=100100",
+                shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlineServiceChatsWithTheServersDesk() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rule.idleUntil(() -> "10000001".equals(ChatApplication.mServerUser.getId()));
+        main.findViewById(R.id.img_main_service).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("10000001", chat.getData().getQueryParameter("targetId"));
+        assertEquals("在线客服", chat.getData().getQueryParameter("title"));
     }
 
     @Test

@@ -151,6 +151,8 @@ public class PluginsTest {
         host.call("com.solrevik.doctor.plugin.UpYunPlugin", "UpLoadMedia", "[\"file://" + file.getAbsolutePath() + "\"]");
         rule.idleUntil(() -> host.lastScript() != null && host.lastScript().contains("cb-UpLoadMedia"));
         assertTrue(host.lastScript().contains("status: 1"));
+        // 又拍云空间与域名来自随应用发布的配置文件 appconfig.properties
+        assertTrue(host.lastScript().replace("\\/", "/").contains("\"http://upyun.example/app/"));
         assertTrue(host.lastScript().contains(".mp3"));
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,7 +126,7 @@ public class StateTestFragmentTest {
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.tv_xuezhi_tg)).getText().toString());
         assertEquals("1.20", ((TextView) activity.findViewById(R.id.tv_xuezhi_hdl_c)).getText().toString());
         assertEquals("2.60", ((TextView) activity.findViewById(R.id.tv_xuezhi_ldl_c)).getText().toString());
-        assertEquals("4.52", rule.server().records("healthUploads").get(0).get("TC").getAsString());
+        assertTrue(rule.server().records("healthRecords").stream().anyMatch(r -> "C1003".equals(r.get("CLIENT_ID").getAsString()) && "4.52".equals(r.get("TC").getAsString())));
         assertEquals(1, new HealthDataDao(activity).getCountByType("C1003", "0"));
     }
 
@@ -135,7 +136,7 @@ public class StateTestFragmentTest {
         android.app.Dialog connecting = ShadowDialog.getLatestDialog();
         rule.idleUntil(() -> !connecting.isShowing());
         assertEquals("--", ((TextView) activity.findViewById(R.id.tv_xuezhi_tc)).getText().toString());
-        assertEquals(0, rule.server().records("healthUploads").size());
+        assertTrue(rule.server().records("healthRecords").stream().noneMatch(r -> "C1004".equals(r.get("CLIENT_ID").getAsString())));
         assertEquals(0, new HealthDataDao(activity).getCountByType("C1004", "0"));
     }
 }

@@ -156,10 +156,10 @@ public class RequestManager {
     }
 
     /**
-     * 将消息设为已读
+     * 将消息设为已读（readStatus 是消息的类别，不由此改动）
      */
     public void setMessageRead(int messageId) {
-        post(0, "setMessageRead.json", "id", String.valueOf(messageId), "readStatus", "1");
+        post(0, "setMessageRead.json", "id", String.valueOf(messageId));
     }
 
     /**

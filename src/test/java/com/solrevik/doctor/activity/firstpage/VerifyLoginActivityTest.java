@@ -61,6 +61,19 @@ public class VerifyLoginActivityTest {
     }
 
     @Test
+    public void eachAccountLandsByItsOwnAuthState() {
+        // 13800000002 审核中（state 0），13800000003 没有资质资料（-1，去完善）
+        String[][] accounts = {{"13800000002", CompletInfoEndActivity.class.getName()}, {"13800000003", CompletInfoActivity.class.getName()}};
+        for (String[] account : accounts) {
+            login = Robolectric.buildActivity(VerifyLoginActivity.class).setup().get();
+            type(R.id.input_message_verity, sendCode(account[0]));
+            login.findViewById(R.id.btn_login).performClick();
+            rule.idleUntil(() -> login.isFinishing());
+            assertEquals(account[1], shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void wrongCodeShowsTheServersMessage() {
         sendCode("13800000001");
         type(R.id.input_message_verity, "000000x");

@@ -67,16 +67,18 @@ public class MessageFirstActivityTest {
     }
 
     @Test
-    public void consultationIsMarkedReadAndOpensItsChat() {
+    public void consultationIsMarkedReadAndOpensItsChatAgain() {
         AppConfig.userId = 1001;
         Intent intent = new Intent().putExtra("message_type", 4);
-        MessageSecondActivity second = Robolectric.buildActivity(MessageSecondActivity.class, intent).setup().get();
-        ListView list = (ListView) second.findViewById(R.id.message_listview);
-        rule.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
-        row(list, 0).findViewById(R.id.rl_friend).performClick();
-        Intent next = shadowOf(second).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5001", next.getStringExtra("consultorderid"));
-        rule.idleUntil(() -> "1".equals(rule.server().records("systemMessages").get(1).get("readStatus").getAsString()));
+        for (int open = 0; open < 2; open++) {
+            MessageSecondActivity second = Robolectric.buildActivity(MessageSecondActivity.class, intent).setup().get();
+            ListView list = (ListView) second.findViewById(R.id.message_listview);
+            rule.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+            row(list, 0).findViewById(R.id.rl_friend).performClick();
+            Intent next = shadowOf(second).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("5001", next.getStringExtra("consultorderid"));
+            rule.idleUntil(() -> rule.server().records("systemMessages").get(1).has("read"));
+        }
     }
 }

@@ -48,10 +48,12 @@ public class SelectDepartmentActivityTest {
         SelectDepartmentActivity picker = Robolectric.buildActivity(SelectDepartmentActivity.class, new Intent()).setup().get();
         List<ListView> areas = new ArrayList<>();
         listViews(picker.findViewById(R.id.dropDownMenu), areas);
+        ListView hospitals = (ListView) picker.findViewById(R.id.baidu_address_listview);
         pick(areas.get(0));
+        // 省、市、区各级都找到该地区的机构
+        rule.idleUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2);
         pick(areas.get(1));
         pick(areas.get(2));
-        ListView hospitals = (ListView) picker.findViewById(R.id.baidu_address_listview);
         rule.idleUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2);
         hospitals.getAdapter().getView(0, null, hospitals).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -30,9 +30,12 @@ import com.solrevik.common.util.system.DeviceInfo;
 import com.solrevik.common.util.system.IntentHelper;
 import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.doctor.MoneyActivity;
 import com.solrevik.doctor.activity.doctor.order.OrderDDetailActivity;
 import com.solrevik.doctor.activity.doctor.servicesettings.ServerSettingsActivity;
+import com.solrevik.doctor.manager.AppManager;
+import com.solrevik.doctor.manager.JPushManager;
 import com.upyun.library.listener.UpCompleteListener;
 
 import io.rong.imkit.RongIM;
@@ -42,6 +45,9 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import rx.Subscriber;
 
@@ -76,6 +82,21 @@ public class JpushReceiver extends BroadcastReceiver {
             String notificationTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             String notificationContent = bundle.getString(JPushInterface.EXTRA_ALERT);
             String notificationExtras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+
+            // While the older hybrid shell is open, the push goes into its local message table (under
+            // the extras' msgId) and shows in its popup.
+            MainActivity shell = AppManager.getMainActivity();
+            if (shell != null) {
+                try {
+                    JSONObject extras = new JSONObject(TextUtils.isEmpty(notificationExtras) ? "{}" : notificationExtras);
+                    int msgId = extras.optInt("msgId", notifactionId);
+                    JPushManager.getInstance().saveMsg(msgId);
+                    shell.showPopupWindow(msgId, notificationTitle, notificationContent, extras.optInt("type"), extras.optString("bid"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
 
             // Without extras, the message has no detail. The dialog still shows title and text,
             // but confirming it opens nothing.
