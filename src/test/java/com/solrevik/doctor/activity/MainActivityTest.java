@@ -20,6 +20,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.fragment.ShopFragment;
 import com.solrevik.doctor.manager.AppManager;
 import com.solrevik.doctor.manager.JPushManager;
+import com.solrevik.doctor.model.ServerUser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -155,6 +156,7 @@ public class MainActivityTest {
 
     @Test
     public void onlineServiceChatsWithTheServersDesk() {
+        ChatApplication.mServerUser = new ServerUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         rule.idleUntil(() -> "10000001".equals(ChatApplication.mServerUser.getId()));
         main.findViewById(R.id.img_main_service).performClick();

@@ -13,9 +13,11 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.MainActivity;
 import com.solrevik.doctor.activity.doctor.MoneyActivity;
 import com.solrevik.doctor.activity.doctor.order.OrderDDetailActivity;
 import com.solrevik.doctor.activity.doctor.servicesettings.ServerSettingsActivity;
+import com.solrevik.doctor.manager.AppManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -54,6 +56,8 @@ public class JpushReceiverTest {
 
     @Before
     public void loggedIn() {
+        // A hybrid shell another test left registered in AppManager would take the push to its popup.
+        AppManager.getAppManager().finishActivity(MainActivity.class);
         PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
         PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
         PrefUtil.put(app, PrefKeys.RONG_CLOUD_TOKEN, Patient.DOCTOR);
