@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,7 @@ public class PersionInfoActivityTest {
 
         ((TextView) info.findViewById(R.id.fdsfdsfdsfefefe)).setText("王医生");
         ((RadioButton) info.findViewById(R.id.dddssddsssdssss)).setChecked(true);
+        assertFalse("the sex buttons share one group", ((RadioButton) info.findViewById(R.id.dddssdddssss)).isChecked());
         info.findViewById(R.id.save_button).performClick();
         rule.idleUntil(info::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -78,6 +80,10 @@ public class PersionInfoActivityTest {
         PersionInfoActivity again = openInfo(intent);
         assertEquals("王医生", text(again, R.id.fdsfdsfdsfefefe));
         assertTrue(((RadioButton) again.findViewById(R.id.dddssddsssdssss)).isChecked());
+        ((RadioButton) again.findViewById(R.id.dddssdddssss)).setChecked(true);
+        again.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(again::isFinishing);
+        assertTrue(((RadioButton) openInfo(intent).findViewById(R.id.dddssdddssss)).isChecked());
     }
 
     @Test

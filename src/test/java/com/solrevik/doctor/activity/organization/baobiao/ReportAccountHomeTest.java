@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.MainActivity;
 import com.solrevik.doctor.R;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The report account's home (FragmentTemp): each report picks the first clinic and shows its figures. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,30 @@ public class ReportAccountHomeTest {
         View root = activity.getWindow().getDecorView();
         rule.idleUntil(() -> texts(root, id, new ArrayList<>()).contains(value));
         assertEquals("测试机构", ((TextView) activity.findViewById(R.id.selected_stand_title)).getText().toString());
+    }
+
+    private static View tile(View view, String name) {
+        if (view instanceof TextView && view.isShown() && name.equals(((TextView) view).getText().toString())) return (View) view.getParent();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTilesShowUnderTheBannerAndOpenTheirReports() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        View[] business = new View[1];
+        rule.idleUntil(() -> (business[0] = tile(root, "经营报表")) != null && business[0].getHeight() > 0);
+        assertTrue(business[0].getHeight() < root.getHeight() / 2);
+        business[0].performClick();
+        assertEquals(JingyingOnewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tile(root, "医生报表").performClick();
+        assertEquals(BaoDoctorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -80,8 +80,9 @@ public class ClinicHomeActivityTest {
         OrgWorkMenu.login(false);
         ClinicBannerActivity banners = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), ClinicBannerActivity.class));
         rule.idleUntil(() -> banners.adapter.getItemCount() == count);
-        banners.mRecyclerView.measure(0, 0);
-        banners.mRecyclerView.layout(0, 0, 720, 2000);
+        // the rows are laid out by the screen itself, under the banner preview
+        rule.idleUntil(() -> banners.mRecyclerView.findViewHolderForAdapterPosition(count) != null
+                && banners.mRecyclerView.findViewHolderForAdapterPosition(count).itemView.getHeight() > 0);
         return banners;
     }
 

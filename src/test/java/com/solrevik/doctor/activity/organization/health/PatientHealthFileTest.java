@@ -121,21 +121,33 @@ public class PatientHealthFileTest {
         assertEquals("92", rule.server().records("reportAnalyses").get(0).get("repotr").getAsString());
     }
 
-    @Test
-    public void pickedMarriageStateFillsTheFile() {
-        BasicFileActivity file = Robolectric.buildActivity(BasicFileActivity.class, patient(BasicFileActivity.class, "5001")).setup().get();
-        TextView marriage = file.findViewById(R.id.tv_Marriage);
-        rule.idleUntil(() -> "已婚".equals(marriage.getText().toString()));
-        marriage.performClick();
+    /** Opens the picker behind this field of the file, taps this row (or none) and hands the choice back. */
+    private SelectTypeActivity pick(BasicFileActivity file, int field, int row) {
+        file.findViewById(field).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(file).getNextStartedActivityForResult();
-        assertEquals(3, pick.requestCode);
-
         SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, pick.intent).setup().get();
-        RecyclerView options = select.findViewById(R.id.recyclerView);
-        options.getChildAt(1).performClick();
+        if (row < 0) return select;
+        ((RecyclerView) select.findViewById(R.id.recyclerView)).getChildAt(row).performClick();
         select.mRightButton.performClick();
         assertTrue(select.isFinishing());
         shadowOf(file).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals(app.getResources().getStringArray(R.array.MarriageArray)[1], marriage.getText().toString());
+        return select;
+    }
+
+    @Test
+    public void pickedChoicesFillTheFileAndAreSent() {
+        BasicFileActivity file = Robolectric.buildActivity(BasicFileActivity.class, patient(BasicFileActivity.class, "5001")).setup().get();
+        TextView marriage = file.findViewById(R.id.tv_Marriage);
+        rule.idleUntil(() -> "已婚".equals(marriage.getText().toString()));
+        assertEquals("the file's value is preselected", "本科", pick(file, R.id.tv_Education, -1).adapter.getSelectPosition().name);
+        pick(file, R.id.tv_Marriage, 0);
+        assertEquals("未婚", marriage.getText().toString());
+        assertEquals("occupations show on their coloured cards", "公务员",
+                ((TextView) pick(file, R.id.tv_work, -1).findViewById(R.id.tv_name)).getText().toString());
+        pick(file, R.id.tv_sex, 1);
+        assertEquals("女", ((TextView) file.findViewById(R.id.tv_sex)).getText().toString());
+        file.mRightButton.performClick();
+        rule.idleUntil(() -> "1".equals(rule.server().records("healthInfos").get(0).get("sex").getAsString()));
+        assertEquals("未婚", rule.server().records("healthInfos").get(0).get("marriage").getAsString());
     }
 }

@@ -2,17 +2,21 @@ package com.solrevik.doctor.activity.organization.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+import com.solrevik.doctor.activity.organization.health.SelectTypeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +37,20 @@ public class AddJiuzhengActivityTest {
         AddJiuzhengActivity note = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), AddJiuzhengActivity.class)
                 .putExtra("content", "高血压").putExtra("name", "王患者  1  45").putExtra("patientId", "9001"));
         assertEquals("初诊回访", note.mPatientTv.getText().toString());
+        note.findViewById(R.id.patient_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(note).getNextStartedActivityForResult();
+        SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, pick.intent).setup().get();
+        ((RecyclerView) select.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        select.mRightButton.performClick();
+        shadowOf(note).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("初诊回访", note.mPatientTv.getText().toString());
         note.mContentEv.setText("血压已平稳");
         note.mRightButton.performClick();
         rule.idleUntil(note::isFinishing);
         assertEquals("保存回访成功", ShadowToast.getTextOfLatestToast());
         String stored = rule.server().records("patientVisits").toString();
         assertTrue(stored, stored.contains("血压已平稳") && stored.contains("9001"));
+        assertEquals("1", rule.server().records("patientVisits").stream().filter(r -> r.toString().contains("血压已平稳"))
+                .findFirst().get().get("type").getAsString());
     }
 }

@@ -38,10 +38,15 @@ public class ClinicBulletinActivityTest {
         ClinicBulletinAddActivity add = OrgWorkMenu.start(shadowOf(list).getNextStartedActivityForResult().intent);
         add.mTitleTv.setText("疫苗到货");
         add.mContentTv.setText("流感疫苗已到货");
+        add.mTypeTv.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
+        assertEquals("通知类", add.mTypeTv.getText().toString());
         add.mSubmit.performClick();
         rule.idleUntil(() -> add.tipDialog != null);
         assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/orgNoticeManager/queryNoticeByUserId.json?userId=1001")
                 .contains("疫苗到货"));
+        assertEquals("1", rule.server().records("orgBulletins").stream().filter(r -> r.toString().contains("疫苗到货"))
+                .findFirst().get().get("type").getAsString());
     }
 
     @Test
