@@ -155,6 +155,10 @@ public class LoginFlowTest {
         logIn("13800000001", "123456");
         rule.idleUntil(() -> shown(R.id.code_img));
         rule.idleUntil(() -> rule.server().lastCode("captchaCodes", "13800000001") != null);
+        click(R.id.finish);
+        rule.idleUntil(() -> shown(R.id.snackbar_text));
+        assertEquals("请输入验证码!", ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString());
+        pause();
         type(R.id.input_code, rule.server().lastCode("captchaCodes", "13800000001"));
         click(R.id.finish);
         loggedInAs("1001");

@@ -121,4 +121,20 @@ public class HealthPlatformActivityTest {
         assertEquals(HealthSelectGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(added.get("id").getAsInt(), next.getIntExtra("articalid", 0));
     }
+
+    @Test
+    public void addsAnArticleClassFromTheTypePicker() {
+        MyHealthTextActivity mine = Robolectric.buildActivity(MyHealthTextActivity.class).setup().get();
+        mine.findViewById(R.id.bt_add_text).performClick();
+        PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView type = (TextView) publish.findViewById(R.id.tv_my_text);
+        rule.idleUntil(() -> "慢病管理".equals(type.getText().toString()));
+        type.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_create_type).performClick();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.et_text_input)).setText("膳食");
+        add.findViewById(R.id.bt_confirm).performClick();
+        rule.idleUntil(() -> rule.server().records("articleClasses").toString().contains("膳食"));
+    }
 }
