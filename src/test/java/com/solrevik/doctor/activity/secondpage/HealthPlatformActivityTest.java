@@ -101,14 +101,20 @@ public class HealthPlatformActivityTest {
         assertEquals("7002,", pushes.get(0).get("patientIds").getAsString());
     }
 
-    @Test
-    public void writesAnArticleThenChoosesItsPatients() {
+    /** Opens the writing screen from 我的文章's add button, once its article class has loaded. */
+    private PublishTextActivity writeNew() {
         MyHealthTextActivity mine = Robolectric.buildActivity(MyHealthTextActivity.class).setup().get();
         mine.findViewById(R.id.bt_add_text).performClick();
         PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView type = (TextView) publish.findViewById(R.id.tv_my_text);
         rule.idleUntil(() -> "慢病管理".equals(type.getText().toString()));
+        return publish;
+    }
+
+    @Test
+    public void writesAnArticleThenChoosesItsPatients() {
+        PublishTextActivity publish = writeNew();
         ((TextView) publish.findViewById(R.id.et_text_title)).setText("春季养生");
         ((TextView) publish.findViewById(R.id.et_edit_text)).setText("早睡早起。");
         publish.findViewById(R.id.save_button).performClick();
@@ -124,13 +130,7 @@ public class HealthPlatformActivityTest {
 
     @Test
     public void addsAnArticleClassFromTheTypePicker() {
-        MyHealthTextActivity mine = Robolectric.buildActivity(MyHealthTextActivity.class).setup().get();
-        mine.findViewById(R.id.bt_add_text).performClick();
-        PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
-        TextView type = (TextView) publish.findViewById(R.id.tv_my_text);
-        rule.idleUntil(() -> "慢病管理".equals(type.getText().toString()));
-        type.performClick();
+        writeNew().findViewById(R.id.tv_my_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_create_type).performClick();
         android.app.Dialog add = ShadowDialog.getLatestDialog();
         ((TextView) add.findViewById(R.id.et_text_input)).setText("膳食");
