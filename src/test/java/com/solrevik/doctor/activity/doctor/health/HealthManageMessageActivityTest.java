@@ -37,9 +37,11 @@ public class HealthManageMessageActivityTest {
         HealthManageMessageActivity messages = Robolectric.buildActivity(HealthManageMessageActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         rule.idleUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        // the screen as a whole is laid out: the list must get the room below the title bar
+        View screen = messages.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        screen.layout(0, 0, 480, 1600);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("管家小王", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("客户已完成随访", ((TextView) row.findViewById(R.id.content)).getText().toString());
