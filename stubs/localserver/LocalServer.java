@@ -5,6 +5,7 @@
  */
 package localserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,13 +44,18 @@ import org.xml.sax.SAXException;
 
 public class LocalServer {
     private final Map<String, JsonObject> routes = new HashMap<>();
+    /** Placeholder hosts (e.g. http://media.example) that the answers name for this server's files. */
+    private final List<String> hosts = new ArrayList<>();
+    /** Files served at their path below this folder ("files" beside the routes), e.g. /guide/gxy.pdf. */
+    private final Path files;
     private final Operations operations;
     private HttpServer server;
 
     /**
      * seed: {"collection": [record, ...], ...}; routes: {"routes": [{"path", "op", "collection",
-     * "filter", "default", "include"}, ...]}. Each is a file or a folder of such files (one an area),
-     * merged. Keys starting with "_" are comments.
+     * "filter", "default", "include"}, ...], "hosts": [placeholder host, ...]}. Each is a file or a
+     * folder of such files (one an area), merged. Keys starting with "_" are comments. In answers, the
+     * hosts are replaced by this server's address (the solrevik.server setting, else its own).
      */
     public LocalServer(String seed, String routesPath) throws IOException {
         Map<String, List<JsonObject>> collections = new HashMap<>();
@@ -64,7 +70,11 @@ public class LocalServer {
             }
         }
         operations = new Operations(collections);
+        files = Paths.get(routesPath).toAbsolutePath().getParent().resolve("files");
         for (JsonObject file : read(routesPath)) {
+            for (JsonElement host : file.has("hosts") ? file.getAsJsonArray("hosts") : new JsonArray()) {
+                hosts.add(host.getAsString());
+            }
             for (JsonElement route : file.getAsJsonArray("routes")) {
                 routes.put(Operations.str(route.getAsJsonObject(), "path"), route.getAsJsonObject());
             }
@@ -96,6 +106,11 @@ public class LocalServer {
             // One path serving several methods: a row for path?method=name.
             route = routes.get(path + "?method=" + Operations.str(params, "method"));
         }
+        Path file = files.resolve(path.substring(1)).normalize();
+        if (route == null && file.startsWith(files) && Files.isRegularFile(file)) {
+            send(exchange, 200, Files.probeContentType(file), Files.readAllBytes(file));
+            return;
+        }
         JsonElement data = null;
         String error = null;
         int code = 200;
@@ -120,7 +135,7 @@ public class LocalServer {
         if (code != 200) {
             System.err.println("localserver: " + path + " -> " + code + " " + answer);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = hosted(answer.toString()).getBytes(StandardCharsets.UTF_8);
         String type = "application/json; charset=utf-8";
         if (error == null && route.has("wrap")) {
             // The data as the one field the row names, e.g. {"data": [...]}.
@@ -131,22 +146,35 @@ public class LocalServer {
         if (route != null && "raw".equals(Operations.str(route, "answer"))) {
             // The data alone, as the old JSON pages answer; a failure answers 500.
             code = error == null ? code : 500;
-            body = (data == null || data.isJsonNull() ? "" : data.isJsonPrimitive() ? data.getAsString() : data.toString())
+            body = hosted(data == null || data.isJsonNull() ? "" : data.isJsonPrimitive() ? data.getAsString() : data.toString())
                     .getBytes(StandardCharsets.UTF_8);
         } else if (route != null && "soap".equals(Operations.str(route, "answer"))) {
             code = error == null ? code : 500;
-            body = soap(Operations.str(params, "method"), data).getBytes(StandardCharsets.UTF_8);
+            body = hosted(soap(Operations.str(params, "method"), data)).getBytes(StandardCharsets.UTF_8);
             type = "text/xml; charset=utf-8";
         }
         if (error == null && route.has("image")) {
             body = png(Operations.str(data.getAsJsonObject(), Operations.str(route, "image")));
             type = "image/png";
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        send(exchange, code, type, body);
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The answer with the placeholder hosts replaced by the address the app reaches this server at. */
+    private String hosted(String answer) {
+        String address = System.getProperty("solrevik.server", "http://127.0.0.1:" + getPort());
+        for (String host : hosts) {
+            answer = answer.replace(host, address);
+        }
+        return answer;
     }
 
     /**

@@ -9,13 +9,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
@@ -69,7 +73,8 @@ public class Operations {
         List<JsonObject> records = route.has("collection") ? collection(str(route, "collection")) : null;
         switch (op) {
             case "get": return get(route, params, records);
-            case "list": return toArray(page(select(records, route.getAsJsonArray("filter"), anyless(route, params), false), params));
+            case "list": return toArray(page(days(route, params, like(route, params,
+                    select(records, route.getAsJsonArray("filter"), anyless(route, params), false))), params, 0));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
             case "delete": return delete(route, params, records);
@@ -87,7 +92,8 @@ public class Operations {
     /**
      * A copy of the first matching record, else the row's "default" with the sent filter values, or
      * null. Each "include" then sets a field (dotted path) to the records of another collection that
-     * match its filter, with the values taken from the answer itself.
+     * match its filter, with the values taken from the answer itself (one page of them, of the
+     * include's "pageSize" when the request names none).
      */
     private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -117,8 +123,8 @@ public class Operations {
                     }
                     parent = parent.getAsJsonObject(path[i]);
                 }
-                parent.add(path[path.length - 1], toArray(select(collection(str(include, "collection")),
-                        include.getAsJsonArray("filter"), record, true)));
+                parent.add(path[path.length - 1], toArray(page(select(collection(str(include, "collection")),
+                        include.getAsJsonArray("filter"), record, true), params, number(str(include, "pageSize"), 0))));
             }
         }
         return record;
@@ -128,30 +134,50 @@ public class Operations {
      * Stores the parameters (less the token; under the field the row's "as" maps a parameter to)
      * as a new record, with a new "id" if none was sent.
      * With "smsCode" (a parameter name), that parameter must be the SMS code issued to "phone";
-     * the fields "stamp" lists get the time of adding in milliseconds.
+     * the fields "stamp" lists get the time of adding in milliseconds ("field=pattern": the time
+     * as that date pattern); "count" ({param: field}) stores how many comma-joined values a
+     * parameter holds; "debit" ({"collection", "filter", "field", "count"}) first lowers that
+     * field of the matching record by the number of values of the "count" parameter, failing when
+     * it holds fewer.
      */
     private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         if (route.has("smsCode")) {
             takeCode(SMS_CODES, str(params, "phone"), str(params, str(route, "smsCode")), "验证码错误");
         }
+        if (route.has("debit")) {
+            JsonObject debit = route.getAsJsonObject("debit");
+            List<JsonObject> accounts = select(collection(str(debit, "collection")), debit.getAsJsonArray("filter"), params, true);
+            long left = accounts.isEmpty() ? 0 : number(str(accounts.get(0), str(debit, "field")), 0);
+            long cost = values(params, str(debit, "count"));
+            if (left < cost) {
+                throw new Failure("余额不足");
+            }
+            accounts.get(0).addProperty(str(debit, "field"), String.valueOf(left - cost));
+        }
         JsonObject record = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
             if (!entry.getKey().equals("token")) {
-                record.add(field(route, entry.getKey()), entry.getValue());
+                record.add(field(route, entry.getKey(), params), entry.getValue());
             }
+        }
+        for (Map.Entry<String, JsonElement> entry : route.has("count") ? route.getAsJsonObject("count").entrySet() : new JsonObject().entrySet()) {
+            record.addProperty(entry.getValue().getAsString(), String.valueOf(values(params, entry.getKey())));
         }
         if (isEmpty(str(record, "id"))) {
             record.addProperty("id", nextId());
         }
         for (JsonElement f : route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray()) {
-            record.addProperty(f.getAsString(), System.currentTimeMillis());
+            String[] stamp = f.getAsString().split("=", 2);
+            record.addProperty(stamp[0], stamp.length > 1 ? new SimpleDateFormat(stamp[1], Locale.CHINA).format(new Date())
+                    : String.valueOf(System.currentTimeMillis()));
         }
         records.add(record);
         return record.deepCopy();
     }
 
     /**
-     * Writes the other parameters (under the field the row's "as" maps a parameter to), then the
+     * Writes the other parameters (under the field the row's "as" maps a parameter to; a value the
+     * row's "values" ({param: {sent: stored}}) maps is stored as the mapped one), then the
      * row's "toggle" fields (each set to the other of its two values) and "set" fields, into every
      * record the filter parameters match. With "reorder", the matched records then stand in the
      * collection in the order the first filter parameter's comma-joined ids give.
@@ -169,7 +195,9 @@ public class Operations {
         for (JsonObject record : found) {
             for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
                 if (!entry.getKey().equals("token") && !keys.contains(entry.getKey())) {
-                    record.add(field(route, entry.getKey()), entry.getValue());
+                    JsonObject values = route.has("values") ? route.getAsJsonObject("values").getAsJsonObject(entry.getKey()) : null;
+                    String sent = str(params, entry.getKey());
+                    record.add(field(route, entry.getKey(), params), values != null && values.has(sent) ? values.get(sent) : entry.getValue());
                 }
             }
             for (Map.Entry<String, JsonElement> entry : route.has("toggle") ? route.getAsJsonObject("toggle").entrySet() : new JsonObject().entrySet()) {
@@ -351,9 +379,70 @@ public class Operations {
         return found;
     }
 
-    /** The field a parameter is stored in: the one the row's "as" maps it to, else its own name. */
-    private static String field(JsonObject route, String param) {
-        return route.has("as") && route.getAsJsonObject("as").has(param) ? str(route.getAsJsonObject("as"), param) : param;
+    /**
+     * The field a parameter is stored in: the one the row's "as" maps it to, else its own name. An
+     * "as" entry {"other": {value: field}} picks the field by the value of another parameter.
+     */
+    private static String field(JsonObject route, String param, JsonObject params) {
+        JsonElement as = route.has("as") ? route.getAsJsonObject("as").get(param) : null;
+        if (as != null && as.isJsonObject()) {
+            Map.Entry<String, JsonElement> by = as.getAsJsonObject().entrySet().iterator().next();
+            as = by.getValue().getAsJsonObject().get(str(params, by.getKey()));
+        }
+        return as == null ? param : as.getAsString();
+    }
+
+    /** How many comma-joined values the parameter holds. */
+    private static long values(JsonObject params, String name) {
+        return isEmpty(str(params, name)) ? 0 : str(params, name).split(",").length;
+    }
+
+    /** With the row's "like" ("param" or "param=field"), only records whose field holds the sent text, e.g. part of a name. */
+    private static List<JsonObject> like(JsonObject route, JsonObject params, List<JsonObject> records) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records) {
+            boolean match = true;
+            for (JsonElement f : route.has("like") ? route.getAsJsonArray("like") : new JsonArray()) {
+                String[] names = f.getAsString().split("=");
+                String value = str(params, names[0]);
+                String field = str(record, names[names.length - 1]);
+                if (!isEmpty(value) && (field == null || !field.contains(value))) {
+                    match = false;
+                }
+            }
+            if (match) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * With the row's "days" ({"param", "field", "day"}): one record a day of the month the date
+     * parameter names (yyyy-MM...), the last one whose field holds that date (or its day, "dd",
+     * which recurs every month) or else the row's "default", with the day of the month in "day".
+     */
+    private static List<JsonObject> days(JsonObject route, JsonObject params, List<JsonObject> records) {
+        if (!route.has("days")) {
+            return records;
+        }
+        JsonObject days = route.getAsJsonObject("days");
+        String date = str(params, str(days, "param"));
+        YearMonth month = isEmpty(date) ? YearMonth.now() : YearMonth.parse(date.substring(0, 7));
+        List<JsonObject> found = new ArrayList<>();
+        for (int d = 1; d <= month.lengthOfMonth(); d++) {
+            JsonObject day = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
+            for (JsonObject record : records) {
+                String held = str(record, str(days, "field"));
+                if (held != null && month.atDay(d).toString().endsWith(held)) {
+                    day = record.deepCopy();
+                }
+            }
+            day.addProperty(str(days, "field"), month.atDay(d).toString());
+            day.addProperty(str(days, "day"), String.valueOf(d));
+            found.add(day);
+        }
+        return found;
     }
 
     /**
@@ -376,13 +465,17 @@ public class Operations {
         return values;
     }
 
-    /** One page when the request has pageNo, page or currentPage and pageSize or rows (pages count from 1), else all. */
-    private static List<JsonObject> page(List<JsonObject> records, JsonObject params) {
-        long size = number(str(params, "pageSize"), number(str(params, "rows"), 0));
+    /**
+     * One page when the request has pageNo, page, currentPage or pageNum and pageSize or rows (or
+     * the given size; pages count from 1), else all.
+     */
+    private static List<JsonObject> page(List<JsonObject> records, JsonObject params, long defaultSize) {
+        long size = number(str(params, "pageSize"), number(str(params, "rows"), defaultSize));
         if (size <= 0) {
             return records;
         }
-        long from = (Math.max(1, number(str(params, "pageNo"), number(str(params, "page"), number(str(params, "currentPage"), 1)))) - 1) * size;
+        long from = (Math.max(1, number(str(params, "pageNo"), number(str(params, "page"),
+                number(str(params, "currentPage"), number(str(params, "pageNum"), 1))))) - 1) * size;
         return records.subList((int) Math.min(from, records.size()), (int) Math.min(from + size, records.size()));
     }
 

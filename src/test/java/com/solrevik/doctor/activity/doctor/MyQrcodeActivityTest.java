@@ -70,9 +70,6 @@ public class MyQrcodeActivityTest {
     @Test
     public void theCardIsSavedToTheAlbum() {
         MyQrcodeActivity card = openCard();
-        // The picture host is the server's, as the server setting redirects the app's addresses.
-        card.barCodes.setTwoBarCodesURL(card.barCodes.getTwoBarCodesURL()
-                .replace("http://app-server.example", System.getProperty("solrevik.server")));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.findViewById(R.id.download).performClick();
         rule.idleUntil(() -> "二维码已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
@@ -90,8 +87,6 @@ public class MyQrcodeActivityTest {
     @Test
     public void theCardIsSharedToAWeChatFriend() throws Exception {
         MyQrcodeActivity card = openCard();
-        card.barCodes.setTwoBarCodesURL(card.barCodes.getTwoBarCodesURL()
-                .replace("http://app-server.example", System.getProperty("solrevik.server")));
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);

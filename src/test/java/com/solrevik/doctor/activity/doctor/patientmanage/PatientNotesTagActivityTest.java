@@ -26,13 +26,18 @@ public class PatientNotesTagActivityTest {
     public LocalServerRule rule = new LocalServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void theRemarkIsSavedWithTheTags() {
+    private PatientNotesTagActivity open(String patId) {
         PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
         PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
-        Intent intent = new Intent(app, PatientNotesTagActivity.class).putExtra("common_model", "81").putExtra("user_manage_status", 0);
+        Intent intent = new Intent(app, PatientNotesTagActivity.class).putExtra("common_model", patId).putExtra("user_manage_status", 0);
         PatientNotesTagActivity notes = Robolectric.buildActivity(PatientNotesTagActivity.class, intent).setup().get();
         rule.idleUntil(() -> notes.allAdapter.getItemCount() == 1);
+        return notes;
+    }
+
+    @Test
+    public void theRemarkIsSavedWithTheTags() {
+        PatientNotesTagActivity notes = open("81");
         assertEquals(1, notes.selectedAdapter.getItemCount());
         TextView remark = notes.findViewById(R.id.tag_name);
         assertEquals("陈患者", remark.getText().toString());
@@ -40,7 +45,14 @@ public class PatientNotesTagActivityTest {
         notes.findViewById(R.id.save).performClick();
         rule.idleUntil(notes::isFinishing);
         for (JsonObject record : rule.server().records("patientRemarks")) {
-            assertEquals("老陈", record.get("showName").getAsString());
+            assertEquals("81".equals(record.get("patId").getAsString()), "老陈".equals(record.get("showName").getAsString()));
         }
+    }
+
+    @Test
+    public void aPatientWithoutTagsHasARemarkToEdit() {
+        PatientNotesTagActivity notes = open("82");
+        assertEquals(0, notes.selectedAdapter.getItemCount());
+        assertEquals("林患者", ((TextView) notes.findViewById(R.id.tag_name)).getText().toString());
     }
 }

@@ -65,14 +65,20 @@ public class ServerSettingsActivityTest {
     }
 
     @Test
-    public void qualifiedDoctorSwitchesPhoneConsultOn() {
+    public void qualifiedDoctorSwitchesPhoneConsultOnAndPictureConsultOff() {
         RecyclerView list = open("1001");
-        assertTrue(((SwitchCompat) row(list, 0).findViewById(R.id.SwitchCompat)).isChecked());
+        SwitchCompat picture = row(list, 0).findViewById(R.id.SwitchCompat);
+        assertTrue(picture.isChecked());
         SwitchCompat phone = row(list, 1).findViewById(R.id.SwitchCompat);
         assertFalse(phone.isChecked());
         phone.setChecked(true);
-        rule.idleUntil(() -> "1".equals(serviceSet().get("status").getAsString()));
-        assertEquals("3", serviceSet().get("type").getAsString());
+        rule.idleUntil(() -> "1".equals(serviceSet().get("isPhone").getAsString()));
+        picture.setChecked(false);
+        rule.idleUntil(() -> "0".equals(serviceSet().get("isAsk").getAsString()));
+        // the switches hold when the screen is opened again
+        RecyclerView again = open("1001");
+        assertFalse(((SwitchCompat) row(again, 0).findViewById(R.id.SwitchCompat)).isChecked());
+        assertTrue(((SwitchCompat) row(again, 1).findViewById(R.id.SwitchCompat)).isChecked());
     }
 
     @Test

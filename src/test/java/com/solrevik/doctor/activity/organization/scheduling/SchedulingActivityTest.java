@@ -2,8 +2,10 @@ package com.solrevik.doctor.activity.organization.scheduling;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.OrgWorkMenu;
 
 import org.junit.Rule;
@@ -35,12 +37,28 @@ public class SchedulingActivityTest {
         assertEquals(SchedulingViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3001", next.getStringExtra("current_id"));
         SchedulingViewActivity month = OrgWorkMenu.start(next);
-        rule.idleUntil(() -> month.calendarView != null);
-        assertTrue(OrgWorkMenu.shows(month, "早班"));
+        rule.idleUntil(() -> month.calendarView != null && OrgWorkMenu.shows(month, "早班"));
         android.view.View day = OrgWorkMenu.find(month.calendarView, "早班");
         while (day.getParent() != month.calendarView) day = (android.view.View) day.getParent();
         day.performClick();
         assertEquals("早班: 08:00-12:00", month.tipTextView.getText().toString());
         assertEquals("2", month.detailTextView.getText().toString());
+    }
+
+    @Test
+    public void theMonthHasADayCellForEachDayWithItsShiftOrNone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchedulingViewActivity.class)
+                .putExtra("current_year", 2026).putExtra("current_month", 12).putExtra("current_id", "3001");
+        SchedulingViewActivity month = OrgWorkMenu.start(intent);
+        rule.idleUntil(() -> month.calendarView != null && OrgWorkMenu.shows(month, "晚班"));
+        android.view.View day = OrgWorkMenu.find(month.calendarView, "晚班");
+        while (day.getParent() != month.calendarView) day = (android.view.View) day.getParent();
+        assertEquals("17", ((TextView) day.findViewById(R.id.text)).getText().toString());
+        day = OrgWorkMenu.find(month.calendarView, "31");
+        while (day.getParent() != month.calendarView) day = (android.view.View) day.getParent();
+        day.performClick();
+        // a day off: no shift and no appointments
+        assertEquals("", month.tipTextView.getText().toString());
+        assertEquals(android.view.View.GONE, month.detailTextView.getVisibility());
     }
 }
