@@ -51,4 +51,16 @@ public class ClinicalGuideActivityTest {
         assertEquals(MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(pdf.getPath(), viewer.getData().toString());
     }
+
+    @Test
+    public void aGuidesPdfIsDownloadedFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicalDetialActivity.class).putExtra("detial_id", "501");
+        MedicalDetialActivity guide = Robolectric.buildActivity(MedicalDetialActivity.class, intent).setup().get();
+        TextView title = (TextView) guide.findViewById(R.id._tv_medical_titile2);
+        rule.idleUntil(() -> "中国高血压防治指南".contentEquals(title.getText()));
+        guide.findViewById(R.id._btn_look_pdf).performClick();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Health/中国高血压防治指南.pdf");
+        byte[] served = java.nio.file.Files.readAllBytes(new File("stubs/localserver/files/guide/gxy.pdf").toPath());
+        rule.idleUntil(() -> pdf.length() == served.length);
+    }
 }

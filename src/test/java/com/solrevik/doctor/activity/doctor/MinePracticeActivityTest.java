@@ -86,7 +86,7 @@ public class MinePracticeActivityTest {
 
         ApplyOrganizationActivity organizations = Robolectric.buildActivity(ApplyOrganizationActivity.class, apply).setup().get();
         rule.idleUntil(() -> ((RecyclerView) organizations.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
-        ((TextView) organizations.findViewById(R.id.search_bar_text)).setText("第二诊所");
+        ((TextView) organizations.findViewById(R.id.search_bar_text)).setText("第二");
         rule.idleUntil(() -> ((RecyclerView) organizations.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         laidOut(organizations, R.id.recyclerView).getChildAt(0).findViewById(R.id.apply).performClick();
         Intent identity = shadowOf(organizations).getNextStartedActivity();

@@ -97,6 +97,18 @@ public class OrderDManageActivityTest {
     }
 
     @Test
+    public void refusedOrderLeavesThePendingList() throws InterruptedException {
+        rule.idleUntil(() -> tab(0).getAdapter().getItemCount() == 1);
+        row(tab(0), 0).findViewById(R.id.button1).performClick();
+        rule.idleUntil(() -> rule.server().records("orgOrders").stream()
+                .anyMatch(o -> "6101".equals(o.get("orderId").getAsString()) && "3".equals(o.get("doctorStatus").getAsString())));
+        // the tabs load again after the change: the refused order does not come back
+        Thread.sleep(500);
+        rule.idleUntil(() -> true);
+        assertEquals(0, tab(0).getAdapter().getItemCount());
+    }
+
+    @Test
     public void clinicOrderOffersAssigningADoctor() {
         OrderDDetailActivity detail = Robolectric.buildActivity(OrderDDetailActivity.class,
                 new Intent(app, OrderDDetailActivity.class).putExtra("data", "D6101").putExtra("from", 2)).setup().get();

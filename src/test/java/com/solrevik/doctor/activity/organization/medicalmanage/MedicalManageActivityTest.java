@@ -41,6 +41,12 @@ public class MedicalManageActivityTest {
         MedicalDetailActivity detail = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         rule.idleUntil(() -> "13800000003".equals(detail.mPhoneTv.getText().toString()));
         assertEquals("护理部", detail.mDepartmentTv.getText().toString());
+        // the member's QR code, served by the server, is saved to the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.mQrCodeIv.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        rule.idleUntil(() -> "二维码已保存到相册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(600); // the buttons take one tap per 500 ms
         detail.mRightButton.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
         rule.idleUntil(() -> "已取消关联".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

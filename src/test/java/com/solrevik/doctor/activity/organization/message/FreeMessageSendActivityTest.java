@@ -47,6 +47,12 @@ public class FreeMessageSendActivityTest {
         String records = OrgWorkMenu.server("/appserver/api/smsdeal/getSmsRecordList.json?hospitalId=2001");
         assertTrue(records.contains("\"patientIds\":\"9001,9002\""));
         assertTrue(records.contains("您的检查结果已出，请来院查看。"));
+        // the record holds the send time and the number of patients; the balance is lower by them
+        assertTrue(records.contains("\"sendTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        FreeMessageRecodeActivity history = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), FreeMessageRecodeActivity.class));
+        rule.idleUntil(() -> OrgWorkMenu.shows(history, "已发送2人"));
+        FreeMessageSendActivity again = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), FreeMessageSendActivity.class));
+        rule.idleUntil(() -> "剩余短信：118条".equals(again.mSmsNumTv.getText().toString()));
     }
 
     @Test

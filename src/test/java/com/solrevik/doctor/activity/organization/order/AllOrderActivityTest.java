@@ -41,6 +41,20 @@ public class AllOrderActivityTest {
     }
 
     @Test
+    public void theHubsCountsOfGoodsToShipAreTheOrdersItsListsShow() throws Exception {
+        OrderManagerActivity hub = (OrderManagerActivity) OrgWorkMenu.open(rule, false, 3);
+        rule.idleUntil(() -> "4".equals(hub.mTextView3.getText().toString()));
+        assertEquals("3", hub.mTextView4.getText().toString());
+        hub.findViewById(R.id.weifahuo).performClick();
+        AllOrderActivity products = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> products.adapter.getItemCount() == 4);
+        hub.findViewById(R.id.weifahuo333).performClick();
+        AllOrderActivity drugs = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rule.idleUntil(() -> drugs.adapter.getItemCount() == 3);
+        assertTrue(OrgWorkMenu.shows(drugs, "待发货"));
+    }
+
+    @Test
     public void anOrderGoesOnlyToACertifiedStaffMember() throws Exception {
         OrgWorkMenu.login(false);
         DoctorSelectActivity select = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), DoctorSelectActivity.class)

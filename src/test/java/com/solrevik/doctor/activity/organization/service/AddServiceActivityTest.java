@@ -39,6 +39,11 @@ public class AddServiceActivityTest {
         AddServiceActivity add = OrgWorkMenu.start(next());
         rule.idleUntil(() -> add.mTabLayout.getTabCount() == 2);
         assertEquals("康复", add.mTabLayout.getTabAt(1).getText().toString());
+        // searching by part of a name finds the one service holding it
+        add.editText.setText("输液");
+        rule.idleUntil(() -> add.serverAdapter.getItemCount() == 1);
+        assertEquals("上门输液", add.serverAdapter.getItem(0).getServiceItemName());
+        add.editText.setText("");
         add.textView.performClick();
         ApplyServerActivity apply = OrgWorkMenu.start(next());
         apply.findViewById(R.id.submit).performClick();
