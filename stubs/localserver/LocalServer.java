@@ -6,6 +6,11 @@
 package localserver;
 
 import com.google.gson.JsonArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -154,7 +159,8 @@ public class LocalServer {
             type = "text/xml; charset=utf-8";
         }
         if (error == null && route.has("image")) {
-            body = png(Operations.str(data.getAsJsonObject(), Operations.str(route, "image")));
+            String text = Operations.str(data.getAsJsonObject(), Operations.str(route, "image"));
+            body = route.has("qr") ? qr(text) : png(text);
             type = "image/png";
         }
         send(exchange, code, type, body);
@@ -204,6 +210,26 @@ public class LocalServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A PNG QR code of the text, for rows with "qr". */
+    private static byte[] qr(String text) throws IOException {
+        try {
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, hints);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The code last issued to the phone in the collection (e.g. Operations.SMS_CODES) and not yet used, or null. */
