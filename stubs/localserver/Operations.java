@@ -92,8 +92,8 @@ public class Operations {
     /**
      * A copy of the first matching record, else the row's "default" with the sent filter values, or
      * null. Each "include" then sets a field (dotted path) to the records of another collection that
-     * match its filter, with the values taken from the answer itself (one page of them, of the
-     * include's "pageSize" when the request names none).
+     * match its filter, with the values taken from the answer itself (with a "pageSize", one page
+     * of them, of that size when the request names none).
      */
     private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -123,8 +123,9 @@ public class Operations {
                     }
                     parent = parent.getAsJsonObject(path[i]);
                 }
-                parent.add(path[path.length - 1], toArray(page(select(collection(str(include, "collection")),
-                        include.getAsJsonArray("filter"), record, true), params, number(str(include, "pageSize"), 0))));
+                List<JsonObject> included = select(collection(str(include, "collection")), include.getAsJsonArray("filter"), record, true);
+                parent.add(path[path.length - 1], toArray(include.has("pageSize")
+                        ? page(included, params, number(str(include, "pageSize"), 0)) : included));
             }
         }
         return record;

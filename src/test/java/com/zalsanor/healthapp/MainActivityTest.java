@@ -40,6 +40,6 @@ public class MainActivityTest {
         rule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent exam = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.solrevik.doctor.activity.common.HtmlViewActivity", exam.getComponent().getClassName());
-        assertEquals("http://media.example/exam/13800000000.html", exam.getStringExtra("webviewurl"));
+        assertEquals(System.getProperty("solrevik.server") + "/exam/13800000000.html", exam.getStringExtra("webviewurl"));
     }
 }

@@ -215,7 +215,7 @@ public class PluginsTest {
         host.call("com.solrevik.doctor.plugin.HealthPlugin", "peixun", "13800000001");
         assertTrue(answered("peixun", "{}"));
         rule.idleUntil(() -> shadowOf(host.main).peekNextStartedActivity() != null);
-        assertEquals("http://media.example/exam/13800000001.html",
+        assertEquals(System.getProperty("solrevik.server") + "/exam/13800000001.html",
                 shadowOf(host.main).getNextStartedActivity().getStringExtra("webviewurl"));
     }
 

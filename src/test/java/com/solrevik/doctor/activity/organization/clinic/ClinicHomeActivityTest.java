@@ -34,7 +34,7 @@ public class ClinicHomeActivityTest {
     @Test
     public void menuElevenPreviewsThePageAndOpensTheClinicProfile() throws Exception {
         ClinicHomeActivity home = (ClinicHomeActivity) OrgWorkMenu.open(rule, false, 11);
-        rule.idleUntil(() -> "http://app-server.example/clinic/2001.html".equals(home.previewUrl));
+        rule.idleUntil(() -> (System.getProperty("solrevik.server") + "/clinic/2001.html").equals(home.previewUrl));
         home.mRightButton.performClick();
         // the page's address goes under the code's blanked extra name
         assertEquals(home.previewUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(""));
@@ -101,7 +101,7 @@ public class ClinicHomeActivityTest {
         ClinicBannerActivity banners = openBanners(1);
         banners.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit).performClick();
         ClinicBannerAddActivity edit = OrgWorkMenu.start(shadowOf(banners).getNextStartedActivityForResult().intent);
-        assertEquals("http://app-server.example/ad/9001.html", edit.mLinkEv.getText().toString());
+        assertEquals(System.getProperty("solrevik.server") + "/ad/9001.html", edit.mLinkEv.getText().toString());
         String link = System.getProperty("solrevik.server") + "/appserver/api/smsdeal/querySmsCodeList.json";
         edit.mLinkEv.setText(link);
         edit.mRightButton.performClick();

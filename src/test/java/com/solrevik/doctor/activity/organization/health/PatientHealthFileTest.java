@@ -108,7 +108,7 @@ public class PatientHealthFileTest {
         Intent pdf = shadowOf(report).getNextStartedActivity();
         assertEquals("ct01", pdf.getStringExtra("title"));
         HtmlViewReportActivity page = Robolectric.buildActivity(HtmlViewReportActivity.class, pdf).setup().get();
-        assertEquals("http://app-server.example/upload/ct01.pdf", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(System.getProperty("solrevik.server") + "/upload/ct01.pdf", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         report.findViewById(R.id.btn_1).performClick();
         ReportAnalysisActivity analysis = Robolectric.buildActivity(ReportAnalysisActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();

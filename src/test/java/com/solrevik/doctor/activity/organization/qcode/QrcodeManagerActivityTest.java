@@ -48,8 +48,6 @@ public class QrcodeManagerActivityTest {
         XRecyclerView list = screen.findViewById(R.id.erweima_listview);
         rule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         DocQRCodeVo code = ((QcodeListViewAdapter) list.getAdapter()).getItem(0);
-        // The picture host is the server's, as the server setting redirects the app's addresses.
-        code.setTwoBarCodesURL(code.getTwoBarCodesURL().replace("http://app-server.example", System.getProperty("solrevik.server")));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list.measure(0, 0);
         list.layout(0, 0, 720, 2000);
