@@ -134,7 +134,8 @@ public class LoginFlowTest {
         click(R.id.forget_pass_word);
         type(R.id.fdsfsdfdsfefefe, "13800000001");
         click(R.id.fdsfsdfsdfdsfsdfsdf);
-        rule.idleUntil(() -> rule.server().lastCode("smsCodes", "13800000001") != null);
+        // the app has the code's answer once it disables the send button
+        rule.idleUntil(() -> !login.findViewById(R.id.fdsfsdfsdfdsfsdfsdf).isEnabled());
         type(R.id.inputcode, rule.server().lastCode("smsCodes", "13800000001"));
         type(R.id.input_password, "newpass1");
         click(R.id.resetpaddwsd);
