@@ -2,14 +2,32 @@ package com.solrevik.doctor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tortedex.bluetoothsdk.util.BlueToothLeService;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +37,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import localserver.LocalServer;
 
@@ -36,21 +60,48 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the local server replacement, then the app from its launcher
  * activity, and follows a steps file (-Dsteps=FILE), one step a line:
- * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, back, wait MS, show [name].
- * Each shown screen prints its activity and visible texts and is saved as target/screens/NN-name.png.
+ * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, back, scroll ID N, wait MS, show [name],
+ * push received|opened|message KEY=VALUE... (KEY: a JPush extra, e.g. notification_title, alert, extra, message).
+ * Each shown screen prints its activity, visible texts and the toasts since the last show, and is saved as
+ * target/screens/NN-name.png. With -Dbluetooth.standin.meter=KIND the Bluetooth adapter is on and every LE scan
+ * finds that meter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** An activity on the stack; when started for a result, the activity waiting for it and the request. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent request;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, Intent request) {
+            this.controller = controller;
+            this.caller = caller;
+            this.request = request;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final List<String> toasts = new ArrayList<>();
+    private Set<BluetoothAdapter.LeScanCallback> scans = new HashSet<>();
+    private BluetoothDevice meter;
     private LocalServer server;
     private int shots;
+    private int notifications;
+    private int shownToasts;
 
     @Test
     public void run() throws Exception {
+        // Frames come 16 ms apart as the clock moves, as on a phone, so an endless animation lets idling end.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // A Spinner tells its listener once, from layout, as on a phone (Robolectric's own shadow would tell it twice).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = new LocalServer("stubs/localserver/seed", "stubs/localserver/routes");
         System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
+        if (System.getProperty("bluetooth.standin.meter") != null) meterOn();
         try {
             List<String> lines = Files.readAllLines(new File(System.getProperty("steps", "steps/start.txt")).toPath());
             for (String line : lines) {
@@ -61,6 +112,7 @@ public class AppHost {
                 follow();
             }
         } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
             server.stop();
         }
     }
@@ -70,16 +122,23 @@ public class AppHost {
             case "start":
                 launch(s.length > 1 ? new Intent(RuntimeEnvironment.getApplication(), Class.forName(s[1]))
                         : RuntimeEnvironment.getApplication().getPackageManager()
-                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
                 break;
             case "click":
-                find(s.length > 2 ? s[1] + " " + s[2] : s[1]).performClick();
+                tap(find(s.length > 2 ? s[1] + " " + s[2] : s[1]));
                 break;
             case "type":
                 ((TextView) find(s[1])).setText(s.length > 2 ? typed(s[2]) : "");
                 break;
             case "back":
-                top().onBackPressed();
+                root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "scroll":
+                scroll(find(s[1]), Integer.parseInt(s[2]));
+                break;
+            case "push":
+                push(s[1], s.length > 2 ? s[2] : "");
                 break;
             case "wait":
                 idle(Long.parseLong(s[1]));
@@ -100,7 +159,56 @@ public class AppHost {
         return server.lastCode(code[0], code[1]);
     }
 
-    private void launch(Intent intent) throws Exception {
+    /** A tap: the nearest clickable view from v up takes it (a disabled one does nothing); a row of a list clicks its item. */
+    private void tap(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) {
+                if (p.isEnabled()) p.performClick();
+                return;
+            }
+            if (p.getParent() instanceof AdapterView && !(p.getParent() instanceof Spinner)) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                if (list.isEnabled()) list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** Brings row n of a list, or the point n pixels down a scroll view, into view. */
+    private void scroll(View v, int n) {
+        if (v instanceof AbsListView) ((AbsListView) v).setSelection(n);
+        else if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
+        else v.scrollTo(0, n);
+    }
+
+    /** Sends the broadcast JPush sends for a notification received or opened or a custom message, with the given extras. */
+    private void push(String kind, String extras) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(kind.equals("received") ? JPushInterface.ACTION_NOTIFICATION_RECEIVED
+                : kind.equals("opened") ? JPushInterface.ACTION_NOTIFICATION_OPENED : JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        if (!kind.equals("message")) intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, ++notifications);
+        for (String pair : extras.split("\\s+(?=\\w+=)")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) intent.putExtra((String) JPushInterface.class.getField("EXTRA_" + kv[0].toUpperCase()).get(null), kv[1]);
+        }
+        app.sendBroadcast(intent);
+    }
+
+    /** Turns the adapter on and lets the Bluetooth stand-in service be bound, as the system would for the meter. */
+    private void meterOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(meter).setName(System.getProperty("bluetooth.standin.meter"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, BlueToothLeService.class), new ComponentName(app, BlueToothLeService.class),
+                Robolectric.setupService(BlueToothLeService.class).onBind(null));
+    }
+
+    private void launch(Intent intent, int requestCode) throws Exception {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (name == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -113,55 +221,107 @@ public class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         System.out.println("  -> " + cls.getSimpleName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Entry e : stack) e.controller.get().finish();
+        Entry below = stack.peek();
+        if (below != null) below.controller.pause();
+        stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(),
+                requestCode >= 0 && below != null ? below.controller.get() : null, intent));
+        if (below != null) below.controller.stop();
     }
 
     /** Starts what the app started and drops finished activities, as the system would. */
     private void follow() throws Exception {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            launch(next);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            launch(next.intent, next.requestCode);
             idle(0);
         }
-        while (!stack.isEmpty() && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+        for (Entry e : new ArrayList<>(stack)) {
+            if (e != stack.peek() && e.controller.get().isFinishing()) {
+                stack.remove(e);
+                result(e);
+                e.controller.destroy();
+            }
         }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            Entry e = stack.pop();
+            e.controller.pause();
+            if (!stack.isEmpty()) stack.peek().controller.restart();
+            result(e);
+            if (!stack.isEmpty()) stack.peek().controller.resume();
+            e.controller.stop().destroy();
+        }
+    }
+
+    /** Hands a finished activity's result to the activity that started it for one. */
+    private void result(Entry e) {
+        if (e.caller == null || e.caller.isDestroyed()) return;
+        ShadowActivity done = shadowOf(e.controller.get());
+        shadowOf(e.caller).receiveResult(e.request, done.getResultCode(), done.getResultIntent());
     }
 
     private Activity top() {
-        return stack.peek().get();
+        return stack.peek().controller.get();
     }
 
-    /** Lets the main looper and the app's network threads run for about ms milliseconds. */
+    /** Lets the main looper (at least one frame) and the app's network threads run for about ms milliseconds; notes toasts, popups and meter scans. */
     private void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 50)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(16, Math.min(ms, 50))));
             if (ms > 0) Thread.sleep(50);
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (Toast toast : shown.subList(toasts.size(), shown.size())) toasts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
+            PopupWindow popup = popup();
+            if (popup != null && !popup.getContentView().getRootView().isAttachedToWindow()) {
+                top().getWindowManager().addView(popup.getContentView().getRootView(), new WindowManager.LayoutParams());
+            }
+            if (meter != null) {
+                Set<BluetoothAdapter.LeScanCallback> now = new HashSet<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+                for (BluetoothAdapter.LeScanCallback scan : now) if (!scans.contains(scan)) scan.onLeScan(meter, -50, new byte[0]);
+                scans = now;
+            }
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The window on top: the newest open popup or dialog of the top activity (or of no activity), else the activity's. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && onTop(dialogs.get(i).getContext())) return dialogs.get(i).getWindow().getDecorView();
+        }
+        PopupWindow popup = popup();
+        return popup != null ? popup.getContentView().getRootView() : top().getWindow().getDecorView();
+    }
+
+    /** The top activity's open popup; Robolectric records it without giving it a window, which idle() then adds. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    private boolean onTop(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return !(context instanceof Activity) || context == top();
     }
 
     private View find(String key) {
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
-        View v = id != 0 ? root().findViewById(id) : null;
-        if (v == null) v = byText(root(), key);
+        View v = id != 0 ? search(key, id) : null;
+        if (v == null) v = search(key, 0);
         if (v == null) throw new IllegalStateException("no view " + key + " on " + top().getClass().getSimpleName());
         return v;
     }
 
-    private View byText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** The shallowest shown view with the id (with id 0: the text), so a screen's own view comes before one in its rows. */
+    private View search(String text, int id) {
+        Deque<View> queue = new ArrayDeque<>();
+        queue.add(root());
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (!v.isShown()) continue;
+            if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
         }
         return null;
     }
@@ -178,7 +338,9 @@ public class AppHost {
         View decor = root();
         StringBuilder out = new StringBuilder();
         texts(decor, out);
-        System.out.println("[screen] " + top().getClass().getName() + out);
+        System.out.println("[screen] " + top().getClass().getName() + (decor != top().getWindow().getDecorView() ? " (a dialog or popup over it)" : "") + out);
+        for (String toast : toasts.subList(shownToasts, toasts.size())) System.out.println("[toast] " + toast);
+        shownToasts = toasts.size();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
@@ -192,3 +354,5 @@ public class AppHost {
         System.out.println("  saved " + file);
     }
 }
+
+
