@@ -1,6 +1,7 @@
 package com.solrevik.doctor;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -184,7 +185,7 @@ public class AppHost {
 
     /** Sends the broadcast JPush sends for a notification received or opened or a custom message, with the given extras. */
     private void push(String kind, String extras) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(kind.equals("received") ? JPushInterface.ACTION_NOTIFICATION_RECEIVED
                 : kind.equals("opened") ? JPushInterface.ACTION_NOTIFICATION_OPENED : JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .addCategory(app.getPackageName()).setPackage(app.getPackageName());
@@ -198,12 +199,12 @@ public class AppHost {
 
     /** Turns the adapter on and lets the Bluetooth stand-in service be bound, as the system would for the meter. */
     private void meterOn() {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(meter).setName(System.getProperty("bluetooth.standin.meter"));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, BlueToothLeService.class), new ComponentName(app, BlueToothLeService.class),
                 Robolectric.setupService(BlueToothLeService.class).onBind(null));
     }
@@ -302,7 +303,7 @@ public class AppHost {
 
     private boolean onTop(Context context) {
         while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
-        return !(context instanceof Activity) || context == top();
+        return !(context instanceof Activity) || !stack.isEmpty() && context == top();
     }
 
     private View find(String key) {
