@@ -100,5 +100,8 @@ public class ClinicFormListActivityTest {
         rule.idleUntil(() -> "2".equals(((TextView) stock.findViewById(R.id.text2)).getText().toString()));
         Activity patients = openTile(list, R.id.layout6);
         rule.idleUntil(() -> ReportAccountHomeTest.texts(patients.getWindow().getDecorView(), R.id.day, new ArrayList<>()).contains("20"));
+        // the charts' legends scroll with the charts, each row laid out
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(patients.getWindow().getDecorView(), R.id.title, new ArrayList<>()).containsAll(
+                java.util.Arrays.asList("微信渠道", "门诊渠道", "其他渠道")));
     }
 }
