@@ -153,7 +153,9 @@ public class Operations {
             if (left < cost) {
                 throw new Failure("余额不足");
             }
-            accounts.get(0).addProperty(str(debit, "field"), String.valueOf(left - cost));
+            for (JsonObject account : accounts.subList(0, Math.min(1, accounts.size()))) {
+                account.addProperty(str(debit, "field"), String.valueOf(left - cost));
+            }
         }
         JsonObject record = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
@@ -169,8 +171,8 @@ public class Operations {
         }
         for (JsonElement f : route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray()) {
             String[] stamp = f.getAsString().split("=", 2);
-            record.addProperty(stamp[0], stamp.length > 1 ? new SimpleDateFormat(stamp[1], Locale.CHINA).format(new Date())
-                    : String.valueOf(System.currentTimeMillis()));
+            record.add(stamp[0], stamp.length > 1 ? new JsonPrimitive(new SimpleDateFormat(stamp[1], Locale.CHINA).format(new Date()))
+                    : new JsonPrimitive(System.currentTimeMillis()));
         }
         records.add(record);
         return record.deepCopy();
@@ -196,9 +198,9 @@ public class Operations {
         for (JsonObject record : found) {
             for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
                 if (!entry.getKey().equals("token") && !keys.contains(entry.getKey())) {
-                    JsonObject values = route.has("values") ? route.getAsJsonObject("values").getAsJsonObject(entry.getKey()) : null;
+                    JsonObject mapped = route.has("values") ? route.getAsJsonObject("values").getAsJsonObject(entry.getKey()) : null;
                     String sent = str(params, entry.getKey());
-                    record.add(field(route, entry.getKey(), params), values != null && values.has(sent) ? values.get(sent) : entry.getValue());
+                    record.add(field(route, entry.getKey(), params), mapped != null && mapped.has(sent) ? mapped.get(sent) : entry.getValue());
                 }
             }
             for (Map.Entry<String, JsonElement> entry : route.has("toggle") ? route.getAsJsonObject("toggle").entrySet() : new JsonObject().entrySet()) {

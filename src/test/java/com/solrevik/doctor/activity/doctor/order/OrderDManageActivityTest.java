@@ -102,7 +102,8 @@ public class OrderDManageActivityTest {
         row(tab(0), 0).findViewById(R.id.button1).performClick();
         rule.idleUntil(() -> rule.server().records("orgOrders").stream()
                 .anyMatch(o -> "6101".equals(o.get("orderId").getAsString()) && "3".equals(o.get("doctorStatus").getAsString())));
-        // the tabs load again after the change: the refused order does not come back
+        // the tabs load again 300 ms after the change: the refused order does not come back
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         Thread.sleep(500);
         rule.idleUntil(() -> true);
         assertEquals(0, tab(0).getAdapter().getItemCount());
