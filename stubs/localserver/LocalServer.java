@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -55,6 +57,9 @@ public class LocalServer {
     private final Path files;
     private final Operations operations;
     private HttpServer server;
+    /** Requests being answered, and when the last one ended (for a test that waits for its requests). */
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastRequest;
 
     /**
      * seed: {"collection": [record, ...], ...}; routes: {"routes": [{"path", "op", "collection",
@@ -88,6 +93,7 @@ public class LocalServer {
 
     /** Starts serving on 127.0.0.1:port (0 = any free port) and returns the bound port. */
     public int start(int port) throws IOException {
+        lastRequest = System.currentTimeMillis();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -102,8 +108,23 @@ public class LocalServer {
         server.stop(0);
     }
 
-    /** Answers one request with the envelope {status (1 = ok), errorMsg, data}. */
+    /** True while no request is open and none has come for ms milliseconds. */
+    public boolean quiet(long ms) {
+        return open.get() == 0 && System.currentTimeMillis() - lastRequest >= ms;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
+        try {
+            serve(exchange);
+        } finally {
+            lastRequest = System.currentTimeMillis();
+            open.decrementAndGet();
+        }
+    }
+
+    /** Answers one request with the envelope {status (1 = ok), errorMsg, data}. */
+    private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject params = params(exchange);
         JsonObject route = routes.get(path);

@@ -31,6 +31,13 @@ public class LocalServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Requests the test set off are answered, and their answers reach this test's app, before the
+        // server stops: a request that found no server would fail in the next test.
+        long start = System.currentTimeMillis();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(20);
+        } while ((System.currentTimeMillis() < start + 100 || !server.quiet(100)) && System.currentTimeMillis() < start + 3000);
         server.stop();
         System.clearProperty("solrevik.server");
     }
@@ -62,12 +69,16 @@ public class LocalServerRule extends ExternalResource {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
