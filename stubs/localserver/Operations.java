@@ -76,8 +76,8 @@ public class Operations {
         List<JsonObject> records = route.has("collection") ? collection(str(route, "collection")) : null;
         switch (op) {
             case "get": return get(route, params, records);
-            case "list": return toArray(page(days(route, params, like(route, params,
-                    select(records, route.getAsJsonArray("filter"), anyless(route, params), false))), params, 0));
+            case "list": return toArray(page(range(route, params, days(route, params, like(route, params,
+                    select(records, route.getAsJsonArray("filter"), anyless(route, params), false)))), params, 0));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
             case "delete": return delete(route, params, records);
@@ -94,7 +94,7 @@ public class Operations {
 
     /**
      * A copy of the first matching record, else the row's "default" with the sent filter values, or
-     * null. Each "include" then sets a field (dotted path) to the records of another collection that
+     * null; with a "range", its lists keep only the records in the range. Each "include" then sets a field (dotted path) to the records of another collection that
      * match its filter, with the values taken from the answer itself (with a "pageSize", one page
      * of them, of that size when the request names none).
      */
@@ -114,6 +114,15 @@ public class Operations {
             }
         } else {
             return null;
+        }
+        for (Map.Entry<String, JsonElement> entry : route.has("range") ? record.entrySet() : new JsonObject().entrySet()) {
+            if (entry.getValue().isJsonArray()) {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement row : entry.getValue().getAsJsonArray()) {
+                    rows.add(row.getAsJsonObject());
+                }
+                entry.setValue(toArray(range(route, params, rows)));
+            }
         }
         if (route.has("include")) {
             for (JsonElement element : route.getAsJsonArray("include")) {
@@ -467,6 +476,33 @@ public class Operations {
             found.add(day);
         }
         return found;
+    }
+
+    /**
+     * With the row's "range" ({"from", "to", "field"}, parameter names and a date field) and both
+     * parameters sent: only records whose field's date (yyyy-MM-dd) lies between the two dates,
+     * inclusive.
+     */
+    private static List<JsonObject> range(JsonObject route, JsonObject params, List<JsonObject> records) {
+        JsonObject range = route.has("range") ? route.getAsJsonObject("range") : new JsonObject();
+        String from = str(params, str(range, "from"));
+        String to = str(params, str(range, "to"));
+        if (isEmpty(from) || isEmpty(to)) {
+            return records;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records) {
+            String day = day(Objects.toString(str(record, str(range, "field")), ""));
+            if (day.compareTo(day(from)) >= 0 && day.compareTo(day(to)) <= 0) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The yyyy-MM-dd part of a date text. */
+    private static String day(String date) {
+        return date.substring(0, Math.min(10, date.length()));
     }
 
     /**

@@ -141,6 +141,14 @@ public class ClinicReportTabView extends LinearLayout implements View.OnClickLis
                 break;
         }
     }
+
+    public void setBeginDate(String beginDate) {
+        beginDateView.setText(beginDate);
+    }
+
+    public void setEndDate(String endDate) {
+        endDateView.setText(endDate);
+    }
 }
 
 /**

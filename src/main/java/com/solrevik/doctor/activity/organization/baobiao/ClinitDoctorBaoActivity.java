@@ -131,6 +131,18 @@ public class ClinitDoctorBaoActivity extends BaseRequestActivity implements Acti
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Both date fields open the picker with request code 2; it returns the begin and end
+        // dates, which go to the page on show.
+        if (requestCode == 2 && data != null) {
+            ClinicReportTabView page = currentTab == 0 ? firstTabPage : currentTab == 1 ? secondTabPage : thirdTabPage;
+            page.setBeginDate(data.getStringExtra("dateContent"));
+            page.setEndDate(data.getStringExtra("dateContent1"));
+        }
+    }
+
+    @Override
     public Class<?> getApiClass() {
         return MedicalApi.class;
     }

@@ -137,6 +137,14 @@ public class DoctorReportTabView extends LinearLayout implements View.OnClickLis
                 break;
         }
     }
+
+    public void setBeginDate(String beginDate) {
+        beginDateView.setText(beginDate);
+    }
+
+    public void setEndDate(String endDate) {
+        endDateView.setText(endDate);
+    }
 }
 
 /**

@@ -75,7 +75,8 @@ public class ClinicFormListActivityTest {
         account.mRightButton.performClick();
         Intent detail = shadowOf(account).getNextStartedActivity();
         assertEquals("0", detail.getStringExtra("type"));
-        ClitYinshouDetailActivity table = Robolectric.buildActivity(ClitYinshouDetailActivity.class, detail).setup().get();
+        ClitYinshouDetailActivity table = Robolectric.buildActivity(ClitYinshouDetailActivity.class,
+                detail.putExtra("start", "2026-12-15").putExtra("end", "2026-12-16")).setup().get();
         rule.idleUntil(() -> rows(table.findViewById(R.id.tableView)).getAdapter() != null
                 && rows(table.findViewById(R.id.tableView)).getAdapter().getCount() == 2);
     }

@@ -1,17 +1,22 @@
 package com.solrevik.doctor.activity.organization.form;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.time.DateUtils;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.doctor.DoctorFormListActivity;
 import com.solrevik.doctor.activity.organization.baobiao.DoctorBaoActivity;
+import com.solrevik.doctor.data.doctor.table.Car;
+import com.solrevik.doctor.view.CustomDatePickerActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +65,21 @@ public class DoctorFormReportsTest {
         });
 
         account.mRightButton.performClick();
-        YishouDetailActivity detail = Robolectric.buildActivity(YishouDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        YishouDetailActivity detail = Robolectric.buildActivity(YishouDetailActivity.class, bothDays(shadowOf(account).getNextStartedActivity())).setup().get();
         rule.idleUntil(() -> rowCount(detail.findViewById(R.id.tableView)) == 2);
+    }
+
+    /** The seeded daily rows are 2026-12-15 and 2026-12-16; the server answers only those in the range sent. */
+    private static Intent bothDays(Intent detail) {
+        return detail.putExtra("start", "2026-12-15").putExtra("end", "2026-12-16");
+    }
+
+    @Test
+    public void revenueDetailListsOnlyTheDaysInTheRange() {
+        Intent range = new Intent(app, YishouDetailActivity.class).putExtra("type", "0").putExtra("start", "2026-12-16").putExtra("end", "2026-12-16");
+        YishouDetailActivity detail = Robolectric.buildActivity(YishouDetailActivity.class, range).setup().get();
+        rule.idleUntil(() -> rowCount(detail.findViewById(R.id.tableView)) == 1);
+        assertEquals("2026-12-16", ((Car) ClinicFormListActivityTest.rows(detail.findViewById(R.id.tableView)).getAdapter().getItem(0)).getName());
     }
 
     @Test
@@ -72,6 +91,24 @@ public class DoctorFormReportsTest {
     }
 
     @Test
+    public void pickedRangeGoesToTheShownWorkloadPageForItsNextSearch() {
+        DoctorBaoActivity bao = Robolectric.buildActivity(DoctorBaoActivity.class, new Intent(app, DoctorBaoActivity.class)).setup().get();
+        ViewPager pager = bao.findViewById(R.id.vPager);
+        bao.findViewById(R.id.text2).performClick();
+        View first = pager.getChildAt(0), shown = pager.getChildAt(1);
+        shown.findViewById(R.id.ksdasdas).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(bao).getNextStartedActivityForResult();
+        assertEquals(CustomDatePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(bao).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("dateContent", "2026-12-01").putExtra("dateContent1", "2026-12-15"));
+        assertEquals("2026-12-01", ((TextView) shown.findViewById(R.id.ksdasdas)).getText().toString());
+        assertEquals("2026-12-15", ((TextView) shown.findViewById(R.id.kfdsfefefs)).getText().toString());
+        assertEquals(DateUtils.getCurrentDate(), ((TextView) first.findViewById(R.id.ksdasdas)).getText().toString());
+        shown.findViewById(R.id.searchbutton).performClick();
+        rule.idleUntil(() -> rowCount(shown.findViewById(R.id.tableView)) == 7);
+    }
+
+    @Test
     public void visitReportShowsTheVisitsAndTheirDailyDetail() {
         DoctorFormJiezhengActivity visits = Robolectric.buildActivity(DoctorFormJiezhengActivity.class, new Intent(app, DoctorFormJiezhengActivity.class)).setup().get();
         rule.idleUntil(() -> {
@@ -79,7 +116,7 @@ public class DoctorFormReportsTest {
             return total != null && "9".equals(total.getText().toString());
         });
         visits.mRightButton.performClick();
-        JiezhenDetailActivity detail = Robolectric.buildActivity(JiezhenDetailActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        JiezhenDetailActivity detail = Robolectric.buildActivity(JiezhenDetailActivity.class, bothDays(shadowOf(visits).getNextStartedActivity())).setup().get();
         rule.idleUntil(() -> rowCount(detail.findViewById(R.id.tableView)) == 2);
     }
 }
