@@ -42,6 +42,7 @@ public class VerifyLoginActivityTest {
     }
 
     private String sendCode(String phone) {
+        ShadowToast.reset();
         type(R.id.input_phone, phone);
         login.findViewById(R.id.send_button).performClick();
         rule.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
