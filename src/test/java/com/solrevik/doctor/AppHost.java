@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -103,6 +104,9 @@ public class AppHost {
         server = new LocalServer("stubs/localserver/seed", "stubs/localserver/routes");
         System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
         if (System.getProperty("bluetooth.standin.meter") != null) meterOn();
+        // The user has allowed what the manifest asks for, so no permission prompt comes up.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         try {
             List<String> lines = Files.readAllLines(new File(System.getProperty("steps", "steps/start.txt")).toPath());
             for (String line : lines) {
@@ -330,6 +334,7 @@ public class AppHost {
     private void texts(View v, StringBuilder out) {
         if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" | ").append(((TextView) v).getText());
+        if (v instanceof CompoundButton) out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
@@ -337,14 +342,14 @@ public class AppHost {
 
     private void show(String name) throws Exception {
         View decor = root();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
         StringBuilder out = new StringBuilder();
         texts(decor, out);
         System.out.println("[screen] " + top().getClass().getName() + (decor != top().getWindow().getDecorView() ? " (a dialog or popup over it)" : "") + out);
         for (String toast : toasts.subList(shownToasts, toasts.size())) System.out.println("[toast] " + toast);
         shownToasts = toasts.size();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens", String.format("%02d-%s.png", ++shots, name));

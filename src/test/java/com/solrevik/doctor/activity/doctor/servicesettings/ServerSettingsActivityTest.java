@@ -85,6 +85,10 @@ public class ServerSettingsActivityTest {
     public void consultPhoneIsChangedOnItsSubPage() {
         RecyclerView list = open("1001");
         assertEquals("13800000001", ((TextView) row(list, 1).findViewById(R.id.server_phone_iv)).getText().toString());
+        // the screen's one 电话设置 (and one switch a service) is in the rows, none stray beside the list
+        ArrayList<View> entries = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(entries, "电话设置", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, entries.size());
         row(list, 1).findViewById(R.id.phone_setting).performClick();
         rule.idleUntil(() -> settings.findViewById(R.id.phone) != null);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.save_button).getVisibility());
