@@ -310,7 +310,17 @@ public class AppHost {
         return !(context instanceof Activity) || !stack.isEmpty() && context == top();
     }
 
+    /** The window on top laid out on the screen (1080x1920), as the next frame would: lists then hold their shown rows. */
+    private View laidOut() {
+        View decor = root();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
     private View find(String key) {
+        laidOut();
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
         View v = id != 0 ? search(key, id) : null;
         if (v == null) v = search(key, 0);
@@ -341,10 +351,7 @@ public class AppHost {
     }
 
     private void show(String name) throws Exception {
-        View decor = root();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        View decor = laidOut();
         StringBuilder out = new StringBuilder();
         texts(decor, out);
         System.out.println("[screen] " + top().getClass().getName() + (decor != top().getWindow().getDecorView() ? " (a dialog or popup over it)" : "") + out);
