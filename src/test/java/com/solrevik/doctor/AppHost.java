@@ -146,7 +146,8 @@ public class AppHost {
                 push(s[1], s.length > 2 ? s[2] : "");
                 break;
             case "wait":
-                idle(Long.parseLong(s[1]));
+                // what finishes or starts while waiting is followed at once, as the system would
+                for (long end = System.currentTimeMillis() + Long.parseLong(s[1]); System.currentTimeMillis() < end; follow()) idle(50);
                 break;
             case "show":
                 show(s.length > 1 ? s[1] : top().getClass().getSimpleName());
@@ -269,11 +270,12 @@ public class AppHost {
         return stack.peek().controller.get();
     }
 
-    /** Lets the main looper (at least one frame) and the app's network threads run for about ms milliseconds; notes toasts, popups and meter scans. */
+    /** Lets the main looper (at least one frame, the top window laid out) and the app's network threads run for about ms milliseconds; notes toasts, popups and meter scans. */
     private void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(16, Math.min(ms, 50))));
+            if (!stack.isEmpty()) laidOut();
             if (ms > 0) Thread.sleep(50);
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (Toast toast : shown.subList(toasts.size(), shown.size())) toasts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
@@ -320,7 +322,6 @@ public class AppHost {
     }
 
     private View find(String key) {
-        laidOut();
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
         View v = id != 0 ? search(key, id) : null;
         if (v == null) v = search(key, 0);
