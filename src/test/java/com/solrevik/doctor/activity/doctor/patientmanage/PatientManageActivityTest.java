@@ -73,6 +73,12 @@ public class PatientManageActivityTest {
 
         PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, intent).setup().get();
         rule.idleUntil(() -> "林患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        assertEquals("(扫码关注)", ((TextView) info.findViewById(R.id.source)).getText().toString());
+        // the remark and tag entry shows words to tap, and opens the patient's remark
+        java.util.ArrayList<View> entry = new java.util.ArrayList<>();
+        info.getWindow().getDecorView().findViewsWithText(entry, "备注和标签", View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
+        assertEquals("82", shadowOf(info).getNextStartedActivity().getStringExtra("common_model"));
         info.findViewById(R.id.star_tv).performClick();
         rule.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", markStar("82"));
