@@ -44,7 +44,9 @@ public class MedicalManageActivityTest {
         // the member's QR code, served by the server, is saved to the album
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.mQrCodeIv.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        android.widget.TextView save = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button);
+        assertEquals("保存到相册", save.getText().toString());
+        save.performClick();
         rule.idleUntil(() -> "二维码已保存到相册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         Thread.sleep(600); // the buttons take one tap per 500 ms
         detail.mRightButton.performClick();
