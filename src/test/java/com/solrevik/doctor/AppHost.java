@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -103,6 +104,9 @@ public class AppHost {
         server = new LocalServer("stubs/localserver/seed", "stubs/localserver/routes");
         System.setProperty("solrevik.server", "http://127.0.0.1:" + server.start(0));
         if (System.getProperty("bluetooth.standin.meter") != null) meterOn();
+        // The user has allowed what the manifest asks for, so no permission prompt comes up.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         try {
             List<String> lines = Files.readAllLines(new File(System.getProperty("steps", "steps/start.txt")).toPath());
             for (String line : lines) {
@@ -142,7 +146,8 @@ public class AppHost {
                 push(s[1], s.length > 2 ? s[2] : "");
                 break;
             case "wait":
-                idle(Long.parseLong(s[1]));
+                // what finishes or starts while waiting is followed at once, as the system would
+                for (long end = System.currentTimeMillis() + Long.parseLong(s[1]); System.currentTimeMillis() < end; follow()) idle(50);
                 break;
             case "show":
                 show(s.length > 1 ? s[1] : top().getClass().getSimpleName());
@@ -265,11 +270,12 @@ public class AppHost {
         return stack.peek().controller.get();
     }
 
-    /** Lets the main looper (at least one frame) and the app's network threads run for about ms milliseconds; notes toasts, popups and meter scans. */
+    /** Lets the main looper (at least one frame, the top window laid out) and the app's network threads run for about ms milliseconds; notes toasts, popups and meter scans. */
     private void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(16, Math.min(ms, 50))));
+            if (!stack.isEmpty()) laidOut();
             if (ms > 0) Thread.sleep(50);
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (Toast toast : shown.subList(toasts.size(), shown.size())) toasts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
@@ -306,6 +312,15 @@ public class AppHost {
         return !(context instanceof Activity) || !stack.isEmpty() && context == top();
     }
 
+    /** The window on top laid out on the screen (1080x1920), as the next frame would: lists then hold their shown rows. */
+    private View laidOut() {
+        View decor = root();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
     private View find(String key) {
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
         View v = id != 0 ? search(key, id) : null;
@@ -330,21 +345,19 @@ public class AppHost {
     private void texts(View v, StringBuilder out) {
         if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" | ").append(((TextView) v).getText());
+        if (v instanceof CompoundButton) out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
     }
 
     private void show(String name) throws Exception {
-        View decor = root();
+        View decor = laidOut();
         StringBuilder out = new StringBuilder();
         texts(decor, out);
         System.out.println("[screen] " + top().getClass().getName() + (decor != top().getWindow().getDecorView() ? " (a dialog or popup over it)" : "") + out);
         for (String toast : toasts.subList(shownToasts, toasts.size())) System.out.println("[toast] " + toast);
         shownToasts = toasts.size();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
