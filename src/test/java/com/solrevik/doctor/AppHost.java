@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -176,10 +177,11 @@ public class AppHost {
         }
     }
 
-    /** Brings row n of a list, or the point n pixels down a scroll view, into view. */
+    /** Brings row n of a list, page n of a pager, or the point n pixels down a scroll view, into view. */
     private void scroll(View v, int n) {
         if (v instanceof AbsListView) ((AbsListView) v).setSelection(n);
         else if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
+        else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n);
         else v.scrollTo(0, n);
     }
 
