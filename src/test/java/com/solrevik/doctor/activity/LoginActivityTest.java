@@ -111,6 +111,12 @@ public class LoginActivityTest {
         assertEquals(phone, UserSession.getUserInfoByKey(app, "phone"));
         assertFalse(UserSession.getUserInfoByKey(app, "memberId").isEmpty());
         assertFalse(UserSession.getUserInfoByKey(app, "token").isEmpty());
+        // 新会员未完善个人信息：外壳的接单开关不开
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.widget.ToggleButton orders = shell.findViewById(R.id.togBtn_title_order);
+        orders.performClick();
+        toast("个人信息未补全不能接单!");
+        assertFalse(orders.isChecked());
     }
 
     @Test
