@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solrevik.doctor.data.account.MyAccountInfo;
 
@@ -20,10 +19,7 @@ public class AccountAdapter extends ZkBaseAdapter<MyAccountInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(30, 24, 30, 24);
         MyAccountInfo info = getData(position);
-        textView.setText(info.getTitle() + "  " + info.getTime() + "  +" + info.getMoney() + "元");
-        return textView;
+        return textRow(convertView, 30, 24, info.getTitle() + "  " + info.getTime() + "  +" + info.getMoney() + "元");
     }
 }

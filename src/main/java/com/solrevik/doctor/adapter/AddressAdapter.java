@@ -27,9 +27,7 @@ public class AddressAdapter extends ZkBaseAdapter<AddressInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(30, 24, 30, 24);
-        textView.setText(getData(position).getName());
+        TextView textView = textRow(convertView, 30, 24, getData(position).getName());
         textView.setTextColor(getContext().getResources().getColor(position == checkItem ? R.color.bbutton_info : R.color.gray_light0));
         return textView;
     }

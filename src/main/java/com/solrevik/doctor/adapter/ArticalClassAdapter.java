@@ -26,9 +26,7 @@ public class ArticalClassAdapter extends ZkBaseAdapter<ArticalClassInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(20, 20, 20, 20);
-        textView.setText(getData(position).getName());
+        TextView textView = textRow(convertView, 20, 20, getData(position).getName());
         textView.setTextColor(getContext().getResources().getColor(position == selectedPosition ? R.color.bbutton_info : R.color.gray_light0));
         return textView;
     }

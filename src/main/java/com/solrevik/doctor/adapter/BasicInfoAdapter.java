@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solrevik.doctor.blc.entity.BasicInfo;
 
@@ -20,9 +19,6 @@ public class BasicInfoAdapter extends ZkBaseAdapter<BasicInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(10, 10, 10, 10);
-        textView.setText(getData(position).getContent());
-        return textView;
+        return textRow(convertView, 10, 10, getData(position).getContent());
     }
 }

@@ -26,9 +26,7 @@ public class HospitalAdapter extends ZkBaseAdapter<BasicInfo> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(30, 30, 30, 30);
-        textView.setText(getData(position).getContent());
+        TextView textView = textRow(convertView, 30, 30, getData(position).getContent());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,9 +26,7 @@ public class ServiceTypeAdapter extends ZkBaseAdapter<BasicInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(20, 20, 20, 20);
-        textView.setText(getData(position).getContent());
+        TextView textView = textRow(convertView, 20, 20, getData(position).getContent());
         textView.setTextColor(getContext().getResources().getColor(position == selectedPosition ? R.color.bbutton_info : R.color.gray_light0));
         return textView;
     }

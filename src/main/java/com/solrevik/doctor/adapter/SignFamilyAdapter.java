@@ -3,7 +3,6 @@ package com.solrevik.doctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solrevik.doctor.data.sign.manager.SignPatientItemInfo;
 
@@ -20,9 +19,6 @@ public class SignFamilyAdapter extends ZkBaseAdapter<SignPatientItemInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
-        textView.setPadding(30, 24, 30, 24);
-        textView.setText(getData(position).getPatientName() + "  " + getData(position).getIdCard());
-        return textView;
+        return textRow(convertView, 30, 24, getData(position).getPatientName() + "  " + getData(position).getIdCard());
     }
 }

@@ -1,7 +1,9 @@
 package com.solrevik.doctor.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.solrevik.common.util.log.LogUtils;
 
@@ -138,5 +140,15 @@ public abstract class ZkBaseAdapter<T> extends BaseAdapter {
 
     public Context getContext() {
         return mContext;
+    }
+
+    /**
+     * 文字行：复用 convertView（否则新建 TextView），设置左右、上下内边距和文字
+     */
+    protected TextView textRow(View convertView, int horizontalPadding, int verticalPadding, CharSequence text) {
+        TextView textView = convertView == null ? new TextView(mContext) : (TextView) convertView;
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        textView.setText(text);
+        return textView;
     }
 }
