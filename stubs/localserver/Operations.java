@@ -76,8 +76,8 @@ public class Operations {
         List<JsonObject> records = route.has("collection") ? collection(str(route, "collection")) : null;
         switch (op) {
             case "get": return get(route, params, records);
-            case "list": return toArray(page(range(route, params, days(route, params, like(route, params,
-                    select(records, route.getAsJsonArray("filter"), anyless(route, params), false)))), params, 0));
+            case "list": return toArray(page(range(route, params, days(route, params,
+                    select(records, route.getAsJsonArray("filter"), anyless(route, params), false))), params, 0));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
             case "delete": return delete(route, params, records);
@@ -387,19 +387,22 @@ public class Operations {
 
     /**
      * Records matching every filter entry ("param" or "param=field", "param=field1|field2" for any
-     * of the fields; comma-separated values match any of them). An entry without a value in values
-     * does not filter, or, when strict, matches nothing.
+     * of the fields; comma-separated values match any of them; "param~field": the field holds the
+     * value, e.g. part of a name). An entry without a value in values does not filter, or, when
+     * strict, matches nothing.
      */
     private static List<JsonObject> select(List<JsonObject> records, JsonArray filter, JsonObject values, boolean strict) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records) {
             boolean match = true;
             for (JsonElement f : filter == null ? new JsonArray() : filter) {
-                String[] names = f.getAsString().split("=");
+                String[] names = f.getAsString().split("[=~]");
                 String value = str(values, names[0]);
                 boolean any = false;
                 for (String field : names[names.length - 1].split("\\|")) {
-                    any |= !isEmpty(value) && Arrays.asList(value.split(",")).contains(str(record, field));
+                    String held = str(record, field);
+                    any |= !isEmpty(value) && (f.getAsString().contains("~") ? held != null && held.contains(value)
+                            : Arrays.asList(value.split(",")).contains(held));
                 }
                 if (isEmpty(value) ? strict : !any) {
                     match = false;
@@ -428,26 +431,6 @@ public class Operations {
     /** How many comma-joined values the parameter holds. */
     private static long values(JsonObject params, String name) {
         return isEmpty(str(params, name)) ? 0 : str(params, name).split(",").length;
-    }
-
-    /** With the row's "like" ("param" or "param=field"), only records whose field holds the sent text, e.g. part of a name. */
-    private static List<JsonObject> like(JsonObject route, JsonObject params, List<JsonObject> records) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject record : records) {
-            boolean match = true;
-            for (JsonElement f : route.has("like") ? route.getAsJsonArray("like") : new JsonArray()) {
-                String[] names = f.getAsString().split("=");
-                String value = str(params, names[0]);
-                String field = str(record, names[names.length - 1]);
-                if (!isEmpty(value) && (field == null || !field.contains(value))) {
-                    match = false;
-                }
-            }
-            if (match) {
-                found.add(record);
-            }
-        }
-        return found;
     }
 
     /**
