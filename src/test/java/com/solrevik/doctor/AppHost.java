@@ -87,7 +87,6 @@ public class AppHost {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
-    private final List<String> toasts = new ArrayList<>();
     private Set<BluetoothAdapter.LeScanCallback> scans = new HashSet<>();
     private BluetoothDevice meter;
     private LocalServer server;
@@ -272,15 +271,13 @@ public class AppHost {
         return stack.peek().controller.get();
     }
 
-    /** Lets the main looper (at least one frame, the top window laid out) and the app's network threads run for about ms milliseconds; notes toasts, popups and meter scans. */
+    /** Lets the main looper (at least one frame, the top window laid out) and the app's network threads run for about ms milliseconds; gives open popups a window and lets meter scans find the meter. */
     private void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(16, Math.min(ms, 50))));
             if (!stack.isEmpty()) laidOut();
             if (ms > 0) Thread.sleep(50);
-            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-            for (Toast toast : shown.subList(toasts.size(), shown.size())) toasts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
             PopupWindow popup = popup();
             if (popup != null && !popup.getContentView().getRootView().isAttachedToWindow()) {
                 top().getWindowManager().addView(popup.getContentView().getRootView(), new WindowManager.LayoutParams());
@@ -358,7 +355,8 @@ public class AppHost {
         StringBuilder out = new StringBuilder();
         texts(decor, out);
         System.out.println("[screen] " + top().getClass().getName() + (decor != top().getWindow().getDecorView() ? " (a dialog or popup over it)" : "") + out);
-        for (String toast : toasts.subList(shownToasts, toasts.size())) System.out.println("[toast] " + toast);
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : toasts.subList(shownToasts, toasts.size())) System.out.println("[toast] " + ReflectionHelpers.getField(shadowOf(toast), "text"));
         shownToasts = toasts.size();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
