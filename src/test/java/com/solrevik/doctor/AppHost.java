@@ -5,6 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -47,6 +52,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -55,6 +63,7 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import localserver.LocalServer;
 
@@ -64,13 +73,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host here: starts the local server replacement, then the app from its launcher
  * activity, and follows a steps file (-Dsteps=FILE), one step a line:
  * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, back, scroll ID N, wait MS, show [name],
- * push received|opened|message KEY=VALUE... (KEY: a JPush extra, e.g. notification_title, alert, extra, message).
+ * push received|opened|message KEY=VALUE... (KEY: a JPush extra, e.g. notification_title, alert, extra, message),
+ * camera TEXT (the open camera sees a QR code holding TEXT).
  * Each shown screen prints its activity, visible texts and the toasts since the last show, and is saved as
  * target/screens/NN-name.png. With -Dbluetooth.standin.meter=KIND the Bluetooth adapter is on and every LE scan
- * finds that meter.
+ * (the adapter's and BluetoothLeScanner's) finds that meter, advertising what it would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = OpenCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     /** An activity on the stack; when started for a result, the activity waiting for it and the request. */
@@ -87,8 +97,9 @@ public class AppHost {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
-    private Set<BluetoothAdapter.LeScanCallback> scans = new HashSet<>();
+    private Set<Object> scans = new HashSet<>();
     private BluetoothDevice meter;
+    private byte[] advertised;
     private LocalServer server;
     private int shots;
     private int notifications;
@@ -144,6 +155,9 @@ public class AppHost {
                 break;
             case "push":
                 push(s[1], s.length > 2 ? s[2] : "");
+                break;
+            case "camera":
+                if (!OpenCamera.show(root(), s.length > 2 ? s[1] + " " + s[2] : s[1])) System.out.println("  (no camera previews)");
                 break;
             case "wait":
                 // what finishes or starts while waiting is followed at once, as the system would
@@ -203,16 +217,41 @@ public class AppHost {
         app.sendBroadcast(intent);
     }
 
-    /** Turns the adapter on and lets the Bluetooth stand-in service be bound, as the system would for the meter. */
+    /**
+     * Turns the adapter on and lets the Bluetooth stand-in service be bound, as the system would for the meter. The meter
+     * advertises its name and, the blood-lipid meter (Cholesterol) behind its iGate bridge, iGate's service id.
+     */
     private void meterOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(meter).setName(System.getProperty("bluetooth.standin.meter"));
+        String name = System.getProperty("bluetooth.standin.meter");
+        shadowOf(meter).setName(name);
+        ByteBuffer record = ByteBuffer.allocate(62).order(ByteOrder.LITTLE_ENDIAN);
+        record.put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes(StandardCharsets.US_ASCII));
+        if (name.equals("Cholesterol")) {
+            UUID iGate = UUID.fromString("C14D2C0A-401F-B7A9-841F-E2E93B80F631");
+            record.put((byte) 17).put((byte) 0x07).putLong(iGate.getLeastSignificantBits()).putLong(iGate.getMostSignificantBits());
+        }
+        advertised = record.array();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, BlueToothLeService.class), new ComponentName(app, BlueToothLeService.class),
                 Robolectric.setupService(BlueToothLeService.class).onBind(null));
+    }
+
+    /** Each scan started since the last look (the adapter's own or BluetoothLeScanner's) hears the meter's advertisement. */
+    private void advertise() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Set<Object> now = new HashSet<>(shadowOf(adapter).getLeScanCallbacks());
+        now.addAll(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        for (Object scan : now) {
+            if (scans.contains(scan)) continue;
+            if (scan instanceof ScanCallback) ((ScanCallback) scan).onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                    new ScanResult(meter, ScanRecord.parseFromBytes(advertised), -50, SystemClock.elapsedRealtimeNanos()));
+            else ((BluetoothAdapter.LeScanCallback) scan).onLeScan(meter, -50, advertised);
+        }
+        scans = now;
     }
 
     private void launch(Intent intent, int requestCode) throws Exception {
@@ -282,11 +321,7 @@ public class AppHost {
             if (popup != null && !popup.getContentView().getRootView().isAttachedToWindow()) {
                 top().getWindowManager().addView(popup.getContentView().getRootView(), new WindowManager.LayoutParams());
             }
-            if (meter != null) {
-                Set<BluetoothAdapter.LeScanCallback> now = new HashSet<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
-                for (BluetoothAdapter.LeScanCallback scan : now) if (!scans.contains(scan)) scan.onLeScan(meter, -50, new byte[0]);
-                scans = now;
-            }
+            if (meter != null) advertise();
         } while (System.currentTimeMillis() < end);
     }
 

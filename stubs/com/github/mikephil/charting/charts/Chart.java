@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart 3.x com.github.mikephil.charting.charts.Chart: a plain view that
- * keeps the data it is given and draws no chart, only the no-data text while it has no data;
- * settings, touch, highlights and animations change nothing.
+ * keeps the data it is given and draws it plainly (the kind of chart says how), or the no-data text
+ * while it has no data; settings, touch, highlights and animations change nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -25,7 +25,8 @@ public abstract class Chart<T extends ChartData> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected T mData;
     private String noDataText = "No chart data available.";
 
@@ -95,13 +96,18 @@ public abstract class Chart<T extends ChartData> extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        textPaint.setColor(mData == null ? Color.GRAY : Color.DKGRAY);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
         if (mData == null) {
-            textPaint.setColor(Color.GRAY);
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            textPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, textPaint);
+        } else {
+            drawData(canvas, getResources().getDisplayMetrics().density);
         }
     }
+
+    /** Draws mData; textPaint is set for the value labels. */
+    protected abstract void drawData(Canvas canvas, float density);
 
     /** MPAndroidChart 2.x form of the description; not drawn. */
     public void setDescription(String description) {

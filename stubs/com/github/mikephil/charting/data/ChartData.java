@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 3.x com.github.mikephil.charting.data.ChartData (data sets and value
- * styling are accepted and not drawn).
+ * Stand-in for MPAndroidChart 3.x com.github.mikephil.charting.data.ChartData: keeps the data sets,
+ * the value formatter and whether values are drawn; the value styling is accepted and not drawn.
  */
 package com.github.mikephil.charting.data;
 
@@ -11,10 +11,30 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import java.util.List;
 
 public abstract class ChartData<T> {
+    private final List<T> dataSets;
+    private IValueFormatter formatter;
+    private boolean drawValues = true;
+
     public ChartData(List<T> dataSets) {
+        this.dataSets = dataSets;
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    /** The value's text: the formatter's, else the number as it is (1.50 gives "1.5"). */
+    public String format(Entry entry, int dataSetIndex) {
+        return formatter != null ? formatter.getFormattedValue(entry.getY(), entry, dataSetIndex, null)
+                : new java.text.DecimalFormat("0.##").format(entry.getY());
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
     }
 
     public void setValueFormatter(IValueFormatter formatter) {
+        this.formatter = formatter;
     }
 
     public void setValueTextSize(float size) {
@@ -27,5 +47,6 @@ public abstract class ChartData<T> {
     }
 
     public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
     }
 }

@@ -1,15 +1,17 @@
 package com.solrevik.doctor.activity.organization.health;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solrevik.common.frame.zxing.android.CaptureActivity;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.OpenCamera;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.baobiao.ReportAccountHomeTest;
 
@@ -27,11 +29,12 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The health butler: organisation mode (work menu 17, from=1) and doctor mode (menu 42, from=2). */
+/** The health butler: organisation mode (work menu 17, from=1) and doctor mode (menu 42, from=2, whose scan reads a team's QR code from the camera). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp", shadows = OpenCamera.class)
 public class HealthManagerActivityTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();
@@ -98,11 +101,15 @@ public class HealthManagerActivityTest {
     }
 
     @Test
-    public void scannedTeamCodeOpensTheTeamToJoin() {
+    public void scannedTeamCodeOpensTheTeamToJoin() throws Exception {
         HealthManagerActivity health = open(2);
         health.mRightButton.performClick();
         ShadowActivity.IntentForResult scan = shadowOf(health).getNextStartedActivityForResult();
-        shadowOf(health).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "王五_3005"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        assertTrue(OpenCamera.show(capture.getWindow().getDecorView(), "王五_3005"));
+        assertTrue(capture.isFinishing());
+        shadowOf(health).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Intent team = shadowOf(health).getNextStartedActivity();
         assertEquals("王五管家团队", team.getStringExtra("name"));
 
