@@ -56,7 +56,7 @@ public class LineChart extends Chart<LineData> {
                 float y = pad + (maxY > minY ? (maxY - e.getY()) / (maxY - minY) * height : height / 2);
                 if (i > 0) canvas.drawLine(lastX, lastY, x, y, paint);
                 canvas.drawCircle(x, y, 3 * density, paint);
-                if (mData.isDrawValuesEnabled()) canvas.drawText(mData.format(e, s), x, y - 6 * density, textPaint);
+                if (mData.isDrawValuesEnabled()) canvas.drawText(mData.format(e.getY(), e, s), x, y - 6 * density, textPaint);
                 lastX = x;
                 lastY = y;
             }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart 3.x com.github.mikephil.charting.charts.PieChart: the data set's slices,
- * clockwise from the top in its colours, each with its label and value; the pie settings change
- * nothing.
+ * clockwise from the top in its colours, each with its label and value (or percent of the whole);
+ * the other pie settings change nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -17,6 +17,8 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
 public class PieChart extends Chart<PieData> {
+    private boolean percent;
+
     public PieChart(Context context) {
         super(context);
     }
@@ -43,13 +45,15 @@ public class PieChart extends Chart<PieData> {
             paint.setColor(set.getColor(i));
             canvas.drawArc(oval, start, sweep, true, paint);
             double middle = Math.toRadians(start + sweep / 2);
-            String text = (TextUtils.isEmpty(e.getLabel()) ? "" : e.getLabel() + " ") + (mData.isDrawValuesEnabled() ? mData.format(e, 0) : "");
+            String text = (TextUtils.isEmpty(e.getLabel()) ? "" : e.getLabel() + " ") + (mData.isDrawValuesEnabled() ? mData.format(percent ? e.getY() / total * 100 : e.getY(), e, 0) : "");
             canvas.drawText(text, cx + (float) Math.cos(middle) * radius * 0.65f, cy + (float) Math.sin(middle) * radius * 0.65f, textPaint);
             start += sweep;
         }
     }
 
+    /** Values are drawn as their percent of the whole. */
     public void setUsePercentValues(boolean enabled) {
+        percent = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {

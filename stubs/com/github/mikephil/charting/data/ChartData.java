@@ -23,10 +23,10 @@ public abstract class ChartData<T> {
         return dataSets;
     }
 
-    /** The value's text: the formatter's, else the number as it is (1.50 gives "1.5"). */
-    public String format(Entry entry, int dataSetIndex) {
-        return formatter != null ? formatter.getFormattedValue(entry.getY(), entry, dataSetIndex, null)
-                : new java.text.DecimalFormat("0.##").format(entry.getY());
+    /** The text of an entry's value: the formatter's, else the number as it is (1.50 gives "1.5"). */
+    public String format(float value, Entry entry, int dataSetIndex) {
+        return formatter != null ? formatter.getFormattedValue(value, entry, dataSetIndex, null)
+                : new java.text.DecimalFormat("0.##").format(value);
     }
 
     public boolean isDrawValuesEnabled() {
