@@ -98,6 +98,21 @@ public class DeviceFeedbackActivityTest {
     }
 
     @Test
+    public void lipidRecordKeepsEachValueUnderItsName() {
+        open("血脂");
+        activity.findViewById(R.id._ll_add_report).performClick();
+        rule.idleUntil(() -> activity.findViewById(R.id._btn_xuezhi_save) != null);
+        ((EditText) activity.findViewById(R.id._et_xuezhi_tc)).setText("5.1");
+        ((EditText) activity.findViewById(R.id._et_xuezhi_tg)).setText("1.5");
+        ((EditText) activity.findViewById(R.id._et_xuezhi_hdl_c)).setText("1.2");
+        ((EditText) activity.findViewById(R.id._et_xuezhi_ldl_c)).setText("2.6");
+        activity.findViewById(R.id._btn_xuezhi_save).performClick();
+        rule.idleUntil(() -> dao.getCountByType("C1001", "0") == 1);
+        assertTrue(values("0").contains("总胆固醇-5.1,甘油三酯-1.5,高密度脂蛋白胆固醇-1.2,低密度脂蛋白胆固醇-2.6"));
+        assertTrue(rule.server().records("healthRecords").stream().anyMatch(r -> r.has("TC") && "5.1".equals(r.get("TC").getAsString()) && "1.5".equals(r.get("TG").getAsString())));
+    }
+
+    @Test
     public void temperatureHistoryAndRecordUseTheirOwnMethods() {
         open("体温");
         activity.findViewById(R.id._ll_history_report).performClick();

@@ -605,7 +605,7 @@ public class AddRecordFragment extends Fragment {
 												if ((Double.parseDouble(xuezhi_ldl_c) < 0) || (Double.parseDouble(xuezhi_ldl_c) > 30)) {
 													Toast.makeText(context, "请输入正确的低密度脂蛋白胆固醇", 0).show();
 												} else {
-													PersonXueZhiInfo info = new PersonXueZhiInfo(DeviceFeedbackActivity.ClientId, addXueZhiTime, xuezhi_tc, xuezhi_tg, xuezhi_hdl_c, xuezhi_ldl_c);
+													PersonXueZhiInfo info = new PersonXueZhiInfo(DeviceFeedbackActivity.ClientId, addXueZhiTime, xuezhi_tg, xuezhi_tc, xuezhi_hdl_c, xuezhi_ldl_c);
 													AddXueZhiTask t = new AddXueZhiTask(info, context);
 													t.execute();
 												}

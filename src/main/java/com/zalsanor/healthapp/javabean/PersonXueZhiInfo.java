@@ -8,8 +8,7 @@ public class PersonXueZhiInfo {
 	private String HDL_C;
 	private String LDL_C;
 	/**
-	 * After client id and date, the four readings go in as TG, TC, HDL_C, LDL_C. All are Strings,
-	 * so a misordered call compiles and stores values under the wrong names.
+	 * After client id and date, the four readings go in as TG, TC, HDL_C, LDL_C.
 	 */
 	public PersonXueZhiInfo(String cLIENT_ID, String dATA_DATE, String tG,
 			String tC, String hDL_C, String lDL_C) {
