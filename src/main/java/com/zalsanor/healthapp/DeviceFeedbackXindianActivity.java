@@ -20,6 +20,9 @@ import com.zalsanor.healthapp.utils.BitmapBase;
 import com.zalsanor.healthapp.utils.PreferenceUtils;
 import com.zalsanor.healthapp.view.CircleImageView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +55,16 @@ public class DeviceFeedbackXindianActivity extends FragmentActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-
+			case 0:
+				try {
+					JSONObject advice = ((JSONArray) msg.obj).getJSONObject(0);
+					_tv_now_advice.setText(advice.getString("Suggest"));
+					_tv_all_situation.setText(advice.getString("Results"));
+					_tv_all_advice.setText(advice.getString("Comprehensive"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
 			default:
 				break;
 			}

@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zalsanor.healthapp.webservice.HealthWebService;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.zalsanor.healthapp.utils.PreferenceUtils;
 
-import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,7 +29,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ECG: the device grid hands the client to the ECG app, which answers through the scheme it was given; the diagnosis is uploaded and shown with the client. */
+/** ECG: the device grid hands the client to the ECG app, which answers through the scheme it was given; the diagnosis is uploaded and the advice answered for it shown with the client. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFeedbackXindianActivityTest {
     @Rule
@@ -65,9 +63,11 @@ public class DeviceFeedbackXindianActivityTest {
         JsonObject upload = rule.server().records("healthRecords").stream().filter(r -> r.has("result")).findFirst().get();
         assertEquals("C1001", upload.get("CLIENT_ID").getAsString());
         assertEquals("窦性心律", upload.get("result").getAsString());
-        // 同其他上传一样答以建议
-        assertEquals("本次测量结果已记录，请按时复测。", new JSONArray(new HealthWebService().AddEcgData("C1001", "2026-12-16 10:00", "窦性心律"))
-                .getJSONObject(0).getString("Suggest"));
+        // 服务器答的建议显示在本屏
+        TextView advice = ecg.findViewById(R.id._tv_now_advice);
+        rule.idleUntil(() -> "本次测量结果已记录，请按时复测。".contentEquals(advice.getText()));
+        assertEquals("近期测量值总体平稳。", ((TextView) ecg.findViewById(R.id._tv_all_situation)).getText().toString());
+        assertEquals("保持清淡饮食、规律作息和适量运动。", ((TextView) ecg.findViewById(R.id._tv_all_advice)).getText().toString());
         assertEquals("张三的设备反馈", ((TextView) ecg.findViewById(R.id._tv_device_feedback_title)).getText().toString());
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1980),
                 ((TextView) ecg.findViewById(R.id._tv_person_age)).getText().toString());
