@@ -8,10 +8,11 @@ import com.solrevik.doctor.view.wheel.adapter.WheelViewAdapter;
 import java.util.List;
 
 /**
- * 文字滚轮：显示一组文字，选中项变化时回调其位置和文字
+ * 文字滚轮：显示一组文字，选中项变化时回调其位置（算上上方 offset 个空位）和文字
  */
 public class WheelViewText extends WheelView {
     private List<String> items;
+    private int offset;
 
     public interface OnItemSelectedListener {
         void onItemSelected(int selectedIndex, String selectedItem);
@@ -25,6 +26,7 @@ public class WheelViewText extends WheelView {
      * 选中项上下各显示 offset 项
      */
     public void setOffset(int offset) {
+        this.offset = offset;
         setVisibleItems(offset * 2 + 1);
     }
 
@@ -55,7 +57,7 @@ public class WheelViewText extends WheelView {
         addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                listener.onItemSelected(newValue, items.get(newValue));
+                listener.onItemSelected(newValue + offset, items.get(newValue));
             }
         });
     }

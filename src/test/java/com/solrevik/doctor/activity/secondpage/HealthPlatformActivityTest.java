@@ -14,6 +14,7 @@ import com.solrevik.doctor.activity.fourthpage.PublishTextActivity;
 import com.solrevik.doctor.activity.thirdpage.HealthSelectGroupActivity;
 import com.solrevik.doctor.activity.thirdpage.HealthTextInfoActivity;
 import com.solrevik.doctor.config.AppConfig;
+import com.solrevik.doctor.view.wheel.WheelViewText;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Articles of the older native version: the class's articles, deleting one, an article's detail and edit, writing one, pushing it to patients. */
+/** Articles of the older native version: the class's articles, deleting one, an article's detail and edit, writing one under the class picked on the wheel, pushing it to patients. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthPlatformActivityTest {
     @Rule
@@ -126,6 +127,18 @@ public class HealthPlatformActivityTest {
         Intent next = shadowOf(publish).getNextStartedActivity();
         assertEquals(HealthSelectGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(added.get("id").getAsInt(), next.getIntExtra("articalid", 0));
+    }
+
+    @Test
+    public void articleGoesUnderTheClassTurnedToOnTheWheel() {
+        PublishTextActivity publish = writeNew();
+        publish.findViewById(R.id.tv_my_text).performClick();
+        ((WheelViewText) ShadowDialog.getLatestDialog().findViewById(R.id.wv_choose)).setCurrentItem(1);
+        ((TextView) publish.findViewById(R.id.et_text_title)).setText("春季饮食");
+        publish.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(publish::isFinishing);
+        List<JsonObject> articles = rule.server().records("nativeArticles");
+        assertEquals("6102", articles.get(articles.size() - 1).get("classId").getAsString());
     }
 
     @Test
