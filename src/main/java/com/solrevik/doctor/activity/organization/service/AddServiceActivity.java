@@ -191,6 +191,7 @@ public class AddServiceActivity extends BaseRequestActivity implements View.OnCl
             }
 
             public void handleItems(List<ServiceITemDetailsVo> beanList) {
+                serverAdapter.clearAll();
                 if (beanList != null && beanList.size() > 0) {
                     showEmptyView();
                     serverAdapter.addItems(beanList);

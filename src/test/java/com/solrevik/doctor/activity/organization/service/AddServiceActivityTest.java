@@ -39,10 +39,14 @@ public class AddServiceActivityTest {
         AddServiceActivity add = OrgWorkMenu.start(next());
         rule.idleUntil(() -> add.mTabLayout.getTabCount() == 2);
         assertEquals("康复", add.mTabLayout.getTabAt(1).getText().toString());
-        // searching by part of a name finds the one service holding it
-        add.editText.setText("输液");
+        // searching by part of a name finds the one service holding it; each answer replaces the rows
+        add.editText.setText("康复");
         rule.idleUntil(() -> add.serverAdapter.getItemCount() == 1);
-        assertEquals("上门输液", add.serverAdapter.getItem(0).getServiceItemName());
+        add.editText.setText("输液");
+        rule.idleUntil(() -> "上门输液".equals(add.serverAdapter.getItem(0).getServiceItemName()));
+        assertEquals(1, add.serverAdapter.getItemCount());
+        add.editText.setText("牙科");
+        rule.idleUntil(() -> add.serverAdapter.getItemCount() == 0);
         add.editText.setText("");
         add.textView.performClick();
         ApplyServerActivity apply = OrgWorkMenu.start(next());
