@@ -38,6 +38,7 @@ public class FreeMessageSendActivity extends BaseRequestActivity implements Acti
     Button mSendBtn;
 
     String patientIds;
+    String smsNum = "0";
 
     @Override
     public int getLayoutId() {
@@ -66,7 +67,7 @@ public class FreeMessageSendActivity extends BaseRequestActivity implements Acti
 
     @Override
     public void initAction() {
-        ClickHelper.bindDebouncedClicks(this, mPatientTv, mTemplateTv, mSendBtn);
+        ClickHelper.bindDebouncedClicks(this, mPatientTv, mSmsNumTv, mTemplateTv, mSendBtn);
     }
 
     /**
@@ -79,7 +80,8 @@ public class FreeMessageSendActivity extends BaseRequestActivity implements Acti
         subscribeData(((HealthApi) api).getSmsCodeTiaoShu(map), new SubscribeBefore(this, new SubscriberOnNextListener<MessageEntity>() {
             @Override
             public void onNext(MessageEntity entity) {
-                mSmsNumTv.setText("剩余短信：" + (entity == null || TextUtils.isEmpty(entity.getCurrentCnt()) ? "0" : entity.getCurrentCnt()) + "条");
+                smsNum = entity == null || TextUtils.isEmpty(entity.getCurrentCnt()) ? "0" : entity.getCurrentCnt();
+                mSmsNumTv.setText("剩余短信：" + smsNum + "条");
             }
         }));
     }
@@ -90,6 +92,9 @@ public class FreeMessageSendActivity extends BaseRequestActivity implements Acti
             // 选择完成后选择患者页会重新打开本页
             startActivity(new Intent(this, FreeMessageSelectPatientActivity.class));
             finish();
+        } else if (view == mSmsNumTv) {
+            // 剩余条数：去购买短信
+            startActivity(new Intent(this, FreeMessagePayActivity.class).putExtra("num", smsNum));
         } else if (view == mTemplateTv) {
             startActivityForResult(new Intent(this, FreeMessageModelActivity.class), 1);
         } else if (TextUtils.isEmpty(patientIds)) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying SMS: a bundle is chosen, the order made, and Alipay (a stand-in here) leaves it unpaid. */
+/** Buying SMS from the free-SMS screen's remaining count: a bundle is chosen, the order made, and Alipay (a stand-in here) leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class FreeMessagePayActivityTest {
@@ -29,8 +29,11 @@ public class FreeMessagePayActivityTest {
 
     @Test
     public void anUnpaidAlipayPaymentBuysNothing() throws Exception {
-        OrgWorkMenu.login(false);
-        FreeMessagePayActivity bundles = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), FreeMessagePayActivity.class).putExtra("num", "120"));
+        FreeMessageSendActivity send = (FreeMessageSendActivity) OrgWorkMenu.open(rule, false, 12);
+        rule.idleUntil(() -> "剩余短信：120条".equals(send.mSmsNumTv.getText().toString()));
+        send.mSmsNumTv.performClick();
+        FreeMessagePayActivity bundles = OrgWorkMenu.start(shadowOf(send).getNextStartedActivity());
+        assertEquals("温馨提示：您的短信还剩120条", bundles.textView.getText().toString());
         bundles.findViewById(R.id.button2).performClick();
         FreeMessagePayRealActivity pay = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("500条短信", pay.text2.getText().toString());
