@@ -3,6 +3,8 @@ package com.solrevik.doctor;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen's tabs for a logged-in doctor, an organisation and a report-only account. */
+/** The main screen's tabs for a logged-in doctor (the workbench's figures each with its label), an organisation and a report-only account. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -56,6 +58,18 @@ public class MainActivityTest {
         tab(main, R.id.tab_message, FragmentMessage.class);
         tab(main, R.id.tab_me, FragmentMe.class);
         tab(main, R.id.tab_work, FragmentWork.class);
+    }
+
+    @Test
+    public void workbenchFiguresStandWithTheirLabels() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rule.idleUntil(() -> main.findViewById(R.id.textview4) != null && "120.00".contentEquals(((TextView) main.findViewById(R.id.textview4)).getText()));
+        String[] labels = {"今日订单", "今日咨询", "今日粉丝", "今日收入"};
+        int[] figures = {R.id.textview1, R.id.textview2, R.id.textview3, R.id.textview4};
+        for (int i = 0; i < figures.length; i++) {
+            ViewGroup column = (ViewGroup) main.findViewById(figures[i]).getParent();
+            assertEquals(labels[i], ((TextView) column.getChildAt(1)).getText().toString());
+        }
     }
 
     @Test
