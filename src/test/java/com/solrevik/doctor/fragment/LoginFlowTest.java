@@ -159,7 +159,11 @@ public class LoginFlowTest {
         rule.idleUntil(() -> rule.server().lastCode("captchaCodes", "13800000002") != null);
         click(R.id.finish);
         rule.idleUntil(() -> shown(R.id.snackbar_text));
-        assertEquals("请输入验证码!", ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString());
+        TextView tip = login.findViewById(R.id.snackbar_text);
+        assertEquals("请输入验证码!", tip.getText().toString());
+        // the red bar holds the whole text below the status-bar margin
+        rule.idleUntil(() -> tip.getHeight() > 0);
+        assertTrue(tip.getBottom() <= ((View) tip.getParent()).getHeight());
         pause();
         type(R.id.input_code, rule.server().lastCode("captchaCodes", "13800000002"));
         click(R.id.finish);

@@ -29,14 +29,15 @@ public class TSnackbar {
         this.duration = duration;
         view = new LinearLayout(parent.getContext());
         view.setOrientation(LinearLayout.HORIZONTAL);
-        view.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(parent.getContext());
         textView.setId(R.id.snackbar_text);
         textView.setText(text);
         int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
         textView.setPadding(padding, 0, padding, 0);
+        // The text fills the bar below its margins and is centred there.
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         view.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT));
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -79,6 +80,12 @@ public class TSnackbar {
     }
 
     public void show() {
+        // A height set by the caller is the least: the bar grows to hold its text and margins.
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params.height > 0) {
+            view.setMinimumHeight(params.height);
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
         parent.addView(view);
         view.setTranslationY(-parent.getResources().getDisplayMetrics().heightPixels / 4f);
         view.animate().translationY(0).setDuration(250).start();
