@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,28 @@ public class ReportAccountHomeTest {
         assertEquals(JingyingOnewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tile(root, "医生报表").performClick();
         assertEquals(BaoDoctorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Views with this id that are visible up to the given root. */
+    private static int shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return 0;
+        int count = view.getId() == id ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return count;
+    }
+
+    @Test
+    public void dateBarWithItsSearchShowsOnTheCustomTabOnly() {
+        for (Class<? extends Activity> screen : Arrays.asList(JingyingOnewActivity.class, XiaoShouActivity.class)) {
+            Activity report = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+            View pager = report.findViewById(R.id.vPager);
+            rule.idleUntil(() -> !texts(pager, R.id.searchbutton, new ArrayList<>()).isEmpty());
+            assertEquals(0, shown(pager, R.id.searchbutton) + shown(pager, R.id.ksdasdas));
+            report.findViewById(R.id.text4).performClick();
+            rule.idleUntil(() -> shown(pager, R.id.searchbutton) == 1 && shown(pager, R.id.ksdasdas) == 1);
+        }
     }
 
     @Test

@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The health butler: organisation mode (work menu 17, from=1) and doctor mode (menu 42, from=2). */
@@ -59,6 +61,7 @@ public class HealthManagerActivityTest {
         HealthManagerActivity health = open(1);
         TextView managers = health.findViewById(R.id.textkk2);
         rule.idleUntil(() -> "健康管家管理（2人）".equals(managers.getText().toString()));
+        assertTrue(managers.isShown());
 
         health.findViewById(R.id.layout2).performClick();
         GuangjiaGuangliActivity list = Robolectric.buildActivity(GuangjiaGuangliActivity.class, shadowOf(health).getNextStartedActivity()).setup().get();
@@ -80,6 +83,7 @@ public class HealthManagerActivityTest {
     public void doctorSeesTheTeamsHeJoined() {
         HealthManagerActivity health = open(2);
         rule.idleUntil(() -> shows(health.findViewById(R.id.XRecyclerView), R.id.name, "测试医生"));
+        assertFalse(health.findViewById(R.id.textkk2).isShown());
     }
 
     @Test
