@@ -6,20 +6,35 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -28,6 +43,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solrevik.doctor.view.wheel.WheelView;
 import com.tortedex.bluetoothsdk.util.BlueToothLeService;
 
 import cn.jpush.android.api.JPushInterface;
@@ -40,12 +56,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,14 +82,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the local server replacement, then the app from its launcher
  * activity, and follows a steps file (-Dsteps=FILE), one step a line:
- * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, back, scroll ID N, wait MS, show [name],
- * push received|opened|message KEY=VALUE... (KEY: a JPush extra, e.g. notification_title, alert, extra, message).
+ * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, enter ID, back, scroll ID N, pick FILE, wait MS,
+ * show [name], push received|opened|message KEY=VALUE... (KEY: a JPush extra, e.g. notification_title, alert, extra, message).
+ * A TEXT is taken as written; ID#N or TEXT#N names the Nth shown view with that id or text.
  * Each shown screen prints its activity, visible texts and the toasts since the last show, and is saved as
  * target/screens/NN-name.png. With -Dbluetooth.standin.meter=KIND the Bluetooth adapter is on and every LE scan
  * finds that meter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = AppHost.PageLoads.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     /** An activity on the stack; when started for a result, the activity waiting for it and the request. */
@@ -86,7 +106,71 @@ public class AppHost {
         }
     }
 
+    /** The phone's gallery: GET_CONTENT and PICK come to it, and a `pick` step chooses a file in it. */
+    public static class Gallery extends Activity {
+    }
+
+    /** The media store as far as a picked file goes: its row (DATA holds its path) and its bytes. */
+    public static class Media extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        Uri add(File file) {
+            files.add(file);
+            return ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size());
+        }
+
+        private File file(Uri uri) {
+            return files.get((int) ContentUris.parseId(uri) - 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{MediaStore.MediaColumns.DATA});
+            cursor.newRow().add(MediaStore.MediaColumns.DATA, file(uri).getAbsolutePath()).add(MediaStore.MediaColumns.DISPLAY_NAME, file(uri).getName());
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Robolectric's WebView, which by itself never tells its client a page finished: here each page it loads does, as on a phone. */
+    @Implements(WebView.class)
+    public static class PageLoads extends ShadowWebView {
+        public PageLoads() {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+    }
+
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private Media media;
     private Set<BluetoothAdapter.LeScanCallback> scans = new HashSet<>();
     private BluetoothDevice meter;
     private LocalServer server;
@@ -107,13 +191,14 @@ public class AppHost {
         // The user has allowed what the manifest asks for, so no permission prompt comes up.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        galleryOn();
         try {
             List<String> lines = Files.readAllLines(new File(System.getProperty("steps", "steps/start.txt")).toPath());
             for (String line : lines) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                step(line.split("\\s+", 3));
+                step(line.split("\\s", 3));
                 follow();
             }
         } finally {
@@ -135,12 +220,18 @@ public class AppHost {
             case "type":
                 ((TextView) find(s[1])).setText(s.length > 2 ? typed(s[2]) : "");
                 break;
+            case "enter":
+                enter((TextView) find(s[1]));
+                break;
             case "back":
-                root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                key(root(), KeyEvent.KEYCODE_BACK);
                 break;
             case "scroll":
                 scroll(find(s[1]), Integer.parseInt(s[2]));
+                break;
+            case "pick":
+                top().setResult(Activity.RESULT_OK, new Intent().setData(media.add(new File(s[1]))));
+                top().finish();
                 break;
             case "push":
                 push(s[1], s.length > 2 ? s[2] : "");
@@ -186,7 +277,36 @@ public class AppHost {
         if (v instanceof AbsListView) ((AbsListView) v).setSelection(n);
         else if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
         else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n);
+        else if (v instanceof WheelView) turn((WheelView) v, n);
         else v.scrollTo(0, n);
+    }
+
+    /** Turns a wheel to item n as a finger would: drags it slowly, watching the middle row, and lets go when n is there. */
+    private void turn(WheelView wheel, int n) {
+        long down = SystemClock.uptimeMillis(), t = down;
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moves = 0; wheel.getCurrentItem() != n && moves < 2000; moves++) {
+            y += wheel.getCurrentItem() < n ? -8 : 8;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, t += 40, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Presses and lets go of a key on v. */
+    private void key(View v, int code) {
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** The keyboard's action key on a focused field, as the IME presses it: the field's action (search, done...), or enter where it takes none. */
+    private void enter(TextView field) {
+        EditorInfo info = new EditorInfo();
+        field.requestFocus();
+        InputConnection input = field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) key(field, KeyEvent.KEYCODE_ENTER);
+        else input.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
     /** Sends the broadcast JPush sends for a notification received or opened or a custom message, with the given extras. */
@@ -201,6 +321,21 @@ public class AppHost {
             if (kv.length == 2) intent.putExtra((String) JPushInterface.class.getField("EXTRA_" + kv[0].toUpperCase()).get(null), kv[1]);
         }
         app.sendBroadcast(intent);
+    }
+
+    /** Installs the gallery (typed requests and content Uris) and the media store that answers for what is picked in it. */
+    private void galleryOn() throws Exception {
+        ComponentName gallery = new ComponentName(RuntimeEnvironment.getApplication(), Gallery.class);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        for (int typed = 0; typed < 2; typed++) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+            filter.addAction(Intent.ACTION_PICK);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (typed == 1) filter.addDataType("*/*");
+            else filter.addDataScheme(ContentResolver.SCHEME_CONTENT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        }
+        media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
     /** Turns the adapter on and lets the Bluetooth stand-in service be bound, as the system would for the meter. */
@@ -231,7 +366,7 @@ public class AppHost {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Entry e : stack) e.controller.get().finish();
         Entry below = stack.peek();
         if (below != null) below.controller.pause();
-        stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(),
+        stack.push(new Entry(Robolectric.buildActivity(cls, new Intent(intent)).setup(),
                 requestCode >= 0 && below != null ? below.controller.get() : null, intent));
         if (below != null) below.controller.stop();
     }
@@ -320,22 +455,25 @@ public class AppHost {
         return decor;
     }
 
+    /** The view named by an id or text, or its Nth by ID#N or TEXT#N. */
     private View find(String key) {
-        int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
-        View v = id != 0 ? search(key, id) : null;
-        if (v == null) v = search(key, 0);
+        String[] named = key.split("#(?=\\d+$)");
+        int n = named.length > 1 ? Integer.parseInt(named[1]) : 1;
+        int id = top().getResources().getIdentifier(named[0], "id", top().getPackageName());
+        View v = id != 0 ? search(named[0], id, n) : null;
+        if (v == null) v = search(named[0], 0, n);
         if (v == null) throw new IllegalStateException("no view " + key + " on " + top().getClass().getSimpleName());
         return v;
     }
 
-    /** The shallowest shown view with the id (with id 0: the text), so a screen's own view comes before one in its rows. */
-    private View search(String text, int id) {
+    /** The nth shallowest shown view with the id (with id 0: the text), so a screen's own view comes before one in its rows. */
+    private View search(String text, int id, int n) {
         Deque<View> queue = new ArrayDeque<>();
         queue.add(root());
         while (!queue.isEmpty()) {
             View v = queue.poll();
             if (!v.isShown()) continue;
-            if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            if ((id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) && --n == 0) return v;
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
         }
         return null;

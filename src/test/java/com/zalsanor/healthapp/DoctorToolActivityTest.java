@@ -55,7 +55,7 @@ public class DoctorToolActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.e_medication_helper_list);
         rule.idleUntil(() -> list.getAdapter() != null);
         EditText search = (EditText) activity.findViewById(R.id.txt_searchword);
-        search.setText("硝苯地平片");
+        search.setText("硝苯");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rule.idleUntil(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
