@@ -21,10 +21,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -323,7 +323,7 @@ public class AppHost {
         app.sendBroadcast(intent);
     }
 
-    /** Installs the gallery (typed requests and content Uris) and the media store that answers for what is picked in it. */
+    /** Installs the gallery (for any typed request, and for a content Uri with no type) and the media store that answers for what is picked in it. */
     private void galleryOn() throws Exception {
         ComponentName gallery = new ComponentName(RuntimeEnvironment.getApplication(), Gallery.class);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
