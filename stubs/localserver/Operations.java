@@ -77,7 +77,7 @@ public class Operations {
         switch (op) {
             case "get": return get(route, params, records);
             case "list": return toArray(page(range(route, params, days(route, params,
-                    select(records, route.getAsJsonArray("filter"), anyless(route, params), false))), params, 0));
+                    newest(route, select(records, route.getAsJsonArray("filter"), anyless(route, params), false)))), params, 0));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
             case "delete": return delete(route, params, records);
@@ -95,8 +95,9 @@ public class Operations {
     /**
      * A copy of the first matching record, else the row's "default" with the sent filter values, or
      * null; with a "range", its lists keep only the records in the range. Each "include" then sets a field (dotted path) to the records of another collection that
-     * match its filter, with the values taken from the answer itself (with a "pageSize", one page
-     * of them, of that size when the request names none).
+     * match its filter, with the values taken from the answer itself and its fixed "with" values, and
+     * its "params" filter entries, with the request's values (with a "pageSize", one page of them,
+     * of that size when the request names none; with "count", how many there are).
      */
     private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -135,9 +136,10 @@ public class Operations {
                     }
                     parent = parent.getAsJsonObject(path[i]);
                 }
-                List<JsonObject> included = select(collection(str(include, "collection")), include.getAsJsonArray("filter"), record, true);
-                parent.add(path[path.length - 1], toArray(include.has("pageSize")
-                        ? page(included, params, number(str(include, "pageSize"), 0)) : included));
+                List<JsonObject> included = select(select(collection(str(include, "collection")), include.getAsJsonArray("filter"),
+                        anyless(include, record), true), include.getAsJsonArray("params"), params, false);
+                parent.add(path[path.length - 1], include.has("count") ? new JsonPrimitive(String.valueOf(included.size()))
+                        : toArray(include.has("pageSize") ? page(included, params, number(str(include, "pageSize"), 0)) : included));
             }
         }
         return record;
@@ -157,8 +159,8 @@ public class Operations {
     }
 
     /**
-     * Stores the parameters (less the token; under the field the row's "as" maps a parameter to)
-     * as a new record, with a new "id" (or the field the row's "idField" names) if none was sent.
+     * Stores the parameters (less the token; under the field the row's "as" maps a parameter to, as
+     * the value the row's "values" maps it to, a date the row's "format" names in its pattern) as a new record, with a new "id" (or the field the row's "idField" names) if none was sent.
      * With "smsCode" (a parameter name), that parameter must be the SMS code issued to "phone";
      * the fields "stamp" lists get the time of adding in milliseconds ("field=pattern": the time
      * as that date pattern); "count" ({param: field}) stores how many comma-joined values a
@@ -185,7 +187,14 @@ public class Operations {
         JsonObject record = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
             if (!entry.getKey().equals("token")) {
-                record.add(field(route, entry.getKey(), params), entry.getValue());
+                record.add(field(route, entry.getKey(), params), value(route, entry.getKey(), params));
+            }
+        }
+        for (JsonElement f : route.has("format") ? route.getAsJsonArray("format") : new JsonArray()) {
+            String[] format = f.getAsString().split("=", 2);
+            Date date = date(Objects.toString(str(record, format[0]), ""));
+            if (date != null) {
+                record.addProperty(format[0], new SimpleDateFormat(format[1], Locale.CHINA).format(date));
             }
         }
         for (Map.Entry<String, JsonElement> entry : route.has("count") ? route.getAsJsonObject("count").entrySet() : new JsonObject().entrySet()) {
@@ -207,7 +216,8 @@ public class Operations {
     /**
      * Writes the other parameters (under the field the row's "as" maps a parameter to; a value the
      * row's "values" ({param: {sent: stored}}) maps is stored as the mapped one), then the
-     * row's "toggle" fields (each set to the other of its two values) and "set" fields, into every
+     * row's "toggle" fields (each set to the other of its two values), "set" fields and the fields
+     * "when" ({param: {sent: {field: value}}}) gives for a sent value, into every
      * record the filter parameters match. With "reorder", the matched records then stand in the
      * collection in the order the first filter parameter's comma-joined ids give.
      */
@@ -224,16 +234,21 @@ public class Operations {
         for (JsonObject record : found) {
             for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
                 if (!entry.getKey().equals("token") && !keys.contains(entry.getKey())) {
-                    JsonObject mapped = route.has("values") ? route.getAsJsonObject("values").getAsJsonObject(entry.getKey()) : null;
-                    String sent = str(params, entry.getKey());
-                    record.add(field(route, entry.getKey(), params), mapped != null && mapped.has(sent) ? mapped.get(sent) : entry.getValue());
+                    record.add(field(route, entry.getKey(), params), value(route, entry.getKey(), params));
                 }
             }
             for (Map.Entry<String, JsonElement> entry : route.has("toggle") ? route.getAsJsonObject("toggle").entrySet() : new JsonObject().entrySet()) {
                 JsonArray values = entry.getValue().getAsJsonArray();
                 record.add(entry.getKey(), values.get(values.get(0).equals(record.get(entry.getKey())) ? 1 : 0).deepCopy());
             }
-            for (Map.Entry<String, JsonElement> entry : route.has("set") ? route.getAsJsonObject("set").entrySet() : new JsonObject().entrySet()) {
+            JsonObject set = route.has("set") ? route.getAsJsonObject("set").deepCopy() : new JsonObject();
+            for (Map.Entry<String, JsonElement> when : route.has("when") ? route.getAsJsonObject("when").entrySet() : new JsonObject().entrySet()) {
+                JsonElement fields = when.getValue().getAsJsonObject().get(Objects.toString(str(params, when.getKey()), ""));
+                for (Map.Entry<String, JsonElement> entry : fields != null ? fields.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                    set.add(entry.getKey(), entry.getValue());
+                }
+            }
+            for (Map.Entry<String, JsonElement> entry : set.entrySet()) {
                 record.add(entry.getKey(), entry.getValue().deepCopy());
             }
         }
@@ -426,6 +441,41 @@ public class Operations {
             as = by.getValue().getAsJsonObject().get(str(params, by.getKey()));
         }
         return as == null ? param : as.getAsString();
+    }
+
+    /** The parameter's value, or the value the row's "values" ({param: {sent: stored}}) maps it to. */
+    private static JsonElement value(JsonObject route, String param, JsonObject params) {
+        JsonObject mapped = route.has("values") ? route.getAsJsonObject("values").getAsJsonObject(param) : null;
+        String sent = str(params, param);
+        return mapped != null && sent != null && mapped.has(sent) ? mapped.get(sent) : params.get(param);
+    }
+
+    /** A sent date text (yyyy-MM-dd or yyyy/MM/dd, with or without the time, minutes or seconds), else null. */
+    private static Date date(String text) {
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+        for (String pattern : patterns) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.CHINA).parse(text.trim().replace('/', '-'));
+            } catch (java.text.ParseException e) {
+                // the next, shorter pattern
+            }
+        }
+        return null;
+    }
+
+    /**
+     * With the row's "newest" (a field), the records latest first by that field's text; records
+     * with the same text, the last stored first.
+     */
+    private static List<JsonObject> newest(JsonObject route, List<JsonObject> records) {
+        if (!route.has("newest")) {
+            return records;
+        }
+        final String field = str(route, "newest");
+        List<JsonObject> sorted = new ArrayList<>(records);
+        Collections.reverse(sorted);
+        sorted.sort(Comparator.comparing((JsonObject r) -> Objects.toString(str(r, field), "")).reversed());
+        return sorted;
     }
 
     /** How many comma-joined values the parameter holds. */

@@ -92,9 +92,13 @@ public class DeviceFeedbackActivityTest {
         // The server's advice for the upload is shown on the state tab.
         TextView advice = (TextView) activity.findViewById(R.id._tv_now_advice);
         rule.idleUntil(() -> "本次测量结果已记录，请按时复测。".contentEquals(advice.getText()));
-        // 上传的记录回到历史同步：服务器的两条种子记录一条不少
+        // 上传的记录回到历史同步（本机库清空后）：读数在同步读取的字段下，时间保留到分钟
+        currentClient();
         activity.findViewById(R.id._ll_history_report).performClick();
         rule.idleUntil(() -> dao.getCountByType("C1001", "2") == 3);
+        HealthDataInfo synced = dao.findAllHealthData("C1001", "2").stream()
+                .filter(info -> info.getValue().equals("收缩压-130,舒张压-85,心率-72")).findFirst().get();
+        assertTrue(synced.getTestTime(), synced.getTestTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test

@@ -58,7 +58,8 @@ public class MainActivityTest {
         orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_getorder).performClick();
         rule.idleUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, orders.getAdapter().getCount());
-        assertEquals(5, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ViewPager banners = main.findViewById(R.id.viewPager);
+        assertEquals(5, banners.getAdapter().getCount());
         assertEquals("file:///android_asset/apps/Doctor/www/pages/staff/business/workspace.html",
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
         main.findViewById(R.id.ll_menu_dangan).performClick();
@@ -69,6 +70,9 @@ public class MainActivityTest {
                 shadowOf(main.getWebViewInstance()).getLastLoadedUrl());
         main.findViewById(R.id.ll_menu_shangcheng).performClick();
         rule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("shop") instanceof ShopFragment);
+        // 点横幅打开它的广告页
+        banners.getChildAt(0).performClick();
+        assertTrue(shadowOf(main.getWebViewInstance()).getLastLoadedUrl().matches(System.getProperty("solrevik.server") + "/ad/[1-5]\\.html"));
         // 已接的单不再回到首页
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         rule.idleUntil(() -> again.findViewById(R.id.ll_order_no).isShown());

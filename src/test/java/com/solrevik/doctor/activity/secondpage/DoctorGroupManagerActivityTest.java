@@ -49,7 +49,12 @@ public class DoctorGroupManagerActivityTest {
         rule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         row.getChildAt(1).performClick();
-        rule.idleUntil(() -> "1".equals(rule.server().records("teamApplies").get(0).get("state").getAsString()));
+        rule.idleUntil(() -> "1".equals(rule.server().records("teamMembers").get(2).get("state").getAsString()));
+        // 同意后申请人成为团队成员，团队页的新申请数随之变化
+        DoctorGroupManagerActivity team = Robolectric.buildActivity(DoctorGroupManagerActivity.class).setup().get();
+        ListView members = (ListView) team.findViewById(R.id.doctor_manager_menber);
+        rule.idleUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+        assertEquals("新成员申请0人", ((TextView) team.findViewById(R.id.doctor_group_menber_count)).getText().toString());
     }
 
     @Test
@@ -61,7 +66,7 @@ public class DoctorGroupManagerActivityTest {
         ((ViewGroup) members.getAdapter().getView(1, null, members)).getChildAt(1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        rule.idleUntil(() -> rule.server().records("teamMembers").size() == 1);
+        rule.idleUntil(() -> rule.server().records("teamMembers").size() == 2);
         assertNotEquals(removed, rule.server().records("teamMembers").get(0).get("id").getAsString());
     }
 }

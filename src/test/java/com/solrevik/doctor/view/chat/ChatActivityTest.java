@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The consultation chat shows the order's messages and sends the doctor's reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,14 @@ public class ChatActivityTest {
         List<JsonObject> sent = rule.server().records("chatMessages");
         assertEquals("请按时服药", sent.get(sent.size() - 1).get("text").getAsString());
         assertEquals("5001", sent.get(sent.size() - 1).get("orderId").getAsString());
+
+        // 再次打开：页面按最新在前返回，显示仍是先问后答，回复带时间
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ListView reopened = (ListView) again.findViewById(R.id.listview);
+        rule.idleUntil(() -> reopened.getAdapter().getCount() - header - reopened.getFooterViewsCount() == 2);
+        assertEquals("医生您好，我想咨询一下血压的问题。", ((ChatMsgInfo) reopened.getAdapter().getItem(header)).getText());
+        ChatMsgInfo reply = (ChatMsgInfo) reopened.getAdapter().getItem(header + 1);
+        assertEquals("请按时服药", reply.getText());
+        assertTrue(reply.getTime().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 }

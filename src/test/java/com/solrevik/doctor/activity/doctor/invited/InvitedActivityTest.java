@@ -58,6 +58,8 @@ public class InvitedActivityTest {
         MineInvitedActivity list = Robolectric.buildActivity(MineInvitedActivity.class, mine).setup().get();
         rule.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         assertEquals("2", text(list, R.id.number));
+        // 邀请时间按毫秒读出并显示为日期
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1704160800000L)), text(list, R.id.time));
     }
 
     @Test

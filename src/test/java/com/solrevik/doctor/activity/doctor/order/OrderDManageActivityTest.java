@@ -91,7 +91,10 @@ public class OrderDManageActivityTest {
         rule.idleUntil(() -> tab(1).getAdapter().getItemCount() == 2);
         assertEquals(0, tab(0).getAdapter().getItemCount());
 
-        row(tab(1), 0).findViewById(R.id.button2).performClick();
+        View finish = row(tab(1), 0).findViewById(R.id.button2);
+        assertEquals("服务完成", ((TextView) finish).getText().toString());
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        finish.performClick();
         rule.idleUntil(() -> tab(2).getAdapter().getItemCount() == 1);
         assertEquals(1, tab(1).getAdapter().getItemCount());
     }

@@ -50,9 +50,13 @@ public class PatientNotesTagActivityTest {
     }
 
     @Test
-    public void aPatientWithoutTagsHasARemarkToEdit() {
+    public void aPatientWithoutTagsHasARemarkToEditAndAPickedTagStays() {
         PatientNotesTagActivity notes = open("82");
         assertEquals(0, notes.selectedAdapter.getItemCount());
         assertEquals("林患者", ((TextView) notes.findViewById(R.id.tag_name)).getText().toString());
+        notes.findViewById(R.id.checkbox).performClick();
+        notes.findViewById(R.id.save).performClick();
+        rule.idleUntil(notes::isFinishing);
+        assertEquals(1, open("82").selectedAdapter.getItemCount());
     }
 }

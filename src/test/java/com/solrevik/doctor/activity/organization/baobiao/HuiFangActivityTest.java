@@ -9,6 +9,7 @@ import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.health.JiuzhengKehuDetailActivity;
+import com.solrevik.doctor.view.calendar.Schedule;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Follow-up visits (work menu 16): today's patients, then one patient's follow-up and visit records. */
+/** Follow-up visits (work menu 16): a day's patients, then one patient's follow-up and visit records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class HuiFangActivityTest {
@@ -44,9 +45,15 @@ public class HuiFangActivityTest {
     }
 
     @Test
-    public void todaysPatientOpensItsFollowUpRecords() {
+    public void aDaysPatientOpensItsFollowUpRecords() {
         HuiFangActivity huiFang = Robolectric.buildActivity(HuiFangActivity.class, new Intent(app, HuiFangActivity.class)).setup().get();
         View list = huiFang.findViewById(R.id.XRecyclerView);
+        // 每天只列当天就诊的患者
+        huiFang.selectedDate = new Schedule(2026, 12, 15);
+        huiFang.getTask();
+        rule.idleUntil(() -> shows(list, R.id.message_title, "李四  女  52") && !shows(list, R.id.message_title, "张三  男  45"));
+        huiFang.selectedDate = new Schedule(2026, 12, 16);
+        huiFang.getTask();
         rule.idleUntil(() -> shows(list, R.id.message_title, "张三  男  45"));
 
         list.findViewById(R.id.messagecontest).performClick();

@@ -53,11 +53,12 @@ public class ReportAccountHomeTest {
         return into;
     }
 
-    private void shows(Class<? extends Activity> screen, int id, String value) {
+    private Activity shows(Class<? extends Activity> screen, int id, String value) {
         Activity activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
         View root = activity.getWindow().getDecorView();
         rule.idleUntil(() -> texts(root, id, new ArrayList<>()).contains(value));
         assertEquals("测试机构", ((TextView) activity.findViewById(R.id.selected_stand_title)).getText().toString());
+        return activity;
     }
 
     private static View tile(View view, String name) {
@@ -85,8 +86,11 @@ public class ReportAccountHomeTest {
     }
 
     @Test
-    public void businessReportShowsTheTurnover() {
-        shows(JingyingOnewActivity.class, R.id.kk1, "1200.00");
+    public void businessReportShowsTheTurnoverOfEachPeriod() {
+        Activity report = shows(JingyingOnewActivity.class, R.id.kk1, "1200.00");
+        // 本周有本周的营业额
+        report.findViewById(R.id.text2).performClick();
+        rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk1, new ArrayList<>()).contains("7200.00"));
     }
 
     @Test

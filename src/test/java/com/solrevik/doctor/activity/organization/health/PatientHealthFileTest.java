@@ -74,9 +74,12 @@ public class PatientHealthFileTest {
         Intent intent = patient(PatientCasesActivity.class, "5001").putExtra("common_model", 0);
         PatientCasesActivity cases = Robolectric.buildActivity(PatientCasesActivity.class, intent).setup().get();
         View pages = cases.findViewById(R.id.view_pager);
-        rule.idleUntil(() -> ReportAccountHomeTest.texts(pages, R.id.tv_describe, new ArrayList<>()).contains("体检报告：血压偏高"));
+        // 每个标签页只列它那一类报告（体检、检查、病历）
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(cases.fragments.get(1).getView(), R.id.tv_describe, new ArrayList<>()).contains("检查报告：心电图正常"));
+        View own = cases.fragments.get(0).getView();
+        assertEquals(java.util.Arrays.asList("体检报告：血压偏高"), ReportAccountHomeTest.texts(own, R.id.tv_describe, new ArrayList<>()));
 
-        ((RecyclerView) findList(pages.findViewById(R.id.tv_describe))).findContainingItemView(pages.findViewById(R.id.tv_describe)).performClick();
+        ((RecyclerView) findList(own.findViewById(R.id.tv_describe))).findContainingItemView(own.findViewById(R.id.tv_describe)).performClick();
         Intent report = shadowOf(cases).getNextStartedActivity();
         assertEquals(UpdateReportActivity.class.getName(), report.getComponent().getClassName());
         rule.idleUntil(() -> "0".equals(rule.server().records("caseReports").get(0).get("IS_READ").getAsString()));

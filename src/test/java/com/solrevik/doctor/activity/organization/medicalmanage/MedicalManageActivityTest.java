@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,23 +54,29 @@ public class MedicalManageActivityTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
         rule.idleUntil(() -> "已取消关联".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/doctorManager/getOrganizationRelationDoctor.json?authenticationId=8002")
-                .contains("\"status\":\"2\""));
+        // 取消关联后她不再是机构的医护，护士数随之变化
+        screen.onRefresh();
+        rule.idleUntil(() -> "0".equals(screen.mNurseNumberTv.getText().toString()));
+        assertFalse(OrgWorkMenu.shows(screen, "李护士"));
     }
 
     @Test
-    public void anApplicationIsApprovedAndItsDetailOffersNoCancel() throws Exception {
+    public void anApprovedApplicationJoinsTheStaffAndItsDetailOffersNoCancel() throws Exception {
         MedicalManageActivity screen = (MedicalManageActivity) OrgWorkMenu.open(rule, false, 5);
         screen.mApplyLayout.performClick();
         MedicalApplyActivity applies = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         rule.idleUntil(() -> OrgWorkMenu.shows(applies, "申请医生"));
-        applies.findViewById(R.id.apply).performClick();
-        rule.idleUntil(() -> "关联成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/doctorManager/getOrganizationRelationDoctorList.json?userId=1001")
-                .contains("\"status\":\"1\""));
         OrgWorkMenu.clickRow(applies, "申请医生");
         MedicalDetailActivity detail = OrgWorkMenu.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         rule.idleUntil(() -> "13800000004".equals(detail.mPhoneTv.getText().toString()));
         assertEquals(android.view.View.GONE, detail.mRightButton.getVisibility());
+        applies.findViewById(R.id.apply).performClick();
+        rule.idleUntil(() -> "关联成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // 申请列表只留待审核的；申请人成了机构的医护，计数随之变化
+        rule.idleUntil(() -> !OrgWorkMenu.shows(applies, "申请医生"));
+        screen.onRefresh();
+        rule.idleUntil(() -> OrgWorkMenu.shows(screen, "申请医生"));
+        assertEquals("2", screen.mDoctorNumberTv.getText().toString());
+        assertEquals("0", screen.mApplyNumberTv.getText().toString());
     }
 }

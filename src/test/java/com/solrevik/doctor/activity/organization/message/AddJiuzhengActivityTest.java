@@ -50,7 +50,8 @@ public class AddJiuzhengActivityTest {
         assertEquals("保存回访成功", ShadowToast.getTextOfLatestToast());
         String stored = rule.server().records("patientVisits").toString();
         assertTrue(stored, stored.contains("血压已平稳") && stored.contains("9001"));
-        assertEquals("1", rule.server().records("patientVisits").stream().filter(r -> r.toString().contains("血压已平稳"))
-                .findFirst().get().get("type").getAsString());
+        com.google.gson.JsonObject saved = rule.server().records("patientVisits").stream().filter(r -> r.toString().contains("血压已平稳")).findFirst().get();
+        assertEquals("1", saved.get("type").getAsString());
+        assertTrue(saved.get("gmtCreate").getAsString().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd ").format(new java.util.Date())));
     }
 }

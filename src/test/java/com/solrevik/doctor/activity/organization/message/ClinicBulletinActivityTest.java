@@ -45,8 +45,10 @@ public class ClinicBulletinActivityTest {
         rule.idleUntil(() -> add.tipDialog != null);
         assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/orgNoticeManager/queryNoticeByUserId.json?userId=1001")
                 .contains("疫苗到货"));
-        assertEquals("1", rule.server().records("orgBulletins").stream().filter(r -> r.toString().contains("疫苗到货"))
-                .findFirst().get().get("type").getAsString());
+        com.google.gson.JsonObject added = rule.server().records("orgBulletins").stream().filter(r -> r.toString().contains("疫苗到货")).findFirst().get();
+        assertEquals("1", added.get("type").getAsString());
+        // 新公告带上发布时间，列表里有时间可显示
+        assertTrue(added.get("createTime").getAsString().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd ").format(new java.util.Date())));
     }
 
     @Test
