@@ -160,7 +160,9 @@ public class Operations {
 
     /**
      * Stores the parameters (less the token; under the field the row's "as" maps a parameter to, as
-     * the value the row's "values" maps it to, a date the row's "format" names in its pattern) as a new record, with a new "id" (or the field the row's "idField" names) if none was sent.
+     * the value the row's "values" maps it to, a date field the row's "format" names ("field=pattern")
+     * in that pattern) as a new record, with a new "id" (or the field the row's "idField" names) if
+     * none was sent.
      * With "smsCode" (a parameter name), that parameter must be the SMS code issued to "phone";
      * the fields "stamp" lists get the time of adding in milliseconds ("field=pattern": the time
      * as that date pattern); "count" ({param: field}) stores how many comma-joined values a

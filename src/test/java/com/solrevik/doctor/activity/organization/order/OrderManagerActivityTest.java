@@ -27,7 +27,8 @@ public class OrderManagerActivityTest {
     @Test
     public void menuThreeShowsThePendingCounts() throws Exception {
         OrderManagerActivity screen = (OrderManagerActivity) OrgWorkMenu.open(rule, false, 3);
-        rule.idleUntil(() -> "2".equals(screen.mTextView1.getText().toString()));
+        // 每个数字是它那张列表里的订单数：一张上门订单待派
+        rule.idleUntil(() -> "1".equals(screen.mTextView1.getText().toString()));
         assertEquals("1", screen.mTextView2.getText().toString());
         assertEquals("4", screen.mTextView3.getText().toString());
         assertEquals("3", screen.mTextView4.getText().toString());
