@@ -216,7 +216,8 @@ public class Operations {
     }
 
     /**
-     * Writes the other parameters (under the field the row's "as" maps a parameter to; a value the
+     * Empties the fields the row's "lists" names (a list sent empty is not sent at all), then writes
+     * the other parameters (under the field the row's "as" maps a parameter to; a value the
      * row's "values" ({param: {sent: stored}}) maps is stored as the mapped one), then the
      * row's "toggle" fields (each set to the other of its two values), "set" fields and the fields
      * "when" ({param: {sent: {field: value}}}) gives for a sent value, into every
@@ -234,6 +235,9 @@ public class Operations {
             keys.add(f.getAsString().split("=")[0]);
         }
         for (JsonObject record : found) {
+            for (JsonElement f : route.has("lists") ? route.getAsJsonArray("lists") : new JsonArray()) {
+                record.remove(f.getAsString());
+            }
             for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
                 if (!entry.getKey().equals("token") && !keys.contains(entry.getKey())) {
                     record.add(field(route, entry.getKey(), params), value(route, entry.getKey(), params));
