@@ -271,6 +271,11 @@ public class AppHost {
 
     /** A tap: the nearest clickable view from v up takes it (a disabled one does nothing); a row of a list clicks its item. */
     private void tap(View v) {
+        ViewGroup pager = v instanceof ViewPager ? (ViewGroup) v : null;
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            int finger = pager.getScrollX() + pager.getWidth() / 2; // lands on the page under the pager's middle
+            if (pager.getChildAt(i).getLeft() <= finger && finger < pager.getChildAt(i).getRight()) v = pager.getChildAt(i);
+        }
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.isClickable()) {
                 if (p.isEnabled()) p.performClick();
@@ -517,6 +522,7 @@ public class AppHost {
         if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" | ").append(((TextView) v).getText());
         if (v instanceof CompoundButton) out.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) out.append(" | [page] ").append(shadowOf((WebView) v).getLastLoadedUrl());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
