@@ -77,7 +77,8 @@ public class Operations {
         switch (op) {
             case "get": return get(route, params, records);
             case "list": return toArray(page(range(route, params, days(route, params,
-                    newest(route, select(records, route.getAsJsonArray("filter"), anyless(route, params), false)))), params, 0));
+                    newest(route, select(records, route.getAsJsonArray("filter"), anyless(route, params), false)))), params, 0,
+                    number(str(route, "firstPage"), 1)));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
             case "delete": return delete(route, params, records);
@@ -139,7 +140,7 @@ public class Operations {
                 List<JsonObject> included = select(select(collection(str(include, "collection")), include.getAsJsonArray("filter"),
                         anyless(include, record), true), include.getAsJsonArray("params"), params, false);
                 parent.add(path[path.length - 1], include.has("count") ? new JsonPrimitive(String.valueOf(included.size()))
-                        : toArray(include.has("pageSize") ? page(included, params, number(str(include, "pageSize"), 0)) : included));
+                        : toArray(include.has("pageSize") ? page(included, params, number(str(include, "pageSize"), 0), 1) : included));
             }
         }
         return record;
@@ -168,7 +169,7 @@ public class Operations {
      * as that date pattern); "count" ({param: field}) stores how many comma-joined values a
      * parameter holds; "debit" ({"collection", "filter", "field", "count"}) first lowers that
      * field of the matching record by the number of values of the "count" parameter, failing when
-     * it holds fewer.
+     * it holds fewer. With "edit", a sent id that a record already has saves over that record's fields.
      */
     private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         if (route.has("smsCode")) {
@@ -205,6 +206,12 @@ public class Operations {
         String idField = route.has("idField") ? str(route, "idField") : "id";
         if (isEmpty(str(record, idField))) {
             record.addProperty(idField, nextId());
+        }
+        for (JsonObject stored : route.has("edit") ? records : new ArrayList<JsonObject>()) {
+            if (str(record, idField).equals(str(stored, idField))) {
+                record.entrySet().forEach(entry -> stored.add(entry.getKey(), entry.getValue()));
+                return stored.deepCopy();
+            }
         }
         for (JsonElement f : route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray()) {
             String[] stamp = f.getAsString().split("=", 2);
@@ -566,15 +573,15 @@ public class Operations {
 
     /**
      * One page when the request has pageNo, page, currentPage or pageNum and pageSize or rows (or
-     * the given size; pages count from 1), else all.
+     * the given size; pages count from first: 1, or the row's "firstPage"), else all.
      */
-    private static List<JsonObject> page(List<JsonObject> records, JsonObject params, long defaultSize) {
+    private static List<JsonObject> page(List<JsonObject> records, JsonObject params, long defaultSize, long first) {
         long size = number(str(params, "pageSize"), number(str(params, "rows"), defaultSize));
         if (size <= 0) {
             return records;
         }
-        long from = (Math.max(1, number(str(params, "pageNo"), number(str(params, "page"),
-                number(str(params, "currentPage"), number(str(params, "pageNum"), 1))))) - 1) * size;
+        long from = (Math.max(first, number(str(params, "pageNo"), number(str(params, "page"),
+                number(str(params, "currentPage"), number(str(params, "pageNum"), first))))) - first) * size;
         return records.subList((int) Math.min(from, records.size()), (int) Math.min(from + size, records.size()));
     }
 

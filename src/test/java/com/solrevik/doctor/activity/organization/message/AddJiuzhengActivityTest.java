@@ -54,4 +54,17 @@ public class AddJiuzhengActivityTest {
         assertEquals("1", saved.get("type").getAsString());
         assertTrue(saved.get("gmtCreate").getAsString().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd ").format(new java.util.Date())));
     }
+
+    @Test
+    public void anEditedNoteSavesOverItself() throws Exception {
+        OrgWorkMenu.login(false);
+        int before = rule.server().records("patientVisits").size();
+        AddJiuzhengActivity note = OrgWorkMenu.start(new Intent(RuntimeEnvironment.getApplication(), AddJiuzhengActivity.class)
+                .putExtra("id", rule.server().records("patientVisits").get(0).get("id").getAsString()).putExtra("type", "2").putExtra("patientId", "9001"));
+        note.mContentEv.setText("复诊后血糖平稳");
+        note.mRightButton.performClick();
+        rule.idleUntil(note::isFinishing);
+        assertEquals(before, rule.server().records("patientVisits").size());
+        assertEquals("复诊后血糖平稳", rule.server().records("patientVisits").get(0).get("content").getAsString());
+    }
 }
