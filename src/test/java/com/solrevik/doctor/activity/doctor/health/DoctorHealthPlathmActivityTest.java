@@ -108,7 +108,11 @@ public class DoctorHealthPlathmActivityTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         DoctorHealthPlathmActivity again = open(2);
-        assertEquals(2, page(again, 1, 2).getAdapter().getItemCount());
+        XRecyclerView list = page(again, 1, 2);
+        assertEquals("饭后服药", title(list, 1));
+        // the new article shows the day it was written
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()),
+                ((TextView) laidOut(list, 2).findViewById(R.id.tv_text_write_time)).getText().toString());
     }
 
     @Test
