@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -168,8 +169,9 @@ public class Operations {
      * the fields "stamp" lists get the time of adding in milliseconds ("field=pattern": the time
      * as that date pattern); "count" ({param: field}) stores how many comma-joined values a
      * parameter holds; "debit" ({"collection", "filter", "field", "count"}) first lowers that
-     * field of the matching record by the number of values of the "count" parameter, failing when
-     * it holds fewer. With "edit", a sent id that a record already has saves over that record's fields.
+     * field of the matching record by the number of values of the "count" parameter (or by the
+     * sum the "amount" parameter names), failing when it holds less; a "collection" entry
+     * {"param": {value: collection}} picks the collection by another parameter's value. With "edit", a sent id that a record already has saves over that record's fields.
      */
     private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         if (route.has("smsCode")) {
@@ -177,14 +179,18 @@ public class Operations {
         }
         if (route.has("debit")) {
             JsonObject debit = route.getAsJsonObject("debit");
-            List<JsonObject> accounts = select(collection(str(debit, "collection")), debit.getAsJsonArray("filter"), params, true);
-            long left = accounts.isEmpty() ? 0 : number(str(accounts.get(0), str(debit, "field")), 0);
-            long cost = values(params, str(debit, "count"));
-            if (left < cost) {
+            String name = str(debit, "collection");
+            for (Map.Entry<String, JsonElement> by : debit.get("collection").isJsonObject() ? debit.getAsJsonObject("collection").entrySet() : new JsonObject().entrySet()) {
+                name = str(by.getValue().getAsJsonObject(), Objects.toString(str(params, by.getKey()), ""));
+            }
+            List<JsonObject> accounts = select(collection(name), debit.getAsJsonArray("filter"), params, true);
+            BigDecimal left = new BigDecimal(accounts.isEmpty() ? "0" : Objects.toString(str(accounts.get(0), str(debit, "field")), "0"));
+            BigDecimal cost = debit.has("amount") ? new BigDecimal(str(params, str(debit, "amount"))) : BigDecimal.valueOf(values(params, str(debit, "count")));
+            if (left.compareTo(cost) < 0) {
                 throw new Failure("余额不足");
             }
             for (JsonObject account : accounts.subList(0, Math.min(1, accounts.size()))) {
-                account.addProperty(str(debit, "field"), String.valueOf(left - cost));
+                account.addProperty(str(debit, "field"), left.subtract(cost).toPlainString());
             }
         }
         JsonObject record = route.has("default") ? route.getAsJsonObject("default").deepCopy() : new JsonObject();

@@ -70,6 +70,7 @@ public class TixianMoneyActivityTest {
         type(R.id.fefwerewrwerew, "6222000011112222");
         assertTrue(enabled(R.id.fdsfdsfsdfsfds));
         assertFalse(enabled(R.id.next));
+        type(R.id.fdsfsdfdsfefef, "30");
         type(R.id.fdsafewrewrtt, requestCode());
         assertTrue(enabled(R.id.next));
         form.findViewById(R.id.next).performClick();
@@ -81,6 +82,24 @@ public class TixianMoneyActivityTest {
         TixianRecodeActivity records = Robolectric.buildActivity(TixianRecodeActivity.class, intent).setup().get();
         XRecyclerView list = records.findViewById(R.id.lv_mycount);
         rule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        // the income page the form was opened from shows what is left to withdraw
+        MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class,
+                new Intent(app, MoneyActivity.class).putExtra("from", 2)).setup().get();
+        rule.idleUntil(() -> "50.00".equals(((TextView) money.findViewById(R.id.dsadasdsadasd)).getText().toString()));
+    }
+
+    @Test
+    public void anAmountAboveTheAvailableBalanceIsRefused() {
+        open(2);
+        type(R.id.fsdfsdfsdfsdfsd, "测试医生");
+        type(R.id.fefwerewrwerew, "6222000011112222");
+        type(R.id.fdsfsdfdsfefef, "500");
+        type(R.id.fdsafewrewrtt, requestCode());
+        form.findViewById(R.id.next).performClick();
+        rule.idleUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals(1, rule.server().records("withdrawals").size());
+        assertEquals("80.00", rule.server().records("doctorIncomes").get(0).get("availableash").getAsString());
     }
 
     @Test
