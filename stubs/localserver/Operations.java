@@ -66,6 +66,9 @@ public class Operations {
         if (route.has("join") && data != null && data.isJsonObject()) {
             join(route.getAsJsonObject("join"), data.getAsJsonObject());
         }
+        for (JsonElement row : route.has("join") && data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray()) {
+            join(route.getAsJsonObject("join"), row.getAsJsonObject());
+        }
         if (!route.has("field")) {
             return data;
         }
@@ -148,11 +151,15 @@ public class Operations {
     }
 
     /**
-     * The row's "join": copies the "fields" (field -> name in the answer) of the first record of
-     * another collection that matches its filter, with the values taken from the answer itself.
+     * The row's "join" (on the answer, or on each record of a list): copies the "fields" (field ->
+     * name in the answer) of the first record of another collection that matches its filter, with
+     * the values taken from the answer itself; with "count" (a name), also how many records match.
      */
     private void join(JsonObject join, JsonObject answer) {
         List<JsonObject> found = select(collection(str(join, "collection")), join.getAsJsonArray("filter"), answer, true);
+        if (join.has("count")) {
+            answer.addProperty(str(join, "count"), found.size());
+        }
         for (Map.Entry<String, JsonElement> entry : found.isEmpty() ? new JsonObject().entrySet() : join.getAsJsonObject("fields").entrySet()) {
             if (found.get(0).has(entry.getKey())) {
                 answer.add(entry.getValue().getAsString(), found.get(0).get(entry.getKey()).deepCopy());
@@ -422,20 +429,21 @@ public class Operations {
     /**
      * Records matching every filter entry ("param" or "param=field", "param=field1|field2" for any
      * of the fields; comma-separated values match any of them; "param~field": the field holds the
-     * value, e.g. part of a name). An entry without a value in values does not filter, or, when
-     * strict, matches nothing.
+     * value, e.g. part of a name; "param@field": the field's comma-separated values hold it). An
+     * entry without a value in values does not filter, or, when strict, matches nothing.
      */
     private static List<JsonObject> select(List<JsonObject> records, JsonArray filter, JsonObject values, boolean strict) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records) {
             boolean match = true;
             for (JsonElement f : filter == null ? new JsonArray() : filter) {
-                String[] names = f.getAsString().split("[=~]");
+                String[] names = f.getAsString().split("[=~@]");
                 String value = str(values, names[0]);
                 boolean any = false;
                 for (String field : names[names.length - 1].split("\\|")) {
                     String held = str(record, field);
                     any |= !isEmpty(value) && (f.getAsString().contains("~") ? held != null && held.contains(value)
+                            : f.getAsString().contains("@") ? held != null && Arrays.asList(held.split(",")).contains(value)
                             : Arrays.asList(value.split(",")).contains(held));
                 }
                 if (isEmpty(value) ? strict : !any) {

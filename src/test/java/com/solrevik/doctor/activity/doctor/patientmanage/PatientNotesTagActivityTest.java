@@ -2,6 +2,8 @@ package com.solrevik.doctor.activity.doctor.patientmanage;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A patient's remark and tags, as the patient's detail page opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +30,15 @@ public class PatientNotesTagActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private PatientNotesTagActivity open(String patId) {
+        return open(patId, 1);
+    }
+
+    private PatientNotesTagActivity open(String patId, int tags) {
         PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
         PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
         Intent intent = new Intent(app, PatientNotesTagActivity.class).putExtra("common_model", patId).putExtra("user_manage_status", 0);
         PatientNotesTagActivity notes = Robolectric.buildActivity(PatientNotesTagActivity.class, intent).setup().get();
-        rule.idleUntil(() -> notes.allAdapter.getItemCount() == 1);
+        rule.idleUntil(() -> notes.allAdapter.getItemCount() == tags);
         return notes;
     }
 
@@ -58,5 +65,25 @@ public class PatientNotesTagActivityTest {
         notes.findViewById(R.id.save).performClick();
         rule.idleUntil(notes::isFinishing);
         assertEquals(1, open("82").selectedAdapter.getItemCount());
+    }
+
+    @Test
+    public void aNewTagIsPickedBesideTheOtherAndBothStayPicked() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        TagPatientAddActivity adding = Robolectric.buildActivity(TagPatientAddActivity.class,
+                new Intent(app, TagPatientAddActivity.class).putExtra("user_manage_status", 0)).setup().get();
+        ((TextView) adding.findViewById(R.id.tag_name)).setText("糖尿病");
+        adding.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(adding::isFinishing);
+
+        PatientNotesTagActivity notes = open("81", 2);
+        RecyclerView all = notes.mAllRecyclerView;
+        all.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 480, 800);
+        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
+        notes.findViewById(R.id.save).performClick();
+        rule.idleUntil(notes::isFinishing);
+        assertEquals(2, open("81", 2).selectedAdapter.getItemCount());
     }
 }

@@ -104,4 +104,22 @@ public class TagPatientActivityTest {
         assertEquals(PatientInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("81", info.getStringExtra("common_model"));
     }
+
+    @Test
+    public void aSecondPatientTaggedOnTheRemarkPageIsListedAndCounted() {
+        PatientNotesTagActivity notes = Robolectric.buildActivity(PatientNotesTagActivity.class, new Intent(app, PatientNotesTagActivity.class)
+                .putExtra("common_model", "82").putExtra("user_manage_status", 0)).setup().get();
+        rule.idleUntil(() -> notes.allAdapter.getItemCount() == 1);
+        notes.findViewById(R.id.checkbox).performClick();
+        notes.findViewById(R.id.save).performClick();
+        rule.idleUntil(notes::isFinishing);
+
+        TagPatientActivity tags = openTags();
+        View group = laidOut(tags.findViewById(R.id.recyclerView), 0);
+        assertEquals("2", ((TextView) group.findViewById(R.id.number)).getText().toString());
+        group.findViewById(R.id.group).performClick();
+        RecyclerView patients = group.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> patients.getAdapter().getItemCount() == 2);
+        assertEquals("林患者", ((TextView) laidOut(patients, 1).findViewById(R.id.name)).getText().toString());
+    }
 }
