@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +86,23 @@ public class PatientNotesTagActivityTest {
         notes.findViewById(R.id.save).performClick();
         rule.idleUntil(notes::isFinishing);
         assertEquals(2, open("81", 2).selectedAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSavedRemarkShowsOnThePatientsPage() {
+        PrefUtil.put(app, PrefKeys.CURRENT_USER, "1001");
+        PrefUtil.put(app, PrefKeys.USER_TOKEN, "t");
+        ActivityController<PatientInfoActivity> page = Robolectric.buildActivity(PatientInfoActivity.class,
+                new Intent(app, PatientInfoActivity.class).putExtra("user_manage_status", 0).putExtra("common_model", "82")).setup();
+        PatientInfoActivity info = page.get();
+        rule.idleUntil(() -> "林患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.set_tag).performClick();
+        PatientNotesTagActivity notes = Robolectric.buildActivity(PatientNotesTagActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        rule.idleUntil(() -> notes.allAdapter.getItemCount() == 1);
+        ((TextView) notes.findViewById(R.id.tag_name)).setText("小林");
+        notes.findViewById(R.id.save).performClick();
+        rule.idleUntil(notes::isFinishing);
+        page.pause().resume();
+        rule.idleUntil(() -> "小林".equals(((TextView) info.findViewById(R.id.remark)).getText().toString()));
     }
 }
