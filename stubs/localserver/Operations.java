@@ -242,7 +242,10 @@ public class Operations {
      * row's "toggle" fields (each set to the other of its two values), "set" fields and the fields
      * "when" ({param: {sent: {field: value}}}) gives for a sent value, into every
      * record the filter parameters match. With "reorder", the matched records then stand in the
-     * collection in the order the first filter parameter's comma-joined ids give.
+     * collection in the order the first filter parameter's comma-joined ids give. With "spread"
+     * ({"collection", "key", "field", "list", "value"}), each record of that collection holds the
+     * "value" parameter among its field's comma-joined values when the "list" parameter names its
+     * key, and loses it otherwise.
      */
     private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -276,6 +279,19 @@ public class Operations {
             }
             for (Map.Entry<String, JsonElement> entry : set.entrySet()) {
                 record.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
+        if (route.has("spread")) {
+            JsonObject spread = route.getAsJsonObject("spread");
+            List<String> named = Arrays.asList(Objects.toString(str(params, str(spread, "list")), "").split(","));
+            String value = str(params, str(spread, "value"));
+            for (JsonObject other : collection(str(spread, "collection"))) {
+                List<String> held = new ArrayList<>(Arrays.asList(Objects.toString(str(other, str(spread, "field")), "").split(",")));
+                held.removeAll(Arrays.asList(value, ""));
+                if (named.contains(str(other, str(spread, "key")))) {
+                    held.add(value);
+                }
+                other.addProperty(str(spread, "field"), String.join(",", held));
             }
         }
         if (route.has("reorder")) {

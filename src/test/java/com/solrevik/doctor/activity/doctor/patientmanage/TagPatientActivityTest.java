@@ -122,4 +122,20 @@ public class TagPatientActivityTest {
         rule.idleUntil(() -> patients.getAdapter().getItemCount() == 2);
         assertEquals("林患者", ((TextView) laidOut(patients, 1).findViewById(R.id.name)).getText().toString());
     }
+
+    @Test
+    public void aPatientTakenOutOnTheTagsEditPageLeavesIt() {
+        TagPatientActivity tags = openTags();
+        Intent intent = new Intent(app, TagPatientManageActivity.class).putExtra("user_manage_status", 0)
+                .putExtra("common_model", tags.adapter.getItem(0));
+        TagPatientManageActivity manage = Robolectric.buildActivity(TagPatientManageActivity.class, intent).setup().get();
+        rule.idleUntil(() -> manage.adapter.getItemCount() == 1);
+        laidOut(manage.findViewById(R.id.recyclerView), 0).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        manage.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(manage::isFinishing);
+
+        TagPatientActivity again = openTags();
+        assertEquals(0, again.adapter.getItem(0).getPatNum());
+    }
 }
