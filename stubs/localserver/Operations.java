@@ -170,6 +170,7 @@ public class Operations {
      * parameter holds; "debit" ({"collection", "filter", "field", "count"}) first lowers that
      * field of the matching record by the number of values of the "count" parameter, failing when
      * it holds fewer. With "edit", a sent id that a record already has saves over that record's fields.
+     * The fields "sameId" lists get the record's id as well.
      */
     private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         if (route.has("smsCode")) {
@@ -206,6 +207,9 @@ public class Operations {
         String idField = route.has("idField") ? str(route, "idField") : "id";
         if (isEmpty(str(record, idField))) {
             record.addProperty(idField, nextId());
+        }
+        for (JsonElement f : route.has("sameId") ? route.getAsJsonArray("sameId") : new JsonArray()) {
+            record.add(f.getAsString(), record.get(idField).deepCopy());
         }
         for (JsonObject stored : route.has("edit") ? records : new ArrayList<JsonObject>()) {
             if (str(record, idField).equals(str(stored, idField))) {

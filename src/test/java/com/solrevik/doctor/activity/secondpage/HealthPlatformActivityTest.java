@@ -143,11 +143,28 @@ public class HealthPlatformActivityTest {
 
     @Test
     public void addsAnArticleClassFromTheTypePicker() {
-        writeNew().findViewById(R.id.tv_my_text).performClick();
+        PublishTextActivity publish = writeNew();
+        TextView type = (TextView) publish.findViewById(R.id.tv_my_text);
+        type.performClick();
+        ((WheelViewText) ShadowDialog.getLatestDialog().findViewById(R.id.wv_choose)).setCurrentItem(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_create_type).performClick();
         android.app.Dialog add = ShadowDialog.getLatestDialog();
         ((TextView) add.findViewById(R.id.et_text_input)).setText("膳食");
         add.findViewById(R.id.bt_confirm).performClick();
-        rule.idleUntil(() -> rule.server().records("articleClasses").toString().contains("膳食"));
+        // the classes reloaded after the add show the first one again
+        rule.idleUntil(() -> "慢病管理".equals(type.getText().toString()));
+        type.performClick();
+        ((WheelViewText) ShadowDialog.getLatestDialog().findViewById(R.id.wv_choose)).setCurrentItem(2);
+        ((TextView) publish.findViewById(R.id.et_text_title)).setText("鱼肉怎样吃");
+        publish.findViewById(R.id.save_button).performClick();
+        rule.idleUntil(publish::isFinishing);
+
+        HealthPlatformActivity platform = Robolectric.buildActivity(HealthPlatformActivity.class).setup().get();
+        ListView list = (ListView) platform.findViewById(R.id.lv_health_platform);
+        rule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        platform.onItemClick(null, null, 2, 2);
+        rule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        assertEquals("鱼肉怎样吃  0", ((TextView) row.getChildAt(0)).getText().toString());
     }
 }
