@@ -98,7 +98,8 @@ public class Operations {
      * null; with a "range", its lists keep only the records in the range. Each "include" then sets a field (dotted path) to the records of another collection that
      * match its filter, with the values taken from the answer itself and its fixed "with" values, and
      * its "params" filter entries, with the request's values (with a "pageSize", one page of them,
-     * of that size when the request names none; with "count", how many there are).
+     * of that size when the request names none; with "count", how many there are; with "reorder", in
+     * the order of the comma-joined values its first filter entry takes from the answer).
      */
     private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -139,6 +140,11 @@ public class Operations {
                 }
                 List<JsonObject> included = select(select(collection(str(include, "collection")), include.getAsJsonArray("filter"),
                         anyless(include, record), true), include.getAsJsonArray("params"), params, false);
+                if (include.has("reorder")) {
+                    String[] names = include.getAsJsonArray("filter").get(0).getAsString().split("=");
+                    List<String> order = Arrays.asList(Objects.toString(str(record, names[0]), "").split(","));
+                    included.sort(Comparator.comparing((JsonObject r) -> order.indexOf(str(r, names[names.length - 1]))));
+                }
                 parent.add(path[path.length - 1], include.has("count") ? new JsonPrimitive(String.valueOf(included.size()))
                         : toArray(include.has("pageSize") ? page(included, params, number(str(include, "pageSize"), 0), 1) : included));
             }

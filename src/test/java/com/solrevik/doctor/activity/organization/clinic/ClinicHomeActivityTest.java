@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.OrgWorkMenu;
+import com.solrevik.doctor.data.doctor.AppVo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +59,28 @@ public class ClinicHomeActivityTest {
         OrgWorkMenu.clickRow(settings, "预约挂号");
         settings.mRightButton.performClick();
         rule.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/getSaveAndAllApp.json?userId=1001")
-                .contains("\"appName\":\"在线咨询,预约挂号\""));
+        settings.finish();
+        home.findViewById(R.id.layout3).performClick();
+        ClinicSettingActivity reopened = (ClinicSettingActivity) next();
+        rule.idleUntil(() -> reopened.setApps != null);
+        assertEquals("[在线咨询, 预约挂号]", names(reopened.setApps));
+    }
+
+    private static String names(List<AppVo> apps) {
+        List<String> names = new ArrayList<>();
+        for (AppVo app : apps) names.add(app.getAppName());
+        return names.toString();
+    }
+
+    @Test
+    public void theChosenAppsComeBackInTheOrderSaved() throws Exception {
+        OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/saveOrUpdateApps.json?userId=1001&appName="
+                + URLEncoder.encode("预约挂号,在线咨询", "UTF-8"));
+        Activity home = OrgWorkMenu.open(rule, false, 11);
+        home.findViewById(R.id.layout3).performClick();
+        ClinicSettingActivity settings = (ClinicSettingActivity) next();
+        rule.idleUntil(() -> settings.setApps != null);
+        assertEquals("[预约挂号, 在线咨询]", names(settings.setApps));
     }
 
     @Test
