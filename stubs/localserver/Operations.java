@@ -238,12 +238,12 @@ public class Operations {
      * row's "values" ({param: {sent: stored}}) maps is stored as the mapped one), then the
      * row's "toggle" fields (each set to the other of its two values), "set" fields and the fields
      * "when" ({param: {sent: {field: value}}}) gives for a sent value, into every
-     * record the filter parameters match. With "reorder", the matched records then stand in the
+     * record the filter parameters (and the row's fixed "with" values) match. With "reorder", the matched records then stand in the
      * collection in the order the first filter parameter's comma-joined ids give.
      */
     private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         JsonArray filter = route.getAsJsonArray("filter");
-        List<JsonObject> found = select(records, requireKey(filter, params), params, false);
+        List<JsonObject> found = select(records, requireKey(filter, params), anyless(route, params), false);
         if (found.isEmpty()) {
             throw new Failure("记录不存在");
         }

@@ -57,4 +57,20 @@ public class OrderDaoDianActivityTest {
         screen.mButton.performClick();
         rule.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aUsedCodeOrAHomeCareOrdersCodeIsNotConfirmed() throws Exception {
+        OrderDaoDianActivity screen = open();
+        screen.mEditText.setText("C6001");
+        screen.mButton.performClick();
+        rule.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/orderManage/queryOrganizationOrderList.json?userId=1001&orderNo=D6001")
+                .contains("\"status\":\"yysmdjd\""));
+        screen.mEditText.setText("C6002");
+        screen.mButton.performClick();
+        rule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        screen.mButton.performClick();
+        rule.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
