@@ -239,7 +239,8 @@ public class Operations {
      * row's "toggle" fields (each set to the other of its two values), "set" fields and the fields
      * "when" ({param: {sent: {field: value}}}) gives for a sent value, into every
      * record the filter parameters (and the row's fixed "with" values) match. With "reorder", the matched records then stand in the
-     * collection in the order the first filter parameter's comma-joined ids give.
+     * collection in the order the first filter parameter's comma-joined ids give. "stamp"
+     * ({param: {sent: ["field=pattern"]}}) gives those fields the time of the update for a sent value.
      */
     private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -273,6 +274,13 @@ public class Operations {
             }
             for (Map.Entry<String, JsonElement> entry : set.entrySet()) {
                 record.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+            for (Map.Entry<String, JsonElement> stamp : route.has("stamp") ? route.getAsJsonObject("stamp").entrySet() : new JsonObject().entrySet()) {
+                JsonElement fields = stamp.getValue().getAsJsonObject().get(Objects.toString(str(params, stamp.getKey()), ""));
+                for (JsonElement f : fields != null ? fields.getAsJsonArray() : new JsonArray()) {
+                    String[] field = f.getAsString().split("=", 2);
+                    record.addProperty(field[0], new SimpleDateFormat(field[1], Locale.CHINA).format(new Date()));
+                }
             }
         }
         if (route.has("reorder")) {

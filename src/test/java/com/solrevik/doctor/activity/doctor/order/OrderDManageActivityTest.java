@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Order management as the workbench opens it: the three status tabs, the status actions and the order detail. */
@@ -97,6 +98,9 @@ public class OrderDManageActivityTest {
         finish.performClick();
         rule.idleUntil(() -> tab(2).getAdapter().getItemCount() == 1);
         assertEquals(1, tab(1).getAdapter().getItemCount());
+        // the done order shows the time it was completed, not its service time
+        String done = text(row(tab(2), 0), R.id.time);
+        assertTrue(done, done.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     @Test

@@ -99,6 +99,11 @@ public class ClinicHomeActivityTest {
         rule.idleUntil(add::isFinishing);
         assertTrue(OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/getAdvertisementList.json?userId=1001")
                 .contains(add.imageUrl));
+        // listed with the time it was added
+        ClinicBannerActivity reopened = openBanners(2);
+        String created = ((android.widget.TextView) reopened.mRecyclerView.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.create_time)).getText().toString();
+        assertTrue(created, created.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     private ClinicBannerActivity openBanners(int count) throws Exception {
