@@ -102,7 +102,8 @@ public class Operations {
      * null; with a "range", its lists keep only the records in the range. Each "include" then sets a field (dotted path) to the records of another collection that
      * match its filter, with the values taken from the answer itself and its fixed "with" values, and
      * its "params" filter entries, with the request's values (with a "pageSize", one page of them,
-     * of that size when the request names none; with "count", how many there are).
+     * of that size when the request names none; with "count", how many there are; with "reorder", in
+     * the order of the comma-joined values its first filter entry takes from the answer).
      */
     private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -143,6 +144,11 @@ public class Operations {
                 }
                 List<JsonObject> included = select(select(collection(str(include, "collection")), include.getAsJsonArray("filter"),
                         anyless(include, record), true), include.getAsJsonArray("params"), params, false);
+                if (include.has("reorder")) {
+                    String[] names = include.getAsJsonArray("filter").get(0).getAsString().split("=");
+                    List<String> order = Arrays.asList(Objects.toString(str(record, names[0]), "").split(","));
+                    included.sort(Comparator.comparing((JsonObject r) -> order.indexOf(str(r, names[names.length - 1]))));
+                }
                 parent.add(path[path.length - 1], include.has("count") ? new JsonPrimitive(String.valueOf(included.size()))
                         : toArray(include.has("pageSize") ? page(included, params, number(str(include, "pageSize"), 0), 1) : included));
             }
@@ -179,6 +185,7 @@ public class Operations {
      * field of the matching record by the number of values of the "count" parameter (or by the
      * sum the "amount" parameter names), failing when it holds less; a "collection" entry
      * {"param": {value: collection}} picks the collection by another parameter's value. With "edit", a sent id that a record already has saves over that record's fields.
+     * The fields "sameId" lists get the record's id as well.
      */
     private JsonElement add(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         if (route.has("smsCode")) {
@@ -220,6 +227,9 @@ public class Operations {
         if (isEmpty(str(record, idField))) {
             record.addProperty(idField, nextId());
         }
+        for (JsonElement f : route.has("sameId") ? route.getAsJsonArray("sameId") : new JsonArray()) {
+            record.add(f.getAsString(), record.get(idField).deepCopy());
+        }
         for (JsonObject stored : route.has("edit") ? records : new ArrayList<JsonObject>()) {
             if (str(record, idField).equals(str(stored, idField))) {
                 record.entrySet().forEach(entry -> stored.add(entry.getKey(), entry.getValue()));
@@ -241,15 +251,16 @@ public class Operations {
      * row's "values" ({param: {sent: stored}}) maps is stored as the mapped one), then the
      * row's "toggle" fields (each set to the other of its two values), "set" fields and the fields
      * "when" ({param: {sent: {field: value}}}) gives for a sent value, into every
-     * record the filter parameters match. With "reorder", the matched records then stand in the
-     * collection in the order the first filter parameter's comma-joined ids give. With "spread"
+     * record the filter parameters (and the row's fixed "with" values) match. With "reorder", the matched records then stand in the
+     * collection in the order the first filter parameter's comma-joined ids give. "stamp"
+     * ({param: {sent: ["field=pattern"]}}) gives those fields the time of the update for a sent value. With "spread"
      * ({"collection", "key", "field", "list", "value"}), each record of that collection holds the
      * "value" parameter among its field's comma-joined values when the "list" parameter names its
      * key, and loses it otherwise.
      */
     private JsonElement update(JsonObject route, JsonObject params, List<JsonObject> records) throws Failure {
         JsonArray filter = route.getAsJsonArray("filter");
-        List<JsonObject> found = select(records, requireKey(filter, params), params, false);
+        List<JsonObject> found = select(records, requireKey(filter, params), anyless(route, params), false);
         if (found.isEmpty()) {
             throw new Failure("记录不存在");
         }
@@ -279,6 +290,13 @@ public class Operations {
             }
             for (Map.Entry<String, JsonElement> entry : set.entrySet()) {
                 record.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+            for (Map.Entry<String, JsonElement> stamp : route.has("stamp") ? route.getAsJsonObject("stamp").entrySet() : new JsonObject().entrySet()) {
+                JsonElement fields = stamp.getValue().getAsJsonObject().get(Objects.toString(str(params, stamp.getKey()), ""));
+                for (JsonElement f : fields != null ? fields.getAsJsonArray() : new JsonArray()) {
+                    String[] field = f.getAsString().split("=", 2);
+                    record.addProperty(field[0], new SimpleDateFormat(field[1], Locale.CHINA).format(new Date()));
+                }
             }
         }
         if (route.has("spread")) {
