@@ -126,6 +126,16 @@ public class Operations {
                 entry.setValue(toArray(range(route, params, rows)));
             }
         }
+        // "sum" ({field: list}): each value of the field becomes the sum of that value over the list's rows.
+        for (Map.Entry<String, JsonElement> sum : route.has("sum") ? route.getAsJsonObject("sum").entrySet() : new JsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> total : record.has(sum.getKey()) ? record.getAsJsonObject(sum.getKey()).entrySet() : new JsonObject().entrySet()) {
+                long n = 0;
+                for (JsonElement row : record.getAsJsonArray(sum.getValue().getAsString())) {
+                    n += number(str(row.getAsJsonObject(), total.getKey()), 0);
+                }
+                total.setValue(new JsonPrimitive(String.valueOf(n)));
+            }
+        }
         if (route.has("include")) {
             for (JsonElement element : route.getAsJsonArray("include")) {
                 JsonObject include = element.getAsJsonObject();

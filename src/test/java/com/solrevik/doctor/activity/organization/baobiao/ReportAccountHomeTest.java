@@ -117,8 +117,13 @@ public class ReportAccountHomeTest {
     }
 
     @Test
-    public void outpatientReportShowsTheAppointments() {
-        shows(MengzhengActivity.class, R.id.kk1, "10");
+    public void outpatientReportShowsTheAppointmentsOfEachPeriod() {
+        Activity report = shows(MengzhengActivity.class, R.id.kk1, "10");
+        // 本周 and 自定义 have their own figures
+        report.findViewById(R.id.text2).performClick();
+        rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk1, new ArrayList<>()).contains("60"));
+        report.findViewById(R.id.text4).performClick();
+        rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk1, new ArrayList<>()).contains("100"));
     }
 
     @Test
@@ -127,7 +132,9 @@ public class ReportAccountHomeTest {
     }
 
     @Test
-    public void doctorReportShowsTheDoctorCount() {
-        shows(BaoDoctorActivity.class, R.id.kk1, "3");
+    public void doctorReportShowsTheDoctorCountAndEachPeriodsVisits() {
+        Activity report = shows(BaoDoctorActivity.class, R.id.kk1, "3");
+        report.findViewById(R.id.text3).performClick();
+        rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk2, new ArrayList<>()).contains("200"));
     }
 }

@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity.organization.form;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -79,6 +80,9 @@ public class ClinicFormListActivityTest {
                 detail.putExtra("start", "2026-12-15").putExtra("end", "2026-12-16")).setup().get();
         rule.idleUntil(() -> rows(table.findViewById(R.id.tableView)).getAdapter() != null
                 && rows(table.findViewById(R.id.tableView)).getAdapter().getCount() == 2);
+        // 本周 answers the week's revenue, not today's
+        ((TabLayout) account.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(account.getWindow().getDecorView(), R.id.day, new ArrayList<>()).contains("5200"));
     }
 
     private Activity openTile(ClinicFormListActivity list, int tile) throws Exception {

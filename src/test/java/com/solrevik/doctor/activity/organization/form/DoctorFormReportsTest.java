@@ -106,6 +106,8 @@ public class DoctorFormReportsTest {
         assertEquals(DateUtils.getCurrentDate(), ((TextView) first.findViewById(R.id.ksdasdas)).getText().toString());
         shown.findViewById(R.id.searchbutton).performClick();
         rule.idleUntil(() -> rowCount(shown.findViewById(R.id.tableView)) == 7);
+        // 就诊量 of the picked range: the visits of 2026-12-15 only, not the 9 of both days
+        rule.idleUntil(() -> ((Car) ClinicFormListActivityTest.rows(shown.findViewById(R.id.tableView)).getAdapter().getItem(1)).getPaiMing() == 4);
     }
 
     @Test
