@@ -426,7 +426,7 @@ public class Operations {
     /**
      * Records matching every filter entry ("param" or "param=field", "param=field1|field2" for any
      * of the fields; comma-separated values match any of them; "param~field": the field holds the
-     * value, e.g. part of a name). An entry without a value in values does not filter, or, when
+     * value, e.g. part of a name; "param=id|~name": id equals or name holds it). An entry without a value in values does not filter, or, when
      * strict, matches nothing.
      */
     private static List<JsonObject> select(List<JsonObject> records, JsonArray filter, JsonObject values, boolean strict) {
@@ -434,12 +434,12 @@ public class Operations {
         for (JsonObject record : records) {
             boolean match = true;
             for (JsonElement f : filter == null ? new JsonArray() : filter) {
-                String[] names = f.getAsString().split("[=~]");
+                String[] names = f.getAsString().split("[=~]", 2);
                 String value = str(values, names[0]);
                 boolean any = false;
                 for (String field : names[names.length - 1].split("\\|")) {
-                    String held = str(record, field);
-                    any |= !isEmpty(value) && (f.getAsString().contains("~") ? held != null && held.contains(value)
+                    String held = str(record, field.replace("~", ""));
+                    any |= !isEmpty(value) && (f.getAsString().startsWith(names[0] + "~") || field.startsWith("~") ? held != null && held.contains(value)
                             : Arrays.asList(value.split(",")).contains(held));
                 }
                 if (isEmpty(value) ? strict : !any) {

@@ -80,4 +80,27 @@ public class DoctorToolActivityTest {
         assertEquals(1, guides.getIntExtra("type", 0));
         assertEquals("201", guides.getStringExtra("idname"));
     }
+
+    @Test
+    public void clinicalGuideSearchFindsTheGuidesByTitleOrDiseaseName() {
+        DoctorToolActivity activity = Robolectric.buildActivity(DoctorToolActivity.class).setup().get();
+        activity.findViewById(R.id.ll_knowledge_training).performClick();
+        rule.idleUntil(() -> activity.findViewById(R.id._et_clinical_guide_search) != null);
+        EditText search = (EditText) activity.findViewById(R.id._et_clinical_guide_search);
+        ListView guides = (ListView) activity.findViewById(R.id._lv_clinical_guide);
+        // 冠心病 is the disease of a guide whose title does not name it
+        search.setText("冠心病");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rule.idleUntil(() -> guides.getAdapter() != null && guides.getAdapter().getCount() == 1);
+        guides.performItemClick(null, 0, 0);
+        assertEquals("503", shadowOf(activity).getNextStartedActivity().getStringExtra("detial_id"));
+        search.setText("2型");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rule.idleUntil(() -> {
+            guides.performItemClick(null, 0, 0);
+            Intent guide = shadowOf(activity).getNextStartedActivity();
+            return guide != null && "502".equals(guide.getStringExtra("detial_id"));
+        });
+        assertEquals(1, guides.getAdapter().getCount());
+    }
 }
