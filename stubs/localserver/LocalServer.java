@@ -34,9 +34,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -55,6 +57,8 @@ public class LocalServer {
     private final List<String> hosts = new ArrayList<>();
     /** Files served at their path below this folder ("files" beside the routes), e.g. /guide/gxy.pdf. */
     private final Path files;
+    /** Files kept from requests (a row's "files"), served at their path as those below files are. */
+    private final Path uploads = Files.createTempDirectory("localserver-files");
     private final Operations operations;
     private HttpServer server;
     /** Requests being answered, and when the last one ended (for a test that waits for its requests). */
@@ -133,7 +137,10 @@ public class LocalServer {
             route = routes.get(path + "?method=" + Operations.str(params, "method"));
         }
         Path file = files.resolve(path.substring(1)).normalize();
-        if (route == null && file.startsWith(files) && Files.isRegularFile(file)) {
+        if (!Files.isRegularFile(file)) {
+            file = uploads.resolve(path.substring(1)).normalize();
+        }
+        if (route == null && (file.startsWith(files) || file.startsWith(uploads)) && Files.isRegularFile(file)) {
             send(exchange, 200, Files.probeContentType(file), Files.readAllBytes(file));
             return;
         }
@@ -144,6 +151,9 @@ public class LocalServer {
             if (route == null) {
                 code = 404;
                 throw new Operations.Failure("no route for " + path);
+            }
+            if (route.has("files")) {
+                keep(route.getAsJsonObject("files"), params);
             }
             synchronized (operations) {
                 data = operations.run(route, params);
@@ -215,6 +225,32 @@ public class LocalServer {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                 + "<soap:Body><" + method + "Response xmlns=\"http://tempuri.org/\">" + result + "</" + method + "Response>"
                 + "</soap:Body></soap:Envelope>";
+    }
+
+    /**
+     * A row's "files" ({"param", "url", "name", "path"}): each picture the parameter holds (Base64,
+     * or a JSON list of them) is kept as a file served below the url's path; in the parameter's
+     * place the request then has the files' names (comma-joined) under "name" and the url under "path".
+     */
+    private void keep(JsonObject keep, JsonObject params) throws IOException {
+        String sent = Operations.str(params, Operations.str(keep, "param"));
+        String url = Operations.str(keep, "url");
+        JsonArray pictures = new JsonArray();
+        if (sent != null && sent.startsWith("[")) {
+            pictures = JsonParser.parseString(sent).getAsJsonArray();
+        } else if (sent != null && !sent.isEmpty()) {
+            pictures.add(sent);
+        }
+        Path folder = Files.createDirectories(uploads.resolve(url.replaceFirst("^[a-z]+://[^/]+/", "")));
+        List<String> names = new ArrayList<>();
+        for (JsonElement picture : pictures) {
+            byte[] bytes = Base64.getMimeDecoder().decode(picture.getAsString());
+            names.add(UUID.randomUUID().toString().replace("-", "") + (bytes.length > 0 && bytes[0] == (byte) 0x89 ? ".png" : ".jpg"));
+            Files.write(folder.resolve(names.get(names.size() - 1)), bytes);
+        }
+        params.remove(Operations.str(keep, "param"));
+        params.addProperty(Operations.str(keep, "name"), String.join(",", names));
+        params.addProperty(Operations.str(keep, "path"), url);
     }
 
     /** A PNG picture of the text, for rows whose "image" names the field of data to draw. */
