@@ -131,6 +131,16 @@ public class Operations {
                 entry.setValue(toArray(range(route, params, rows)));
             }
         }
+        // "sum" ({field: list}): each value of the field becomes the sum of that value over the list's rows.
+        for (Map.Entry<String, JsonElement> sum : route.has("sum") ? route.getAsJsonObject("sum").entrySet() : new JsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> total : record.has(sum.getKey()) ? record.getAsJsonObject(sum.getKey()).entrySet() : new JsonObject().entrySet()) {
+                long n = 0;
+                for (JsonElement row : record.getAsJsonArray(sum.getValue().getAsString())) {
+                    n += number(str(row.getAsJsonObject(), total.getKey()), 0);
+                }
+                total.setValue(new JsonPrimitive(String.valueOf(n)));
+            }
+        }
         if (route.has("include")) {
             for (JsonElement element : route.getAsJsonArray("include")) {
                 JsonObject include = element.getAsJsonObject();
@@ -463,21 +473,22 @@ public class Operations {
     /**
      * Records matching every filter entry ("param" or "param=field", "param=field1|field2" for any
      * of the fields; comma-separated values match any of them; "param~field": the field holds the
-     * value, e.g. part of a name; "param@field": the field's comma-separated values hold it). An
-     * entry without a value in values does not filter, or, when strict, matches nothing.
+     * value, e.g. part of a name; "param@field": the field's comma-separated values hold it;
+     * "param=id|~name": id equals or name holds it). An entry without a value in values does not
+     * filter, or, when strict, matches nothing.
      */
     private static List<JsonObject> select(List<JsonObject> records, JsonArray filter, JsonObject values, boolean strict) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records) {
             boolean match = true;
             for (JsonElement f : filter == null ? new JsonArray() : filter) {
-                String[] names = f.getAsString().split("[=~@]");
+                String[] names = f.getAsString().split("[=~@]", 2);
                 String value = str(values, names[0]);
                 boolean any = false;
                 for (String field : names[names.length - 1].split("\\|")) {
-                    String held = str(record, field);
-                    any |= !isEmpty(value) && (f.getAsString().contains("~") ? held != null && held.contains(value)
-                            : f.getAsString().contains("@") ? held != null && Arrays.asList(held.split(",")).contains(value)
+                    String held = str(record, field.replace("~", ""));
+                    any |= !isEmpty(value) && (f.getAsString().startsWith(names[0] + "~") || field.startsWith("~") ? held != null && held.contains(value)
+                            : f.getAsString().startsWith(names[0] + "@") ? held != null && Arrays.asList(held.split(",")).contains(value)
                             : Arrays.asList(value.split(",")).contains(held));
                 }
                 if (isEmpty(value) ? strict : !any) {
