@@ -3,9 +3,10 @@ package com.solrevik.doctor.common;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
- * fragment管理器：按tag添加、显示、隐藏
+ * fragment管理器：按tag添加（替换同tag的旧fragment）、显示、隐藏
  */
 public class FragmentController {
     private FragmentManager mFragmentManager;
@@ -20,7 +21,12 @@ public class FragmentController {
         try {
             Fragment fragment = clazz.newInstance();
             fragment.setArguments(args);
-            mFragmentManager.beginTransaction().add(mContainerId, fragment, tag).commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            Fragment old = getFragment(tag);
+            if (old != null) {
+                transaction.remove(old);
+            }
+            transaction.add(mContainerId, fragment, tag).commit();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new RuntimeException(e);
         }

@@ -170,6 +170,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeTabRecreatesItsPageInPlaceOfTheOld() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.ll_menu_home).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int homes = 0;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if ("home".equals(f.getTag())) homes++;
+        }
+        assertEquals(1, homes);
+    }
+
+    @Test
     public void guideLastPageOpensTheShell() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         android.support.v4.view.ViewPager pages = guide.findViewById(R.id.viewpage);
