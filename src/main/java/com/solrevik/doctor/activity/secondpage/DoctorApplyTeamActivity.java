@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.TeamApplyAdapter;
 import com.solrevik.doctor.activity.base.BaseSolrevikActivity;
+import com.solrevik.doctor.activity.custom.ResultDialog.ResultDialogBuilder;
 import com.solrevik.doctor.config.AppConfig;
 import com.solrevik.doctor.blc.request.RequestManager;
 import com.solrevik.doctor.blc.request.ResponseParser;
@@ -100,7 +101,7 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
     private Dialog buildResultDialog(Context activity, DialogInterface.OnClickListener buttonYesListener,
                                      DialogInterface.OnClickListener buttonNoListener) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        ResultDialogBuilder builder = new ResultDialogBuilder(activity);
         builder.setHeader("").setTitle("操作成功").setMessage("2秒后自动返回")
                 .setButton(activity.getString(R.string.button_text_close),
                         buttonNoListener);

@@ -1,5 +1,6 @@
 package com.solrevik.doctor.activity.secondpage;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -18,8 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's team: members and new applications, removing a member, accepting an application. */
@@ -50,6 +55,13 @@ public class DoctorGroupManagerActivityTest {
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         row.getChildAt(1).performClick();
         rule.idleUntil(() -> "1".equals(rule.server().records("teamMembers").get(2).get("state").getAsString()));
+        // 结果对话框说“2秒后自动返回”，显示2秒后自行关闭
+        rule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Dialog result = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(result.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(result.isShowing());
         // 同意后申请人成为团队成员，团队页的新申请数随之变化
         DoctorGroupManagerActivity team = Robolectric.buildActivity(DoctorGroupManagerActivity.class).setup().get();
         ListView members = (ListView) team.findViewById(R.id.doctor_manager_menber);
