@@ -1,6 +1,7 @@
 package com.solrevik.doctor.activity.secondpage;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Articles of the older native version: the class's articles, deleting one, an article's detail and edit, writing one under the class picked on the wheel, pushing it to patients. */
@@ -59,7 +61,16 @@ public class HealthPlatformActivityTest {
         ListView list = (ListView) platform.findViewById(R.id.lv_health_platform);
         rule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
         ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        // 确认框的关闭图标和两个按钮都有可点的大小，按钮各有其字
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        float tappable = 48 * platform.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.iv_cancel, R.id.bt_cancle, R.id.bt_confirm}) {
+            assertTrue(confirm.findViewById(id).getHeight() >= tappable);
+        }
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.bt_cancle)).getText().toString());
+        assertEquals("删除", ((TextView) confirm.findViewById(R.id.bt_confirm)).getText().toString());
+        confirm.findViewById(R.id.bt_confirm).performClick();
         rule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
         List<JsonObject> left = rule.server().records("nativeArticles");
         assertEquals(1, left.size());
