@@ -39,8 +39,13 @@ public class SignManagerActivityTest {
         rule.idleUntil(() -> hospital.getText().length() > 0);
         assertEquals("测试机构", hospital.getText().toString());
         assertEquals("全科", ((TextView) sign.findViewById(R.id.sign_doctor_title)).getText().toString());
+        // 页签各写着它所列的内容，点签约患者列出签约的患者
+        assertEquals("医生信息", ((TextView) sign.findViewById(R.id.text1)).getText().toString());
+        assertEquals("签约统计", ((TextView) sign.findViewById(R.id.text3)).getText().toString());
+        TextView patientsTab = (TextView) sign.findViewById(R.id.text2);
+        assertEquals("签约患者", patientsTab.getText().toString());
         ViewPager pager = (ViewPager) sign.findViewById(R.id.vPager);
-        pager.setCurrentItem(1);
+        patientsTab.performClick();
         ViewGroup signed = (ViewGroup) pager.getChildAt(1);
         rule.idleUntil(() -> signed.getChildCount() == 2);
         assertEquals("张三  待审核", ((TextView) signed.getChildAt(0)).getText().toString());

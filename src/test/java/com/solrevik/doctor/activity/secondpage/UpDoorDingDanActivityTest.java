@@ -2,6 +2,7 @@ package com.solrevik.doctor.activity.secondpage;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
@@ -28,6 +29,12 @@ public class UpDoorDingDanActivityTest {
         ViewPager pager = (ViewPager) orders.findViewById(R.id.vPager);
         ListView all = (ListView) pager.getChildAt(0);
         rule.idleUntil(() -> all.getAdapter().getCount() == 2);
+        // 每个页签写着它所列订单的状态
+        String[] words = {"全部", "待接单", "进行中", "已完成"};
+        int[] tabs = {R.id.text1, R.id.text2, R.id.text3, R.id.text4};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(words[i], ((TextView) orders.findViewById(tabs[i])).getText().toString());
+        }
         orders.findViewById(R.id.text2).performClick();
         ListView pending = (ListView) pager.getChildAt(1);
         rule.idleUntil(() -> pending.getAdapter().getCount() == 1);
