@@ -294,7 +294,7 @@ public class AppHost {
     private void scroll(View v, int n) {
         if (v instanceof AbsListView) ((AbsListView) v).setSelection(n);
         else if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
-        else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n);
+        else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, false); // at once, as a finished swipe leaves it
         else if (v instanceof WheelView) turn((WheelView) v, n);
         else v.scrollTo(0, n);
     }
