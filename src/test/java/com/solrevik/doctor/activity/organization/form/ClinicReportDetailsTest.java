@@ -3,11 +3,14 @@ package com.solrevik.doctor.activity.organization.form;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.baobiao.KucunyaoActivity;
 import com.solrevik.doctor.activity.organization.baobiao.XiaoShouBaoSelectActivity;
 import com.solrevik.doctor.activity.organization.baobiao.XiaoShouyaoActivity;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
 
 /** The clinic reports' detail tables, opened with the extras their report screens pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +39,13 @@ public class ClinicReportDetailsTest {
         PrefUtil.put(app, "HOS_ID", "2001");
     }
 
-    private void fillsTable(Class<? extends Activity> screen, Intent extras) {
+    private Activity fillsTable(Class<? extends Activity> screen, Intent extras) {
         Activity activity = Robolectric.buildActivity(screen, new Intent(extras).setClass(app, screen)).setup().get();
         rule.idleUntil(() -> {
             ListView rows = ClinicFormListActivityTest.rows(activity.getWindow().getDecorView());
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
         });
+        return activity;
     }
 
     private static Intent range(String type) {
@@ -62,5 +68,19 @@ public class ClinicReportDetailsTest {
         fillsTable(XiaoShouBaoSelectActivity.class, new Intent().putExtra("type", 2));
         fillsTable(XiaoShouyaoActivity.class, new Intent().putExtra("type", "西药").putExtra("id", "2001"));
         fillsTable(KucunyaoActivity.class, new Intent().putExtra("type", 1));
+    }
+
+    @Test
+    public void drugSalesHeaderNamesWhatEachColumnHolds() {
+        Activity sales = fillsTable(XiaoShouyaoActivity.class, new Intent().putExtra("type", "西药").putExtra("id", "2001"));
+        ViewGroup table = sales.findViewById(R.id.tableView);
+        ListView rows = ClinicFormListActivityTest.rows(table);
+        ViewGroup header = (ViewGroup) table.getChildAt(0), first = (ViewGroup) rows.getAdapter().getView(0, null, rows);
+        StringBuilder columns = new StringBuilder();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            columns.append(((TextView) header.getChildAt(i)).getText()).append('=').append(((TextView) first.getChildAt(i)).getText()).append(' ');
+        }
+        // the seeded first drug: 阿莫西林, 10 boxes (盒) at 25.00
+        assertEquals("排名=1 名称=阿莫西林 单位=盒 数量=10 单价=25 ", columns.toString());
     }
 }
