@@ -54,6 +54,7 @@ public class MedicalAddActivityTest {
         ((android.widget.EditText) add.findViewById(R.id.phone)).setText("13800000003");
         add.findViewById(R.id.next).performClick();
         rule.idleUntil(() -> add.findViewById(R.id.notify_tv).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("该手机号已是本机构的医护人员", ((android.widget.TextView) add.findViewById(R.id.notify_tv)).getText().toString());
         assertEquals(null, shadowOf(add).getNextStartedActivity());
     }
 
