@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -126,6 +127,14 @@ public class StateTestFragmentTest {
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.tv_xuezhi_tg)).getText().toString());
         assertEquals("1.20", ((TextView) activity.findViewById(R.id.tv_xuezhi_hdl_c)).getText().toString());
         assertEquals("2.60", ((TextView) activity.findViewById(R.id.tv_xuezhi_ldl_c)).getText().toString());
+        // each value with its name beside it
+        StringBuilder named = new StringBuilder();
+        for (int id : new int[]{R.id.tv_xuezhi_tc, R.id.tv_xuezhi_tg, R.id.tv_xuezhi_hdl_c, R.id.tv_xuezhi_ldl_c}) {
+            ViewGroup row = (ViewGroup) activity.findViewById(id).getParent();
+            named.append(((TextView) row.getChildAt(0)).getText()).append(((TextView) row.getChildAt(1)).getText()).append(' ');
+        }
+        assertEquals("总胆固醇 TC（mmol/L）：4.52 甘油三酯 TG（mmol/L）：1.50 高密度脂蛋白胆固醇 HDL-C（mmol/L）：1.20 "
+                + "低密度脂蛋白胆固醇 LDL-C（mmol/L）：2.60 ", named.toString());
         assertTrue(rule.server().records("healthRecords").stream().anyMatch(r -> "C1003".equals(r.get("CLIENT_ID").getAsString()) && "4.52".equals(r.get("TC").getAsString())));
         assertEquals(1, new HealthDataDao(activity).getCountByType("C1003", "0"));
     }
