@@ -178,8 +178,8 @@ public class HealthRecordActivity extends Activity {
 
 				break;
 			case 1:
-				// This runs on the main thread after the download thread finishes. This activity
-				// never clears tempSelectBitmap, so images from earlier clicks stay in it.
+				// This runs on the main thread after the download thread finishes; tempSelectBitmap
+				// holds only the tapped record's images, so picture 0 is its first.
 				spotsDialog.dismiss();
 				if (Bimp.tempSelectBitmap.size() > 0) {
 					Intent intent = new Intent(context, GalleryActivity.class);
@@ -239,6 +239,7 @@ public class HealthRecordActivity extends Activity {
 	public void setItemClick(final int position) {
 		spotsDialog.show();
 		isok = true;
+		Bimp.tempSelectBitmap.clear();
 		// FileName holds comma-separated names, and each one is appended directly to FilePath to
 		// form its URL. For example, "a.jpg,b.jpg" gives two downloads.
 		final String[] fileNames = attachmentinfos.get(position).getFileName().split(",");

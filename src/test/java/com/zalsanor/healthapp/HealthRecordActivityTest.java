@@ -1,5 +1,9 @@
 package com.zalsanor.healthapp;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solrevik.doctor.LocalServerRule;
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The client's report attachments from the web service; a deleted one leaves the list and the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +38,26 @@ public class HealthRecordActivityTest {
         HealthRecordActivity again = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
         ListView reloaded = (ListView) again.findViewById(R.id._lv_health_data);
         rule.idleUntil(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 1);
+    }
+
+    /** Taps the record's row and returns the centre pixel of the picture the gallery then shows. */
+    private int openPicture(HealthRecordActivity activity, ListView list, int row) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_content).performClick();
+        Intent[] gallery = new Intent[1];
+        rule.idleUntil(() -> (gallery[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        GalleryActivity shown = Robolectric.buildActivity(GalleryActivity.class, gallery[0]).setup().get();
+        ImageView picture = (ImageView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(32, 32);
+    }
+
+    @Test
+    public void eachRecordTappedOpensItsOwnPicture() {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
+        HealthRecordActivity activity = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id._lv_health_data);
+        rule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        openPicture(activity, list, 0);
+        // the second record (胸部CT) is ct.png, 0x6495ED all over
+        assertEquals(0xFF6495ED, openPicture(activity, list, 1));
     }
 }
