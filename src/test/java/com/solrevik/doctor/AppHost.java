@@ -485,13 +485,22 @@ public class AppHost {
         return !(context instanceof Activity) || !stack.isEmpty() && context == top();
     }
 
-    /** The window on top laid out on the screen (1080x1920), as the next frame would: lists then hold their shown rows. */
+    /**
+     * The window on top laid out on the screen (1080x1920), as the next frame would: lists then hold their shown rows.
+     * A window's own size (a dialog's width, a wrapped height) is kept, as the window manager keeps it.
+     */
     private View laidOut() {
         View decor = root();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ViewGroup.LayoutParams window = decor.getLayoutParams() instanceof WindowManager.LayoutParams ? decor.getLayoutParams()
+                : new WindowManager.LayoutParams();
+        decor.measure(spec(window.width, 1080), spec(window.height, 1920));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         return decor;
+    }
+
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY);
     }
 
     /** The view named by an id or text, or its Nth by ID#N or TEXT#N. */
@@ -537,7 +546,9 @@ public class AppHost {
         for (Toast toast : toasts.subList(shownToasts, toasts.size())) System.out.println("[toast] " + ReflectionHelpers.getField(shadowOf(toast), "text"));
         shownToasts = toasts.size();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas screen = new Canvas(bitmap);
+        screen.translate((1080 - decor.getWidth()) / 2f, (1920 - decor.getHeight()) / 2f); // a smaller window sits in the middle
+        decor.draw(screen);
         File file = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
         file.getParentFile().mkdirs();
         try (FileOutputStream png = new FileOutputStream(file)) {

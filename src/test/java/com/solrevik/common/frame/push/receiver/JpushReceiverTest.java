@@ -159,6 +159,7 @@ public class JpushReceiverTest {
         assertTrue(dialog.isShowing());
         assertEquals("新的咨询", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("王患者向您发起了咨询", ((TextView) dialog.findViewById(R.id.tips)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.edit).isShown()); // only the input dialog shows its edit field
         dialog.findViewById(R.id.conform).performClick();
         assertEquals(OrderDDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
