@@ -63,11 +63,10 @@ public class PhotosActivityTest {
         HealthRecordActivity again = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
         ListView reloaded = (ListView) again.findViewById(R.id._lv_health_data);
         rule.idleUntil(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 3);
-        int shown = Bimp.tempSelectBitmap.size();
         again.setItemClick(2);
         Intent[] gallery = new Intent[1];
         rule.idleUntil(() -> (gallery[0] = shadowOf(again).getNextStartedActivity()) != null);
         assertEquals(GalleryActivity.class.getName(), gallery[0].getComponent().getClassName());
-        assertEquals(shown + 1, Bimp.tempSelectBitmap.size());
+        assertEquals(1, Bimp.tempSelectBitmap.size());
     }
 }
