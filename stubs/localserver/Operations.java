@@ -155,9 +155,7 @@ public class Operations {
                 List<JsonObject> included = select(select(collection(str(include, "collection")), include.getAsJsonArray("filter"),
                         anyless(include, record), true), include.getAsJsonArray("params"), params, false);
                 if (include.has("reorder")) {
-                    String[] names = include.getAsJsonArray("filter").get(0).getAsString().split("=");
-                    List<String> order = Arrays.asList(Objects.toString(str(record, names[0]), "").split(","));
-                    included.sort(Comparator.comparing((JsonObject r) -> order.indexOf(str(r, names[names.length - 1]))));
+                    inOrder(included, include.getAsJsonArray("filter"), record);
                 }
                 parent.add(path[path.length - 1], include.has("count") ? new JsonPrimitive(String.valueOf(included.size()))
                         : toArray(include.has("pageSize") ? page(included, params, number(str(include, "pageSize"), 0), 1) : included));
@@ -246,11 +244,7 @@ public class Operations {
                 return stored.deepCopy();
             }
         }
-        for (JsonElement f : route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray()) {
-            String[] stamp = f.getAsString().split("=", 2);
-            record.add(stamp[0], stamp.length > 1 ? new JsonPrimitive(new SimpleDateFormat(stamp[1], Locale.CHINA).format(new Date()))
-                    : new JsonPrimitive(System.currentTimeMillis()));
-        }
+        stamp(record, route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray());
         records.add(record);
         return record.deepCopy();
     }
@@ -303,10 +297,7 @@ public class Operations {
             }
             for (Map.Entry<String, JsonElement> stamp : route.has("stamp") ? route.getAsJsonObject("stamp").entrySet() : new JsonObject().entrySet()) {
                 JsonElement fields = stamp.getValue().getAsJsonObject().get(Objects.toString(str(params, stamp.getKey()), ""));
-                for (JsonElement f : fields != null ? fields.getAsJsonArray() : new JsonArray()) {
-                    String[] field = f.getAsString().split("=", 2);
-                    record.addProperty(field[0], new SimpleDateFormat(field[1], Locale.CHINA).format(new Date()));
-                }
+                stamp(record, fields != null ? fields.getAsJsonArray() : new JsonArray());
             }
         }
         if (route.has("spread")) {
@@ -323,20 +314,28 @@ public class Operations {
             }
         }
         if (route.has("reorder")) {
-            String[] names = filter.get(0).getAsString().split("=");
-            final List<String> order = Arrays.asList(str(params, names[0]).split(","));
-            final String idField = names[names.length - 1];
             int at = records.indexOf(found.get(0));
             records.removeAll(found);
-            Collections.sort(found, new Comparator<JsonObject>() {
-                @Override
-                public int compare(JsonObject a, JsonObject b) {
-                    return order.indexOf(str(a, idField)) - order.indexOf(str(b, idField));
-                }
-            });
+            inOrder(found, filter, params);
             records.addAll(at, found);
         }
         return found.get(0).deepCopy();
+    }
+
+    /** Sets each field ("field", or "field=pattern") to the time now: in milliseconds, or as that date pattern. */
+    private static void stamp(JsonObject record, JsonArray fields) {
+        for (JsonElement f : fields) {
+            String[] stamp = f.getAsString().split("=", 2);
+            record.add(stamp[0], stamp.length > 1 ? new JsonPrimitive(new SimpleDateFormat(stamp[1], Locale.CHINA).format(new Date()))
+                    : new JsonPrimitive(System.currentTimeMillis()));
+        }
+    }
+
+    /** Sorts the records in the order of the comma-joined values the first filter entry ("param=field") takes from values. */
+    private static void inOrder(List<JsonObject> records, JsonArray filter, JsonObject values) {
+        String[] names = filter.get(0).getAsString().split("=");
+        List<String> order = Arrays.asList(Objects.toString(str(values, names[0]), "").split(","));
+        records.sort(Comparator.comparing((JsonObject r) -> order.indexOf(str(r, names[names.length - 1]))));
     }
 
     /** Removes every record the filter parameters match and returns how many went. */
