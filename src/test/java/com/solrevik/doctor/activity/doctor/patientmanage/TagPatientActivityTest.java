@@ -44,6 +44,15 @@ public class TagPatientActivityTest {
         return tags;
     }
 
+    /** 编辑标签 of the first tag, with its one patient listed. */
+    private TagPatientManageActivity openFirstTagsEditPage() {
+        Intent intent = new Intent(app, TagPatientManageActivity.class).putExtra("user_manage_status", 0)
+                .putExtra("common_model", openTags().adapter.getItem(0));
+        TagPatientManageActivity manage = Robolectric.buildActivity(TagPatientManageActivity.class, intent).setup().get();
+        rule.idleUntil(() -> manage.adapter.getItemCount() == 1);
+        return manage;
+    }
+
     private String tagName(String tagId) {
         for (JsonObject record : rule.server().records("patientTags")) {
             if (tagId.equals(record.has("tagId") ? record.get("tagId").getAsString() : record.get("id").getAsString())) {
@@ -70,11 +79,7 @@ public class TagPatientActivityTest {
 
     @Test
     public void aTagIsRenamedWithItsPatients() {
-        TagPatientActivity tags = openTags();
-        Intent intent = new Intent(app, TagPatientManageActivity.class).putExtra("user_manage_status", 0)
-                .putExtra("common_model", tags.adapter.getItem(0));
-        TagPatientManageActivity manage = Robolectric.buildActivity(TagPatientManageActivity.class, intent).setup().get();
-        rule.idleUntil(() -> manage.adapter.getItemCount() == 1);
+        TagPatientManageActivity manage = openFirstTagsEditPage();
         assertEquals("高血压", ((TextView) manage.findViewById(R.id.tag_name)).getText().toString());
         ((TextView) manage.findViewById(R.id.tag_name)).setText("高血压病");
         manage.findViewById(R.id.save_button).performClick();
@@ -125,11 +130,7 @@ public class TagPatientActivityTest {
 
     @Test
     public void aPatientTakenOutOnTheTagsEditPageLeavesIt() {
-        TagPatientActivity tags = openTags();
-        Intent intent = new Intent(app, TagPatientManageActivity.class).putExtra("user_manage_status", 0)
-                .putExtra("common_model", tags.adapter.getItem(0));
-        TagPatientManageActivity manage = Robolectric.buildActivity(TagPatientManageActivity.class, intent).setup().get();
-        rule.idleUntil(() -> manage.adapter.getItemCount() == 1);
+        TagPatientManageActivity manage = openFirstTagsEditPage();
         laidOut(manage.findViewById(R.id.recyclerView), 0).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
         manage.findViewById(R.id.save_button).performClick();
