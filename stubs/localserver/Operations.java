@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -80,8 +82,9 @@ public class Operations {
         List<JsonObject> records = route.has("collection") ? collection(str(route, "collection")) : null;
         switch (op) {
             case "get": return get(route, params, records);
-            case "list": return toArray(page(range(route, params, days(route, params,
-                    newest(route, select(records, route.getAsJsonArray("filter"), anyless(route, params), false)))), params, 0,
+            case "list": return toArray(page(group(route.has("group") ? route.getAsJsonArray("group").get(0).getAsJsonObject() : null,
+                    range(route, params, days(route, params,
+                    newest(route, select(records, route.getAsJsonArray("filter"), anyless(route, params), false))))), params, 0,
                     number(str(route, "firstPage"), 1)));
             case "add": return add(route, params, records);
             case "update": return update(route, params, records);
@@ -103,7 +106,8 @@ public class Operations {
      * match its filter, with the values taken from the answer itself and its fixed "with" values, and
      * its "params" filter entries, with the request's values (with a "pageSize", one page of them,
      * of that size when the request names none; with "count", how many there are; with "reorder", in
-     * the order of the comma-joined values its first filter entry takes from the answer).
+     * the order of the comma-joined values its first filter entry takes from the answer). The "group",
+     * "sum" and "ratio" figures follow the range; the "stamp" fields get the time now, as an added record's do.
      */
     private JsonElement get(JsonObject route, JsonObject params, List<JsonObject> records) {
         JsonArray filter = route.getAsJsonArray("filter");
@@ -124,23 +128,33 @@ public class Operations {
         }
         for (Map.Entry<String, JsonElement> entry : route.has("range") ? record.entrySet() : new JsonObject().entrySet()) {
             if (entry.getValue().isJsonArray()) {
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonElement row : entry.getValue().getAsJsonArray()) {
-                    rows.add(row.getAsJsonObject());
-                }
-                entry.setValue(toArray(range(route, params, rows)));
+                entry.setValue(toArray(range(route, params, rows(entry.getValue().getAsJsonArray()))));
+            }
+        }
+        // "group" ([{list, by, sum}]): the list's rows with the same "by" value become one row holding the sums of the
+        // "sum" fields; without "by" the whole list is one group, and its sums go to the record's own fields. A
+        // record without the list keeps its figures.
+        for (JsonElement element : route.has("group") ? route.getAsJsonArray("group") : new JsonArray()) {
+            JsonObject group = element.getAsJsonObject();
+            if (!record.has(str(group, "list"))) {
+                continue;
+            }
+            List<JsonObject> rows = rows(record.getAsJsonArray(str(group, "list")));
+            if (group.has("by")) {
+                record.add(str(group, "list"), toArray(group(group, rows)));
+            } else {
+                sum(record, group.getAsJsonArray("sum"), rows);
             }
         }
         // "sum" ({field: list}): each value of the field becomes the sum of that value over the list's rows.
         for (Map.Entry<String, JsonElement> sum : route.has("sum") ? route.getAsJsonObject("sum").entrySet() : new JsonObject().entrySet()) {
-            for (Map.Entry<String, JsonElement> total : record.has(sum.getKey()) ? record.getAsJsonObject(sum.getKey()).entrySet() : new JsonObject().entrySet()) {
-                long n = 0;
-                for (JsonElement row : record.getAsJsonArray(sum.getValue().getAsString())) {
-                    n += number(str(row.getAsJsonObject(), total.getKey()), 0);
-                }
-                total.setValue(new JsonPrimitive(String.valueOf(n)));
-            }
+            JsonObject totals = record.has(sum.getKey()) ? record.getAsJsonObject(sum.getKey()) : new JsonObject();
+            JsonArray fields = new JsonArray();
+            totals.keySet().forEach(fields::add);
+            sum(totals, fields, rows(record.getAsJsonArray(sum.getValue().getAsString())));
         }
+        ratio(route, record);
+        stamp(record, route.has("stamp") ? route.getAsJsonArray("stamp") : new JsonArray());
         if (route.has("include")) {
             for (JsonElement element : route.getAsJsonArray("include")) {
                 JsonObject include = element.getAsJsonObject();
@@ -329,6 +343,69 @@ public class Operations {
             record.add(stamp[0], stamp.length > 1 ? new JsonPrimitive(new SimpleDateFormat(stamp[1], Locale.CHINA).format(new Date()))
                     : new JsonPrimitive(System.currentTimeMillis()));
         }
+    }
+
+    /**
+     * The rows merged by the group's "by" field (in the order each value first comes): each merged row is
+     * the first row of its value, with the "sum" fields summed over the rows of that value. No group: the rows.
+     */
+    private static List<JsonObject> group(JsonObject group, List<JsonObject> rows) {
+        if (group == null) {
+            return rows;
+        }
+        Map<String, List<JsonObject>> byValue = new LinkedHashMap<>();
+        for (JsonObject row : rows) {
+            byValue.computeIfAbsent(Objects.toString(str(row, str(group, "by")), ""), k -> new ArrayList<>()).add(row);
+        }
+        List<JsonObject> merged = new ArrayList<>();
+        for (List<JsonObject> same : byValue.values()) {
+            JsonObject row = same.get(0).deepCopy();
+            sum(row, group.getAsJsonArray("sum"), same);
+            merged.add(row);
+        }
+        return merged;
+    }
+
+    /**
+     * Sets each of the fields of target to the sum of the rows' values of that field, in the most decimals
+     * that the target's value and the rows' values have (no rows: zero).
+     */
+    private static void sum(JsonObject target, JsonArray fields, List<JsonObject> rows) {
+        for (JsonElement f : fields) {
+            String field = f.getAsString();
+            BigDecimal total = decimal(str(target, field)).multiply(BigDecimal.ZERO);
+            for (JsonObject row : rows) {
+                total = total.add(decimal(str(row, field)));
+            }
+            target.addProperty(field, total.toPlainString());
+        }
+    }
+
+    /** The row's "ratio" ({field: "a/b"}): the field becomes field a divided by field b, in two decimals (zero when b is). */
+    private static void ratio(JsonObject route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> ratio : route.has("ratio") ? route.getAsJsonObject("ratio").entrySet() : new JsonObject().entrySet()) {
+            String[] parts = ratio.getValue().getAsString().split("/");
+            BigDecimal divisor = decimal(str(record, parts[1]));
+            record.addProperty(ratio.getKey(), divisor.signum() == 0 ? "0.00"
+                    : decimal(str(record, parts[0])).divide(divisor, 2, RoundingMode.HALF_UP).toPlainString());
+        }
+    }
+
+    /** A number text as a decimal; zero when it is none. */
+    private static BigDecimal decimal(String value) {
+        try {
+            return new BigDecimal(value.trim());
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static List<JsonObject> rows(JsonArray array) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : array) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
     }
 
     /** Sorts the records in the order of the comma-joined values the first filter entry ("param=field") takes from values. */
