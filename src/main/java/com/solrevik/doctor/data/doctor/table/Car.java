@@ -25,13 +25,14 @@ public class Car {
         this.paiMing = paiMing;
     }
 
-    /** 序号、药品名称、单位、数量、单价 */
+    /** 序号、药品名称、单位、数量、单价；金额为数量乘单价 */
     public Car(int paiMing, String name, String danwei, int power, double price) {
         this.paiMing = paiMing;
         this.name = name;
         this.danwei = danwei;
         this.power = power;
         this.price = price;
+        this.money = power * price;
     }
 
     /** 药品名称、单位、库存量 */

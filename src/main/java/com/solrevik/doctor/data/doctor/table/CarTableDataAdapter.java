@@ -15,7 +15,7 @@ import java.text.NumberFormat;
 import java.util.List;
 
 /**
- * Five columns: rank, drug name, unit, quantity and unit price. A long press shows the same cells.
+ * Five columns: rank, drug name, quantity with its unit, unit price and amount. A long press shows the same cells.
  * The other report tables extend it with their own columns and share its cells.
  */
 public class CarTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
@@ -40,13 +40,13 @@ public class CarTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
                 renderedView = renderString(car.getName());
                 break;
             case 2:
-                renderedView = renderString(car.getDanwei());
+                renderedView = renderString(NUMBER_FORMATTER.format(car.getPower()) + car.getDanwei());
                 break;
             case 3:
-                renderedView = renderInt(car.getPower());
+                renderedView = renderDouble(car.getPrice());
                 break;
             case 4:
-                renderedView = renderDouble(car.getPrice());
+                renderedView = renderDouble(car.getMoney());
                 break;
         }
 

@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity.organization.form;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,7 +81,33 @@ public class ClinicReportDetailsTest {
         for (int i = 0; i < header.getChildCount(); i++) {
             columns.append(((TextView) header.getChildAt(i)).getText()).append('=').append(((TextView) first.getChildAt(i)).getText()).append(' ');
         }
-        // the seeded first drug: 阿莫西林, 10 boxes (盒) at 25.00
-        assertEquals("排名=1 名称=阿莫西林 单位=盒 数量=10 单价=25 ", columns.toString());
+        // the seeded first drug: 阿莫西林, 10 boxes (盒) at 25.00, 250 in all
+        assertEquals("排名=1 名称=阿莫西林 数量=10盒 单价=25 金额=250 ", columns.toString());
+    }
+
+    @Test
+    public void drugSalesHeaderTapSortsByWhatItsColumnShows() {
+        Activity sales = fillsTable(XiaoShouyaoActivity.class, new Intent().putExtra("type", "西药").putExtra("id", "2001"));
+        ViewGroup table = sales.findViewById(R.id.tableView), header = (ViewGroup) table.getChildAt(0);
+        ListView rows = ClinicFormListActivityTest.rows(table);
+        // 中成药 from the drop-down: 连花清瘟胶囊 8盒 at 30 (240), 板蓝根颗粒 12袋 at 15 (180)
+        sales.findViewById(R.id.layout).performClick();
+        RecyclerView types = sales.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> types.findViewHolderForAdapterPosition(1) != null);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rule.idleUntil(() -> "连花清瘟胶囊".equals(cell(rows, 0, 1)));
+        StringBuilder sorted = new StringBuilder();
+        for (int column : new int[]{3, 2, 4}) {
+            header.getChildAt(column).performClick();
+            sorted.append(((TextView) header.getChildAt(column)).getText()).append(':');
+            for (int row = 0; row < rows.getAdapter().getCount(); row++) sorted.append(' ').append(cell(rows, row, column));
+            sorted.append("; ");
+        }
+        // each tap orders the rows by what its column shows, so the first row changes each time
+        assertEquals("单价: 15 30; 数量: 8盒 12袋; 金额: 180 240; ", sorted.toString());
+    }
+
+    private static CharSequence cell(ListView rows, int row, int column) {
+        return ((TextView) ((ViewGroup) rows.getAdapter().getView(row, null, rows)).getChildAt(column)).getText();
     }
 }
