@@ -90,7 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the local server replacement, then the app from its launcher
  * activity, and follows a steps file (-Dsteps=FILE), one step a line:
- * start [activity class], click ID|TEXT, type ID TEXT|@smsCodes:PHONE, enter ID, back, scroll ID N, pick FILE, wait MS,
+ * start [activity class], click ID|TEXT, hold ID|TEXT, type ID TEXT|@smsCodes:PHONE, enter ID, back, scroll ID N, pick FILE, wait MS,
  * show [name], push received|opened|message KEY=VALUE... (KEY: a JPush extra, e.g. notification_title, alert, extra, message),
  * camera TEXT (the open camera sees a QR code holding TEXT).
  * A TEXT is taken as written; ID#N or TEXT#N names the Nth shown view with that id or text.
@@ -227,6 +227,9 @@ public class AppHost {
             case "click":
                 tap(find(s.length > 2 ? s[1] + " " + s[2] : s[1]));
                 break;
+            case "hold":
+                hold(find(s.length > 2 ? s[1] + " " + s[2] : s[1]));
+                break;
             case "type":
                 ((TextView) find(s[1])).setText(s.length > 2 ? typed(s[2]) : "");
                 break;
@@ -285,6 +288,27 @@ public class AppHost {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int position = list.getPositionForView(p);
                 if (list.isEnabled()) list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /**
+     * A long press: the nearest view from v up that takes a touch (clickable or long-clickable) takes it: its long click, and a
+     * long click its listener leaves untaken (or none) ends as a tap on release, as on a phone; a row of a list long-clicks its item.
+     */
+    private void hold(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable() || p.isLongClickable()) {
+                if (p.isEnabled() && !(p.isLongClickable() && p.performLongClick()) && p.isClickable()) p.performClick();
+                return;
+            }
+            if (p.getParent() instanceof AdapterView && !(p.getParent() instanceof Spinner)) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                long id = list.getItemIdAtPosition(position);
+                AdapterView.OnItemLongClickListener listener = list.isLongClickable() ? list.getOnItemLongClickListener() : null;
+                if (list.isEnabled() && !(listener != null && listener.onItemLongClick(list, p, position, id))) list.performItemClick(p, position, id);
                 return;
             }
         }

@@ -44,10 +44,13 @@ public class TagPatientActivityTest {
         return tags;
     }
 
-    /** 编辑标签 of the first tag, with its one patient listed. */
+    /** 编辑标签 of the first tag, opened by a long press on its row and the tips dialog's 确定, with its one patient listed. */
     private TagPatientManageActivity openFirstTagsEditPage() {
-        Intent intent = new Intent(app, TagPatientManageActivity.class).putExtra("user_manage_status", 0)
-                .putExtra("common_model", openTags().adapter.getItem(0));
+        TagPatientActivity tags = openTags();
+        laidOut(tags.findViewById(R.id.recyclerView), 0).findViewById(R.id.group).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        Intent intent = shadowOf(tags).getNextStartedActivity();
+        assertEquals(TagPatientManageActivity.class.getName(), intent.getComponent().getClassName());
         TagPatientManageActivity manage = Robolectric.buildActivity(TagPatientManageActivity.class, intent).setup().get();
         rule.idleUntil(() -> manage.adapter.getItemCount() == 1);
         return manage;
