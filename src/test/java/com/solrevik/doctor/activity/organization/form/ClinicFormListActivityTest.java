@@ -13,6 +13,7 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.baobiao.ClinitDoctorBaoActivity;
 import com.solrevik.doctor.activity.organization.baobiao.KucunBaoActivity;
 import com.solrevik.doctor.activity.organization.baobiao.ReportAccountHomeTest;
 
@@ -96,8 +97,8 @@ public class ClinicFormListActivityTest {
         ClinicFormListActivity list = Robolectric.buildActivity(ClinicFormListActivity.class, new Intent(app, ClinicFormListActivity.class)).setup().get();
         Activity outpatient = openTile(list, R.id.layout2);
         rule.idleUntil(() -> ReportAccountHomeTest.texts(outpatient.getWindow().getDecorView(), R.id.day, new ArrayList<>()).contains("12"));
-        Activity workload = openTile(list, R.id.layout3);
-        rule.idleUntil(() -> rows(workload.getWindow().getDecorView()).getAdapter() != null);
+        // its pages ask for today's days (their figures: ReportPeriodsAndRangesTest)
+        assertEquals(ClinitDoctorBaoActivity.class, openTile(list, R.id.layout3).getClass());
         Activity sales = openTile(list, R.id.layout4);
         rule.idleUntil(() -> ReportAccountHomeTest.texts(sales.getWindow().getDecorView(), R.id.text2, new ArrayList<>()).contains("1"));
         Activity stock = openTile(list, R.id.layout5);
