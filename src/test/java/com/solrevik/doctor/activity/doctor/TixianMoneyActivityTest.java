@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +44,9 @@ public class TixianMoneyActivityTest {
     }
 
     private void open(int from) {
+        // the available balance the income page passes: the institution's or the doctor's
         form = Robolectric.buildActivity(TixianMoneyActivity.class, new Intent(app, TixianMoneyActivity.class)
-                .putExtra("from", from).putExtra("money", "80.00")).setup().get();
+                .putExtra("from", from).putExtra("money", from == 1 ? "1500.00" : "80.00")).setup().get();
         rule.idleUntil(() -> ((TextView) form.findViewById(R.id.qqweqweqw)).getText().length() > 0);
     }
 
@@ -138,8 +141,10 @@ public class TixianMoneyActivityTest {
         shadowOf(form).receiveResult(pick, 20, shadowOf(banks).getResultIntent());
         rule.idleUntil(() -> true);
         assertEquals("Name 3", ((TextView) form.findViewById(R.id.fdsfdsfsdddddddfds)).getText().toString());
-        // The clinic's rule allows days 1-10 and the server's day is 15.
-        assertFalse(enabled(R.id.fdsfdsfsdfsfds));
+        // The clinic's rule allows days 1-10; the server's day is the day of the month it is today.
+        int today = LocalDate.now().getDayOfMonth();
+        assertEquals(today, form.curTime);
+        assertEquals(today <= 10, enabled(R.id.fdsfdsfsdfsfds));
         assertFalse(enabled(R.id.next));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
@@ -12,6 +13,7 @@ import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.MainActivity;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.data.doctor.table.Car;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -136,5 +138,81 @@ public class ReportAccountHomeTest {
         Activity report = shows(BaoDoctorActivity.class, R.id.kk1, "3");
         report.findViewById(R.id.text3).performClick();
         rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk2, new ArrayList<>()).contains("200"));
+    }
+
+    /** The first view with this id that is visible up to the given root, or null. */
+    private static View shownView(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Picks the range on the shown date bar (the date picker's answer) and presses its search button. */
+    private static void search(Activity report, String begin, String end) {
+        View root = report.getWindow().getDecorView();
+        shownView(root, R.id.ksdasdas).performClick();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("dateContent", begin).putExtra("dateContent1", end));
+        shownView(root, R.id.searchbutton).performClick();
+    }
+
+    /** Whether the views with these ids show these values (one value an id, in order) somewhere under root. */
+    private static boolean showAll(View root, int[] ids, String values) {
+        String[] each = values.split(" ");
+        for (int k = 0; k < each.length; k++) {
+            if (!texts(root, ids[k], new ArrayList<>()).contains(each[k])) return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void customRangeShowsTheSumsOfItsDays() {
+        // each report's 自定义: all seeded days (no dates picked yet), 12-01..12-05 (the 3rd), 12-06..12-15 (the 8th and
+        // 14th), 12-16..12-31 (no day; the sales list answers no row and keeps its figures)
+        Object[][] reports = {
+                {JingyingOnewActivity.class, new int[]{R.id.kk1, R.id.kk3, R.id.kk4}, "12000.00 150 80.00", "3000.00 40 75.00", "9000.00 110 81.82", "0.00 0 0.00"},
+                {MengzhengActivity.class, new int[]{R.id.kk1, R.id.kk2, R.id.qweeqweq}, "100 80 70", "30 24 21", "70 56 49", "0 0 0"},
+                {XiaoShouActivity.class, new int[]{R.id.kk1, R.id.text1}, "12000.00 9000.00", "3000.00 2000.00", "9000.00 7000.00", null},
+                {BaoDoctorActivity.class, new int[]{R.id.kk2, R.id.fdsfsdfe}, "80 5000.00", "24 1500.00", "56 3500.00", "0"}};
+        String[][] ranges = {{"2026-12-01", "2026-12-05"}, {"2026-12-06", "2026-12-15"}, {"2026-12-16", "2026-12-31"}};
+        for (Object[] report : reports) {
+            @SuppressWarnings("unchecked") Class<? extends Activity> screen = (Class<? extends Activity>) report[0];
+            Activity activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+            View pager = activity.findViewById(R.id.vPager);
+            activity.findViewById(R.id.text4).performClick();
+            rule.idleUntil(() -> showAll(pager, (int[]) report[1], (String) report[2]) && rule.server().quiet(100));
+            for (int r = 0; r < ranges.length && report[3 + r] != null; r++) {
+                String values = (String) report[3 + r];
+                search(activity, ranges[r][0], ranges[r][1]);
+                rule.idleUntil(() -> showAll(pager, (int[]) report[1], values));
+            }
+        }
+    }
+
+    /** The drug table's rows as name=quantity. */
+    private static String drugs(Activity table) {
+        ListView rows = (ListView) ((ViewGroup) table.findViewById(R.id.tableView)).getChildAt(1);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            Car drug = (Car) rows.getAdapter().getItem(i);
+            shown.append(drug.getName()).append('=').append(drug.getPower()).append(' ');
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void drugTableSumsTheQuantitiesOfThePickedDays() {
+        // opened from 销售报表's 西药 row; no dates picked yet: all seeded days (its two first loads answered)
+        Activity table = Robolectric.buildActivity(XiaoShouyaoActivity.class, new Intent(app, XiaoShouyaoActivity.class)
+                .putExtra("type", "西药").putExtra("id", "2001")).setup().get();
+        rule.idleUntil(() -> "阿莫西林=10 布洛芬=6 ".equals(drugs(table)) && rule.server().quiet(100));
+        search(table, "2026-12-01", "2026-12-05");
+        rule.idleUntil(() -> "阿莫西林=3 布洛芬=2 ".equals(drugs(table)));
+        search(table, "2026-12-06", "2026-12-10");
+        rule.idleUntil(() -> "阿莫西林=3 ".equals(drugs(table)));
     }
 }
