@@ -171,8 +171,8 @@ public class ReportAccountHomeTest {
 
     @Test
     public void customRangeShowsTheSumsOfItsDays() {
-        // each report's 自定义: all seeded days (no dates picked yet), 12-01..12-05 (the 3rd), 12-06..12-15 (the 8th and
-        // 14th), 12-16..12-31 (no day; the sales list answers no row and keeps its figures)
+        // each report's 自定义: all seeded days (no dates picked yet; first loads answered), 12-01..12-05 (the 3rd),
+        // 12-06..12-15 (the 8th and 14th), 12-16..12-31 (no day; the sales list answers no row and keeps its figures)
         Object[][] reports = {
                 {JingyingOnewActivity.class, new int[]{R.id.kk1, R.id.kk3, R.id.kk4}, "12000.00 150 80.00", "3000.00 40 75.00", "9000.00 110 81.82", "0.00 0 0.00"},
                 {MengzhengActivity.class, new int[]{R.id.kk1, R.id.kk2, R.id.qweeqweq}, "100 80 70", "30 24 21", "70 56 49", "0 0 0"},
