@@ -89,13 +89,11 @@ public class ReportAccountHomeTest {
     }
 
     /** Views with this id that are visible up to the given root. */
-    private static int shown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) return 0;
-        int count = view.getId() == id ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += shown(((ViewGroup) view).getChildAt(i), id);
-        }
-        return count;
+    private static List<View> shown(View view, int id, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) return into;
+        if (view.getId() == id) into.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), id, into);
+        return into;
     }
 
     @Test
@@ -104,9 +102,9 @@ public class ReportAccountHomeTest {
             Activity report = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
             View pager = report.findViewById(R.id.vPager);
             rule.idleUntil(() -> !texts(pager, R.id.searchbutton, new ArrayList<>()).isEmpty());
-            assertEquals(0, shown(pager, R.id.searchbutton) + shown(pager, R.id.ksdasdas));
+            assertEquals(0, shown(pager, R.id.searchbutton, new ArrayList<>()).size() + shown(pager, R.id.ksdasdas, new ArrayList<>()).size());
             report.findViewById(R.id.text4).performClick();
-            rule.idleUntil(() -> shown(pager, R.id.searchbutton) == 1 && shown(pager, R.id.ksdasdas) == 1);
+            rule.idleUntil(() -> shown(pager, R.id.searchbutton, new ArrayList<>()).size() == 1 && shown(pager, R.id.ksdasdas, new ArrayList<>()).size() == 1);
         }
     }
 
@@ -140,24 +138,12 @@ public class ReportAccountHomeTest {
         rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk2, new ArrayList<>()).contains("200"));
     }
 
-    /** The first view with this id that is visible up to the given root, or null. */
-    private static View shownView(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view.getId() == id) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownView(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Picks the range on the shown date bar (the date picker's answer) and presses its search button. */
-    private static void search(Activity report, String begin, String end) {
-        View root = report.getWindow().getDecorView();
-        shownView(root, R.id.ksdasdas).performClick();
+    /** Picks the range on the date bar shown under root (the date picker's answer) and presses its search button. */
+    public static void search(Activity report, View root, String begin, String end) {
+        shown(root, R.id.ksdasdas, new ArrayList<>()).get(0).performClick();
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("dateContent", begin).putExtra("dateContent1", end));
-        shownView(root, R.id.searchbutton).performClick();
+        shown(root, R.id.searchbutton, new ArrayList<>()).get(0).performClick();
     }
 
     /** Whether the views with these ids show these values (one value an id, in order) somewhere under root. */
@@ -187,7 +173,7 @@ public class ReportAccountHomeTest {
             rule.idleUntil(() -> showAll(pager, (int[]) report[1], (String) report[2]) && rule.server().quiet(100));
             for (int r = 0; r < ranges.length && report[3 + r] != null; r++) {
                 String values = (String) report[3 + r];
-                search(activity, ranges[r][0], ranges[r][1]);
+                search(activity, pager, ranges[r][0], ranges[r][1]);
                 rule.idleUntil(() -> showAll(pager, (int[]) report[1], values));
             }
         }
@@ -210,9 +196,9 @@ public class ReportAccountHomeTest {
         Activity table = Robolectric.buildActivity(XiaoShouyaoActivity.class, new Intent(app, XiaoShouyaoActivity.class)
                 .putExtra("type", "西药").putExtra("id", "2001")).setup().get();
         rule.idleUntil(() -> "阿莫西林=10 布洛芬=6 ".equals(drugs(table)) && rule.server().quiet(100));
-        search(table, "2026-12-01", "2026-12-05");
+        search(table, table.getWindow().getDecorView(), "2026-12-01", "2026-12-05");
         rule.idleUntil(() -> "阿莫西林=3 布洛芬=2 ".equals(drugs(table)));
-        search(table, "2026-12-06", "2026-12-10");
+        search(table, table.getWindow().getDecorView(), "2026-12-06", "2026-12-10");
         rule.idleUntil(() -> "阿莫西林=3 ".equals(drugs(table)));
     }
 }

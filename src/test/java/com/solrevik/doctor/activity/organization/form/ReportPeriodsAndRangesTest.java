@@ -24,14 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The reports' figures per period tab (classType) and per picked range (the seeded rows of its days). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +73,6 @@ public class ReportPeriodsAndRangesTest {
         rule.idleUntil(() -> table(view).equals(Arrays.asList(rows)));
     }
 
-    /** Taps the page's start date, gets the picked range back from CustomDatePickerActivity, and taps 查询. */
-    private static void search(Activity screen, View page, String begin, String end) {
-        page.findViewById(R.id.ksdasdas).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("dateContent", begin).putExtra("dateContent1", end));
-        page.findViewById(R.id.searchbutton).performClick();
-    }
-
     @Test
     public void doctorsRevenueAndVisitsFollowThePeriodTab() {
         DoctorFormAccountActivity revenue = open(DoctorFormAccountActivity.class, new Intent());
@@ -107,9 +96,9 @@ public class ReportPeriodsAndRangesTest {
         ClinitDoctorBaoActivity workload = open(ClinitDoctorBaoActivity.class, new Intent());
         View today = ((ViewPager) workload.findViewById(R.id.vPager)).getChildAt(0);
         // first the seeded today (the page's own first answer on that day shows the same rows)
-        search(workload, today, "2026-12-16", "2026-12-16");
+        ReportAccountHomeTest.search(workload, today, "2026-12-16", "2026-12-16");
         tableShows(today, "测试医 | 130 | 7 | 4 | 0 | 1 | 1", "李护士 | 60 | 2 | 0 | 1 | 0 | 0");
-        search(workload, today, "2026-12-01", "2026-12-10");
+        ReportAccountHomeTest.search(workload, today, "2026-12-01", "2026-12-10");
         tableShows(today, "测试医 | 270 | 7 | 5 | 0 | 2 | 1", "李护士 | 80 | 1 | 0 | 2 | 0 | 0");
 
         // 明细 as 本月 opens it: the month's days
@@ -117,7 +106,7 @@ public class ReportPeriodsAndRangesTest {
                 new Intent().putExtra("type", "2").putExtra("start", "2026-12-01").putExtra("end", "2026-12-31"));
         View page = detail.getWindow().getDecorView();
         tableShows(page, "测试医 | 500 | 19 | 12 | 1 | 4 | 2", "李护士 | 140 | 3 | 0 | 3 | 0 | 0");
-        search(detail, page, "2026-12-20", "2026-12-31");
+        ReportAccountHomeTest.search(detail, page, "2026-12-20", "2026-12-31");
         tableShows(page);
     }
 
@@ -133,7 +122,7 @@ public class ReportPeriodsAndRangesTest {
                 new Intent().putExtra("type", "0").putExtra("start", "2026-12-16").putExtra("end", "2026-12-16"));
         View doctors = ((ViewPager) visits.findViewById(R.id.viewpager)).getChildAt(0);
         tableShows(doctors, "测试医生 | 7 | 5 | 2", "李护士 | 2 | 1 | 1");
-        search(visits, doctors, "2026-12-20", "2026-12-31");
+        ReportAccountHomeTest.search(visits, doctors, "2026-12-20", "2026-12-31");
         tableShows(doctors);
     }
 }

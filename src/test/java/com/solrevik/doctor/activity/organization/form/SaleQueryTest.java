@@ -9,6 +9,7 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.activity.organization.baobiao.ReportAccountHomeTest;
 import com.solrevik.doctor.activity.organization.baobiao.XiaoShouBaoSelectActivity;
 import com.solrevik.doctor.data.doctor.table.Car;
 
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** 销售报表's 查询 (XiaoShouBaoSelectActivity): the sales of the picked days, per item. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +54,7 @@ public class SaleQueryTest {
         rule.idleUntil(() -> "阿莫西林=20/500.00 布洛芬=21/525.00 ".equals(sales(query)) && rule.server().quiet(100));
         String[][] picked = {{"2026-12-06", "2026-12-15", "阿莫西林=80/2000.00 布洛芬=80/2000.00 "}, {"2026-12-16", "2026-12-31", ""}};
         for (String[] range : picked) {
-            query.findViewById(R.id.ksdasdas).performClick();
-            shadowOf(query).receiveResult(shadowOf(query).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putExtra("dateContent", range[0]).putExtra("dateContent1", range[1]));
-            query.findViewById(R.id.searchbutton).performClick();
+            ReportAccountHomeTest.search(query, query.getWindow().getDecorView(), range[0], range[1]);
             rule.idleUntil(() -> range[2].equals(sales(query)));
         }
     }
