@@ -52,7 +52,8 @@ public class SaleQueryTest {
         Activity query = Robolectric.buildActivity(XiaoShouBaoSelectActivity.class, new Intent(app, XiaoShouBaoSelectActivity.class)
                 .putExtra("type", 0).putExtra("start", "2026-12-01").putExtra("end", "2026-12-05")).setup().get();
         rule.idleUntil(() -> "阿莫西林=20/500.00 布洛芬=21/525.00 ".equals(sales(query)) && rule.server().quiet(100));
-        String[][] picked = {{"2026-12-06", "2026-12-15", "阿莫西林=80/2000.00 布洛芬=80/2000.00 "}, {"2026-12-16", "2026-12-31", ""}};
+        String[][] picked = {{"2026-12-06", "2026-12-15", "阿莫西林=80/2000.00 布洛芬=80/2000.00 "}, {"2026-12-16", "2026-12-31", "阿莫西林=10/250.00 布洛芬=11/275.00 "},
+                {"2026-12-20", "2026-12-31", ""}};
         for (String[] range : picked) {
             ReportAccountHomeTest.search(query, query.getWindow().getDecorView(), range[0], range[1]);
             rule.idleUntil(() -> range[2].equals(sales(query)));
