@@ -44,7 +44,8 @@ public class ClinicReportDetailsTest {
         Activity activity = Robolectric.buildActivity(screen, new Intent(extras).setClass(app, screen)).setup().get();
         rule.idleUntil(() -> {
             ListView rows = ClinicFormListActivityTest.rows(activity.getWindow().getDecorView());
-            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+            // and every load it set off answered (the drug table loads twice as it opens)
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && rule.server().quiet(100);
         });
         return activity;
     }
