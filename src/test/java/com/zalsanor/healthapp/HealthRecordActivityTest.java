@@ -26,22 +26,29 @@ public class HealthRecordActivityTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();
 
-    @Test
-    public void listsAndDeletesAttachments() {
+    /** Opens client C1001's records and waits until the given number of them are listed. */
+    private HealthRecordActivity opened(int records) {
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
         HealthRecordActivity activity = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id._lv_health_data);
-        rule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        rule.idleUntil(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getCount() == records);
+        return activity;
+    }
 
+    private static ListView list(HealthRecordActivity activity) {
+        return (ListView) activity.findViewById(R.id._lv_health_data);
+    }
+
+    @Test
+    public void listsAndDeletesAttachments() {
+        HealthRecordActivity activity = opened(2);
         activity.setRemove(0);
-        rule.idleUntil(() -> list.getAdapter().getCount() == 1);
-        HealthRecordActivity again = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
-        ListView reloaded = (ListView) again.findViewById(R.id._lv_health_data);
-        rule.idleUntil(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 1);
+        rule.idleUntil(() -> list(activity).getAdapter().getCount() == 1);
+        opened(1);
     }
 
     /** Taps the record's row and returns the centre pixel of the picture the gallery then shows. */
-    private int openPicture(HealthRecordActivity activity, ListView list, int row) {
+    private int openPicture(HealthRecordActivity activity, int row) {
+        ListView list = list(activity);
         list.getAdapter().getView(row, null, list).findViewById(R.id.ll_content).performClick();
         Intent[] gallery = new Intent[1];
         rule.idleUntil(() -> (gallery[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -52,12 +59,9 @@ public class HealthRecordActivityTest {
 
     @Test
     public void eachRecordTappedOpensItsOwnPicture() {
-        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_ID", "C1001");
-        HealthRecordActivity activity = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id._lv_health_data);
-        rule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        openPicture(activity, list, 0);
+        HealthRecordActivity activity = opened(2);
+        openPicture(activity, 0);
         // the second record (胸部CT) is ct.png, 0x6495ED all over
-        assertEquals(0xFF6495ED, openPicture(activity, list, 1));
+        assertEquals(0xFF6495ED, openPicture(activity, 1));
     }
 }
