@@ -138,8 +138,12 @@ public class ReportAccountHomeTest {
         rule.idleUntil(() -> texts(report.getWindow().getDecorView(), R.id.kk2, new ArrayList<>()).contains("200"));
     }
 
-    /** Picks the range on the date bar shown under root (the date picker's answer) and presses its search button. */
-    public static void search(Activity report, View root, String begin, String end) {
+    /**
+     * Picks the range on the date bar shown under root (the date picker's answer) and presses its search button,
+     * once the loads set off before are answered (a late one would land over the search's rows).
+     */
+    public static void search(LocalServerRule rule, Activity report, View root, String begin, String end) {
+        rule.idleUntil(() -> rule.server().quiet(100));
         shown(root, R.id.ksdasdas, new ArrayList<>()).get(0).performClick();
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("dateContent", begin).putExtra("dateContent1", end));
@@ -173,7 +177,7 @@ public class ReportAccountHomeTest {
             rule.idleUntil(() -> showAll(pager, (int[]) report[1], (String) report[2]) && rule.server().quiet(100));
             for (int r = 0; r < ranges.length && report[3 + r] != null; r++) {
                 String values = (String) report[3 + r];
-                search(activity, pager, ranges[r][0], ranges[r][1]);
+                search(rule, activity, pager, ranges[r][0], ranges[r][1]);
                 rule.idleUntil(() -> showAll(pager, (int[]) report[1], values));
             }
         }
@@ -196,9 +200,9 @@ public class ReportAccountHomeTest {
         Activity table = Robolectric.buildActivity(XiaoShouyaoActivity.class, new Intent(app, XiaoShouyaoActivity.class)
                 .putExtra("type", "西药").putExtra("id", "2001")).setup().get();
         rule.idleUntil(() -> "阿莫西林=10 布洛芬=6 ".equals(drugs(table)) && rule.server().quiet(100));
-        search(table, table.getWindow().getDecorView(), "2026-12-01", "2026-12-05");
+        search(rule, table, table.getWindow().getDecorView(), "2026-12-01", "2026-12-05");
         rule.idleUntil(() -> "阿莫西林=3 布洛芬=2 ".equals(drugs(table)));
-        search(table, table.getWindow().getDecorView(), "2026-12-06", "2026-12-10");
+        search(rule, table, table.getWindow().getDecorView(), "2026-12-06", "2026-12-10");
         rule.idleUntil(() -> "阿莫西林=3 ".equals(drugs(table)));
     }
 }

@@ -104,6 +104,8 @@ public class DoctorFormReportsTest {
         assertEquals("2026-12-01", ((TextView) shown.findViewById(R.id.ksdasdas)).getText().toString());
         assertEquals("2026-12-15", ((TextView) shown.findViewById(R.id.kfdsfefefs)).getText().toString());
         assertEquals(DateUtils.getCurrentDate(), ((TextView) first.findViewById(R.id.ksdasdas)).getText().toString());
+        // the pages' own first loads answered, so none lands after the search's rows
+        rule.idleUntil(() -> rule.server().quiet(100));
         shown.findViewById(R.id.searchbutton).performClick();
         rule.idleUntil(() -> rowCount(shown.findViewById(R.id.tableView)) == 7);
         // 就诊量 of the picked range: the visits of 2026-12-15 only, not the 9 of both days

@@ -96,9 +96,9 @@ public class ReportPeriodsAndRangesTest {
         ClinitDoctorBaoActivity workload = open(ClinitDoctorBaoActivity.class, new Intent());
         View today = ((ViewPager) workload.findViewById(R.id.vPager)).getChildAt(0);
         // first the seeded today (the page's own first answer on that day shows the same rows)
-        ReportAccountHomeTest.search(workload, today, "2026-12-16", "2026-12-16");
+        ReportAccountHomeTest.search(rule, workload, today, "2026-12-16", "2026-12-16");
         tableShows(today, "测试医 | 130 | 7 | 4 | 0 | 1 | 1", "李护士 | 60 | 2 | 0 | 1 | 0 | 0");
-        ReportAccountHomeTest.search(workload, today, "2026-12-01", "2026-12-10");
+        ReportAccountHomeTest.search(rule, workload, today, "2026-12-01", "2026-12-10");
         tableShows(today, "测试医 | 270 | 7 | 5 | 0 | 2 | 1", "李护士 | 80 | 1 | 0 | 2 | 0 | 0");
 
         // 明细 as 本月 opens it: the month's days
@@ -106,7 +106,7 @@ public class ReportPeriodsAndRangesTest {
                 new Intent().putExtra("type", "2").putExtra("start", "2026-12-01").putExtra("end", "2026-12-31"));
         View page = detail.getWindow().getDecorView();
         tableShows(page, "测试医 | 500 | 19 | 12 | 1 | 4 | 2", "李护士 | 140 | 3 | 0 | 3 | 0 | 0");
-        ReportAccountHomeTest.search(detail, page, "2026-12-20", "2026-12-31");
+        ReportAccountHomeTest.search(rule, detail, page, "2026-12-20", "2026-12-31");
         tableShows(page);
     }
 
@@ -122,7 +122,7 @@ public class ReportPeriodsAndRangesTest {
                 new Intent().putExtra("type", "0").putExtra("start", "2026-12-16").putExtra("end", "2026-12-16"));
         View doctors = ((ViewPager) visits.findViewById(R.id.viewpager)).getChildAt(0);
         tableShows(doctors, "测试医生 | 7 | 5 | 2", "李护士 | 2 | 1 | 1");
-        ReportAccountHomeTest.search(visits, doctors, "2026-12-20", "2026-12-31");
+        ReportAccountHomeTest.search(rule, visits, doctors, "2026-12-20", "2026-12-31");
         tableShows(doctors);
     }
 }

@@ -55,7 +55,7 @@ public class SaleQueryTest {
         String[][] picked = {{"2026-12-06", "2026-12-15", "阿莫西林=80/2000.00 布洛芬=80/2000.00 "}, {"2026-12-16", "2026-12-31", "阿莫西林=10/250.00 布洛芬=11/275.00 "},
                 {"2026-12-20", "2026-12-31", ""}};
         for (String[] range : picked) {
-            ReportAccountHomeTest.search(query, query.getWindow().getDecorView(), range[0], range[1]);
+            ReportAccountHomeTest.search(rule, query, query.getWindow().getDecorView(), range[0], range[1]);
             rule.idleUntil(() -> range[2].equals(sales(query)));
         }
     }
