@@ -28,12 +28,12 @@ public class iGate {
         @Override
         public void deviceConnected(BluetoothDevice device) {
             Log.i("------", String.format("connected %s", device.getName()));
-            // connectedDevices takes its value from devices at connect time, which is null if a
+            // connectedDevices takes its value from devices at connect time. Nothing is stored if a
             // later startScanning cleared that address. An existing entry is kept on a repeated
             // connect.
-            if (!connectedDevices.containsKey(device.getAddress())) {
-                connectedDevices.put(device.getAddress(),
-                        devices.get(device.getAddress()));
+            iGateDevice found = devices.get(device.getAddress());
+            if (found != null && !connectedDevices.containsKey(device.getAddress())) {
+                connectedDevices.put(device.getAddress(), found);
             }
             callback.iGateDeviceConnected(device.getAddress());
         }
