@@ -22,6 +22,8 @@ public class ContactListActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((ViewPager) findViewById(R.id.viewpage)).setCurrentItem(getIntent().getIntExtra(EXTRA_TAB, 0));
+        if (savedInstanceState == null) {
+            ((ViewPager) findViewById(R.id.viewpage)).setCurrentItem(getIntent().getIntExtra(EXTRA_TAB, 0));
+        }
     }
 }
