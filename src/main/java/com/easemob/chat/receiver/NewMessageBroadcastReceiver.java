@@ -24,16 +24,13 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
 		// 发消息的人的username(userid)
 		String msgFrom = intent.getStringExtra("from");
 		EMMessage message = EMChatManager.getInstance().getMessage(msgId);
+		if(!(message.getBody() instanceof TextMessageBody)) return;
 		TextMessageBody MsgBody=(TextMessageBody) message.getBody();
 		String  MsgBodyStr= MsgBody.getMessage();
 		if(MsgBodyStr!=null){
 			// 多人视频邀请消息：前缀之后为房间号
 			if(MsgBodyStr.startsWith("双击进入多人视频")){
 				ChatApplication.getInstance().currentroom=MsgBodyStr.substring(8);
-				Intent intents=new Intent(context, ChannelActivity.class);
-				intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intents);
-				
 				Intent intent2 = new Intent(context, ChannelActivity.class);
 				ChatApplication.getInstance();
 				intent2.putExtra("EXTRA_CHANNEL_ID", ChatApplication.currentroom);

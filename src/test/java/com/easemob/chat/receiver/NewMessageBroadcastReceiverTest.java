@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,12 +69,10 @@ public class NewMessageBroadcastReceiverTest {
 
         chat.login("1001", "1001", ignore);
         rule.idleUntil(() -> "room42".equals(ChatApplication.currentroom));
-        Intent first = shadowOf(app).getNextStartedActivity();
-        Intent second = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChannelActivity.class.getName(), first.getComponent().getClassName());
-        assertEquals(ChannelActivity.class.getName(), second.getComponent().getClassName());
-        assertTrue("room42".equals(first.getStringExtra(ChannelActivity.EXTRA_CHANNEL_ID))
-                || "room42".equals(second.getStringExtra(ChannelActivity.EXTRA_CHANNEL_ID)));
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("room42", room.getStringExtra(ChannelActivity.EXTRA_CHANNEL_ID));
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1, Js.getInstance().getUnreadMsgCountTotal());
     }
 }
