@@ -235,12 +235,16 @@ public class JpushReceiver extends BroadcastReceiver {
 
             } else if (TextUtils.equals(detail.getSendType(), PushConstants.CONSULT)) {
                 if (RongIM.getInstance() != null) {
-                    // The listener holds this push's detail, so outgoing messages it sees are
-                    // reported against this order number.
+                    // The listener holds this push's detail, so outgoing messages of this push's
+                    // conversation are reported against this order number.
                     RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
                         @Override
                         public Message onSend(Message message) {
                             LogUtils.debug(TAG, " onSend " + message.getContent() + " id " + message.getSenderUserId() + "  " + message.getTargetId());
+                            // Only messages sent in this push's conversation are reported.
+                            if (!TextUtils.equals(message.getTargetId(), detail.getPhone())) {
+                                return message;
+                            }
                             // Checked on every send. Each send while the state is "未回复" and an
                             // order number exists calls update again.
                             if (TextUtils.equals(detail.getOrderState(), "未回复") && !TextUtils.isEmpty(detail.getOrderNo())) {

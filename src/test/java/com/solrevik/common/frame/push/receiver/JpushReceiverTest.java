@@ -25,6 +25,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,6 +128,19 @@ public class JpushReceiverTest {
         assertTrue(sent.get("picUrl").getAsString().matches("http://upyun\\.example/\\d{8}/\\w+\\.jpg"));
         assertEquals("0", rule.server().records("docAsks").get(0).get("consultationAnswered").getAsString());
         System.clearProperty("upyun.standin.dir");
+    }
+
+    @Test
+    public void messagesOfAnotherChatAreNotReportedUnderThisPushsOrder() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras("3", "", "进行中"));
+        RongIM.getInstance().sendMessage(Message.obtain("13900000004", Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("明天来复诊")), null, null, null);
+        RongIM.getInstance().sendMessage(Message.obtain(PATIENT, Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("请注意休息")), null, null, null);
+
+        rule.idleUntil(() -> rule.server().records("consultationRecords").stream()
+                .anyMatch(sent -> "请注意休息".equals(sent.get("content").getAsString())));
+        assertEquals(1, rule.server().records("consultationRecords").size());
     }
 
     @Test
