@@ -182,7 +182,7 @@ public class RetrofitWrapper {
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(sCache);
-        if (isDebug && isCache) {
+        if (isCache) {
             builder.addInterceptor(offlineCacheInterceptor);
         }
         builder.addNetworkInterceptor(interceptor);
