@@ -173,6 +173,7 @@ public class ConversationActivity extends BaseActivity implements ProgressCancel
                     showProgressDialog();
                     if (intent.getData().getPath().contains("conversation/system")) {
                         Toast.makeText(this, "拒绝连接", Toast.LENGTH_SHORT).show();
+                        dismissProgressDialog();
                     } else {
                         enterActivity();
                     }
@@ -205,6 +206,7 @@ public class ConversationActivity extends BaseActivity implements ProgressCancel
         String token = PrefUtil.getString(ConversationActivity.this,PrefKeys.RONG_CLOUD_TOKEN,null);
         if(TextUtils.isEmpty(token)){
             ToastUtils.showShort(this,"Token不存在，请重新登录");
+            dismissProgressDialog();
         }else{
             reconnect(token);
         }
@@ -215,6 +217,8 @@ public class ConversationActivity extends BaseActivity implements ProgressCancel
             @Override
             public void onTokenIncorrect() {
                 Log.e(TAG, "---onTokenIncorrect--");
+                dismissProgressDialog();
+                enterFragment(mConversationType, mTargetId);
             }
 
             @Override
