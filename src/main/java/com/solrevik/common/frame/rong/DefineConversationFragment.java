@@ -1,6 +1,7 @@
 package com.solrevik.common.frame.rong;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class DefineConversationFragment extends ConversationFragment {
             mRongExtension.getInputEditText().setEnabled(false);
             mRongExtension.getInputEditText().setHint("咨询已结束");
             mRongExtension.getInputEditText().setGravity(Gravity.CENTER);
-            mRongExtension.getInputEditText().setTextSize(ScreenUtils.dpToPx(8.0F));
+            mRongExtension.getInputEditText().setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(8.0F));
             mRongExtension.getInputEditText().setHintTextColor(getResources().getColor(com.solrevik.doctor.R.color.left_button_color));
         }
         return rootView;
