@@ -41,6 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MessagePlugin implements IPluginModule {
@@ -61,6 +62,19 @@ public class MessagePlugin implements IPluginModule {
     };
     Conversation.ConversationType conversationType;
     String targetId;
+    private Activity mReceiverActivity;
+    private Subscription mAnswerSubscription;
+    private final View.OnAttachStateChangeListener mReleaseListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            releaseResources();
+        }
+    };
 
     // 设置图标
     @Override
@@ -90,7 +104,14 @@ public class MessagePlugin implements IPluginModule {
         IntentFilter intentFlter = new IntentFilter();
         intentFlter.addAction(ACTION);
         intentFlter.setPriority(Integer.MAX_VALUE);
-        currentFragment.getActivity().registerReceiver(myReceiver, intentFlter);
+        releaseResources();
+        mReceiverActivity = currentFragment.getActivity();
+        mReceiverActivity.registerReceiver(myReceiver, intentFlter);
+        View fragmentView = currentFragment.getView();
+        if (fragmentView != null) {
+            fragmentView.removeOnAttachStateChangeListener(mReleaseListener);
+            fragmentView.addOnAttachStateChangeListener(mReleaseListener);
+        }
 
         textView = (TextView) view.findViewById(R.id.textview);
 
@@ -129,7 +150,7 @@ public class MessagePlugin implements IPluginModule {
         mAdapter = new AnswerDAdapter(R.layout.message_item_item);
 
         String sql = "SELECT * FROM db_answer";
-        DbManager.getInstance().query("db_answer", sql).mapToList(AnswerItem.MAPPER)
+        mAnswerSubscription = DbManager.getInstance().query("db_answer", sql).mapToList(AnswerItem.MAPPER)
                 .subscribe(new Action1<List<AnswerItem>>() {
                     @Override
                     public void call(List<AnswerItem> answerItems) {
@@ -190,6 +211,17 @@ public class MessagePlugin implements IPluginModule {
                     public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
                     }
                 });
+    }
+
+    private void releaseResources() {
+        if (mReceiverActivity != null) {
+            mReceiverActivity.unregisterReceiver(myReceiver);
+            mReceiverActivity = null;
+        }
+        if (mAnswerSubscription != null) {
+            mAnswerSubscription.unsubscribe();
+            mAnswerSubscription = null;
+        }
     }
 
     private class UiHandler extends Handler {
