@@ -38,7 +38,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
         intent.setAction("notification_clicked");
         intent.putExtra("type", type);
 // PendingIntent
-        PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 // 发送通知
         notificationManager.notify(1, createNotice(mContext.getApplicationContext(), paltform, msg, System.currentTimeMillis(), contentIntent));
     }
