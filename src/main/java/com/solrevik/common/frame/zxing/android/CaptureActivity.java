@@ -26,6 +26,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     private SurfaceView surfaceView;
     private Camera camera;
+    private boolean hasSurface;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     @Override
@@ -42,6 +43,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onResume() {
         super.onResume();
         surfaceView.getHolder().addCallback(this);
+        if (hasSurface) {
+            openCamera(surfaceView.getHolder());
+        }
     }
 
     @Override
@@ -64,6 +68,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
         openCamera(holder);
     }
 
@@ -73,6 +78,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
         closeCamera();
     }
 
