@@ -85,8 +85,8 @@ public final class FileUtils {
                 return true;
             }
         } catch (Exception e) {
-            // 无法解析路径时直接返回true
-            return true;
+            // 无法解析路径时直接返回false
+            return false;
         }
 
         try {
@@ -170,9 +170,11 @@ public final class FileUtils {
 
                 success = true;
             } catch (Exception e1) {
-                // Any failure removes the target. In append mode this also discards the content it
+                // Any failure removes the target, except in append mode, which keeps the content it
                 // had before.
-                deleteRecursive(file);
+                if (!append) {
+                    deleteRecursive(file);
+                }
             } finally {
                 if (out != null) {
                     try {
