@@ -55,9 +55,9 @@ public class StringUtils {
         List<PatientInfo> result = new ArrayList<>();
         if (patients != null) {
             for (PatientInfo info : patients) {
-                String item1 = TextUtils.isEmpty(info.getName()) ? "-NaHa" : info.getName().toUpperCase();
-                String item2 = TextUtils.isEmpty(info.getRealName()) ? "-NaHa" : info.getRealName().toUpperCase();
-                String item3 = TextUtils.isEmpty(info.getPhone()) ? "-NaHa" : info.getPhone().toUpperCase();
+                String item1 = TextUtils.isEmpty(info.getName()) ? "" : info.getName().toUpperCase();
+                String item2 = TextUtils.isEmpty(info.getRealName()) ? "" : info.getRealName().toUpperCase();
+                String item3 = TextUtils.isEmpty(info.getPhone()) ? "" : info.getPhone().toUpperCase();
                 if (item1.contains(keys.toString().toUpperCase()) ||
                         item2.contains(keys.toString().toUpperCase()) ||
                         item3.contains(keys.toString().toUpperCase())) {
@@ -160,14 +160,18 @@ public class StringUtils {
         boolean doub_new;
         try {
 
-            newer = newer.replace(".", "").trim();
-            older = older.replace(".", "").trim();
-            // Dots are removed and the rest compared as integers. Equal versions, null or
-            // non-numeric input give false.
-            if (Integer.valueOf(newer) > Integer.valueOf(older)) {
-                doub_new = true;
-            } else {
-                doub_new = false;
+            String[] newParts = newer.trim().split("\\.");
+            String[] oldParts = older.trim().split("\\.");
+            // Dot-separated parts are compared as integers in order, a missing part counting as 0.
+            // Equal versions, null or non-numeric input give false.
+            doub_new = false;
+            for (int i = 0; i < Math.max(newParts.length, oldParts.length); i++) {
+                int n = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
+                int o = i < oldParts.length ? Integer.valueOf(oldParts[i]) : 0;
+                if (n != o) {
+                    doub_new = n > o;
+                    break;
+                }
             }
 
             return doub_new;
@@ -221,7 +225,7 @@ public class StringUtils {
      * @return
      */
     public static boolean isValidPhone(String phone){
-        String mobileRegex = "^((1[3,5,8][0-9])|(14[5,7])|(17[0-9]))\\d{8}$";
+        String mobileRegex = "^((1[358][0-9])|(14[57])|(17[0-9]))\\d{8}$";
         Pattern pattern = Pattern.compile(mobileRegex);
         Matcher matcher = pattern.matcher(phone);
         // The whole string must match: 11 characters, starting with one of the listed prefixes.
