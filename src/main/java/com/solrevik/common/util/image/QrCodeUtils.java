@@ -39,6 +39,9 @@ public class QrCodeUtils {
 			Log.e("CuteR", "encodeAsBitmap: " + e);
 			return null;
 		}
+		if (bitmap == null) {
+			return null;
+		}
 		if (changeBlackIcon && blackColor != Color.BLACK) {
 			bitmap = replaceBlackPixels(bitmap, blackColor);
 		}
@@ -61,6 +64,9 @@ public class QrCodeUtils {
 	 */
 	public static Bitmap createQrBitmapWithLogo(Bitmap logoBitmap, String url, boolean changeBlackIcon, int blackColor) {
 		Bitmap qrBitmap = createQrBitmap(url, changeBlackIcon, blackColor);
+		if (qrBitmap == null) {
+			return null;
+		}
 		// The quiet zone is 4 modules of 10 px on each side, so 80 px of the width is border. A
 		// 290 px bitmap leaves 210 px of code area.
 		int pixelLen = qrBitmap.getWidth() - QR_WHITE_LEN; // 图片像素的宽度
