@@ -250,7 +250,7 @@ public class StatusBarUtils {
 			int flag = window.getDecorView().getSystemUiVisibility();
 			//只有23以上可以设置颜色
 			if (lightStatusBar && sdkVersion >= Build.VERSION_CODES.M) {
-				flag |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 				window.setStatusBarColor(statusBarColor);
 			}
@@ -281,14 +281,14 @@ public class StatusBarUtils {
 		// Does nothing below API 23.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			final Window window = activity.getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			int flag = window.getDecorView().getSystemUiVisibility()
-					| WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
 					| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 					| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 			window.setStatusBarColor(statusBarColor);
 			window.getDecorView().setSystemUiVisibility(flag);
-			with(activity).setLightStatusBar(true).apply();
+			with(activity).setLightStatusBar(true).applyWithColor(statusBarColor);
 		}
 
 	}
