@@ -67,8 +67,10 @@ public class ToastUtils {
 		if (messageViewId == 0) {
 			messageViewId = Resources.getSystem().getIdentifier("message", "id", "android");
 		}
-		TextView messageView = (TextView) toast.getView().findViewById(messageViewId);
-		messageView.setGravity(Gravity.CENTER);
+		if (toast.getView() != null) {
+			TextView messageView = (TextView) toast.getView().findViewById(messageViewId);
+			messageView.setGravity(Gravity.CENTER);
+		}
 		toast.show();
 	}
 
