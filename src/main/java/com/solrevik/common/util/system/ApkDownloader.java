@@ -21,18 +21,32 @@ public class ApkDownloader {
     private static DownloadCompleteReceiver downloadReceiver;
 
     @TargetApi(9)
-    public static void download(Context context, int type, String url,String versionCode){
+    public static void download(final Context context, final int type, final String url, final String versionCode){
         if (TextUtils.isEmpty(url)) return;
+        Context appContext = context.getApplicationContext();
+        if (downloadReceiver != null) {
+            try {
+                appContext.unregisterReceiver(downloadReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         downloadReceiver = new DownloadCompleteReceiver();
-        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        appContext.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         if (!NetworkState.isWifiConnected(context)){
             DialogUtils.showTipsDialog(context, "提示", "当前所处网络不是WIFI，确定下载吗？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
+                    startDownload(context, type, url, versionCode);
                 }
             });
+            return;
         }
+        startDownload(context, type, url, versionCode);
+    }
+
+    @TargetApi(9)
+    private static void startDownload(Context context, int type, String url, String versionCode){
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);

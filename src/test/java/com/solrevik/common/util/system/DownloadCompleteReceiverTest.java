@@ -14,6 +14,7 @@ import com.solrevik.common.config.AppPathConfig;
 import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.PrefKeys;
 import com.solrevik.doctor.LocalServerRule;
+import com.solrevik.doctor.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -60,6 +62,9 @@ public class DownloadCompleteReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ApkDownloader.download(activity, 1, URL, "2.0.1");
+        // not on WIFI: nothing is queued until the user confirms
+        assertEquals(-1L, PrefUtil.getLong(app, PrefKeys.downloadId, -1L));
+        ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
 
         long id = PrefUtil.getLong(app, PrefKeys.downloadId, -1L);
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
