@@ -84,6 +84,12 @@ public class DownloadCompleteReceiverTest {
         downloadComplete(activity, id + 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        downloadComplete(activity, id);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         downloadComplete(activity, id);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, started.getAction());
