@@ -65,7 +65,19 @@ public class InstallationId {
         FileOutputStream out = new FileOutputStream(installationFile);
         String id = UUID.randomUUID().toString();
         id=id.replace("-","");
-        out.write(id.getBytes());
-        out.close();
+        boolean done = false;
+        try {
+            out.write(id.getBytes());
+            out.close();
+            done = true;
+        } finally {
+            if (!done) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                installationFile.delete();
+            }
+        }
     }
 }
