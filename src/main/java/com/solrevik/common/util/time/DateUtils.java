@@ -20,11 +20,11 @@ public final class DateUtils {
 	 * @return 整型
 	 */
 	public static int getDaysInMonth(int year, int month) {
-		// Any year divisible by 4 counts as leap here.
+		// A year divisible by 4 is leap, except century years not divisible by 400.
 		boolean leapYear = false;
 		switch (year % 4) {
 		case 0:
-			leapYear = true;
+			leapYear = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			leapYear = false;
