@@ -205,7 +205,7 @@ public class ViewHelper {
 
 
     public static void addDefaultDivider(Context context, RecyclerView recyclerView) {
-        addDivider(context, recyclerView, 1, ContextCompat.getColor(context, R.color.medical_edit_text_color));
+        addDivider(context, recyclerView, 1, R.color.medical_edit_text_color);
     }
 
 
