@@ -34,6 +34,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 	private Button btn_forgot;
 	private ProgressDialog progressDialog;
 	private String phone,password,confirm_password,code;
+	private CountDownTimer timer;
 	
 	@Override
 	public void initView() {
@@ -77,7 +78,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 				showToast(R.string.not_network);
 			} else if (verifyCode()) {
 				// 倒计时期间禁止重复获取验证码
-				CountDownTimer timer=new CountDownTimer(3*60*1000, 1000) {
+				timer=new CountDownTimer(3*60*1000, 1000) {
 					 public void onTick(long millisUntilFinished) {
 						 tv_getcode.setEnabled(false); 
 						 tv_getcode.setClickable(false);
@@ -202,6 +203,7 @@ public class ForgotPassWordActivity extends BaseSolrevikActivity {
 			@Override
 			public void onError(String url, String message, int requestCode) {
 			   progressDialog.dismiss(); 
+			   showToast("找回密码失败");
 			}
 		};
 		Map<String, String> param = new HashMap<String, String>();
@@ -272,6 +274,7 @@ public void verifyCodeByHttP() {
 		@Override
 		public void onError(String url, String message, int requestCode) {
 			 progressDialog.dismiss();
+			 showToast("找回密码失败");
 		}
 	};
 	Map<String, String> param = new HashMap<String, String>();
@@ -280,6 +283,14 @@ public void verifyCodeByHttP() {
 	param.put("bizType","LOGIN_PASSWORD");
 	RequestApi.getInstance().RequestByPost("http://api.clinic.example:8202/appserver/checkACK.json", param, requestListener, 6);
 }
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	public void goHomePage(int tag) {
 		MainActivity mainActivity = (MainActivity) AppManager.getAppManager().getActivity(MainActivity.class);
