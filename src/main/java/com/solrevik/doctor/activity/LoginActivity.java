@@ -90,7 +90,7 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
 
                 boolean remem_pwd = PrefUtil.getBoolean(mContext, "remem_pwd", false);
 
-                if (remem_pwd && s.length() > start) {// 之前是保存着的，而且用户就重新设置的密码
+                if (remem_pwd) {// 之前是保存着的，而且用户就重新设置的密码
                     PrefUtil.putBoolean(mContext, "remem_pwd", false);// 不再记住密码
                     PrefUtil.putString(mContext, "user_pwd", "");
                     if (remember_password.isChecked()) {
@@ -182,7 +182,6 @@ public class LoginActivity extends BaseSolrevikActivity implements View.OnClickL
                                 info.setProvinceCode(memberinfo.optString("provinceCode"));
                                 info.setLbsX(memberinfo.optString("lbsX"));
                                 info.setLbsY(memberinfo.optString("lbsY"));
-                                info.setAddress(memberinfo.optString("addressExt"));
 
                                 UserSession.setUserLogin(mContext, true);
 

@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
@@ -70,6 +71,23 @@ public class LoginActivityTest {
         again.findViewById(R.id.btn_login).performClick();
         rule.idleUntil(again::isFinishing);
         assertTrue(UserSession.getUserLogin(app));
+    }
+
+    @Test
+    public void typingOnTheRememberedPasswordSendsWhatIsTyped() {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) first.findViewById(R.id.remember_password)).setChecked(true);
+        type(first, R.id.et_phone, "13800000001");
+        type(first, R.id.et_password, "123456");
+        first.findViewById(R.id.btn_login).performClick();
+        rule.idleUntil(first::isFinishing);
+        UserSession.setUserLogin(app, false);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.et_password)).append("7");
+        again.findViewById(R.id.btn_login).performClick();
+        toast("账号或密码错误");
+        assertFalse(UserSession.getUserLogin(app));
     }
 
     @Test
