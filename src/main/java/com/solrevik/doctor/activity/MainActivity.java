@@ -129,6 +129,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 
 	private ToggleButton mToggleButton;
 	private TextView mTv_title_order;
+	private boolean mIgnoreToggleChange = false;
 
 	private BadgeView badgeview;
 	private FrameLayout fl;
@@ -270,6 +271,9 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 		mToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (mIgnoreToggleChange) {
+					return;
+				}
 				if (!UserSession.getUserLogin(mContext)) {
 					ToastUtils.ShowInShort(mContext, "请先登录");
 					UIHelper.showLogin();
@@ -361,8 +365,9 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 				fl.setVisibility(View.GONE);
 				mFragmentController.showFragmentByTag("home");
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void setHomeView(int tag) {
@@ -455,12 +460,19 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 				mViewPagerUrl.remove(0);
 				awakenMainTitle();
 				showButtom();
+				fl.setVisibility(View.GONE);
 				mFragmentController.showFragmentByTag("home");
 			}
 			break;
 		default:
 			break;
 		}
+	}
+
+	private void setToggleCheckedSilently(boolean checked) {
+		mIgnoreToggleChange = true;
+		mToggleButton.setChecked(checked);
+		mIgnoreToggleChange = false;
 	}
 
 	public void orderFirstStatusChangerd(final int tag) {
@@ -594,6 +606,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 							mTv_title_order.setText("已关闭接单");
 						}
 					} else {
+						setToggleCheckedSilently(tag != 1);
 						ToastUtils.ShowInShort(mContext, res.getResultMessage());
 					}
 					break;
@@ -612,6 +625,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 				Log.i("doLoginByHttp_Error", "arg0=" + response + "actionId:" + actionId + ", onError!\n"
 						+ message);
 				progressDialog.dismiss();
+				setToggleCheckedSilently(tag != 1);
 			}
 		};
 		Map<String, String> param = new HashMap<>();
@@ -740,8 +754,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 					awakenMainTitle();
 					showButtom();
 					setHomeView(0);
-				}
-				if (mUrlList.get(0).getUrl().equals("0")) {
+				} else if (mUrlList.get(0).getUrl().equals("0")) {
 					fl.setVisibility(View.GONE);
 					mFragmentController.showFragmentByTag("home");
 					// 刷新操作
@@ -962,7 +975,7 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 		setCenterText(name);
 		UrlInfo info_ = new UrlInfo();
 		info_.setUrl("file:///android_asset/apps/Doctor/www/pages/staff/" + url);
-		info_.setType(name);
+		info_.setName(name);
 		info_.setType("1");
 		mUrlList.add(info_);
 		badgeview.setVisibility(View.GONE);
@@ -1272,6 +1285,10 @@ public class MainActivity extends BaseSolrevikActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		getEntryProxy().onStop(this);
+		// 新的首页可能已换上自己的 listener，只释放本页的
+		if (getIwebInstance() != null && getIwebInstance().getActivity() == this) {
+			mListener = null;
+		}
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
 			mLocationClient = null;
