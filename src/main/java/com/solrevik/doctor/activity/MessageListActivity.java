@@ -99,7 +99,7 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
                                 JSONObject messageinfo = new JSONObject(response);
                                 JSONArray array = messageinfo.optJSONArray("data");
                                 mList =  jsonToList(array);
-                                if(mList != null && mList.size() > 0){
+                                if(mList != null){
                                     mAdapter = new MessageAdapter(MessageListActivity.this,mContext,mList);
                                     mListView.setAdapter(mAdapter);
                                 }
@@ -142,6 +142,9 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
 
     public ArrayList<JSONObject> jsonToList(JSONArray array) {
         if (array != null) {
+            if (page == 1 && mList != null) {
+                mList.clear();
+            }
             for (int i = 0; i < array.length(); i++) {
                 if(mList != null){
                     mList.add(array.optJSONObject(i));
@@ -149,7 +152,7 @@ public class MessageListActivity extends BaseSolrevikActivity implements Message
             }
             return mList;
         } else {
-            return null;
+            return mList;
         }
     }
 
