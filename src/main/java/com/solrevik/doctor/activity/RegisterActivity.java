@@ -43,6 +43,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
     private ProgressDialog progressDialog;
     private Context mContext;
     private String code,phone,password;
+    private CountDownTimer timer;
     @Override
     public void initView() {
         setLoginConterText("注册");
@@ -83,7 +84,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
                     return;
                 }
                 if(verifyCode()){
-                    CountDownTimer timer = new CountDownTimer(180000, 1000) {
+                    timer = new CountDownTimer(180000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -218,6 +219,7 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             @Override
             public void onError(String string, String string2,int requestCode) {
                 progressDialog.dismiss();
+                showToast("注册失败，请重试");
             }
         };
         Map<String, String> param = new HashMap<String, String>();
@@ -343,6 +345,11 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
             @Override
             public void onError(String error, String msg,int requestCode) {
                 progressDialog.dismiss();
+                if (timer != null) {
+                    timer.cancel();
+                    timer.onFinish();
+                }
+                showToast("验证码发送失败，请重试");
             }
         };
         Map<String, String> param = new HashMap<String, String>();
@@ -392,6 +399,14 @@ public class RegisterActivity extends BaseSolrevikActivity implements View.OnCli
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * 跳转到首页
