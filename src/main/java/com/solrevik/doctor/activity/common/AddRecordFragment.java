@@ -46,10 +46,10 @@ public class AddRecordFragment extends BaseActivity {
      */
     public static String recordType = "血糖";
     /**
-     * Static so that onKeyDown and the dismiss callback reach the popup most recently built by
+     * Held so that onKeyDown and the dismiss callback reach the popup most recently built by
      * showDatePicker.
      */
-    private static DatePickerPopup datePopup;
+    private DatePickerPopup datePopup;
     private ImageView bloodSugarTimeIcon;
     private TextView bloodSugarDay;
     private TextView bloodSugarHour;
@@ -369,11 +369,12 @@ public class AddRecordFragment extends BaseActivity {
                                 // Systolic and diastolic must each be at most 300. Diastolic may
                                 // equal systolic but must not exceed it. The pulse must be at most
                                 // 300.
-                                if (Double.valueOf(diastolicValue) > 300 || Double.valueOf(systolicValue) > 300) {
+                                if (".".equals(diastolicValue) || ".".equals(systolicValue)
+                                        || Double.valueOf(diastolicValue) > 300 || Double.valueOf(systolicValue) > 300) {
                                     ToastUtils.showShort(AddRecordFragment.this, "请输入正确的血压值");
                                 } else if (Double.valueOf(diastolicValue) > Double.valueOf(systolicValue)) {
                                     ToastUtils.showShort(AddRecordFragment.this, "收缩压应大于舒张压");
-                                } else if (Double.valueOf(heartbeatValue) > 300) {
+                                } else if (".".equals(heartbeatValue) || Double.valueOf(heartbeatValue) > 300) {
                                     ToastUtils.showShort(AddRecordFragment.this, "请输入正确的心率值");
                                 } else {
                                     String bloodPressJson = "[{" +
@@ -425,11 +426,12 @@ public class AddRecordFragment extends BaseActivity {
                         weightValue = weightInput.getText().toString();
                         // Weight and height are each accepted up to and including 300. Weight is
                         // checked before height is required.
-                        if (Double.valueOf(weightValue) > 300) {
+                        if (".".equals(weightValue) || Double.valueOf(weightValue) > 300) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的体重");
                         } else if (TextUtils.isEmpty(heightInput.getText().toString())) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入身高");
-                        } else if (Double.valueOf(heightInput.getText().toString()) > 300) {
+                        } else if (".".equals(heightInput.getText().toString())
+                                || Double.valueOf(heightInput.getText().toString()) > 300) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的身高");
                         } else {
                             // The typed height is saved per patient and then read straight back,
@@ -462,9 +464,9 @@ public class AddRecordFragment extends BaseActivity {
                             // weight and height strings.
                             Needed needed = new Needed(weightValue, testTime);
                             ArrayMap<String, Object> addInfo = new ArrayMap<String, Object>();
-                            // Weight sends the unconverted display text as createTime, while
-                            // temperature and blood lipids send their converted time.
-                            addInfo.put("createTime", testTime);
+                            // Weight sends its converted time as createTime, as temperature and
+                            // blood lipids do.
+                            addInfo.put("createTime", weightTime);
                             addInfo.put("weight", weightValue);
                             addInfo.put("height",heightValue);
                             addInfo.put("userId", getIntent().getStringExtra("id"));
@@ -497,14 +499,14 @@ public class AddRecordFragment extends BaseActivity {
                         oxygenValue = oxygenValueInput.getText().toString();
                         // Saturation is accepted from 50 to 100 inclusive, and the heart rate up
                         // to 300 inclusive.
-                        if (Double.parseDouble(oxygenValue) < 50 || Double.parseDouble(oxygenValue) > 100) {
+                        if (".".equals(oxygenValue) || Double.parseDouble(oxygenValue) < 50 || Double.parseDouble(oxygenValue) > 100) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的血氧值");
                         } else {
                             if (TextUtils.isEmpty(oxygenHeartbeatInput.getText().toString())) {
                                 ToastUtils.showShort(AddRecordFragment.this, "请输入心率");
                             } else {
                                 oxygenHeartRate = oxygenHeartbeatInput.getText().toString();
-                                if (Double.parseDouble(oxygenHeartRate) > 300) {
+                                if (".".equals(oxygenHeartRate) || Double.parseDouble(oxygenHeartRate) > 300) {
                                     ToastUtils.showShort(AddRecordFragment.this, "请输入正确的心率");
                                 } else {
                                     String bloodOxygenJson = "[{" +
@@ -542,7 +544,7 @@ public class AddRecordFragment extends BaseActivity {
                     } else {
                         uricAcidValue = uricAcidInput.getText().toString();
                         // Uric acid is accepted from 0 to 5000 inclusive.
-                        if (Double.parseDouble(uricAcidValue) < 0 || Double.parseDouble(uricAcidValue) > 5000) {
+                        if (".".equals(uricAcidValue) || Double.parseDouble(uricAcidValue) < 0 || Double.parseDouble(uricAcidValue) > 5000) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的血尿酸");
                         }
                     }
@@ -567,7 +569,8 @@ public class AddRecordFragment extends BaseActivity {
                     } else {
                         temperatureValue = temperatureInput.getText().toString();
                         // Temperature is accepted from 25 to 45 inclusive.
-                        if (Double.parseDouble(temperatureValue) < 25 || Double.parseDouble(temperatureValue) > 45) {
+                        if (".".equals(temperatureValue)
+                                || Double.parseDouble(temperatureValue) < 25 || Double.parseDouble(temperatureValue) > 45) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的体温");
                         } else {
                             ArrayMap<String, Object> addInfo = new ArrayMap<String, Object>();
@@ -602,28 +605,28 @@ public class AddRecordFragment extends BaseActivity {
                         ToastUtils.showShort(AddRecordFragment.this, "请输入总胆固醇");
                     } else {
                         totalCholesterolValue = totalCholesterolInput.getText().toString();
-                        if (Double.parseDouble(totalCholesterolValue) < 0 || Double.parseDouble(totalCholesterolValue) > 30) {
+                        if (".".equals(totalCholesterolValue) || Double.parseDouble(totalCholesterolValue) < 0 || Double.parseDouble(totalCholesterolValue) > 30) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的总胆固醇");
                         } else {
                             if (TextUtils.isEmpty(triglycerideInput.getText().toString())) {
                                 ToastUtils.showShort(AddRecordFragment.this, "请输入甘油三酯");
                             } else {
                                 triglycerideValue = triglycerideInput.getText().toString();
-                                if (Double.parseDouble(triglycerideValue) < 0 || Double.parseDouble(triglycerideValue) > 30) {
+                                if (".".equals(triglycerideValue) || Double.parseDouble(triglycerideValue) < 0 || Double.parseDouble(triglycerideValue) > 30) {
                                     ToastUtils.showShort(AddRecordFragment.this, "请输入正确的甘油三酯");
                                 } else {
                                     if (TextUtils.isEmpty(highSterolInput.getText().toString())) {
                                         ToastUtils.showShort(AddRecordFragment.this, "请输入高密度脂蛋白胆固醇");
                                     } else {
                                         highSterolValue = highSterolInput.getText().toString();
-                                        if (Double.parseDouble(highSterolValue) < 0 || Double.parseDouble(highSterolValue) > 30) {
+                                        if (".".equals(highSterolValue) || Double.parseDouble(highSterolValue) < 0 || Double.parseDouble(highSterolValue) > 30) {
                                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的高密度脂蛋白胆固醇");
                                         } else {
                                             if (TextUtils.isEmpty(lowSterolInput.getText().toString())) {
                                                 ToastUtils.showShort(AddRecordFragment.this, "请输入低密度脂蛋白胆固醇");
                                             } else {
                                                 lowSterolValue = lowSterolInput.getText().toString();
-                                                if (Double.parseDouble(lowSterolValue) < 0 || Double.parseDouble(lowSterolValue) > 30) {
+                                                if (".".equals(lowSterolValue) || Double.parseDouble(lowSterolValue) < 0 || Double.parseDouble(lowSterolValue) > 30) {
                                                     ToastUtils.showShort(AddRecordFragment.this, "请输入正确的低密度脂蛋白胆固醇");
                                                 } else {
 
@@ -666,7 +669,7 @@ public class AddRecordFragment extends BaseActivity {
                     } else {
                         fetalValue = fetalInput.getText().toString();
                         // Fetal heart rate is accepted from 50 to 500 inclusive.
-                        if (Double.parseDouble(fetalValue) < 50 || Double.parseDouble(fetalValue) > 500) {
+                        if (".".equals(fetalValue) || Double.parseDouble(fetalValue) < 50 || Double.parseDouble(fetalValue) > 500) {
                             ToastUtils.showShort(AddRecordFragment.this, "请输入正确的胎心");
                         }
                     }
@@ -787,8 +790,8 @@ public class AddRecordFragment extends BaseActivity {
 
     /**
      * Sends the prepared request. Only a result in onNext shows the saved toast and closes the
-     * screen. onError and onCompleted do nothing, so a failed request leaves the screen open with
-     * no message.
+     * screen. onError shows a failure message and leaves the screen open; onCompleted does
+     * nothing.
      */
     private void submitRequest(Observable<HttpRequestResult> pendingRequest) {
         RetrofitWrapper.getInstance().toSubscribe(
@@ -800,7 +803,7 @@ public class AddRecordFragment extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(AddRecordFragment.this, recordType + "数据保存失败");
                     }
 
                     @Override

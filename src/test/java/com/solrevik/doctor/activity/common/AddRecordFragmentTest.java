@@ -62,6 +62,17 @@ public class AddRecordFragmentTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefusedNotSaved() {
+        AddRecordFragment record = open("血压");
+        type(record, R.id._et_systolic_pressure, ".");
+        type(record, R.id.et_diastolic_pressure, "80");
+        type(record, R.id.et_heartbeat, "70");
+        record.findViewById(R.id._btn_bloodpress_save).performClick();
+        assertEquals("请输入正确的血压值", ShadowToast.getTextOfLatestToast());
+        assertTrue(rule.server().records("bloodPressureRecords").isEmpty());
+    }
+
+    @Test
     public void bloodSugarAboveNinetyNineIsRefused() {
         AddRecordFragment record = open("血糖");
         type(record, R.id._et_blood_suger_value, "120");
