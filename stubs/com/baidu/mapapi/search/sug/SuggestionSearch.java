@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Search SDK suggestion search com.baidu.mapapi.search.sug.SuggestionSearch
- * (the code asks for no suggestions).
+ * (the code asks for no suggestions; destroy lets go of the listener).
  */
 package com.baidu.mapapi.search.sug;
 
@@ -16,5 +16,9 @@ public class SuggestionSearch {
 
     public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -204,6 +204,7 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
         // then returns early at the mapView null check.
         if (locationClient != null) {
             locationClient.stop();
+            locationClient.unRegisterLocationListener(locationListener);
         }
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
@@ -214,6 +215,12 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
         }
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
         }
         unregisterReceiver(sdkReceiver);
         super.onDestroy();
@@ -422,6 +429,7 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
         if (reverseGeoCodeResult == null
                 || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
+            return;
         }
         // Kept for onItemClick, which reads its coordinates.
         this.reverseGeoCodeResult = reverseGeoCodeResult;
