@@ -239,7 +239,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Below API 23, permissions are granted at install, so the callback fires at once.
         if (Build.VERSION.SDK_INT >= 23) {
             // The system prompt answers asynchronously through onRequestPermissionsResult.
-            if (ActivityCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_DENIED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission[0])) {
                 ActivityCompat.requestPermissions(this, permission, requestCode);
             } else {
                 int permissionResult = ContextCompat.checkSelfPermission(this, permission[0]);
