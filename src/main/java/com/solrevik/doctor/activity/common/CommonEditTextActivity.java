@@ -50,9 +50,10 @@ public class CommonEditTextActivity extends BaseActivity implements Action1<View
         a.recycle();
         // The same array supplies enter and exit. Either id falls back to 0 when it is not found.
         a = getTheme().obtainStyledAttributes(windowAnimationStyleResId,
-                new int[]{R.anim.push_bottom_out, R.anim.push_bottom_out});
+                new int[]{android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation});
         enterAnim = a.getResourceId(0, 0);
         exitAnim = a.getResourceId(1, 0);
+        a.recycle();
         mBottomLayout.setVisibility(View.GONE);
 
         // A "common_editext_title" extra names the screen. Otherwise status 1, also the default when
@@ -97,7 +98,7 @@ public class CommonEditTextActivity extends BaseActivity implements Action1<View
         if (!TextUtils.isEmpty(content)) {
             mContentEv.setText(content);
             // Places the cursor after the prefilled text.
-            mContentEv.setSelection(content.length());
+            mContentEv.setSelection(mContentEv.getText().length());
         }
         mRightButton.setText("保存");
         mRightButton.setTextColor(ResourceUtils.getColorCompat(this, R.color.left_button_color));
