@@ -60,6 +60,9 @@ public class SplashActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
     public class SplashHandler extends Handler {
