@@ -85,10 +85,10 @@ public class CustomDatePickerActivity extends Activity implements
 		 * 初始化显示
 		 */
 
-		// 初始显示第一项
-		yearWheel.setCurrentItem(0);
-		monthWheel.setCurrentItem(0);
-		dayWheel.setCurrentItem(0);
+		// 初始显示当前日期
+		yearWheel.setCurrentItem(calendar.get(Calendar.YEAR) - 1916);
+		monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
+		dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 		// 设置每个滚轮显示的个数
 		yearWheel.setVisibleItems(5);
@@ -138,16 +138,30 @@ public class CustomDatePickerActivity extends Activity implements
 			selectedMonth = monthWheel.getCurrentItem() + 1;
 			selectedDay = dayWheel.getCurrentItem() + 1;
 			yearWheel.setViewAdapter(yearAdapter);
+			int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
+			dayAdapter.setMaxValue(maxDay);
+			dayWheel.setViewAdapter(dayAdapter);
+			if (selectedDay > maxDay) {
+				selectedDay = maxDay;
+				dayWheel.setCurrentItem(maxDay - 1);
+			}
 		} else if (wheel == monthWheel) {
 			selectedYear = yearWheel.getCurrentItem() + 1916;
 			selectedMonth = wheel.getCurrentItem() + 1;
 			selectedDay = dayWheel.getCurrentItem() + 1;
 			monthWheel.setViewAdapter(monthAdapter);
+			int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
+			dayAdapter.setMaxValue(maxDay);
+			dayWheel.setViewAdapter(dayAdapter);
+			if (selectedDay > maxDay) {
+				selectedDay = maxDay;
+				dayWheel.setCurrentItem(maxDay - 1);
+			}
 		} else if (wheel == dayWheel) {
 			selectedYear = yearWheel.getCurrentItem() + 1916;
 			selectedMonth = monthWheel.getCurrentItem() + 1;
 			selectedDay = wheel.getCurrentItem() + 1;
-			// The day range is recomputed only in this branch, using the year and month just read.
+			// The day range is recomputed here and in the year and month branches, using the year and month just read.
 			dayAdapter.setMaxValue(DateUtils.getDaysInMonth(
 					selectedYear, selectedMonth));
 			dayWheel.setViewAdapter(dayAdapter);

@@ -35,4 +35,19 @@ public class CustomDatePickerActivityTest {
         picker.findViewById(R.id.btn_confirm).performClick();
         assertEquals("1996-3-5", shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
     }
+
+    @Test
+    public void aShorterMonthOrYearKeepsTheDayInsideIt() {
+        CustomDatePickerActivity picker = Robolectric.buildActivity(CustomDatePickerActivity.class).setup().get();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(84);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(0);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(30);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(1);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("2000-2-29", shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
+
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(85);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("2001-2-28", shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
+    }
 }
