@@ -69,6 +69,9 @@ public class LoginActivity extends com.solrevik.doctor.activity.common.BaseActiv
     }
 
     public void startCountdown() {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
         countdownObservable = ClickHelper.countdown(countdownSeconds);
 
         countdownAction = new Action1<Integer>() {
@@ -108,5 +111,13 @@ public class LoginActivity extends com.solrevik.doctor.activity.common.BaseActiv
 
     public void clearCountListener() {
         countListener = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
