@@ -292,8 +292,13 @@ public class MoneyActivity extends BaseRequestActivity implements View.OnClickLi
         ArrayList<PieEntry> entries = new ArrayList<>();
         for (DoctorInComeTypeVo vo : data) {
             // Each slice is that item's share of the total. For example, amounts 30 and 70 give
-            // 0.3 and 0.7. If every amount is "0", 0/0 gives NaN.
+            // 0.3 and 0.7.
             entries.add(new PieEntry(Float.parseFloat(vo.getAmount()) / total));
+        }
+        // If every amount is "0" there are no shares to draw, so the chart shows its empty state.
+        if (total == 0f) {
+            mChart.clear();
+            return;
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setDrawIcons(false);
