@@ -113,6 +113,7 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
      */
     String typeFilter = "-1";
     int pageIndex = 1;
+    int requestSeq = 0;
 
     /**
      * type : -1全部 ,2收入，1支出
@@ -120,6 +121,7 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
     private void loadPage(int pageIndex, int size) {
         ArrayMap<String, Object> map = MapFactory.getPageMap(this, pageIndex, size);
         map.put("type", typeFilter);
+        final int seq = ++requestSeq;
 
         // The endpoint is chosen again on every call, so sourceType must not change after
         // initView.
@@ -127,6 +129,9 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
                 api2.getDoctorIncomeStatisticsDetails(map), new SubscribeBefore(this, new SubscriberOnNextListener<List<BalanceOfPaymentsDetailsVo>>() {
             @Override
             public void onNext(List<BalanceOfPaymentsDetailsVo> list) {
+                if (seq != MoneyRecodeActivity.this.requestSeq) {
+                    return;
+                }
                 showList(list);
             }
 
