@@ -250,6 +250,9 @@ public class MyQrcodeActivity extends BaseRequestActivity implements View.OnClic
                         WeChatShare.shareInvitationToWeChat(MyQrcodeActivity.this, shareToFriends, qrcodeFile, barCodes.getName(), UserSession.getCurrentUser(MyQrcodeActivity.this));
                     }
                 });
+            } else {
+                loadingDialog.dismiss();
+                Toast.makeText(MyQrcodeActivity.this, "图片下载失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
