@@ -69,6 +69,11 @@ public class DoctorHealthPlathmActivity extends BaseRequestActivity implements V
                 intent.putExtra("from", fromType);
                 startActivity(intent);
                 break;
+            case R.id.xuanzewenz:
+                intent.setClass(this, HealthTotalActivity.class);
+                intent.putExtra("from", fromType);
+                startActivity(intent);
+                break;
             case R.id.save_button:
                 showActionPopup();
                 break;

@@ -116,6 +116,15 @@ public class DoctorHealthPlathmActivityTest {
     }
 
     @Test
+    public void theChooseRowOpensTheArticleLibrary() {
+        DoctorHealthPlathmActivity doctor = open(2);
+        doctor.findViewById(R.id.xuanzewenz).performClick();
+        Intent intent = shadowOf(doctor).getNextStartedActivity();
+        assertEquals(HealthTotalActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("from", 0));
+    }
+
+    @Test
     public void ownArticleOpensAndIsEditedInPlace() {
         DoctorHealthPlathmActivity doctor = open(2);
         XRecyclerView list = page(doctor, 0, 1);
