@@ -134,20 +134,23 @@ public class HealthManageSettingActivity extends BaseRequestActivity implements 
     }
 
     private void deletePackage2(int position) {
-        HealthPackager packager = packageAdapter.getItem(position);
+        final HealthPackager packager = packageAdapter.getItem(position);
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("id", packager.getId());
         arrayMap.put("hospitalId", UserSession.getHospitalId(this));
-        arrayMap.put("token", UserSession.getCurrentUser(this));
+        arrayMap.put("token", UserSession.getUserToken(this));
         Gson gson = new Gson();
         // The request body is the map serialised to a JSON string with Gson.
         String json = gson.toJson(arrayMap);
         subscribeData(((HealthApi) api).deletePackage(json), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
-                // The row is removed locally only after the server call succeeds, at the position
-                // captured when tapped.
-                packageAdapter.remove(position);
+                // The row is removed locally only after the server call succeeds; the package
+                // captured when tapped is located again.
+                int index = packageAdapter.getData().indexOf(packager);
+                if (index >= 0) {
+                    packageAdapter.remove(index);
+                }
             }
         }), new Action0() {
             @Override
@@ -187,9 +190,11 @@ public class HealthManageSettingActivity extends BaseRequestActivity implements 
                         }
                     }));
                     // The drag handle is ll_draggable, the same id whose click opens the package.
-                    itemDragConfig = new SwipeTouchCallback(R.id.ll_draggable);
-                    itemDragHelper = new DragHelper(itemDragConfig);
-                    itemDragHelper.attachToRecyclerView(mRecyclerView);
+                    if (itemDragHelper == null) {
+                        itemDragConfig = new SwipeTouchCallback(R.id.ll_draggable);
+                        itemDragHelper = new DragHelper(itemDragConfig);
+                        itemDragHelper.attachToRecyclerView(mRecyclerView);
+                    }
                 } else {
                     packageAdapter.setEmptyView(emptyView);
                     packageAdapter.notifyDataSetChanged();
