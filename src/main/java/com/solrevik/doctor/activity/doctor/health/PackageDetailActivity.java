@@ -101,7 +101,7 @@ public class PackageDetailActivity extends BaseRequestActivity implements Action
             webView.loadUrl(healthPackager.getDetailLink());
         }
         // The underline is set after both branches, so the status text is always underlined.
-        tvStatus.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvStatus.getPaint().setFlags(tvStatus.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void initWebView(){
