@@ -105,14 +105,18 @@ public class SpecialServerActivity extends BaseRequestActivity implements Action
     /**
      * The row is removed only in onNext, after the server delete returns, so a failed request
      * leaves the row in place. The Action0 passed last shows the loading dialog for the request.
-     * The position is the one captured at click time.
+     * The item is captured at click time and located again when the response arrives.
      */
     private void deleteService2(final int position) {
-        subscribeData(((HealthApi) api).deleteService(adapter.getItem(position).getId(), UserSession.getUserToken(this))
+        final SpecialServer item = adapter.getItem(position);
+        subscribeData(((HealthApi) api).deleteService(item.getId(), UserSession.getUserToken(this))
         , new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                    adapter.remove(position);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
         }}), new Action0() {
             @Override
             public void call() {
