@@ -298,8 +298,7 @@ public class InvitedActivity extends BaseRequestActivity implements Action1<View
 		}
 
 		protected void onDownloaded(final File file) {
-			// A null file does nothing here; the dialog was already dismissed when the download
-			// failed.
+			// A null file means the download failed; the dialog is dismissed and the user is told.
 			if (file != null) {
 				loadingDialog.dismiss();
 				qrCodeFile = file;
@@ -309,6 +308,9 @@ public class InvitedActivity extends BaseRequestActivity implements Action1<View
 						WeChatShare.shareWebpageToWeChat(InvitedActivity.this, toCircle ,qrCodeFile.getAbsolutePath());
 					}
 				});
+			} else {
+				loadingDialog.dismiss();
+				ToastUtils.showLong(InvitedActivity.this, "图片加载失败,请稍后重试", 0);
 			}
 		}
 	}
