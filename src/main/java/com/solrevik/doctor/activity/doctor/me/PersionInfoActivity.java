@@ -136,15 +136,15 @@ public class PersionInfoActivity extends BaseRequestActivity implements View.OnC
                 String path = data.getStringExtra("photo_path");
                 if (!TextUtils.isEmpty(path)){
                     // formUpload returns the remote path; the base address is prefixed once the upload succeeds
-                    headPictureUrl = UpYunUploadManager.getInstance().formUpload(new File(path),new UpCompleteListener(){
+                    final String[] remotePath = new String[1];
+                    remotePath[0] = UpYunUploadManager.getInstance().formUpload(new File(path),new UpCompleteListener(){
 
                         @Override
                         public void onComplete(boolean isSuccess, String result) {
                             if (isSuccess){
                                 // The avatar is reloaded only on success. On failure
-                                // headPictureUrl keeps the value returned by formUpload, without
-                                // the base address.
-                                headPictureUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + headPictureUrl;
+                                // headPictureUrl keeps its previous value.
+                                headPictureUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + remotePath[0];
                                 GlideUtils.getInstance().loadAvatar(PersionInfoActivity.this,headPictureUrl,circleImageView);
                             }
                         }
