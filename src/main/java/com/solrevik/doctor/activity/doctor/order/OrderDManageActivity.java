@@ -68,6 +68,9 @@ public class OrderDManageActivity extends BaseActivity {
             tab.setCustomView(LayoutInflater.from(this).inflate(R.layout.tablayout_custom_view, null));
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text);
             textView.setText(pagerAdapter.getPageTitle(pos));
+            if (tab.isSelected()) {
+                textView.setTextColor(ResourceUtils.getColorCompat(this, R.color.left_button_color));
+            }
             // 存放位置
             tab.getCustomView().setTag(pos);
         }
