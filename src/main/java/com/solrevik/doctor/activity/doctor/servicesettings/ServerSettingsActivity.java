@@ -51,14 +51,15 @@ public class ServerSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Save is hidden on every back press. When the screen was opened with "from_jpush",
-     * MainActivity first starts in a cleared task, so leaving lands on the main screen.
+     * Save is hidden on every back press. When the screen was opened with "from_jpush" and no
+     * fragment is left to pop, MainActivity first starts in a cleared task, so leaving lands on the main screen.
      */
     @Override
     public void onBackPressed() {
         setRightButtonVisible(false);
 
-        if (getIntent() != null && getIntent().getBooleanExtra("from_jpush", false)) {
+        if (getIntent() != null && getIntent().getBooleanExtra("from_jpush", false)
+                && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             Intent intent = new Intent();
             intent.setClass(ServerSettingsActivity.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
