@@ -139,7 +139,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
             }
             switch(msg.what){
                 // Re-evaluates the form and re-posts itself every 1000 ms until the count reaches
-                // 8. After that only the checkbox listener and the confirm click re-evaluate it.
+                // 8. After that only the checkbox listener, which restarts the poll below 8, and the
+                // confirm click re-evaluate it.
                 case 1:
                     updateConfirmState();
                     if(filledCount < 8){
@@ -450,6 +451,10 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(index);
+                if (imagePath == null) {
+                    Toast.makeText(this, "无法读取所选图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 uploadKey = UpYunUploadManager.getInstance().formUpload(new File(imagePath), this,null);
                 // The loading dialog is swapped for one with the upload message; onComplete()
                 // dismisses it.
@@ -585,10 +590,18 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if(messageHandler != null){
+            messageHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
     
     @Override
     public void onResponse(int errorCode, String errorMsg, long seq, int reqType) {
-        // Non-zero error codes are ignored, and the loading dialog stays up.
+        // Non-zero error codes for the profile load or submit are shown to the user.
         if(errorCode == 0){
             if(reqType == 951){
                 if(loadingDialog != null && loadingDialog.isShowing()){
@@ -650,11 +663,19 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                     Toast.makeText(this, baseInfo.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
+        }else if(reqType == 951 || reqType == 956){
+            if(reqType == 951 && loadingDialog != null && loadingDialog.isShowing()){
+                loadingDialog.dismiss();
+            }
+            Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
         }
     }
     
     @Override
     public void onCheckedChanged(CompoundButton v, boolean ischeck) {
         updateConfirmState();
+        if(filledCount < 8 && messageHandler != null && !messageHandler.hasMessages(1)){
+            messageHandler.sendEmptyMessageDelayed(1, 1000);
+        }
     }
 }
