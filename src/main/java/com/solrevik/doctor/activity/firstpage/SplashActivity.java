@@ -170,12 +170,13 @@ public class SplashActivity extends Activity implements ResponseListener {
         loadSavedInfo();
         // 延时1秒后在Handler中处理页面跳转
         handler = new SplashHandler(this);
-        handler.sendEmptyMessageDelayed(0, 1000);
+        if (NetworkState.isNetworkConnected(this)) handler.sendEmptyMessageDelayed(0, 1000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         JPushInterface.onPause(this); // JPush的统计代码
     }
 }
