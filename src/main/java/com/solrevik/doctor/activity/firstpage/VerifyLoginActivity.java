@@ -202,6 +202,8 @@ public class VerifyLoginActivity extends BaseUserAccountActivity implements View
                     if (LogUtils.isDebug()) LogUtils.debug(TAG, "PUSH设置失败");
                 }
             }
+        } else if (type == 1001) {
+            if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         }
     }
 }
