@@ -434,8 +434,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 							Toast.makeText(PublishTextActivity.this, "您输入的字数超过限制", Toast.LENGTH_SHORT).show();
 						} else {
 
-							presenter.addArticalClass(AppConfig.userId, inputEdit.getText()
-									.toString());
+							presenter.addArticalClass(AppConfig.userId, inputString);
 							addDialog.dismiss();
 						}
 					}
@@ -472,6 +471,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 			imageAdapter.notifyDataSetChanged();
 		}else{
 			currentFilePath = null;
+			uploadedUrl = null;
 			Toast.makeText(this, "上传失败", Toast.LENGTH_LONG).show();
 		}
 	}
