@@ -166,7 +166,7 @@ public class AppointmentActivity extends BaseRequestActivity implements Action1<
                 // The previous load is touched only when it exists and is still subscribed. A
                 // fresh load for the clicked day always follows.
                 if (request != null && subscriber != null && !subscriber.isUnsubscribed()) {
-                    request.unsafeSubscribe(subscriber);
+                    subscriber.unsubscribe();
                 }
                 loadAppointments(schedule);
             }
