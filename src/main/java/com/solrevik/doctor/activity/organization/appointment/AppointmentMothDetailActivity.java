@@ -62,7 +62,6 @@ public class AppointmentMothDetailActivity extends BaseRequestActivity {
         dateText = getIntent().getStringExtra("common_model");
         mTextViewTitle.setText(dateText.substring(0, dateText.length() - 2));
         setBackIvStyle(false);
-        ViewHelper.addDivider(this, mRecyclerView, 1, ResourceUtils.getColorCompat(this, R.color.back_interept));
         mRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         mRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setSize(ScreenUtils.dpToPx(1.0F))
