@@ -103,7 +103,7 @@ public class BaoDoctorActivity extends BaseRequestActivity {
                 case 1:
                     tabSecond.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, Tab1X, 0, 0);
+                        animation = new TranslateAnimation(0, Tab1X, 0, 0);
                     } else if (currentPage == 2) {
                         animation = new TranslateAnimation(Tab2X, Tab1X, 0, 0);
                     } else if (currentPage == 3) {
@@ -113,7 +113,7 @@ public class BaoDoctorActivity extends BaseRequestActivity {
                 case 2:
                     tabThird.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, Tab2X, 0, 0);
+                        animation = new TranslateAnimation(0, Tab2X, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(Tab1X, Tab2X, 0, 0);
                     } else if (currentPage == 3) {
@@ -123,7 +123,7 @@ public class BaoDoctorActivity extends BaseRequestActivity {
                 case 3:
                     tabFourth.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, Tab3X, 0, 0);
+                        animation = new TranslateAnimation(0, Tab3X, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(Tab1X, Tab3X, 0, 0);
                     } else if (currentPage == 2) {

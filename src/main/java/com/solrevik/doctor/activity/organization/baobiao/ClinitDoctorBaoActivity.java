@@ -253,7 +253,7 @@ public class ClinitDoctorBaoActivity extends BaseRequestActivity implements Acti
                 case 1:
                     secondTabPage.refresh();
                     if (currentTab == 0) {
-                        animation = new TranslateAnimation(cursorOffset, tabOneX, 0, 0);
+                        animation = new TranslateAnimation(0, tabOneX, 0, 0);
 
                     } else if (currentTab == 2) {
                         animation = new TranslateAnimation(tabTwoX, tabOneX, 0, 0);
@@ -263,7 +263,7 @@ public class ClinitDoctorBaoActivity extends BaseRequestActivity implements Acti
                 case 2:
                     thirdTabPage.refresh();
                     if (currentTab == 0) {
-                        animation = new TranslateAnimation(cursorOffset, tabTwoX, 0, 0);
+                        animation = new TranslateAnimation(0, tabTwoX, 0, 0);
 
                     } else if (currentTab == 1) {
                         animation = new TranslateAnimation(tabOneX, tabTwoX, 0, 0);

@@ -347,7 +347,7 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
                 case 1:
                     secondPage.reload();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, startX, 0, 0);
+                        animation = new TranslateAnimation(0, startX, 0, 0);
                     }
                     leftTab.getPaint().setFakeBoldText(false);
                     rightTab.getPaint().setFakeBoldText(true);
