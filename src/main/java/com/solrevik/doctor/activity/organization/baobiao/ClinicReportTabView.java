@@ -109,7 +109,7 @@ public class ClinicReportTabView extends LinearLayout implements View.OnClickLis
     }
 
     private void showTable(){
-        if(tableView != null && cars != null && cars.size() > 0){
+        if(tableView != null && cars != null){
             final CarClinitGongzuoTableDataAdapter carDataAdapter = new CarClinitGongzuoTableDataAdapter(activity, cars, tableView);
             tableView.setDataAdapter(carDataAdapter);
             tableView.setSwipeToRefreshEnabled(false);

@@ -101,6 +101,10 @@ public class ReportPeriodsAndRangesTest {
         ReportAccountHomeTest.search(rule, workload, today, "2026-12-01", "2026-12-10");
         tableShows(today, "测试医 | 270 | 7 | 5 | 0 | 2 | 1", "李护士 | 80 | 1 | 0 | 2 | 0 | 0");
 
+        // a range without work empties the table
+        ReportAccountHomeTest.search(rule, workload, today, "2026-12-20", "2026-12-31");
+        tableShows(today);
+
         // 明细 as 本月 opens it: the month's days
         ClinitGongzuoDetailActivity detail = open(ClinitGongzuoDetailActivity.class,
                 new Intent().putExtra("type", "2").putExtra("start", "2026-12-01").putExtra("end", "2026-12-31"));
