@@ -105,7 +105,7 @@ public class DoctorReportTabView extends LinearLayout implements View.OnClickLis
     }
 
     private void showTable(){
-        if(tableView != null && cars != null && cars.size() > 0){
+        if(tableView != null && cars != null){
             final CarGongzuoTableDataAdapter carDataAdapter = new CarGongzuoTableDataAdapter(activity, cars, tableView);
             tableView.setDataAdapter(carDataAdapter);
             tableView.setSwipeToRefreshEnabled(false);

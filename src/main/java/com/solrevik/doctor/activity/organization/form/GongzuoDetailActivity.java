@@ -94,10 +94,8 @@ public class GongzuoDetailActivity extends BaseRequestActivity implements View.O
      * 设置表格数据
      */
     private void refreshTable(){
-        // A null or empty list leaves the current adapter in place, so the table keeps the rows of
-        // the previous query.
         if (tableView != null) {
-            if (cars != null && cars.size() > 0) {
+            if (cars != null) {
                 final CarGongzuoTableDataAdapter dataAdapter = new CarGongzuoTableDataAdapter(this,cars,tableView);
                 tableView.setDataAdapter(dataAdapter);
                 tableView.setSwipeToRefreshEnabled(false);
@@ -120,8 +118,7 @@ public class GongzuoDetailActivity extends BaseRequestActivity implements View.O
             }
             // Builds seven rows in a fixed order from the workload totals. Each total is a string
             // passed to Integer.parseInt, so a null or non-numeric total throws
-            // NumberFormatException. A null result gives an empty list, which leaves the table
-            // unchanged.
+            // NumberFormatException. A null result gives an empty list, which empties the table.
             public void fillCars(YinshouInfo t) {
                 cars = new ArrayList<>();
                 if(t != null) {
