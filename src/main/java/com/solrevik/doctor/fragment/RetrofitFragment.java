@@ -40,7 +40,7 @@ public abstract class RetrofitFragment<T> extends BaseFragment implements Select
         // Skipped when either field is unset or the subscriber has already unsubscribed.
         // subscribeData does not set these fields.
         if (observable != null && subscriber != null && !subscriber.isUnsubscribed()) {
-            observable.unsafeSubscribe(subscriber);
+            subscriber.unsubscribe();
         }
         // Also removed in onStop, so a stopped fragment never receives onRequestResult.
         AppBroadcastReceiver.listeners.remove(this);

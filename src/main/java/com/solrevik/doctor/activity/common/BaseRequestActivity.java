@@ -62,7 +62,7 @@ public abstract class BaseRequestActivity<T> extends BaseActivity implements Sel
         // Acts only when an observable and a subscriber were both stored and the subscriber is
         // still subscribed.
         if (this.observable != null && this.subscribeBefore != null && !subscribeBefore.isUnsubscribed()) {
-            this.observable.unsafeSubscribe(subscribeBefore);
+            subscribeBefore.unsubscribe();
         }
         // Removed here as well as in onPause, so the static listener list keeps no reference to a
         // destroyed activity.

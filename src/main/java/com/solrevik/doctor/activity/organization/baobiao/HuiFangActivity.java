@@ -170,7 +170,7 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
                 // Runs only while the previous subscriber is still subscribed, and before
                 // loadVisitData overwrites visitRequest and subscriber.
                 if (visitRequest != null && subscriber != null && !subscriber.isUnsubscribed()) {
-                    visitRequest.unsafeSubscribe(subscriber);
+                    subscriber.unsubscribe();
                 }
                 loadVisitData(item);
             }
