@@ -58,7 +58,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
     @Override
     public void initView() {
         // This uses its own Retrofit instance at a fixed base URL, not the base class api.
-        api13 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(getApiClass(), "http://clinic-api.example");
+        api13 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(getApiClass(), "https://clinic-api.example");
 
         // The lists must exist before findDropDownViews, and before loadOrgTitles fills them.
         loadingDialog = new LoadingDialog(this);
@@ -264,7 +264,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
                 case 1:
                     tab1.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, pageOffset1, 0, 0);
+                        animation = new TranslateAnimation(0, pageOffset1, 0, 0);
                     } else if (currentPage == 2) {
                         animation = new TranslateAnimation(pageOffset2, pageOffset1, 0, 0);
                     } else if (currentPage == 3) {
@@ -274,7 +274,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
                 case 2:
                     tab2.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, pageOffset2, 0, 0);
+                        animation = new TranslateAnimation(0, pageOffset2, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(pageOffset1, pageOffset2, 0, 0);
                     } else if (currentPage == 3) {
@@ -284,7 +284,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
                 case 3:
                     tab3.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, pageOffset3, 0, 0);
+                        animation = new TranslateAnimation(0, pageOffset3, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(pageOffset1, pageOffset3, 0, 0);
                     } else if (currentPage == 2) {
