@@ -253,7 +253,7 @@ public class MengzhengActivity extends BaseRequestActivity {
                 case 1:
                     page1.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offset1,
+                        animation = new TranslateAnimation(0, offset1,
                                 0, 0);
                     } else if (currentPage == 2) {
                         animation = new TranslateAnimation(offset2, offset1, 0, 0);
@@ -264,7 +264,7 @@ public class MengzhengActivity extends BaseRequestActivity {
                 case 2:
                     page2.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offset2,
+                        animation = new TranslateAnimation(0, offset2,
                                 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(offset1, offset2, 0, 0);
@@ -275,7 +275,7 @@ public class MengzhengActivity extends BaseRequestActivity {
                 case 3:
                     page3.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offset3,
+                        animation = new TranslateAnimation(0, offset3,
                                 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(offset1, offset3, 0, 0);
