@@ -217,7 +217,7 @@ public class XiaoShouActivity extends BaseRequestActivity {
                 case 1:
                     pageTwo.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offsetOne, 0, 0);
+                        animation = new TranslateAnimation(0, offsetOne, 0, 0);
                     } else if (currentPage == 2) {
                         animation = new TranslateAnimation(offsetTwo, offsetOne, 0, 0);
                     } else if (currentPage == 3) {
@@ -228,7 +228,7 @@ public class XiaoShouActivity extends BaseRequestActivity {
                 case 2:
                     pageThree.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offsetTwo, 0, 0);
+                        animation = new TranslateAnimation(0, offsetTwo, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(offsetOne, offsetTwo, 0, 0);
                     } else if (currentPage == 3) {
@@ -240,7 +240,7 @@ public class XiaoShouActivity extends BaseRequestActivity {
                 case 3:
                     pageFour.refresh();
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offsetThree, 0, 0);
+                        animation = new TranslateAnimation(0, offsetThree, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(offsetOne, offsetThree, 0, 0);
                     } else if (currentPage == 2) {
