@@ -132,7 +132,7 @@ public class XiaoShouyaoActivity extends BaseRequestActivity implements View.OnC
     }
 
     private void showCarTable() {
-        if(tableView != null && cars != null && cars.size() > 0){
+        if(tableView != null && cars != null){
             final CarTableDataAdapter carDataAdapter = new CarTableDataAdapter(this, cars, tableView);
             tableView.setDataAdapter(carDataAdapter);
             tableView.setSwipeToRefreshEnabled(false);
