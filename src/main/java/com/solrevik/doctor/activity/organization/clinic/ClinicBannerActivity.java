@@ -171,6 +171,10 @@ public class ClinicBannerActivity extends BaseRequestActivity implements BGABann
                         sortChanged = false;
                         // no banners yet: go straight to the add screen
                         if (data == null || data.size() == 0) {
+                            adapter.mData.clear();
+                            adapter.notifyDataSetChanged();
+                            mAccordionBanner.setAutoPlayAble(false);
+                            mAccordionBanner.setData(new int[]{R.drawable.banner});
                             hideEmptyView();
                             ActivityNavigator.startActivityForResultWithStatus(getBaseActivity(), ClinicBannerAddActivity.class, 1, 1);
                             return;

@@ -124,6 +124,8 @@ public class ClinicHomeActivityTest {
         rule.idleUntil(() -> "删除广告成功".equals(ShadowToast.getTextOfLatestToast()));
         rule.idleUntil(() -> shadowOf(banners).peekNextStartedActivityForResult() != null);
         assertEquals(ClinicBannerAddActivity.class.getName(), shadowOf(banners).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the deleted banner is no longer listed
+        assertEquals(0, banners.adapter.getItemCount());
         assertFalse(OrgWorkMenu.server("/appserver/api/organization/workTable/clinicHomePage/getAdvertisementList.json?userId=1001").contains("9001"));
     }
 
