@@ -73,6 +73,7 @@ public class ClinicBannerAddActivity extends BaseRequestActivity implements Acti
     View mAddBanner;
 
     String imageUrl;
+    private String[] pendingUpload;
     int orderIndex;
     BannerInfo banner;
     @BindView(R.id.submit_layout)
@@ -256,6 +257,7 @@ public class ClinicBannerAddActivity extends BaseRequestActivity implements Acti
                 // Clearing imageUrl makes submit refuse a new banner until another image is
                 // uploaded.
                 imageUrl = "";
+                pendingUpload = null;
                 mProgress.setVisibility(View.GONE);
                 break;
             case R.id.add: {
@@ -274,15 +276,19 @@ public class ClinicBannerAddActivity extends BaseRequestActivity implements Acti
      * gives false. This is called on the task's worker thread.
      */
     public synchronized boolean isUrlReachable(String urlString) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
         return false;
     }
@@ -350,15 +356,21 @@ public class ClinicBannerAddActivity extends BaseRequestActivity implements Acti
                 // formUpload returns the path the file is stored under. On success, the base
                 // address is prepended to that path to form the full image URL that is shown and
                 // later sent.
-                imageUrl = UpYunUploadManager.getInstance().formUpload(new File(filePath),
+                imageUrl = "";
+                final String[] uploadPath = new String[1];
+                pendingUpload = uploadPath;
+                uploadPath[0] = UpYunUploadManager.getInstance().formUpload(new File(filePath),
                         new UpCompleteListener() {
                             @Override
                             public void onComplete(boolean isSuccess, String result) {
+                                if (pendingUpload != uploadPath)
+                                    return;
+                                pendingUpload = null;
                                 // The progress is hidden whether the upload succeeds or fails. On
                                 // failure the add prompt is shown again.
                                 mProgress.setVisibility(View.GONE);
                                 if (isSuccess) {
-                                    imageUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + imageUrl;
+                                    imageUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + uploadPath[0];
                                     GlideUtils.getInstance().loadWithPlaceholder(getBaseActivity(), mSelectIv, imageUrl);
                                 } else
                                     mAddText.setVisibility(View.VISIBLE);
