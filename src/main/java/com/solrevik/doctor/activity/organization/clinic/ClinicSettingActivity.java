@@ -102,6 +102,9 @@ public class ClinicSettingActivity extends BaseRequestActivity implements View.O
     }
 
     private void enterEditMode() {
+        if (setAdapter == null || totalAdapter == null) {
+            return;
+        }
         mRightButton.setText("完成");
 
         // Mark everything addable first so that the loop below can downgrade the apps already
