@@ -146,9 +146,11 @@ public class FragmentFormJiezheng extends RetrofitFragment {
     private void showStatistics(YinshouInfo info) {
         // textview1 (id day), textview2 (id week) and textview3 (id month) show all, first and
         // return visits, whatever the ids suggest.
-        textview1.setText(info.getVisitStatistics().getSumVisit());
-        textview2.setText(info.getVisitStatistics().getSumInitialDiagnosis());
-        textview3.setText(info.getVisitStatistics().getSumReturnVisit());
+        if (info.getVisitStatistics() != null) {
+            textview1.setText(info.getVisitStatistics().getSumVisit());
+            textview2.setText(info.getVisitStatistics().getSumInitialDiagnosis());
+            textview3.setText(info.getVisitStatistics().getSumReturnVisit());
+        }
 
         List<YinshouInfo.Test> list = info.getList();
         // All three series are built in the same order over the same list, so point i of each
