@@ -170,6 +170,7 @@ public class FragmentFormPatient extends RetrofitFragment {
     private void setupLineChart(ClitPatientInfo info) {
         List<ClitPatientInfo.Test> listItem = info.getPatientSevenList();
         if (listItem != null && listItem.size() > 0) {
+            view.setVisibility(View.VISIBLE);
             mLineChart.setVisibility(View.VISIBLE);
             List<ReportFormData> data = new ArrayList<ReportFormData>();
             for (int i = 0; i < listItem.size(); i++) {
