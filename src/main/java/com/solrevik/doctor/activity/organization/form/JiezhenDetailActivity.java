@@ -97,10 +97,9 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
      * 设置表格数据
      */
     private void refreshTable(){
-        // A null or empty list leaves the current adapter in place, so the table keeps the
-        // previous query's rows.
+        // A null list leaves the current adapter in place; an empty list clears the table.
         if (tableView != null) {
-            if (visits != null && visits.size() > 0) {
+            if (visits != null) {
                 final CarTableJieDataAdapter dataAdapter = new CarTableJieDataAdapter(this, visits, tableView);
                 tableView.setDataAdapter(dataAdapter);
                 tableView.setSwipeToRefreshEnabled(false);
@@ -126,7 +125,7 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
                     // Adds one row per list entry, in list order. visit goes through
                     // Integer.parseInt and the other two values go through Double.parseDouble, so
                     // a null or malformed value throws. A null result leaves the list empty and
-                    // the table unchanged.
+                    // the table cleared.
                     public void fillVisits(YinshouInfo t) {
                         visits = new ArrayList<>();
                         if(t != null) {
