@@ -95,10 +95,9 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
      * 设置表格数据
      */
     private void refreshTable(){
-        // A null or empty list leaves the current adapter in place, so the table keeps the
-        // previous query's rows.
+        // A null list leaves the current adapter in place. An empty list clears the table.
         if (tableView != null) {
-            if (incomes != null && incomes.size() > 0) {
+            if (incomes != null) {
                 final CarTableYinDataAdapter dataAdapter = new CarTableYinDataAdapter(this, incomes, tableView);
                 tableView.setDataAdapter(dataAdapter);
                 tableView.setSwipeToRefreshEnabled(false);
@@ -123,7 +122,7 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
                 }
                 // Adds one row per list entry, in list order. Both incomes go through
                 // Double.parseDouble, so a null or malformed value throws. A null result leaves
-                // the list empty and the table unchanged.
+                // the list empty and clears the table.
                 public void fillIncomes(YinshouInfo t) {
                     incomes = new ArrayList<>();
                     if(t != null) {
