@@ -18,6 +18,7 @@ public class BaseInfo {
     String drugAllergyHistory;
     String familyHistory;
     String pastHistory;
+    String geneticHistory;
     String medicalInsurance;
     String address;
     String education;
@@ -87,6 +88,10 @@ public class BaseInfo {
 
     public String getPastHistory() {
         return pastHistory;
+    }
+
+    public String getGeneticHistory() {
+        return geneticHistory;
     }
 
     public String getMedicalInsurance() {

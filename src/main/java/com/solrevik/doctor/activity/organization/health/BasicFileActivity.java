@@ -140,6 +140,8 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
 
     private String avatarUrl;
 
+    private String pendingAvatarUrl;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_baseic_file;
@@ -226,6 +228,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
                 evAllergy.setText(baseInfo.getDrugAllergyHistory());
                 evFamilyBinShi.setText(baseInfo.getFamilyHistory());
                 evBinShi.setText(baseInfo.getPastHistory());
+                evGuoWang.setText(baseInfo.getGeneticHistory());
                 tvInsurance.setText(baseInfo.getMedicalInsurance());
                 tvAddress.setText(baseInfo.getAddress());
                 TvEducation.setText(baseInfo.getEducation());
@@ -310,7 +313,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
             map.put("drugAllergyHistory", evAllergy.getText().toString());
             map.put("pastHistory", evBinShi.getText().toString());
             map.put("familyHistory", evFamilyBinShi.getText().toString());
-            map.put("geneticHistory", evBinShi.getText().toString());
+            map.put("geneticHistory", evGuoWang.getText().toString());
             map.put("others", evOther.getText().toString());
             map.put("token", UserSession.getUserToken(this));
             observable = basicApi.healthBaseAdd(MapFactory.getGson().toJson(map));
@@ -360,7 +363,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
             map.put("drugAllergyHistory", evAllergy.getText().toString());
             map.put("pastHistory", evBinShi.getText().toString());
             map.put("familyHistory", evFamilyBinShi.getText().toString());
-            map.put("geneticHistory", evBinShi.getText().toString());
+            map.put("geneticHistory", evGuoWang.getText().toString());
             map.put("others", evOther.getText().toString());
             map.put("token", UserSession.getUserToken(this));
             observable = basicApi.updateHealthInfo(MapFactory.getGson().toJson(map));
@@ -580,7 +583,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
                     File file = new File(photoPath);
                     // The returned value is kept until onComplete runs, which prefixes it on
                     // success.
-                    avatarUrl = UpYunUploadManager.getInstance().formUpload(file, this, null);
+                    pendingAvatarUrl = UpYunUploadManager.getInstance().formUpload(file, this, null);
                 }
                 break;
             default:
@@ -600,7 +603,7 @@ public class BasicFileActivity extends BaseRequestActivity implements UpComplete
             photoPath = null;
             ToastUtils.showShort(this, "上传失败");
         } else {
-            avatarUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + avatarUrl;
+            avatarUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + pendingAvatarUrl;
             GlideUtils.getInstance().loadAvatar(this, avatarUrl, ivAvatar);
         }
     }

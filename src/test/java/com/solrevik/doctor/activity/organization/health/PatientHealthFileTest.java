@@ -59,6 +59,8 @@ public class PatientHealthFileTest {
         name.setText("张三丰");
         file.mRightButton.performClick();
         rule.idleUntil(() -> "张三丰".equals(rule.server().records("healthInfos").get(0).get("realName").getAsString()));
+        // 遗传史 is saved from its own field, as loaded
+        assertEquals("糖尿病", rule.server().records("healthInfos").get(0).get("geneticHistory").getAsString());
     }
 
     @Test
