@@ -157,10 +157,20 @@ public class BasicServerActivity extends BaseActivity implements UpCompleteListe
 
         if (101 == requestCode && data!=null){
             photoPath  = data.getStringExtra("photo_path");
+            final String localPath = photoPath;
+            final String[] pendingUrl = new String[1];
             File file = new File(photoPath);
             // The returned path is kept so onComplete can prefix the base address. onComplete also
-            // needs photoPath for the local preview.
-            uploadUrl = UpYunUploadManager.getInstance().formUpload(file, this, null);
+            // needs photoPath for the local preview; each upload restores its own values first.
+            pendingUrl[0] = UpYunUploadManager.getInstance().formUpload(file, new UpCompleteListener() {
+                @Override
+                public void onComplete(boolean isSuccess, String result) {
+                    photoPath = localPath;
+                    uploadUrl = pendingUrl[0];
+                    BasicServerActivity.this.onComplete(isSuccess, result);
+                }
+            }, null);
+            uploadUrl = pendingUrl[0];
         }
     }
 
