@@ -113,6 +113,7 @@ public class HealthManagerActivity extends BaseRequestActivity implements View.O
             // screens appears.
             adapter.clearAll();
             adapter.notifyDataSetChanged();
+            pageNo = 1;
             getTask();
         } else {
             subscribeData(((HealthApi) api).isHospitalOpen(UserSession.getHospitalId
@@ -287,12 +288,14 @@ public class HealthManagerActivity extends BaseRequestActivity implements View.O
                     // TeamRealActivity with name "A管家团队" and id "17". Text after a second
                     // underscore is dropped.
                     String messge = data.getStringExtra("codedContent");
-                    String[] object = messge.split("_");
-                    Intent intent = new Intent(HealthManagerActivity.this, TeamRealActivity.class);
-                    intent.putExtra("fromscan", true);
-                    intent.putExtra("name", object[0] + "管家团队");
-                    intent.putExtra("id", object[1]);
-                    startActivity(intent);
+                    String[] object = messge == null ? new String[0] : messge.split("_");
+                    if (object.length >= 2) {
+                        Intent intent = new Intent(HealthManagerActivity.this, TeamRealActivity.class);
+                        intent.putExtra("fromscan", true);
+                        intent.putExtra("name", object[0] + "管家团队");
+                        intent.putExtra("id", object[1]);
+                        startActivity(intent);
+                    }
                 }
             }
         }

@@ -89,6 +89,16 @@ public class HealthManagerActivityTest {
     }
 
     @Test
+    public void aScannedCodeThatIsNoTeamsOpensNothing() {
+        HealthManagerActivity health = open(2);
+        health.mRightButton.performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(health).getNextStartedActivityForResult();
+        shadowOf(health).clearNextStartedActivities();
+        shadowOf(health).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
+        assertEquals(null, shadowOf(health).getNextStartedActivity());
+    }
+
+    @Test
     public void butlersCustomersTheirAbnormalReadingsAndNewReports() {
         Intent butler = new Intent(app, GuangjiaKehuActivity.class).putExtra("id", "3001").putExtra("from", 0);
         GuangjiaKehuActivity customers = Robolectric.buildActivity(GuangjiaKehuActivity.class, butler).setup().get();
