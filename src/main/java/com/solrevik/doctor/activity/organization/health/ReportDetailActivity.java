@@ -234,6 +234,9 @@ public class ReportDetailActivity extends BaseRequestActivity implements Action1
             case R.id.btn_1:
                 intent.setClass(this, ReportAnalysisActivity.class);
                 // reportEntity is only set once the detail response has arrived.
+                if (reportEntity == null) {
+                    break;
+                }
                 intent.putExtra("type", reportEntity.getReportType());
                 intent.putExtra("reportId", getIntent().getStringExtra("id"));
                 intent.putExtra("userId", UserSession.getCurrentUser(this));
