@@ -1,6 +1,7 @@
 package com.solrevik.doctor.activity.organization.health.frgament;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -133,6 +134,20 @@ public class FragmentAnomaly
         FragmentAnomaly temperatureFragment = new FragmentAnomaly();
         temperatureFragment.setDetectionType(normal);
         return temperatureFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            detectionType = savedInstanceState.getInt("detectionType", detectionType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("detectionType", detectionType);
     }
 
     @Override
