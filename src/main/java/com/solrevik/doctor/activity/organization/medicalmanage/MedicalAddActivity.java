@@ -94,6 +94,7 @@ public class MedicalAddActivity extends BaseRequestActivity implements Action1<V
                             notifyText.setVisibility(View.VISIBLE);
                             slideNotify(true);
                         }
+                        nextButton.setEnabled(false);
                     } else {
                         // slideNotify sets GONE, but the next line leaves the notice INVISIBLE.
                         if (notifyText.getVisibility() != View.INVISIBLE) {
