@@ -140,9 +140,9 @@ public class ClinicBulletinActivity extends BaseRequestActivity implements Actio
             public void handleResult(BulletinEntity entity) {
                 needRefresh = false;
                 // With no bulletins, the add screen opens at once with display order 1. The
-                // adapter is not cleared on this path, so rows from an earlier load stay as they
-                // were.
+                // adapter is cleared on this path, so rows from an earlier load are removed.
                 if (entity == null || entity.getBulletinList() == null || entity.getBulletinList().size() <= 0) {
+                    adapter.clearAll();
                     hideEmptyView();
                     ActivityNavigator.startActivityForResultWithStatus(getBaseActivity(), ClinicBulletinAddActivity.class, 1, 1);
                     return;
