@@ -135,20 +135,25 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
     @Override
     public void initListener() {
         // Opening a row replaces the chat SDK's single send listener. The new listener captures
-        // this row's position, so messages sent in that chat are reported against this row's
+        // this row's item, so messages sent in that chat are reported against this row's
         // order.
         consultingAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 if (RongIM.getInstance() != null) {
+                    final DocNoFinishAskVo item = consultingAdapter.getItem(position);
                     RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
                         @Override
                         public Message onSend(Message message) {
                             LogUtils.log(getPageName(), " onSend " + message.getContent() + " id " + message.getSenderUserId() + "  " + message.getTargetId());
-                            // While the row's answered flag is "0", every outgoing message asks
-                            // the server to mark the order answered.
-                            if (TextUtils.equals(consultingAdapter.getItem(position).getConsultationAnswered(), "0")) {
-                                markConsultationAnswered(consultingAdapter.getItem(position).getOrderNo());
+                            // Only messages sent in this row's chat are reported.
+                            if (!TextUtils.equals(message.getTargetId(), item.getMobile())) {
+                                return message;
+                            }
+                            // While the row's answered flag is "0", every outgoing message of the
+                            // chat asks the server to mark the order answered.
+                            if (TextUtils.equals(item.getConsultationAnswered(), "0")) {
+                                markConsultationAnswered(item.getOrderNo());
                             }
                             MessageContent messageContent = message.getContent();
                             // Text is reported with type 0. An image is first uploaded and then
@@ -156,10 +161,10 @@ public class ConsultFragment extends RetrofitFragment implements XRecyclerView.L
                             // reported.
                             if (messageContent instanceof TextMessage) {//文本消息
                                 TextMessage textMessage = (TextMessage) messageContent;
-                                uploadConsultMessage(0, textMessage.getContent(), consultingAdapter.getItem(position).getOrderNo(), String.valueOf(message.getSentTime()));
+                                uploadConsultMessage(0, textMessage.getContent(), item.getOrderNo(), String.valueOf(message.getSentTime()));
                             } else if (messageContent instanceof ImageMessage) {//图片消息
                                 ImageMessage imageMessage = (ImageMessage) messageContent;
-                                uploadImageMessage(imageMessage.getLocalUri().getPath(), consultingAdapter.getItem(position).getOrderNo(), String.valueOf(message.getSentTime()));
+                                uploadImageMessage(imageMessage.getLocalUri().getPath(), item.getOrderNo(), String.valueOf(message.getSentTime()));
                             }
 
                             // Returning the message unchanged lets the SDK send it as is.
