@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -45,6 +46,8 @@ public class QuickAnswerActivity extends BaseActivity implements View.OnClickLis
     private AnswerItemListViewAdapter adapter;
 
     ActivityHandler handler;
+
+    private Subscription answerSubscription;
 
     @Override
     public int getLayoutId() {
@@ -69,7 +72,7 @@ public class QuickAnswerActivity extends BaseActivity implements View.OnClickLis
 
         // Re-queries on every resume, so replies added in another screen appear on return. The
         // result reaches the views only through the handler.
-        DbManager.getInstance()
+        answerSubscription = DbManager.getInstance()
                 .query("db_answer", "SELECT * FROM db_answer")
                 .mapToList(AnswerItem.MAPPER)
                 .subscribe(new Action1() {
@@ -88,6 +91,15 @@ public class QuickAnswerActivity extends BaseActivity implements View.OnClickLis
                         handler.sendMessage(message);
                     }
                 });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (answerSubscription != null) {
+            answerSubscription.unsubscribe();
+            answerSubscription = null;
+        }
     }
 
     @Override
