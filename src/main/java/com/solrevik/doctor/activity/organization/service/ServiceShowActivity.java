@@ -103,7 +103,9 @@ public class ServiceShowActivity extends BaseRequestActivity {
 
         // The adapter keeps showing its old list until onNext rebuilds it. If the request fails,
         // the old rows stay on screen.
-        serviceItems = new ArrayList<>();
+        if (serviceItems == null) {
+            serviceItems = new ArrayList<>();
+        }
 
 
         ArrayMap<String, Object> map = MapFactory.getUserMap(this);
