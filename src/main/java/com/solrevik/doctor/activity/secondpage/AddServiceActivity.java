@@ -116,7 +116,7 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
 
     @Override
     public void onResponse(int requestCode, String requestType, long t, int urlHashCode) {
-        // Only requestCode 0 is handled; any other result leaves the screen as it is.
+        // Only requestCode 0 is handled; any other result only dismisses the loading dialog.
         if (requestCode == 0) {
             if (urlHashCode == 852) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -159,13 +159,15 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
                 }
             } else if(urlHashCode == 851){
                 BasicInfo serverInfo = ResponseParser.parse(851, requestType);
-                if(serverInfo.getCode()==0){
+                if(serverInfo != null && serverInfo.getCode()==0){
                     AddServiceActivity.this.finish();
                     Toast.makeText(AddServiceActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                 }else{
                     Toast.makeText(AddServiceActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                 }
             }
+        } else if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
