@@ -155,9 +155,9 @@ public class DoctorGroupManagerActivity extends BaseSolrevikActivity implements 
                 newApplyCountView.setText("新成员申请" + data.getGroupId() + "人");
                 SpannableStringBuilder builder = new SpannableStringBuilder(newApplyCountView.getText().toString());
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.doctor_manger_title_text));
-                // The prefix "新成员申请" is 5 characters, so the span 5 to 6 colors exactly one
-                // character, the first one of that number: in "新成员申请3人" it is the "3".
-                builder.setSpan(redSpan, 5, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The prefix "新成员申请" is 5 characters and the suffix "人" is 1, so the span
+                // colors the whole number: in "新成员申请12人" it is the "12".
+                builder.setSpan(redSpan, 5, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 newApplyCountView.setText(builder);
                 try {
                     // Encodes getGroupName() as a QR code. On WriterException no new image is set
