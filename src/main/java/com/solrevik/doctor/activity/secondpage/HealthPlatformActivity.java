@@ -98,6 +98,7 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 		if (classes != null && classes.size() > 0 && selectedClass >= 0 && selectedClass < classes.size()) {
 			page = 1;
 			articles.clear();
+			articleAdapter.notifyDataSetChanged();
 			// Articles are requested 6 per page for the selected class id, which is narrowed to
 			// int.
 			dataManager.requestArticles(AppConfig.doctorId, (int) classes.get(selectedClass).getClassId(), page++, 6);// 文章接口，根据当前选中的类别加载文章
