@@ -77,16 +77,16 @@ public class MessageDetailActivity extends BaseSolrevikActivity implements View.
 
 	@Override
 	public void onResponse(int resultCode, String resultInfo, long requestId, int tag) {
-		// Only a successful response with tag 557 is handled, and that is also the only place the
+		// Only a response with tag 557 is handled, and that is also the only place the
 		// loading dialog is dismissed.
-		if (resultCode == 0 && tag == 557) {
+		if (tag == 557) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 
-			SystemSmsInfo data = (SystemSmsInfo) ResponseParser.parse(557, resultInfo);
+			SystemSmsInfo data = resultCode == 0 ? (SystemSmsInfo) ResponseParser.parse(557, resultInfo) : null;
 
-			// A result that cannot be parsed replaces the detail section with the no-data message.
+			// A failed request or a result that cannot be parsed replaces the detail section with the no-data message.
 			if (data == null) {
 				findViewById(R.id.message_detail_layout).setVisibility(View.GONE);
 				((TextView) findViewById(R.id.no_data_textview)).setText("抱歉，消息详情获取失败");
