@@ -109,22 +109,27 @@ public class MessageFirstActivity extends BaseSolrevikActivity implements View.O
 
 	@Override
 	public void onResponse(int resultCode, String resultInfo, long requestId, int tag) {
-		// Only a successful response with tag 553 is handled, and the loading dialog is dismissed
-		// only here.
+		// The loading dialog is dismissed on any response with tag 553, and only here. Only a
+		// successful response is parsed.
+		if (tag == 553 && loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		if (resultCode == 0 && tag == 553) {
-			if (loadingDialog != null && loadingDialog.isShowing()) {
-				loadingDialog.dismiss();
-			}
-
 			SystemSmsInfoData datas = (SystemSmsInfoData) ResponseParser.parse(553, resultInfo);
 			if (datas != null) {
-				// messages is replaced with the parsed list. A new adapter is made because the old
-				// one still holds the earlier list, and openItem reads from messages.
+				// messages is replaced with the parsed list, or an empty list when there is none. A
+				// new adapter is made because the old one still holds the earlier list, and openItem
+				// reads from messages.
 				messages = datas.getMessages();
+				if (messages == null) {
+					messages = new ArrayList<SystemSmsInfo>();
+				}
 				if (messages != null && messages.size() > 0) {
 					messageAdapter = new MessageAdapter(this, 1, messages);
 					messageAdapter.setItemListener(this);
 					listView.setAdapter(messageAdapter);
+					listView.setVisibility(View.VISIBLE);
+					findViewById(R.id.no_data_layout).setVisibility(View.GONE);
 				} else {
 					// When there are no messages, the list is hidden and the no-data message is
 					// shown instead.
