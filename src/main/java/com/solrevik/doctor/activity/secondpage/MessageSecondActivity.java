@@ -184,6 +184,12 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
 
     @Override
     public void onResponse(int status, String json, long flag, int requestCode) {
+        if (requestCode == 550 && status != 0) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            listView.finishLoadMore();
+        }
         if(status == 0){
             if (requestCode == 550) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
