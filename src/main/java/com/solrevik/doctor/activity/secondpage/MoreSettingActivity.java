@@ -239,7 +239,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 		// The fourth argument carries the request code here: 401 is the push-id update and 402 is
 		// the version check. The first argument is not consulted.
 		if (errorCode == 401) {
-			if (ResponseParser.parse(401, flag).getCode() == 0) {
+			if (ResponseParser.parse(401, flag) != null && ResponseParser.parse(401, flag).getCode() == 0) {
 				if (LogUtils.isDebug()) {
 					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u6210\u529f");
 				}
@@ -251,6 +251,9 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 		} else if (errorCode == 402) {
 			final VersionInfo vo = (VersionInfo) ResponseParser.parse(
 					402, flag);
+			if (vo == null) {
+				return;
+			}
 			// An empty versionName from the server is treated as "no newer version" and shows the
 			// confirm-only notice.
 			if (TextUtils.isEmpty(vo.getVersionName())) {
@@ -266,10 +269,10 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 					dialog.show();
 				}
 			} else {
-				// Both versions are compared as floats, e.g. server "2.1" against local "2.0"
+				// Both versions are compared part by part as numbers, e.g. server "2.1" against local "2.0"
 				// gives 2.1 > 2.0 and offers the update. This branch is reachable only when
 				// versionName is non-empty, because the check request is sent only in that case.
-				if (Float.parseFloat(vo.getVersionName()) > Float.parseFloat(versionName)) {
+				if (compareVersion(vo.getVersionName(), versionName) > 0) {
 					Dialog dialog = buildConfirmDialog(this, vo.getDescription(), getResources().getString(R.string.button_text_cancel), new android.content.DialogInterface.OnClickListener() {
 
 						@Override
@@ -305,6 +308,28 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 			}
 		}
 
+	}
+
+	private static int compareVersion(final String a, final String b) {
+		final String[] pa = a.trim().split("\\.");
+		final String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			final long x = i < pa.length ? versionPart(pa[i]) : 0;
+			final long y = i < pb.length ? versionPart(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static long versionPart(final String part) {
+		long value = 0;
+		for (int i = 0; i < part.length() && part.charAt(i) >= '0' && part.charAt(i) <= '9'
+				&& value < Integer.MAX_VALUE; i++) {
+			value = value * 10 + (part.charAt(i) - '0');
+		}
+		return value;
 	}
 
 }

@@ -50,4 +50,13 @@ public class MoreSettingActivityTest {
         LinearLayout body = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("已是最新版本", ((TextView) body.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void aNewerDottedVersionIsOffered() {
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        settings.onResponse(0, "{\"status\":1,\"data\":{\"versionName\":\"1.0.1\",\"versionCode\":\"2\","
+                + "\"description\":\"新版本\",\"linkUrl\":\"\"}}", 0, 402);
+        LinearLayout body = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("新版本", ((TextView) body.getChildAt(0)).getText().toString());
+    }
 }
