@@ -140,6 +140,9 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
                 }
                 moneyTextView.setText(accountMoney + "元");
             }
+        }else if(requestCode == 952){
+            listView.finishLoadMore();
+            page--;
         }
     }
 
