@@ -425,6 +425,9 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 PatientInfoDatas infoDatas = (PatientInfoDatas) ResponseParser.parse(
                         607, responseStr);
                 groupList = infoDatas.toBasicList();
+                if (groupList == null) {
+                    groupList = new ArrayList<BasicInfo>();
+                }
                 // A null or empty list leaves the current adapter as it is.
                 if (groupList != null && groupList.size() > 0) {
                     groupAdapter = new PatientGroupAdapter(
