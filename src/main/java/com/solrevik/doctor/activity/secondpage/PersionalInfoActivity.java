@@ -162,10 +162,12 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                 }
                 // The page items are posted back as JSON unchanged, so the grid content
                 // round-trips.
-                infoPresenter.updatePersonalInfo(AppConfig.userId, nameEdit.getText().toString(),
-                        this.upYunPicPath, remark,
-                        tagText.getText().toString(), workTimeText.getText().toString(),
-                        JsonUtil.toJson(pageInfo.getPageItems()));
+                if (pageInfo != null) {
+                    infoPresenter.updatePersonalInfo(AppConfig.userId, nameEdit.getText().toString(),
+                            this.upYunPicPath, remark,
+                            tagText.getText().toString(), workTimeText.getText().toString(),
+                            JsonUtil.toJson(pageInfo.getPageItems()));
+                }
                 // pic_path is null when no new photo was uploaded or when the upload failed, so
                 // the caller can tell whether a local image exists.
                 intent.putExtra("pic_path", picPath);
@@ -195,8 +197,8 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                 // filled it yet. A 955 response, if one arrives, takes priority.
                 if (tagList == null || tagList.size() <= 0) {
                     tagList = new ArrayList<BasicInfo>();
-                    for (String str : JsonUtil.parseStringList(pageInfo
-                            .getPageSubtitle())) {
+                    for (String str : JsonUtil.parseStringList(pageInfo != null
+                            ? pageInfo.getPageSubtitle() : null)) {
                         BasicInfo basicInfo = new BasicInfo();
                         basicInfo.setContent(str);
                         tagList.add(basicInfo);
@@ -287,11 +289,15 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
 
                 cursor.moveToFirst();
 
+                String previousPicPath = picPath;
                 picPath = cursor.getString(column_index);
                 startClipActivity();
+                picPath = previousPicPath;
             } else if (requestCode == 7) {
+                String previousPicPath = picPath;
                 picPath = AppPathConfig.getImageDir() + photoFileName;
                 startClipActivity();
+                picPath = previousPicPath;
             } else if (requestCode == 8
                     && data != null) {
                 picPath = data.getStringExtra("pic_path");
@@ -441,7 +447,8 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
             // On failure the local path is cleared and the remote path falls back to the server's
             // image, so submitting keeps the old avatar.
             picPath = null;
-            upYunPicPath = pageInfo.getPageImage();
+            upYunPicPath = pageInfo != null ? pageInfo.getPageImage()
+                    : getIntent().getStringExtra("up_yun_pic_path");
             Toast.makeText(this, "头像上传失败", Toast.LENGTH_LONG).show();
         }
     }
