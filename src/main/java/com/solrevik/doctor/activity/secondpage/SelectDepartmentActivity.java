@@ -114,7 +114,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
         // The content must be set before initDropDownMenu and the other findViewById calls, or
         // they would find no views.
         setContentView(R.layout.activity_select_department);
-        saveButton.setCompoundDrawables(getResources().getDrawable(R.drawable.hosptial_map), null, null, null);
+        saveButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.hosptial_map), null, null, null);
         saveButton.setCompoundDrawablePadding(10);
         saveButton.setText("定位");
         saveButton.setVisibility(View.VISIBLE);
@@ -255,6 +255,9 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
             selectedNames.add(mCurrentDistrict);
             dropDownMenu.setTabTexts(selectedNames);
 
+            districtList = new ArrayList<>();
+            districtAdapter = new AddressAdapter(this, districtList);
+            districtListView.setAdapter(districtAdapter);
             presenter.requestHospitalList(1, 1000, provinceList.get(position).getTitle());
             presenter.requestCityList(provinceList.get(position).getTitle());
             // Both requests share one dialog. Any matching response dismisses whichever dialog is
@@ -415,6 +418,12 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
         }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
         unregisterReceiver(sdkReceiver);
         super.onDestroy();
     }
@@ -427,14 +436,16 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Each keystroke fires a new nearby search. It is centred on mCurrentLatLng, which follows
-        // the last located fix or map centre, and covers mSearRadius metres, nearest first, from
-        // page 0.
+        // Once a location is known, each keystroke fires a new nearby search. It is centred on
+        // mCurrentLatLng, which follows the last located fix or map centre, and covers
+        // mSearRadius metres, nearest first, from page 0.
         if (!TextUtils.isEmpty(s) && s.length() > 0) {
-            PoiNearbySearchOption nearbyOption = new PoiNearbySearchOption()
-                    .keyword(s.toString()).sortType(PoiSortType.distance_from_near_to_far)
-                    .location(mCurrentLatLng).radius(mSearRadius).pageNum(0);
-            mPoiSearch.searchNearby(nearbyOption);
+            if (mCurrentLatLng != null) {
+                PoiNearbySearchOption nearbyOption = new PoiNearbySearchOption()
+                        .keyword(s.toString()).sortType(PoiSortType.distance_from_near_to_far)
+                        .location(mCurrentLatLng).radius(mSearRadius).pageNum(0);
+                mPoiSearch.searchNearby(nearbyOption);
+            }
         } else {
             // Clearing the search box reveals the map layout, which initViews starts hidden.
             mapLayout.setVisibility(View.VISIBLE);
