@@ -57,6 +57,8 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
     private ArrayList<BasicInfo> updoorSignMemberList; // 上门签约患者
     private ArrayList<com.solrevik.doctor.data.service.DoctorNurseServiceItem> serviceItems;
     private int selectedPosition = 0;
+    // Items sent for deletion, in request order, until their 850 response arrives.
+    private ArrayList<DoctorNurseServiceItem> pendingDeleteItems = new ArrayList<DoctorNurseServiceItem>();
 
     @Override
     public void initViews() {
@@ -129,10 +131,10 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                 // Index 0 is the only menu item, the delete item added in create.
                 switch (index) {
                     case 0:
-                        // Kept because the 850 delete response carries only a status. That row is
-                        // removed from serviceItems when the response succeeds, and a later
-                        // swipe-delete before then replaces the index.
+                        // Kept because the 850 delete response carries only a status. The item is
+                        // queued and removed from serviceItems when its response succeeds.
                         selectedPosition = position;
+                        pendingDeleteItems.add(serviceItems.get(position));
                         // The numeric id is sent as a string by concatenation.
                         requestManager.deleteServiceItem(serviceItems.get((position)).getId() + "");
                         // delete
@@ -228,8 +230,18 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
     @Override
     public void onResponse(int resultCode, String resultMessage, long callBack,
                                 int requestType) {
-        // Only resultCode 0 is handled. requestType picks the parser: 856 loads the settings, 850
-        // answers a delete and 855 answers a state update.
+        // Parsed results are handled only for resultCode 0. requestType picks the parser: 856 loads
+        // the settings, 850 answers a delete and 855 answers a state update.
+        if (requestType == 856 && loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        DoctorNurseServiceItem deletedItem = null;
+        if (requestType == 850 && !pendingDeleteItems.isEmpty()) {
+            deletedItem = pendingDeleteItems.remove(0);
+        }
+        if (requestType == 855 && resultCode != 0) {
+            requestManager.requestServiceSetting(AppConfig.userId);
+        }
         if (resultCode == 0) {
             if (requestType == 856) {
                 ServiceSettingHomeData data = (ServiceSettingHomeData) ResponseParser
@@ -302,10 +314,10 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
 
             } else if (requestType == 850) {
                 BasicInfo basicInfo = ResponseParser.parse(850, resultMessage);
-                // On success the row at selectedPosition is removed locally rather than reloading
+                // On success the queued item is removed locally rather than reloading
                 // the whole settings response.
                 if (basicInfo.getCode() == 0) {
-                    serviceItems.remove(selectedPosition);
+                    serviceItems.remove(deletedItem);
                     serviceAdapter.notifyDataSetChanged();
                 } else if (TextUtils.isEmpty(basicInfo.getMessage())) {
                     Toast.makeText(this, "删除失败", Toast.LENGTH_LONG).show();
@@ -313,8 +325,11 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                     Toast.makeText(this, basicInfo.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } else if (requestType == 855) {
-                // The parsed result is not used; the toggle already shows the new state.
-                ResponseParser.parse(855, resultMessage);
+                // The toggle already shows the new state; a rejected change reloads the settings.
+                Object stateResult = ResponseParser.parse(855, resultMessage);
+                if (stateResult instanceof BasicInfo && ((BasicInfo) stateResult).getCode() != 0) {
+                    requestManager.requestServiceSetting(AppConfig.userId);
+                }
             }
 
         }
