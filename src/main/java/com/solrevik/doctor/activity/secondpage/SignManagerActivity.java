@@ -217,7 +217,7 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
                     // is routed by currentPage, which is set below before it can arrive.
                     requestManager.requestSignManager(1, 1, 1, AppConfig.userId, "", 20);
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offsetOne, 0, 0);
+                        animation = new TranslateAnimation(0, offsetOne, 0, 0);
                     } else if (currentPage == 2) {
                         animation = new TranslateAnimation(offsetTwo, offsetOne, 0, 0);
                     }
@@ -225,7 +225,7 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
                 case 2:
                     requestManager.requestSignManager(1, 1, 1, AppConfig.userId, "", 1);
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offsetTwo, 0, 0);
+                        animation = new TranslateAnimation(0, offsetTwo, 0, 0);
                     } else if (currentPage == 1) {
                         animation = new TranslateAnimation(offsetOne, offsetTwo, 0, 0);
                     }
@@ -261,10 +261,10 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
                             qrCodeView.setImageBitmap(qrBitmap);
                         } catch (WriterException e) {
                         }
-                        doctorNameView.setText(doctorInfo.getHospital());
-                        doctorTitleView.setText(doctorInfo.getDepartment());
-                        departmentView.setText(doctorInfo.getTitle6());
-                        hospitalView.setText(doctorInfo.getPhone());
+                        doctorNameView.setText(doctorInfo.getDoctorName());
+                        doctorTitleView.setText(doctorInfo.getTitle6());
+                        departmentView.setText(doctorInfo.getDepartment());
+                        hospitalView.setText(doctorInfo.getHospital());
                     }
                     // The data goes to whichever page is current when the response arrives, not
                     // the page that sent the request.

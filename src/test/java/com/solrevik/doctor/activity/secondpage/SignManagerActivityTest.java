@@ -35,10 +35,12 @@ public class SignManagerActivityTest {
     public void showsTheSigningDoctor() {
         AppConfig.userId = 1001;
         SignManagerActivity sign = Robolectric.buildActivity(SignManagerActivity.class).setup().get();
-        TextView hospital = (TextView) sign.findViewById(R.id.sign_doctor_name);
-        rule.idleUntil(() -> hospital.getText().length() > 0);
-        assertEquals("测试机构", hospital.getText().toString());
-        assertEquals("全科", ((TextView) sign.findViewById(R.id.sign_doctor_title)).getText().toString());
+        TextView name = (TextView) sign.findViewById(R.id.sign_doctor_name);
+        rule.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("测试医生", name.getText().toString());
+        assertEquals("主治医师", ((TextView) sign.findViewById(R.id.sign_doctor_title)).getText().toString());
+        assertEquals("全科", ((TextView) sign.findViewById(R.id.sign_keshi_name)).getText().toString());
+        assertEquals("测试机构", ((TextView) sign.findViewById(R.id.sign_hostpital_name)).getText().toString());
         // 页签各写着它所列的内容，点签约患者列出签约的患者
         assertEquals("医生信息", ((TextView) sign.findViewById(R.id.text1)).getText().toString());
         assertEquals("签约统计", ((TextView) sign.findViewById(R.id.text3)).getText().toString());
