@@ -267,7 +267,7 @@ public class UpDoorDingDanActivity extends BaseSolrevikActivity implements View.
 				pendingOrderView.refresh();
 				if (currentPage == 0)
 				{
-					animation = new TranslateAnimation(cursorOffset, tabOffset1, 0, 0);
+					animation = new TranslateAnimation(0, tabOffset1, 0, 0);
 				}
 				else if (currentPage == 2)
 				{
@@ -283,7 +283,7 @@ public class UpDoorDingDanActivity extends BaseSolrevikActivity implements View.
 				processingOrderView.refresh();
 				if (currentPage == 0)
 				{
-					animation = new TranslateAnimation(cursorOffset, tabOffset2, 0, 0);
+					animation = new TranslateAnimation(0, tabOffset2, 0, 0);
 				}
 				else if (currentPage == 1)
 				{
@@ -299,7 +299,7 @@ public class UpDoorDingDanActivity extends BaseSolrevikActivity implements View.
 				finishedOrderView.refresh();
 				if (currentPage == 0)
 				{
-					animation = new TranslateAnimation(cursorOffset, tabOffset3, 0, 0);
+					animation = new TranslateAnimation(0, tabOffset3, 0, 0);
 				}
 				else if (currentPage == 1)
 				{
