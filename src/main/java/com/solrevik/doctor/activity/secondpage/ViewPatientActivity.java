@@ -111,7 +111,7 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 			loadingDialog.dismiss();
 		}
 		loadingDialog = DialogUtil.createLoadingDialog(this, getResources().getString(R.string.patient_data_load));
-		// Dismissed only in onPatientDataResult, on a successful 609 result.
+		// Dismissed in onResponse on any 609 result, or in onDestroy.
 		loadingDialog.show();
 
 		// 初始化4个View
@@ -218,6 +218,16 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (loadingDialog != null && loadingDialog.isShowing())
+		{
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	// =========================common methods
 
 	private void initCursor()
@@ -317,7 +327,7 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 				patientVisitView.refresh();
 				if (currentPage == 0)
 				{
-					animation = new TranslateAnimation(cursorOffset, tabOffset1, 0, 0);
+					animation = new TranslateAnimation(0, tabOffset1, 0, 0);
 				}
 				else if (currentPage == 2)
 				{
@@ -333,7 +343,7 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 				patientNotesView.refresh();
 				if (currentPage == 0)
 				{
-					animation = new TranslateAnimation(cursorOffset, tabOffset2, 0, 0);
+					animation = new TranslateAnimation(0, tabOffset2, 0, 0);
 				}
 				else if (currentPage == 1)
 				{
@@ -348,7 +358,7 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 			case 3:
 				if (currentPage == 0)
 				{
-					animation = new TranslateAnimation(cursorOffset, tabOffset3, 0, 0);
+					animation = new TranslateAnimation(0, tabOffset3, 0, 0);
 				}
 				else if (currentPage == 1)
 				{
@@ -401,12 +411,12 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 	public void onResponse(int resultCode, String message, long requestTimestamp, int requestId)
 	{
 		// 获取病人信息结果
+		if (requestId == 609 && loadingDialog != null && loadingDialog.isShowing())
+		{
+			loadingDialog.dismiss();
+		}
 		if (resultCode == 0 && requestId == 609)
 		{
-			if (loadingDialog != null && loadingDialog.isShowing())
-			{
-				loadingDialog.dismiss();
-			}
 			// If parsing returns null, the profile view is left unchanged.
 			PatientDetailInfo patientDetailInfo = (PatientDetailInfo) ResponseParser.parse(609, message);
 			if (patientDetailInfo != null)
