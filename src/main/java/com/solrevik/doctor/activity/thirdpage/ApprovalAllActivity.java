@@ -47,7 +47,7 @@ public class ApprovalAllActivity extends BaseSolrevikActivity implements View.On
 		setContentView(R.layout.activity_approval_all);
 		dataRequest = new RequestManager(this, true);
 		// The list request starts before the views are looked up. adapter and patients stay null
-		// until the 702 response arrives, yet row clicks and the header checkbox read both.
+		// until the 702 response arrives; until then the header checkbox does nothing.
 		dataRequest.requestSignList(1, 1, 1, AppConfig.userId, "", 0);
 		listView = (ListView) findViewById(R.id.lv_personal_item_info);
 		notAgreeButton = (Button) findViewById(R.id.bt_notagree_sign);
@@ -102,6 +102,9 @@ public class ApprovalAllActivity extends BaseSolrevikActivity implements View.On
 			finish();
 			break;
 		case R.id.rl_check:
+			if (adapter == null || patients == null) {
+				break;
+			}
 			// The header click flips the state and then makes every row match it. So a partly
 			// checked list becomes fully checked.
 			allChecked = !allChecked;
