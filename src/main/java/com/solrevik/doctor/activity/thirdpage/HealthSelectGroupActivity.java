@@ -73,7 +73,7 @@ public class HealthSelectGroupActivity extends BaseSolrevikActivity implements V
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.bt_tuisong://点击推送按钮推送消息
-			ArrayList<PatientDetailInfo> selectedPatients = adapter.getSelectedPatients();
+			ArrayList<PatientDetailInfo> selectedPatients = adapter == null ? null : adapter.getSelectedPatients();
 			if (selectedPatients != null && selectedPatients.size() > 0) {
 				selectedCount = 0;
 				// Ids are joined with a trailing comma; ids 5 and 9 give "5,9,". selectedCount
