@@ -86,6 +86,8 @@ public class HealthTextInfoActivity extends BaseSolrevikActivity implements View
 			intent.putExtra("articalid", articleId);	
 			// These extras use the same getters the display uses: getAuthor fills the content and
 			// getPublishTime is the cover image URL.
+			if (article == null)
+				break;
 			intent.putExtra("articaltitle", article.getTitle());
 			intent.putExtra("articalcontent", article.getAuthor());			
 			intent.putExtra("articalclassid", article.getCommentCount());		
