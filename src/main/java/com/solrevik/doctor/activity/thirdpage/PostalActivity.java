@@ -68,7 +68,7 @@ public class PostalActivity extends BaseSolrevikActivity implements View.OnClick
 				if (!TextUtils.isEmpty(cardEdit.getText().toString()) 
 						&& cardEdit.getText().toString().trim().length() == 19) {
 					if (!TextUtils.isEmpty(amountEdit.getText().toString())
-							&& Integer.parseInt(amountEdit.getText().toString().trim()) <= balance) {
+							&& parseAmount(amountEdit.getText().toString().trim()) <= balance) {
 						// The dialog shows the Editables. Confirm reads the fields' text again at
 						// click time.
 						Dialog mDialog = buildConfirmDialog(this, nameEdit.getText(), cardEdit.getText(), amountEdit.getText());
@@ -90,6 +90,14 @@ public class PostalActivity extends BaseSolrevikActivity implements View.OnClick
 		
 	}
 	
+	private static long parseAmount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Long.MAX_VALUE;
+		}
+	}
+
 	/**
 	 * 确定框对话框
 	 */
@@ -128,8 +136,8 @@ public class PostalActivity extends BaseSolrevikActivity implements View.OnClick
 
 			@Override
 			public void onClick(View view) {
-				// Sends the untrimmed field text, while the checks above trimmed card and amount.
-				dataRequest.withdraw(AppConfig.userId, nameEdit.getText().toString(), cardEdit.getText().toString(), amountEdit.getText().toString());				
+				// Sends the trimmed card number; name and amount are sent as typed.
+				dataRequest.withdraw(AppConfig.userId, nameEdit.getText().toString(), cardEdit.getText().toString().trim(), amountEdit.getText().toString());				
 				dialog.dismiss();
 			}
 		});

@@ -61,6 +61,17 @@ public class MyAccountActivityTest {
     }
 
     @Test
+    public void anAmountThatIsNoWholeNumberIsRefused() {
+        Intent intent = new Intent().putExtra("accountmoney", 130);
+        PostalActivity postal = Robolectric.buildActivity(PostalActivity.class, intent).setup().get();
+        ((TextView) postal.findViewById(R.id.et_name)).setText("测试医生");
+        ((TextView) postal.findViewById(R.id.et_card_number)).setText("6222020000000000001");
+        ((TextView) postal.findViewById(R.id.et_tixian_data)).setText("50.5");
+        postal.findViewById(R.id.bt_tixian).performClick();
+        assertEquals("请输入正确的提醒金额！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void confirmedWithdrawalIsSent() {
         Intent intent = new Intent().putExtra("accountmoney", 130);
         PostalActivity postal = Robolectric.buildActivity(PostalActivity.class, intent).setup().get();
