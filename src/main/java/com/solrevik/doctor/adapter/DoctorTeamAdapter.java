@@ -27,9 +27,11 @@ public class DoctorTeamAdapter extends RecyclerAdapter<HealthTeamItemInfo> {
 
         CircleImageView imageView = (CircleImageView) holder.findViewById(R.id.image);
 
-        // With no avatar, no load is started and the image view keeps whatever it showed before.
+        // With no avatar, no load is started and the image view is cleared.
         if (!TextUtils.isEmpty(item.getAVATAR())) {
             GlideUtils.getInstance().loadAvatar(holder.getContext(), item.getAVATAR(), imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         name.setText(item.getREAL_NAME());
         message_desc.setText(item.getNAME());
