@@ -43,10 +43,11 @@ public class GuangjiaKehuAdapter extends RecyclerAdapter<ManagerItem> {
 
         // Seeds selection from each item's selected flag. Null, empty or "0" means unselected, and
         // any other value means selected.
-        if (isSelect) {
+        if (isSelect && items != null) {
 
-            for (int i = 0; i < mDataSet.size(); i++) {
-                sparseBooleanArray.put(i, !TextUtils.isEmpty(items.get(i).getSelected()) && !"0".equals(items.get(i).getSelected()));
+            int start = mDataSet.size() - items.size();
+            for (int i = 0; i < items.size(); i++) {
+                sparseBooleanArray.put(start + i, !TextUtils.isEmpty(items.get(i).getSelected()) && !"0".equals(items.get(i).getSelected()));
             }
         }
 
