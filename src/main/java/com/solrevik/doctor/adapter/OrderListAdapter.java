@@ -141,8 +141,9 @@ public class OrderListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		viewHolder.btn_getorder.setOnClickListener(null);
 		// Types 1 and 2 report callback type 1 and pass orderNo as both the id and the number.
-		if(svcType.equals("1") || svcType.equals("2")){
+		if("1".equals(svcType) || "2".equals(svcType)){
 			viewHolder.img_title.setBackgroundResource(R.drawable.red_order_title); //title 背景
 			viewHolder.tv_order_title.setTextColor(mContext.getResources().getColor(R.color.red));
 			viewHolder.btn_getorder.setText("确认接单");
@@ -160,7 +161,7 @@ public class OrderListAdapter extends BaseAdapter {
 			});
 		}
 		// Type 6 reports callback type 6, with demandId as the id and orderNo as the number.
-		if(svcType.equals("6")){
+		if("6".equals(svcType)){
 			viewHolder.img_title.setBackgroundResource(R.drawable.blue_order_title); //title 背景
 			viewHolder.tv_order_title.setTextColor(mContext.getResources().getColor(R.color.blue));
 			viewHolder.btn_getorder.setText("接单");
@@ -192,7 +193,7 @@ public class OrderListAdapter extends BaseAdapter {
 			String str_servicesItems = orderObj.optString("servicesItems");
 			// Except for type 2, servicesItems is a URL-encoded JSON array and only its first
 			// entry is shown. For example, itemName "换药" with amount "50" gives "换药  (50元/次)".
-			if(!svcType.equals("2")) {
+			if(!"2".equals(svcType)) {
 				JSONArray servicesItems = new JSONArray(URLDecoder.decode(str_servicesItems));
 				String name = servicesItems.getJSONObject(0).getString("itemName");
 				String money = servicesItems.getJSONObject(0).getJSONObject("itemMoney").getString("amount");
@@ -200,7 +201,7 @@ public class OrderListAdapter extends BaseAdapter {
 			}else{
 				// For type 2, the title is "上门服务" only when servicesItems is absent or the literal
 				// "null". Otherwise title stays null and the view shows no text.
-				if(str_servicesItems == null || "null".equals(str_servicesItems)){
+				if(TextUtils.isEmpty(str_servicesItems) || "null".equals(str_servicesItems)){
 					title = "上门服务";
 				}
 			}
@@ -223,6 +224,7 @@ public class OrderListAdapter extends BaseAdapter {
 			});
 			// lbsX and lbsY arrive as strings and go to getDistance in that order, matching the
 			// saved locX/locY pair.
+			viewHolder.tv_order_distance.setText("");
 			String x = mOrderList.get(position).getJSONObject("order").getString("lbsX");
 			String y = mOrderList.get(position).getJSONObject("order").getString("lbsY");
 			String dis = getDistance(x, y);
