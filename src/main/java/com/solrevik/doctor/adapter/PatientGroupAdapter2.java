@@ -88,8 +88,10 @@ public class PatientGroupAdapter2 extends BaseExpandableListAdapter implements E
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         CheckedTextView textView = new CheckedTextView(context);
         textView.setPadding(90, 20, 20, 20);
-        textView.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
         PatientDetailInfo patient = getChild(groupPosition, childPosition);
+        textView.setCheckMarkDrawable(selectedPatients.contains(patient)
+                ? android.R.drawable.checkbox_on_background
+                : android.R.drawable.checkbox_off_background);
         textView.setText(patient.getContent());
         textView.setChecked(selectedPatients.contains(patient));
         return textView;
