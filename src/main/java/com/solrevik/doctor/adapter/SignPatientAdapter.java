@@ -1,6 +1,7 @@
 package com.solrevik.doctor.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -32,7 +33,9 @@ public class SignPatientAdapter extends ZkBaseAdapter<SignPatientItemInfo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView textView = new CheckedTextView(getContext());
         textView.setPadding(30, 24, 30, 24);
-        textView.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+        TypedValue checkMark = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, checkMark, true);
+        textView.setCheckMarkDrawable(checkMark.resourceId);
         textView.setText(getData(position).getPatientName() + "  " + getData(position).getSignStatus());
         textView.setChecked(Boolean.TRUE.equals(checkStates.get(position)));
         return textView;
