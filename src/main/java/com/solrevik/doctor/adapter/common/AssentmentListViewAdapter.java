@@ -3,6 +3,7 @@ package com.solrevik.doctor.adapter.common;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solrevik.common.util.image.GlideUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
@@ -32,10 +33,12 @@ public class AssentmentListViewAdapter extends RecyclerAdapter<AssentmentInfo> {
     @Override
     protected void onBindData(RecyclerViewHolder viewHolder, final int position, AssentmentInfo item) {
         CircleImageView avatar = viewHolder.findViewById(R.id.dfsafsdafdsf);
-        // A null or empty url skips the image load. The avatar then stays as the layout or an
-        // earlier bind left it.
+        // A null or empty url skips the image load. The avatar then shows the default icon.
         if(!TextUtils.isEmpty(item.getUrl())){
             GlideUtils.getInstance().loadWithErrorRes(viewHolder.getContext(), item.getUrl(), R.drawable.default_artical_icon,avatar);
+        } else {
+            Glide.clear(avatar);
+            avatar.setImageResource(R.drawable.default_artical_icon);
         }
         SimpleRatingBar simpleRatingBar = viewHolder.findViewById(R.id.eeewrwre);
         TextView name = viewHolder.findViewById(R.id.dawdawdawdaw);
