@@ -43,9 +43,11 @@ public class MyAccountDetailAdapter extends RecyclerAdapter<BalanceOfPaymentsDet
         }else if (TextUtils.equals(item.getType(), "6")) {
             account.setText("+" + item.getAmount() + "元");
             account.setTextColor(viewHolder.getContext().getResources().getColor(R.color.left_button_color));
+        } else {
+            account.setText("");
         }
-        // Any other type, "4" included, leaves the amount text and color untouched, so a reused
-        // row keeps the previous item's values.
+        // Any other type, "4" included, clears the amount text, so a reused row does not show the
+        // previous item's values.
         info.setText(item.getInfo());
         time.setText(item.getTime());
         name.setText(item.getName());
