@@ -118,6 +118,24 @@ public class PatientManageActivityTest {
     }
 
     @Test
+    public void aStarredRowLeftAfterAnUnstarOpensItsOwnPatient() {
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent(app, PatientInfoActivity.class)
+                .putExtra("user_manage_status", 0).putExtra("common_model", "82")).setup().get();
+        rule.idleUntil(() -> "林患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.star_tv).performClick();
+        rule.idleUntil(() -> "1".equals(markStar("82")));
+        StarPatientActivity star = Robolectric.buildActivity(StarPatientActivity.class,
+                new Intent(app, StarPatientActivity.class).putExtra("user_manage_status", 0)).setup().get();
+        RecyclerView starred = star.findViewById(R.id.recyclerView);
+        rule.idleUntil(() -> starred.getAdapter() != null && starred.getAdapter().getItemCount() == 2);
+        row(starred, 0).findViewById(R.id.stared).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
+        rule.idleUntil(() -> starred.getAdapter().getItemCount() == 1);
+        row(starred, 0).performClick();
+        assertEquals("82", shadowOf(star).getNextStartedActivity().getStringExtra("common_model"));
+    }
+
+    @Test
     public void searchFindsAPatientByNameAndOpensTheInfo() {
         PatientManageActivity manage = open(0, 2);
         manage.findViewById(R.id.search_layout).performClick();
