@@ -54,6 +54,7 @@ public class MedicalManageAdapter extends RecyclerAdapter<MedicalInfo> implement
             iv.setColorFilter(ContextCompat.getColor(helper.getContext(),R.color.left_button_color),PorterDuff.Mode.SRC_ATOP);
         } else {
             server.setTextColor(ContextCompat.getColor(helper.getContext(),R.color.edit_text_hint_color));
+            iv.clearColorFilter();
         }
 
         if (!TextUtils.isEmpty(item.getIsAsk()) && !"0".equals(item.getIsAsk())) {
@@ -61,6 +62,7 @@ public class MedicalManageAdapter extends RecyclerAdapter<MedicalInfo> implement
             iv2.setColorFilter(ContextCompat.getColor(helper.getContext(),R.color.left_button_color),PorterDuff.Mode.SRC_ATOP);
         } else {
             consult.setTextColor(ContextCompat.getColor(helper.getContext(),R.color.edit_text_hint_color));
+            iv2.clearColorFilter();
         }
 
         status.setText(!TextUtils.isEmpty(item.getIsCheck()) &&  !"0".equals(item.getIsCheck())?"已认证":"未认证");
