@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solrevik.common.util.image.GlideUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
@@ -39,9 +40,12 @@ public class QcodeListViewAdapter extends RecyclerAdapter<DocQRCodeVo> {
         TextView tel = helper.findViewById(R.id.textView42);
         Button save = helper.findViewById(R.id.save_button);
 
-        // No avatar load is started for an empty or missing URL.
+        // No avatar load is started for an empty or missing URL; the row's avatar is cleared instead.
         if (!TextUtils.isEmpty(item.getHeadPictureURL())) {
             GlideUtils.getInstance().loadAvatar(helper.getContext(), item.getHeadPictureURL(), touxiang);
+        } else {
+            Glide.clear(touxiang);
+            touxiang.setImageDrawable(null);
         }
         name.setText(item.getName());
         workTitle.setText(item.getPosition());
