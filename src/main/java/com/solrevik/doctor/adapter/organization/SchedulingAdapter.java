@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.solrevik.common.util.image.GlideUtils;
 import com.solrevik.doctor.R;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
@@ -37,6 +38,9 @@ public class SchedulingAdapter  extends RecyclerAdapter<SchedulingItemInfo>{
         if (!TextUtils.isEmpty(item.getHeadPic())){
             GlideUtils glideUtils=GlideUtils.getInstance();
             glideUtils.loadAvatar(holder.getContext(),item.getHeadPic(),iv_pic);
+        } else {
+            Glide.clear(iv_pic);
+            iv_pic.setImageDrawable(null);
         }
         tv_name.setText(item.getDoctorName());
         // The container is hidden only when both position and department are empty. If either one
