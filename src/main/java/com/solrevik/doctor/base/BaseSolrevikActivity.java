@@ -372,6 +372,9 @@ public abstract class BaseSolrevikActivity extends FragmentActivity implements O
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
     /**
