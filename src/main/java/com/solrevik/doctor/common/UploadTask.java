@@ -127,7 +127,7 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 			} else if (fileextension.equals(".ape")) {
 				SAVE_KEY = File.separator + serverFile + File.separator
 						+ timestamp + ".mp3";
-			} else if (fileextension.equals(".acc")) { 
+			} else if (fileextension.equals(".aac") || fileextension.equals(".acc")) { 
 				SAVE_KEY = File.separator + serverFile + File.separator
 						+ timestamp + ".mp3";
 			}
