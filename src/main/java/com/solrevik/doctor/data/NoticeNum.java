@@ -92,10 +92,15 @@ public class NoticeNum extends LinearLayout {
 
         }
 
-        // selectPos must be in 0..num-1, otherwise getChildAt returns null.
+        // A selectPos past the new count falls back to the first dot; with no dots none is highlighted.
+        if(selectPos>=num){
+            selectPos=0;
+        }
         View imgView=getChildAt(selectPos);
 
-        imgView.setBackgroundResource(radioOnBack);
+        if(imgView!=null){
+            imgView.setBackgroundResource(radioOnBack);
+        }
 
     }
     
