@@ -77,6 +77,7 @@ public class MessageEntity  implements Parcelable {
         pic = in.readString();
         activeId = in.readString();
         phone = in.readString();
+        conclusionAnswered = in.readString();
     }
 
     /**
@@ -94,6 +95,7 @@ public class MessageEntity  implements Parcelable {
         dest.writeString(pic);
         dest.writeString(activeId);
         dest.writeString(phone);
+        dest.writeString(conclusionAnswered);
     }
 
     /**
