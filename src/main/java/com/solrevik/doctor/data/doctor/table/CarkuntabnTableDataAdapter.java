@@ -59,10 +59,10 @@ public class CarkuntabnTableDataAdapter extends LongPressAwareTableDataAdapter<C
         final Car car = getRowData(rowIndex);
         View renderedView;
 
-        // Only column 1 gets an editable cell on long press; every other column falls back to the
+        // Only column 0 gets an editable cell on long press; every other column falls back to the
         // plain default view.
         switch (columnIndex) {
-            case 1:
+            case 0:
                 renderedView = renderEditableCatName(car);
                 break;
             default:

@@ -61,10 +61,10 @@ public class CssssTableDataAdapter extends LongPressAwareTableDataAdapter<Car> {
         final Car car = getRowData(rowIndex);
         View renderedView;
 
-        // Only column 1 becomes editable on long press; columns 0, 2 and 3 show the same view as
+        // Only column 0 becomes editable on long press; columns 1, 2 and 3 show the same view as
         // the default cell.
         switch (columnIndex) {
-            case 1:
+            case 0:
                 renderedView = renderEditableCatName(car);
                 break;
             default:
