@@ -383,6 +383,11 @@ public class PatientInfo implements Parcelable, SearchSuggestion, MultiItemEntit
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public int getItemType() {
         return itemType;
     }
