@@ -196,6 +196,8 @@ public class ReportEntity implements Parcelable {
         dest.writeString(this.isRead);
         dest.writeString(this.isDeleted);
         dest.writeString(this.linkPath);
+        dest.writeString(this.mobile);
+        dest.writeString(this.recordUrl);
     }
 
     /**
@@ -216,6 +218,8 @@ public class ReportEntity implements Parcelable {
         this.isRead = in.readString();
         this.isDeleted = in.readString();
         this.linkPath = in.readString();
+        this.mobile = in.readString();
+        this.recordUrl = in.readString();
     }
 
     /**
