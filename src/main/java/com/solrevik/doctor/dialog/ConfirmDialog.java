@@ -20,6 +20,7 @@ import com.solrevik.doctor.R;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -99,13 +100,19 @@ public class ConfirmDialog extends Dialog {
                             }
                             // The loaded image is shown first; the action below replaces it with
                             // the QR bitmap.
-                            qrImageView.setImageBitmap(imageBitmap);
+                            final Bitmap logoBitmap = imageBitmap;
+                            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                                @Override
+                                public void call() {
+                                    qrImageView.setImageBitmap(logoBitmap);
+                                }
+                            });
                             return QrCodeUtils.createQrBitmapWithLogo(imageBitmap,qrContent,false,Color.BLACK);
                         }
 
                     })
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
