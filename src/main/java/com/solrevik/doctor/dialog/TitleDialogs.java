@@ -74,17 +74,24 @@ public class TitleDialogs extends Dialog {
             patientNumberTextView.setText(patientNumber);
 
             // close automatically after three seconds
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // Fires once, 3000 ms after create() rather than after show(). It calls the listener
             // on the Timer's background thread, so any UI work in the listener must be posted to
-            // the main thread. Tapping the close icon does not cancel it, so the listener can run
-            // twice.
+            // the main thread. Dismissing the dialog cancels it, so a listener that dismisses on
+            // the close icon is not run again.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     closeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                 }
             }, 3000);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    timer.cancel();
+                }
+            });
 
             layout.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
