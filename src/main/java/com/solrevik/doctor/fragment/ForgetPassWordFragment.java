@@ -147,7 +147,7 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
                     mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     //未选中状态 显示明文
-                    mInputPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 //切换后将EditText光标置于末尾
                 mInputPassWord.setSelection(mInputPassWord.getText().toString().length());
@@ -206,6 +206,14 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
         countdownSubscription = countdownObservable.subscribe(countdownListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 倒计时创建
      * @param countdownSeconds 倒计时总秒数
@@ -252,10 +260,19 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
                 mPhone.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.edittext_shake));
                 ToastUtils.showShort(getActivity(),"请输入手机号");
             }else {
-                subscribeDataWith(loginApi.getSMS(mPhone.getText().toString(),2), new SubscribeBefore(this,smsCodeListener), new Action0() {
+                subscribeDataWith(loginApi.getSMS(mPhone.getText().toString(),2), new SubscribeBefore(this,smsCodeListener){
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        //请求失败，恢复按钮以便重新获取
+                        if (mSendSmsTv != null) {
+                            mSendSmsTv.setEnabled(true);
+                        }
+                    }
+                }, new Action0() {
                     @Override
                     public void call() {
-                        mSendSmsTv.setEnabled(true);
+                        mSendSmsTv.setEnabled(false);
                         progressDialog.show();
                     }
                 });

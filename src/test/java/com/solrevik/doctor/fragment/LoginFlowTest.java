@@ -134,8 +134,8 @@ public class LoginFlowTest {
         click(R.id.forget_pass_word);
         type(R.id.fdsfsdfdsfefefe, "13800000001");
         click(R.id.fdsfsdfsdfdsfsdfsdf);
-        // the app has the code's answer once it disables the send button
-        rule.idleUntil(() -> !login.findViewById(R.id.fdsfsdfsdfdsfsdfsdf).isEnabled());
+        // the app has the code's answer once the send button counts down
+        rule.idleUntil(() -> ((TextView) login.findViewById(R.id.fdsfsdfsdfdsfsdfsdf)).getText().toString().startsWith("重新发送("));
         type(R.id.inputcode, rule.server().lastCode("smsCodes", "13800000001"));
         type(R.id.input_password, "newpass1");
         click(R.id.resetpaddwsd);
