@@ -38,6 +38,7 @@ public class ForgetPassWordFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.mTitleLayout = null;
         target.mSendSmsTv = null;
         target.mCodeInput = null;
         target.mCbDisplayPassword = null;
@@ -45,5 +46,6 @@ public class ForgetPassWordFragment_ViewBinding implements Unbinder {
         target.mInputPassWord = null;
         target.mBackTextView = null;
         target.mResetPasswd = null;
+        target.mStatusBarView = null;
     }
 }
