@@ -104,7 +104,7 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
      * 加载数据
      * @param type
      */
-    private void loadData(String type,int pageNo,int pageSize){
+    private void loadData(String type,final int pageNo,int pageSize){
         ArrayMap<String,Object> userMap = MapFactory.getUserMap(getActivity());
         userMap.put("type", type);
         userMap.put("pageSize",pageSize);
@@ -115,6 +115,12 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
                 onDataLoaded((List<ArticalDetailInfo>)data);
             }
             public void onDataLoaded(List<ArticalDetailInfo> list){
+                if(pageNo != page){
+                    if(pageNo != 1){
+                        mLvHealthPlatform.loadMoreComplete();
+                    }
+                    return;
+                }
                 if(page == 1){
                     mLvHealthPlatform.refreshComplete();
                 }else{
