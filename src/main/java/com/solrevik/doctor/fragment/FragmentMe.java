@@ -193,10 +193,10 @@ public class FragmentMe extends RetrofitFragment implements View.OnClickListener
                             if (TextUtils.isEmpty(personalInfo.getWorkExperience())) {
                                 textView3.setText("");
                             } else {
-                                // The value is parsed as an int, so "3.5" or any non-integer text
-                                // throws NumberFormatException. Zero or less shows nothing, and
-                                // "5" shows "工作经验5年".
-                                if (Integer.parseInt(personalInfo.getWorkExperience()) <= 0) {
+                                // The value is parsed as a BigDecimal, so "3.5" is accepted;
+                                // non-numeric text throws NumberFormatException. Zero or less shows
+                                // nothing, and "5" shows "工作经验5年".
+                                if (new BigDecimal(personalInfo.getWorkExperience()).signum() <= 0) {
                                     textView3.setText("");
                                 } else {
                                     textView3.setText("工作经验" + personalInfo.getWorkExperience() + "年");
