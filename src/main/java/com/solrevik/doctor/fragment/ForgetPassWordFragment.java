@@ -143,11 +143,11 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.d("GifHeaderParser", "onCheckedChanged: "+isChecked);
                 if (isChecked) {
-                    //选中状态 隐藏密码
-                    mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                } else {
-                    //未选中状态 显示明文
+                    //选中状态 显示明文
                     mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                } else {
+                    //未选中状态 隐藏密码
+                    mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //切换后将EditText光标置于末尾
                 mInputPassWord.setSelection(mInputPassWord.getText().toString().length());

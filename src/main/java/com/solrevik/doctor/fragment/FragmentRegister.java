@@ -115,9 +115,9 @@ public class FragmentRegister extends RetrofitFragment implements Action1 {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.d("GifHeaderParser", "onCheckedChanged: " + isChecked);
                 if (isChecked) {
-                    mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    mInputPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 mInputPassWord.setSelection(mInputPassWord.getText().toString().length());
 
