@@ -288,7 +288,7 @@ public class FragmentTemp extends RetrofitFragment implements BGABanner.Adapter,
                 String appName = pm.getApplicationLabel(appInfo).toString();
                 String packageName = appInfo.packageName;
                 String versionName = info.versionName;
-                if (!versionName.equals(this.versionName)) {
+                if (!StringUtils.isVersionNewer(versionName, this.versionName)) {
                     FileUtils.deletePath(localApkPath);
                     PrefUtil.putString(getActivity(), PrefKeys.installApkPath, "");
                 }
