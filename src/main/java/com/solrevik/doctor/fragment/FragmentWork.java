@@ -306,7 +306,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
                     }
                     mView.setVisibility(View.GONE);
                     //记录属性：是否有设置服务选项
-                    if (TextUtils.equals(hosWorkTableDTO.getIsServiceSet(), "1")) {
+                    if (hosWorkTableDTO != null && TextUtils.equals(hosWorkTableDTO.getIsServiceSet(), "1")) {
                         PrefUtil.putBoolean(getActivity(), PrefKeys.IS_SETTING_SERVICE_ONE, true);
                     } else {
                         PrefUtil.putBoolean(getActivity(), PrefKeys.IS_SETTING_SERVICE_ONE, false);
@@ -331,7 +331,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
                         // toast.
                         checkQualificationAndOpen(-1);
                     }
-                    if (hosWorkTableDTO.getNoticeList() != null && hosWorkTableDTO.getNoticeList().getOrgNoticelist() != null && hosWorkTableDTO.getNoticeList().getOrgNoticelist().size() > 0) {
+                    if (hosWorkTableDTO != null && hosWorkTableDTO.getNoticeList() != null && hosWorkTableDTO.getNoticeList().getOrgNoticelist() != null && hosWorkTableDTO.getNoticeList().getOrgNoticelist().size() > 0) {
                         notices.clear();
                         notices.addAll(hosWorkTableDTO.getNoticeList().getOrgNoticelist());
                         notifyLayout.setVisibility(View.VISIBLE);
@@ -471,15 +471,15 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
                             return;
                         // Ticks alternate between two states. When the adapter shows every notice,
                         // the head row is dropped and the list is rotated. When it shows one
-                        // fewer, notices.get(0) is appended. Any other count leaves the tick doing
-                        // nothing.
+                        // fewer, the last entry of notices is appended. Any other count leaves the
+                        // tick doing nothing.
                         if (noticeAdapter.getItemCount() == notices.size()) {
                             noticeAdapter.notifyRemoved(0);
-                            // rotate by 1 moves the last element to the front, for example [A,B,C]
-                            // becomes [C,A,B].
-                            Collections.rotate(notices, 1);
+                            // rotate by -1 moves the first element to the end, for example [A,B,C]
+                            // becomes [B,C,A].
+                            Collections.rotate(notices, -1);
                         } else if (noticeAdapter.getItemCount() == notices.size() - 1) {
-                            noticeAdapter.addItem(notices.get(0));
+                            noticeAdapter.addItem(notices.get(notices.size() - 1));
                             noticeAdapter.notifyItemInserted(noticeAdapter.getItemCount() - 1);
                         }
                     }
@@ -751,8 +751,8 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
 
     //清除已经安装的Apk
     private void clearInstalledApk() {
-        // The saved path is cleared only when the archive can be parsed and its version differs
-        // from the running version. An unreadable archive or a matching version leaves the file
+        // The saved path is cleared only when the archive can be parsed and its version is not
+        // newer than the running version. An unreadable archive or a newer version leaves the file
         // and the pref untouched.
         String lastInstallApk = PrefUtil.getString(getActivity(), PrefKeys.installApkPath, "");
         if (!TextUtils.isEmpty(lastInstallApk)) {
@@ -763,7 +763,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
                 String appName = pm.getApplicationLabel(appInfo).toString();
                 String packageName = appInfo.packageName; // 得到安装包名称
                 String version = packageArchiveInfo.versionName; //得到版本信息
-                if (!version.equals(versionName)) {
+                if (!StringUtils.isVersionNewer(version, versionName)) {
                     FileUtils.deletePath(lastInstallApk);
                     PrefUtil.putString(getActivity(), PrefKeys.installApkPath, "");
                 }
@@ -945,7 +945,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
                     }
                     //记录属性：是否有设置服务选项
                     mView.setVisibility(View.GONE);
-                    if (TextUtils.equals(hosWorkTableDTO.getIsServiceSet(), "1")) {
+                    if (hosWorkTableDTO != null && TextUtils.equals(hosWorkTableDTO.getIsServiceSet(), "1")) {
                         PrefUtil.putBoolean(getActivity(), PrefKeys.IS_SETTING_SERVICE_ONE, true);
                     } else {
                         PrefUtil.putBoolean(getActivity(), PrefKeys.IS_SETTING_SERVICE_ONE, false);
