@@ -83,6 +83,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 	private JSONArray dataArray;
 	private boolean isContinue = true;
 	private AtomicInteger what = new AtomicInteger(0);//对应的页面
+	private Thread bannerThread;
 	
 	private ImageView img_finish1,img_finish2,img_finish3;
 	
@@ -545,7 +546,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 		dots.add(dotView4);
 		dots.add(dotView5);
 		
-		for(int i=0;i<5;i++){
+		for(int i=0;i<5 && i<imgData.length();i++){
 			ImageView imageView = new ImageView(mContext);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -555,6 +556,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+		
+		while(dots.size() > mImageViews.size()){
+			dots.remove(dots.size() - 1).setVisibility(View.GONE);
 		}
 		
 		viewPagerImg.setAdapter(new MyAdapter());
@@ -581,17 +586,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			}
 		});
 		
-		new Thread(new Runnable() {
+		if (bannerThread != null) {
+			bannerThread.interrupt();
+		}
+		bannerThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
 					}
 				}
 			}
-		}).start();
+		});
+		bannerThread.start();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		if (bannerThread != null) {
+			bannerThread.interrupt();
+			bannerThread = null;
+		}
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 	
 	private final Handler viewHandler = new Handler() {
@@ -606,11 +625,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 	private void whatOption() {
 		what.incrementAndGet();
 		if (what.get() > dots.size() - 1) {
-			what.getAndAdd(-5);
+			what.set(0);
 		}
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -656,7 +676,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 						JSONObject result = new JSONObject(arg0);
 						if (result.optString("status").equals("1")) {//数据请求成功
 							JSONArray array = result.optJSONArray("data");
-							if(array.length() == 0){
+							if(array.length() == 0 && (mArrayList == null || mArrayList.size() == 0)){
 								ll_order_no.setVisibility(View.VISIBLE);
 							}else{
 								mMySwipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -696,6 +716,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 			@Override
 			public void onError(String arg0, String tips, int actionId) {
 				mMySwipeRefreshLayout.setRefreshing(false);
+				mMySwipeRefreshLayout.setLoading(false);
+				if(page > 1){
+					page--;
+				}
 			}
 		};
 		RequestApi.getInstance().RequestByPost(
