@@ -35,6 +35,13 @@ public class SDK {
             }
             LISTENERS.get(type).add(listener);
         }
+
+        @Override
+        public void unregisterSysEventListener(ISysEventListener listener, ISysEventListener.SysEventType type) {
+            if (LISTENERS.containsKey(type)) {
+                LISTENERS.get(type).remove(listener);
+            }
+        }
     };
 
     /** The one app this host runs: its system-event listeners are handed the events of PandoraEntry. */

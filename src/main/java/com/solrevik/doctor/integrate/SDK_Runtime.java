@@ -18,15 +18,18 @@ public class SDK_Runtime extends PandoraEntry {
 		// super runs first and its result is returned for every key, including menu.
 		boolean r = super.onKeyDown(keyCode, event);
 		if(keyCode == KeyEvent.KEYCODE_MENU){
-			    IApp app = SDK.obtainCurrentApp();
-			           // Each menu press registers another listener. It reads the request and
-			           // result codes but returns false.
+			    final IApp app = SDK.obtainCurrentApp();
+			           // Each menu press registers a listener, which removes itself once the
+			           // result for request 110 arrives. It returns false.
 			           app.registerSysEventListener(new ISysEventListener() {                  
 										@Override
 										public boolean onExecute(ISysEventListener.SysEventType pEventType, Object pArgs) {
 												Object[] args = (Object[])pArgs;
 												int requstCode = (Integer) args[0];
 												int resultCode = (Integer) args[1];                        
+												if (requstCode == 110) {
+													app.unregisterSysEventListener(this, ISysEventListener.SysEventType.onActivityResult);
+												}
 												return false;
 												}
 											}, ISysEventListener.SysEventType.onActivityResult);
