@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.solrevik.common.frame.retrofit.http.RetrofitWrapper;
 import com.solrevik.doctor.SolrevikApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class RequestApi {
@@ -24,7 +26,7 @@ public class RequestApi {
 		
 		Gson gson = new Gson();
 		if(data != null)
-			url2 += gson.toJson(data);
+			url2 += encode(gson.toJson(data));
 	
 		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), url2, requestListener, action);
 	}
@@ -45,9 +47,17 @@ public class RequestApi {
 		 
 		Gson gson = new Gson();
 		if(data != null)
-		url_ += gson.toJson(data);
+		url_ += encode(gson.toJson(data));
 		
 		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), url_, requestListener, action);
+	}
+	
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 }
