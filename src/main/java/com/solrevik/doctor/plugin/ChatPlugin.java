@@ -105,6 +105,7 @@ public class ChatPlugin extends StandardFeature {
 							// 处理好友和群组
 							initializeContacts(context);
 						} catch (Exception e) {
+							Log.e(tag, "load groups/conversations/contacts failed", e);
 						}
 
 						getFriendList();//获取好友列表
@@ -118,6 +119,7 @@ public class ChatPlugin extends StandardFeature {
 
 					@Override
 					public void onError(int code, String message) {
+						Log.e(tag, "chat login failed, code=" + code + ", message=" + message);
 
 					}
 				});
@@ -338,6 +340,7 @@ public class ChatPlugin extends StandardFeature {
 						}
 						
 					} catch (JSONException e) {
+						Log.e(tag, "friend list parse failed", e);
 					}			
 					break;
 
