@@ -71,6 +71,9 @@ public class HealthPlugin extends StandardFeature {
 			type = newArray.getInt(4);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			JSUtil.execCallback(pWebview, CallBackID, e1.getMessage(),
+					JSUtil.ERROR, false);
+			return;
 		}
 		Activity activity = pWebview.getActivity();
 		String info = PrefUtil.getString(activity,
@@ -138,6 +141,9 @@ public class HealthPlugin extends StandardFeature {
 			headimage = newArray.getString(6);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			JSUtil.execCallback(pWebview, CallBackID, e1.getMessage(),
+					JSUtil.ERROR, false);
+			return;
 		}
 		Activity activity = pWebview.getActivity();
 		final Map<String, Object> map = new HashMap<String, Object>();
@@ -155,9 +161,12 @@ public class HealthPlugin extends StandardFeature {
 							map.put("message", arrayList);
 							JSUtil.execCallback(pWebview, CallBackID,
 									MapFactory.getGson().toJson(map), JSUtil.OK, false);
+							break;
 						}
 					}
-
+					map.put("status", 0);
+					JSUtil.execCallback(pWebview, CallBackID,
+							MapFactory.getGson().toJson(map), JSUtil.ERROR, false);
 					break;
 
 				}
