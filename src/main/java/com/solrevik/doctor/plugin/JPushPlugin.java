@@ -59,7 +59,7 @@ public class JPushPlugin<T> extends StandardFeature {
 	public void updateStatus(IWebview pWebview, JSONArray array){
 		String CallBackID = array.optString(0);
 		String id = array.optString(1);
-		JSONObject retJSONObj = null;
+		JSONObject retJSONObj = new JSONObject();
 		try {
 			int flag = JPushManager.getInstance().updateMsgStatus(Integer.parseInt(id));
 			retJSONObj = new JSONObject();
@@ -70,7 +70,7 @@ public class JPushPlugin<T> extends StandardFeature {
 				retJSONObj.put("success",0);
 				retJSONObj.put("msg","数据更新失败：");
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			try {
 				retJSONObj.put("success",0);
 				retJSONObj.put("msg","数据更新失败："+e.getMessage());
@@ -128,8 +128,8 @@ public class JPushPlugin<T> extends StandardFeature {
 	public void deleteDataById(IWebview pWebview, JSONArray array){
 		JSONObject retJSONObj = new JSONObject();
 		String CallBackID = array.optString(0);
-		int id = Integer.parseInt(array.optString(1));
 		try {
+			int id = Integer.parseInt(array.optString(1));
 			int count = JPushManager.getInstance().deleteDataById(id);
 			// A count of 0 means no row matched. It is still returned, with success 0.
 			if(count>0){
@@ -154,8 +154,8 @@ public class JPushPlugin<T> extends StandardFeature {
 		JSONObject retJSONObj = new JSONObject();
 		String CallBackID = array.optString(0);
 		// Same as deleteDataById, but the key is parsed as a long.
-		long id = Long.parseLong(array.optString(1));
 		try {
+			long id = Long.parseLong(array.optString(1));
 			int count = JPushManager.getInstance().deleteDataByNoId(id);
 			if(count>0){
 				retJSONObj.put("count",count);
