@@ -39,8 +39,15 @@ public class FileUtils {
             ObjectOutputStream oos;
             oos = new ObjectOutputStream(fos);
             oos.writeObject(data);
+            oos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -73,6 +80,12 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
