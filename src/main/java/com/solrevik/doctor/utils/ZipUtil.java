@@ -56,11 +56,19 @@ public class ZipUtil {
             // With an empty prefix, entry names start with the source's own name, e.g. zipping
             // /a/docs gives docs/x.txt.
             handleFile(zipFile, zipOut, "");
-            // Only close() finishes the archive; after an IOException it is skipped and the error
-            // only printed.
+            // Only close() finishes the archive; after an IOException the stream is still closed
+            // in finally and the error only printed.
             zipOut.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (zipOut != null) {
+                try {
+                    zipOut.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
 
@@ -80,17 +88,20 @@ public class ZipUtil {
         // 若不是目录，就添加该文件的条目
         if (!zipFile.isDirectory()) {
             FileInputStream fileIn = new FileInputStream(zipFile);
-            zipOut.putNextEntry(new ZipEntry(dirName + zipFile.getName()));
-            int length;
-            while ((length = fileIn.read(buf)) > 0) {
-                zipOut.write(buf, 0, length);
+            try {
+                zipOut.putNextEntry(new ZipEntry(dirName + zipFile.getName()));
+                int length;
+                while ((length = fileIn.read(buf)) > 0) {
+                    zipOut.write(buf, 0, length);
+                }
+                zipOut.closeEntry();
+            } finally {
+                fileIn.close();
             }
-            zipOut.closeEntry();
-            fileIn.close();
             // 若是目录，就获取到该目录下的所有文件，并根据目录的条目来添加，若是该目录没有文件，就得添加条目
         } else {
             File[] files = zipFile.listFiles();
-            if (files.length == 0) {
+            if (files == null || files.length == 0) {
                 // An empty directory still gets an entry ending in a separator, so it survives as
                 // a directory when unzipped.
                 zipOut.putNextEntry(new ZipEntry(dirName + zipFile.getName()
@@ -148,18 +159,29 @@ public class ZipUtil {
                     InputStream inputStream = zipFile.getInputStream(entry);
                     FileOutputStream fileOut = new FileOutputStream(file);
                     int length;
-                    // A read of -1 marks the end; with a non-empty buffer, a read never returns 0.
-                    while ((length = inputStream.read(buf)) > 0) {
+                    try {
+                        // A read of -1 marks the end; with a non-empty buffer, a read never returns 0.
+                        while ((length = inputStream.read(buf)) > 0) {
 
-                        fileOut.write(buf, 0, length);
+                            fileOut.write(buf, 0, length);
+                        }
+                    } finally {
+                        fileOut.close();
+                        inputStream.close();
                     }
-                    fileOut.close();
-                    inputStream.close();
                 }
             }
             zipFile.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
 
