@@ -69,6 +69,7 @@ public class CustomAddressSelectActivity extends Activity implements
                 new int[]{android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation});
         enterAnimRes = windowAnimations.getResourceId(0, 0);
         exitAnimRes = windowAnimations.getResourceId(1, 0);
+        windowAnimations.recycle();
         StatusBarUtils.setActivityStatusBarColor(this, ResourceUtils.getColorCompat(this, R.color.back_clinit));
         bindViews();
         setListeners();
@@ -142,16 +143,17 @@ public class CustomAddressSelectActivity extends Activity implements
 
     private void updateDistricts() {
         int pCurrent = cityWheel.getCurrentItem();
-        selectedCity = citiesByProvince.get(selectedProvince)[pCurrent];
+        String[] cities = citiesByProvince.get(selectedProvince);
+        selectedCity = cities == null || cities.length == 0 ? "" : cities[pCurrent];
         String[] districts = districtsByCity.get(selectedCity);
         // An empty placeholder keeps the district wheel non-empty for a city with no districts.
-        if (districts == null) {
+        if (districts == null || districts.length == 0) {
             districts = new String[] { "" };
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter(this, districts));
         // Reset to the first item, since the old index may be past the end of the new list.
         districtWheel.setCurrentItem(0);
-        selectedDistrict = districtsByCity.get(selectedCity)[0];
+        selectedDistrict = districts[0];
         selectedZipCode = zipCodesByDistrict.get(selectedDistrict);
     }
 
