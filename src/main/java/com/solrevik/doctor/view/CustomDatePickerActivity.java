@@ -83,9 +83,10 @@ public class CustomDatePickerActivity extends Activity implements
         int windowAnimStyle = windowAnim.getResourceId(0, 0);
         windowAnim.recycle();
         TypedArray windowAnimations = getTheme().obtainStyledAttributes(windowAnimStyle,
-                new int[]{R.anim.push_bottom_out, R.anim.push_bottom_out});
+                new int[]{android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation});
         enterAnimRes = windowAnimations.getResourceId(0, 0);
         exitAnimRes = windowAnimations.getResourceId(1, 0);
+        windowAnimations.recycle();
 
         // The status bar is tinted only when the caller passes "witch"; any value other than -1
         // counts.
@@ -254,12 +255,14 @@ public class CustomDatePickerActivity extends Activity implements
             this.day = dayWheel.getCurrentItem() + 1;
 
             yearWheel.setViewAdapter(yearAdapter);
+            updateDays();
         } else if (wheel == monthWheel) {
             this.year = yearWheel.getCurrentItem() + 1916;
             this.month = wheel.getCurrentItem() + 1;
             this.day = dayWheel.getCurrentItem() + 1;
 
             monthWheel.setViewAdapter(monthAdapter);
+            updateDays();
         } else if (wheel == dayWheel) {
             this.year = yearWheel.getCurrentItem() + 1916;
             this.month = monthWheel.getCurrentItem() + 1;
@@ -272,6 +275,16 @@ public class CustomDatePickerActivity extends Activity implements
 
         if (LogUtils.isDebug()) {
             LogUtils.debug(TAG, "当前选中日期为:" + this.year + "," + this.month + "," + this.day);
+        }
+    }
+
+    private void updateDays() {
+        int maxDay = DateUtils.getDaysInMonth(this.year, this.month);
+        dayAdapter.setMaxValue(maxDay);
+        dayWheel.setViewAdapter(dayAdapter);
+        if (this.day > maxDay) {
+            this.day = maxDay;
+            dayWheel.setCurrentItem(maxDay - 1);
         }
     }
 
@@ -378,7 +391,7 @@ public class CustomDatePickerActivity extends Activity implements
                 selectedTab = 1;
                 tab1.getPaint().setFakeBoldText(false);
                 tab2.getPaint().setFakeBoldText(true);
-                cursorAnimation = new TranslateAnimation(cursorOffset, cursorStartX, 0, 0);
+                cursorAnimation = new TranslateAnimation(0, cursorStartX, 0, 0);
                 tab1.setTextColor(getResources().getColor(R.color.black));
                 tab2.setTextColor(getResources().getColor(R.color.left_button_color));
             }

@@ -17,6 +17,7 @@ import com.solrevik.doctor.activity.doctor.DoctorFormListActivity;
 import com.solrevik.doctor.activity.organization.baobiao.DoctorBaoActivity;
 import com.solrevik.doctor.data.doctor.table.Car;
 import com.solrevik.doctor.view.CustomDatePickerActivity;
+import com.solrevik.doctor.view.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,6 +111,18 @@ public class DoctorFormReportsTest {
         rule.idleUntil(() -> rowCount(shown.findViewById(R.id.tableView)) == 7);
         // 就诊量 of the picked range: the visits of 2026-12-15 only, not the 9 of both days
         rule.idleUntil(() -> ((Car) ClinicFormListActivityTest.rows(shown.findViewById(R.id.tableView)).getAdapter().getItem(1)).getPaiMing() == 4);
+    }
+
+    @Test
+    public void aDayPastTheEndOfTheNewMonthIsPulledBackToItsLastDay() {
+        CustomDatePickerActivity picker = Robolectric.buildActivity(CustomDatePickerActivity.class).setup().get();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2025 - 1916);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(0);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(30);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(1);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("2025-02-28", shadowOf(picker).getResultIntent().getStringExtra("dateContent"));
     }
 
     @Test
