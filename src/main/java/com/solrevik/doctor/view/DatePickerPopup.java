@@ -132,7 +132,7 @@ public class DatePickerPopup extends PopupWindow {
 		monthWheel.addScrollingListener(wheelListener);
 
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-				this.context, 1, daysInMonth(currentYear, currentMonth), "%02d");
+				this.context, 1, daysInMonth(dateParts[0], dateParts[1]), "%02d");
 		numericWheelAdapter3.setLabel("日");
 		dayWheel.setViewAdapter(numericWheelAdapter3);
 		dayWheel.setCyclic(true);
@@ -223,9 +223,9 @@ public class DatePickerPopup extends PopupWindow {
 	private int daysInMonth(int year, int month) {
 		int max = 1;
 		boolean isLeap = false;
-		// Every year divisible by 4 counts as leap, e.g. 2024 gives February 29 days.
+		// A year divisible by 4 is leap, except century years not divisible by 400.
 		if (year % 4 == 0) {
-			isLeap = true;
+			isLeap = year % 100 != 0 || year % 400 == 0;
 		} else {
 			isLeap = false;
 		}
