@@ -39,6 +39,10 @@ public class DrawableEditText extends EditText{
         this.rightClickListener = listener;
     }
 
+    public void setOnLeftClickListener(OnDrawableLeftClickListener listener) {
+        this.leftClickListener = listener;
+    }
+
     public interface OnDrawableRightClickListener {
         void onDrawableRightClick(View v);
     }
@@ -56,7 +60,7 @@ public class DrawableEditText extends EditText{
                 if (rightClickListener != null) {
                     Drawable drawable = getCompoundDrawables()[RIGHT];
                     //右边有图片且按在图标范围内才处理
-                    if (drawable != null && event.getRawX() >= (getRight() - drawable.getBounds().width())) {
+                    if (drawable != null && event.getX() >= (getWidth() - drawable.getBounds().width())) {
                         rightClickListener.onDrawableRightClick(this);
                         return true;
                     }
@@ -66,7 +70,7 @@ public class DrawableEditText extends EditText{
                     if(drawable == null)
                         break;
                     //如果不是按在图标范围内，不再处理
-                    if (event.getRawX() > (getLeft() + drawable.getBounds().width()))
+                    if (event.getX() > drawable.getBounds().width())
                         break;
                     leftClickListener.onDrawableLeftClick(this);
                     // Returning true consumes the up event, so super.onTouchEvent never runs for
