@@ -49,7 +49,7 @@ public class DropDownMenu extends LinearLayout {
     private int  unselectedIconRes;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     @SuppressLint("NewApi")
