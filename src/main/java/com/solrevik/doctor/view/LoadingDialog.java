@@ -85,9 +85,9 @@ public class LoadingDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back dismisses the dialog directly, even when it is not cancelable.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    LoadingDialog.this.dialog.dismiss();
+                // Back cancels the dialog only when it is cancelable.
+                if (keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
+                    LoadingDialog.this.dialog.cancel();
                 }
                 // Returning false lets the key go on to the default handling, which may also
                 // cancel a cancelable dialog.
