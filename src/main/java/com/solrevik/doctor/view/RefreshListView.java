@@ -105,6 +105,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				if (refreshListener != null) {
 					refreshListener.onRefresh();
 				}
+				state = stateNormal;
 			}
 			break;
 
