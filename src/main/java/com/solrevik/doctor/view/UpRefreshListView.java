@@ -184,6 +184,8 @@ public class UpRefreshListView extends ListView implements AbsListView.OnScrollL
                 } else if (state == STATE_NORMAL) {
                     // 隐藏头布局
                     headerView.setPadding(0, -headerHeight, 0, 0);
+                } else if (state == STATE_REFRESHING) {
+                    headerView.setPadding(0, 0, 0, 0);
                 }
 
                 break;
@@ -217,8 +219,8 @@ public class UpRefreshListView extends ListView implements AbsListView.OnScrollL
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // isLoadingMore is only ever set to true here, so this branch runs at most once for the
-        // life of the view.
+        // isLoadingMore is set to true here and cleared again in resetHeader, so this branch runs
+        // at most once until then.
         if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE
                 || scrollState == OnScrollListener.SCROLL_STATE_FLING) && isLastItemVisible) {
             // 已经拖放到了最后一条数据,加载更多数据
@@ -267,5 +269,6 @@ public class UpRefreshListView extends ListView implements AbsListView.OnScrollL
         lastUpdateText.setText("最后刷新时间: " + formatCurrentTime());
 
         state = STATE_NORMAL;
+        isLoadingMore = false;
     }
 }
