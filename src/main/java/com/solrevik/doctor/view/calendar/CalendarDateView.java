@@ -36,6 +36,7 @@ public class CalendarDateView extends ViewPager implements DateCallback {
     HashMap<Integer, CalendarView> monthViews = new HashMap<>();
     boolean generateLocally = true;
     private LinkedList<CalendarView> recycledViews = new LinkedList<>();
+    private HashMap<CalendarView, Object> pendingLoads = new HashMap<>();
     private int defaultRows = 6;
     private int visibleRows = 6;
     boolean firstLoad = true;
@@ -121,36 +122,28 @@ public class CalendarDateView extends ViewPager implements DateCallback {
                     monthViews.put(position, monthView);
                 } else {
                     // Remote mode keeps year and month as running state. The first page derives
-                    // them from today's offset, and each later page steps one month forward or
-                    // back depending on whether its position is above the previous one. For
-                    // example, month 12 stepping forward becomes month 1 of year + 1.
+                    // them from today's offset, and each later page steps forward or back from
+                    // the previous page's month by the distance between their positions. For
+                    // example, month 12 stepping forward one becomes month 1 of year + 1.
                     if(firstLoad){
                         year = ymd[0];
                         month = ymd[1] + position - Integer.MAX_VALUE / 2;
                         firstLoad = false;
                     }else{
-                        if(lastPosition < position){
-                            if(month == 12){
-                                year +=1;
-                                month = 1;
-                            }else{
-                                month +=1;
-                            }
-                        }else{
-                            if(month == 1){
-                                month = 12;
-                                year -=1;
-                            }else{
-                                month -=1;
-                            }
-                        }
+                        int totalMonths = year * 12 + month - 1 + position - lastPosition;
+                        year = totalMonths / 12;
+                        month = totalMonths % 12 + 1;
                     }
                     lastPosition = position;
+                    final int pageYear = year;
+                    final int pageMonth = month;
                     // Zero-pads the month, so 3 gives "03" and the date sent is year-03-01.
                     String monthValue = month < 10 ? "0"+month : month+"";
                     ArrayMap<String,Object> params = MapFactory.getUserMap(getContext());
                     params.put("date", year+"-"+monthValue+"-01");
                     params.put("doctorId",doctorId);
+                    final Object loadToken = new Object();
+                    pendingLoads.put(monthView, loadToken);
                     Observable<List<Schedule>> observable = schedulingApi
                             .queryHospDoctorSchedulingListByMonth(params)
                             .map(new HttpResultFunc<List<Schedule>>());
@@ -164,7 +157,11 @@ public class CalendarDateView extends ViewPager implements DateCallback {
                         // response arrives. Until then instantiateItem returns a view that is not
                         // in the container.
                         public void addSchedules(List<Schedule> schedules){
-                            monthView.setData(DateUtils.mergeDayInfo(month, CalendarDays.getDays(year, month), schedules), currentPosition == Integer.MAX_VALUE / 2);
+                            if (pendingLoads.get(monthView) != loadToken) {
+                                return;
+                            }
+                            pendingLoads.remove(monthView);
+                            monthView.setData(DateUtils.mergeDayInfo(pageMonth, CalendarDays.getDays(pageYear, pageMonth), schedules), position == Integer.MAX_VALUE / 2);
                             container.addView(monthView);
                             monthViews.put(position, monthView);
                         }
@@ -178,6 +175,7 @@ public class CalendarDateView extends ViewPager implements DateCallback {
             @Override public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
                 recycledViews.addLast((CalendarView) object);
+                pendingLoads.remove(object);
                 monthViews.remove(position);
             }
         });
