@@ -93,6 +93,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
         // Each resume restarts from page 1 with an empty list. The post-increment means the next
         // loadMore asks for page 2.
         pageIndex = 1;
+        allLoaded = false;
         messages.clear();
         messageAdapter.notifyDataSetChanged();
         chatRequester.getMessageList(consultOrderId, pageIndex++, 6);
@@ -207,10 +208,17 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                 // Reads the DATA column, a file path, for the picked URI. The upload needs a File.
                 Cursor cursor = managedQuery(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null,
                         null, null);
+                if (cursor == null) {
+                    Toast.makeText(this, "发送失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                photoPath = cursor.getString(column_index);
+                photoPath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                if (photoPath == null) {
+                    Toast.makeText(this, "发送失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 uploadedUrl = UpYunUploadManager.getInstance().formUpload(new File(photoPath), this, null);
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -347,6 +355,11 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                     }
                     break;
             }
+        } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            messageList.resetHeader();
         }
 
     }

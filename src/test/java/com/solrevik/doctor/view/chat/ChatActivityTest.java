@@ -1,6 +1,8 @@
 package com.solrevik.doctor.view.chat;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,5 +52,13 @@ public class ChatActivityTest {
         ChatMsgInfo reply = (ChatMsgInfo) reopened.getAdapter().getItem(header + 1);
         assertEquals("请按时服药", reply.getText());
         assertTrue(reply.getTime().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
+    @Test
+    public void aPickedImageWithNoFilePathIsNotSent() {
+        Intent intent = new Intent().putExtra("consultorderid", "5001");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.onActivityResult(6, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
     }
 }
