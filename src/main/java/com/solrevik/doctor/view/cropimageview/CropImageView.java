@@ -116,6 +116,7 @@ public class CropImageView extends ImageView {
         // laid out again. setFixedAspectRatio depends on this through requestLayout.
         cropRect = getImageRect();
         this.applyDefaultCrop(cropRect);
+        this.ready = getDrawable() != null;
     }
 
     @Override
