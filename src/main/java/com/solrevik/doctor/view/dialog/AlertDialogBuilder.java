@@ -122,6 +122,9 @@ public class AlertDialogBuilder {
                 @Override
                 public void onShow(DialogInterface d) {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(buttonColor);
+                    if (TextUtils.isEmpty(positiveText)) {
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(buttonColor);
+                    }
                 }
             });
         }
