@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 /**
@@ -231,6 +233,8 @@ public class XRecyclerView extends RecyclerView {
 
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter adapter;
+        private GridLayoutManager.SpanSizeLookup mInnerLookup;
+        private GridLayoutManager.SpanSizeLookup mOwnLookup;
 
         WrapAdapter(Adapter adapter) {
             this.adapter = adapter;
@@ -287,6 +291,15 @@ public class XRecyclerView extends RecyclerView {
             adapter.onBindViewHolder(holder, position - 1);
         }
 
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+            if (position == 0 || isFooter(position)) {
+                return;
+            }
+            adapter.onBindViewHolder(holder, position - 1, payloads);
+        }
+
         /**
          * The inner adapter may set its own span lookup (e.g. for its headers); it is asked with
          * its own positions, and the header and footer take the whole row.
@@ -298,6 +311,7 @@ public class XRecyclerView extends RecyclerView {
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager gridManager = (GridLayoutManager) manager;
                 final GridLayoutManager.SpanSizeLookup inner = gridManager.getSpanSizeLookup();
+                mInnerLookup = inner;
                 gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
@@ -307,11 +321,17 @@ public class XRecyclerView extends RecyclerView {
                         return inner.getSpanSize(position - 1);
                     }
                 });
+                mOwnLookup = gridManager.getSpanSizeLookup();
             }
         }
 
         @Override
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof GridLayoutManager
+                    && ((GridLayoutManager) manager).getSpanSizeLookup() == mOwnLookup) {
+                ((GridLayoutManager) manager).setSpanSizeLookup(mInnerLookup);
+            }
             adapter.onDetachedFromRecyclerView(recyclerView);
         }
 
