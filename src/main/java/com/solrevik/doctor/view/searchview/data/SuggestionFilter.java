@@ -7,6 +7,7 @@ import com.solrevik.doctor.data.organization.PatientInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Filters patients by a query off the main thread and hands the matches back on the main thread.
@@ -14,6 +15,8 @@ import java.util.List;
  * an empty query matches nobody.
  */
 public class SuggestionFilter {
+
+    private static final AtomicInteger sLatestRequest = new AtomicInteger();
 
     public interface FilterCallback {
         void onFiltered(List<PatientInfo> filteredList);
@@ -30,6 +33,7 @@ public class SuggestionFilter {
     }
 
     public static void filter(final List<PatientInfo> patients, final FilterCallback callback, String query) {
+        final int request = sLatestRequest.incrementAndGet();
         new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -50,7 +54,7 @@ public class SuggestionFilter {
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if (callback != null) {
+                if (callback != null && request == sLatestRequest.get()) {
                     callback.onFiltered((List<PatientInfo>) results.values);
                 }
             }
