@@ -23,6 +23,33 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private RecyclerView.ViewHolder pinnedHolder;
     private int pinnedPosition = -1;
     private final Rect bounds = new Rect();
+    private RecyclerView.Adapter observedAdapter;
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            pinnedPosition = -1;
+        }
+    };
 
     private PinnedHeaderItemDecoration(Builder builder) {
         headerType = builder.headerType;
@@ -71,6 +98,15 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null || parent.getChildCount() == 0) {
             return;
+        }
+        if (adapter != observedAdapter) {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            }
+            adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
+            pinnedHolder = null;
+            pinnedPosition = -1;
         }
         int firstPosition = parent.getChildAdapterPosition(parent.getChildAt(0));
         int headerPosition = -1;
