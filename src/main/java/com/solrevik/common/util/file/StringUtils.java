@@ -154,6 +154,21 @@ public class StringUtils {
     }
 
     /**
+     * True when id equals one of the comma-separated entries of ids
+     */
+    public static boolean containsId(String ids, String id) {
+        if (TextUtils.isEmpty(ids)) {
+            return false;
+        }
+        for (String s : ids.split(",")) {
+            if (s.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 版本号比较
      */
     public static boolean isVersionNewer(String newer, String older) {

@@ -365,7 +365,7 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
                     }
                     else {
                         //不包含相同元素的时候才填进字符串，目的是为了去除重复计入同一患者的错误
-                        if (!containsId(end, searchAdapter.getItem(i).getId())){
+                        if (!StringUtils.containsId(end, searchAdapter.getItem(i).getId())){
                             end = end + "," + searchAdapter.getItem(i).getId();
                         }
                     }
@@ -382,18 +382,6 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
             mNumberTv.setText(end.split(",").length + "");
         }
 
-    }
-
-    private static boolean containsId(String ids, String id) {
-        if (TextUtils.isEmpty(ids)) {
-            return false;
-        }
-        for (String s : ids.split(",")) {
-            if (s.equals(id)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
@@ -458,7 +446,7 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
                         UserSession.currentGroup = patientInfo.getId();
                     }
                     else {
-                        if (!containsId(UserSession.currentGroup, patientInfo.getId()))
+                        if (!StringUtils.containsId(UserSession.currentGroup, patientInfo.getId()))
                             UserSession.currentGroup = UserSession.currentGroup + "," + patientInfo.getId();
                     }
 
@@ -472,7 +460,7 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
                     UserSession.currentGroup = patientInfo.getId();
                 }
                 else {
-                    if (!containsId(UserSession.currentGroup, patientInfo.getId()))
+                    if (!StringUtils.containsId(UserSession.currentGroup, patientInfo.getId()))
                         UserSession.currentGroup = UserSession.currentGroup + "," + patientInfo.getId();
                 }
             }
@@ -481,7 +469,7 @@ public class FreeMessageSelectPatientActivity extends BaseRequestActivity implem
         // Writes the committed ids back into the select flags, so selections made only in search
         // results show in the main list next time.
         for (int i = 0 ; i < UserSession.patients.size() ; i ++) {
-            if (containsId(UserSession.currentGroup, UserSession.patients.get(i).getId()))
+            if (StringUtils.containsId(UserSession.currentGroup, UserSession.patients.get(i).getId()))
                 UserSession.patients.get(i).setSelect(true);
             else UserSession.patients.get(i).setSelect(false);
         }

@@ -135,7 +135,7 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
                     if (TextUtils.isEmpty(UserSession.currentGroup)) {
                         UserSession.currentGroup = patientInfo.getId();
                     } else {
-                        if (!containsId(UserSession.currentGroup, patientInfo.getId())) {
+                        if (!StringUtils.containsId(UserSession.currentGroup, patientInfo.getId())) {
                             UserSession.currentGroup = UserSession.currentGroup + "," + patientInfo.getId();
                         }
                     }
@@ -146,7 +146,7 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
             if (TextUtils.isEmpty(UserSession.currentGroup)) {
                 UserSession.currentGroup = id;
             } else {
-                if (!containsId(UserSession.currentGroup, id)) {
+                if (!StringUtils.containsId(UserSession.currentGroup, id)) {
                     UserSession.currentGroup = UserSession.currentGroup + "," + id;
                 }
             }
@@ -154,7 +154,7 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
         // Every session patient is re-marked: it is selected exactly when its id appears in
         // currentGroup.
         for (int i = 0; i < UserSession.patients.size(); i++) {
-            if (containsId(UserSession.currentGroup, UserSession.patients.get(i).getId())) {
+            if (StringUtils.containsId(UserSession.currentGroup, UserSession.patients.get(i).getId())) {
                 UserSession.patients.get(i).setSelect(true);
             } else {
                 UserSession.patients.get(i).setSelect(false);
@@ -259,7 +259,7 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
                         if (TextUtils.isEmpty(UserSession.currentGroup)) {
                             UserSession.currentGroup = patientInfo.getId();
                         } else {
-                            if (!containsId(UserSession.currentGroup, patientInfo.getId())) {
+                            if (!StringUtils.containsId(UserSession.currentGroup, patientInfo.getId())) {
                                 UserSession.currentGroup = UserSession.currentGroup + "," + patientInfo.getId();
                             }
                         }
@@ -270,14 +270,14 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
                     if (TextUtils.isEmpty(UserSession.currentGroup)) {
                         UserSession.currentGroup = id;
                     } else {
-                        if (!containsId(UserSession.currentGroup, id)) {
+                        if (!StringUtils.containsId(UserSession.currentGroup, id)) {
                             UserSession.currentGroup = UserSession.currentGroup + "," + id;
                         }
                     }
                 }
             }
             for (int i = 0; i < UserSession.patients.size(); i++) {
-                if (containsId(UserSession.currentGroup, UserSession.patients.get(i).getId())) {
+                if (StringUtils.containsId(UserSession.currentGroup, UserSession.patients.get(i).getId())) {
                     UserSession.patients.get(i).setSelect(true);
                 } else {
                     UserSession.patients.get(i).setSelect(false);
@@ -297,15 +297,5 @@ public class FreeTagPatientActivity extends BaseActivity implements DaySelectLis
     @Override
     public void onDaySelected(Schedule schedule) {
         updateSelectedCount();
-    }
-
-    // True when id equals one of the comma-separated entries of group
-    private static boolean containsId(String group, String id) {
-        for (String part : group.split(",")) {
-            if (part.equals(id)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
