@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrevik.common.util.file.PrefUtil;
+import com.solrevik.common.util.file.StringUtils;
 import com.solrevik.common.util.log.LogUtils;
 import com.solrevik.common.util.system.DeviceInfo;
 import com.solrevik.common.util.system.CacheUtil;
@@ -272,7 +273,7 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 				// Both versions are compared part by part as numbers, e.g. server "2.1" against local "2.0"
 				// gives 2.1 > 2.0 and offers the update. This branch is reachable only when
 				// versionName is non-empty, because the check request is sent only in that case.
-				if (compareVersion(vo.getVersionName(), versionName) > 0) {
+				if (StringUtils.isVersionNewer(vo.getVersionName(), versionName)) {
 					Dialog dialog = buildConfirmDialog(this, vo.getDescription(), getResources().getString(R.string.button_text_cancel), new android.content.DialogInterface.OnClickListener() {
 
 						@Override
@@ -308,28 +309,6 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 			}
 		}
 
-	}
-
-	private static int compareVersion(final String a, final String b) {
-		final String[] pa = a.trim().split("\\.");
-		final String[] pb = b.trim().split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			final long x = i < pa.length ? versionPart(pa[i]) : 0;
-			final long y = i < pb.length ? versionPart(pb[i]) : 0;
-			if (x != y) {
-				return x < y ? -1 : 1;
-			}
-		}
-		return 0;
-	}
-
-	private static long versionPart(final String part) {
-		long value = 0;
-		for (int i = 0; i < part.length() && part.charAt(i) >= '0' && part.charAt(i) <= '9'
-				&& value < Integer.MAX_VALUE; i++) {
-			value = value * 10 + (part.charAt(i) - '0');
-		}
-		return value;
 	}
 
 }
