@@ -138,25 +138,13 @@ public class CustomDatePickerActivity extends Activity implements
 			selectedMonth = monthWheel.getCurrentItem() + 1;
 			selectedDay = dayWheel.getCurrentItem() + 1;
 			yearWheel.setViewAdapter(yearAdapter);
-			int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
-			dayAdapter.setMaxValue(maxDay);
-			dayWheel.setViewAdapter(dayAdapter);
-			if (selectedDay > maxDay) {
-				selectedDay = maxDay;
-				dayWheel.setCurrentItem(maxDay - 1);
-			}
+			updateDays();
 		} else if (wheel == monthWheel) {
 			selectedYear = yearWheel.getCurrentItem() + 1916;
 			selectedMonth = wheel.getCurrentItem() + 1;
 			selectedDay = dayWheel.getCurrentItem() + 1;
 			monthWheel.setViewAdapter(monthAdapter);
-			int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
-			dayAdapter.setMaxValue(maxDay);
-			dayWheel.setViewAdapter(dayAdapter);
-			if (selectedDay > maxDay) {
-				selectedDay = maxDay;
-				dayWheel.setCurrentItem(maxDay - 1);
-			}
+			updateDays();
 		} else if (wheel == dayWheel) {
 			selectedYear = yearWheel.getCurrentItem() + 1916;
 			selectedMonth = monthWheel.getCurrentItem() + 1;
@@ -170,6 +158,17 @@ public class CustomDatePickerActivity extends Activity implements
 		if (LogUtils.isDebug()) {
 			LogUtils.debug(TAG, "当前选中日期为:" + selectedYear + "," + selectedMonth + ","
 					+ selectedDay);
+		}
+	}
+
+	// 按所选年月重设天数，超出的日子退到月末
+	private void updateDays() {
+		int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
+		dayAdapter.setMaxValue(maxDay);
+		dayWheel.setViewAdapter(dayAdapter);
+		if (selectedDay > maxDay) {
+			selectedDay = maxDay;
+			dayWheel.setCurrentItem(maxDay - 1);
 		}
 	}
 
