@@ -56,8 +56,8 @@ public class LoginActivityTest {
         assertEquals("2", PrefUtil.getString(app, "role_tag", ""));
     }
 
-    @Test
-    public void rememberedPasswordLogsInAgainWithoutTyping() {
+    /** Logs in once with the password remembered, then logs out. */
+    private void logInRemembered() {
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) first.findViewById(R.id.remember_password)).setChecked(true);
         type(first, R.id.et_phone, "13800000001");
@@ -65,6 +65,11 @@ public class LoginActivityTest {
         first.findViewById(R.id.btn_login).performClick();
         rule.idleUntil(first::isFinishing);
         UserSession.setUserLogin(app, false);
+    }
+
+    @Test
+    public void rememberedPasswordLogsInAgainWithoutTyping() {
+        logInRemembered();
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", ((TextView) again.findViewById(R.id.et_phone)).getText().toString());
@@ -75,13 +80,7 @@ public class LoginActivityTest {
 
     @Test
     public void typingOnTheRememberedPasswordSendsWhatIsTyped() {
-        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) first.findViewById(R.id.remember_password)).setChecked(true);
-        type(first, R.id.et_phone, "13800000001");
-        type(first, R.id.et_password, "123456");
-        first.findViewById(R.id.btn_login).performClick();
-        rule.idleUntil(first::isFinishing);
-        UserSession.setUserLogin(app, false);
+        logInRemembered();
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_password)).append("7");

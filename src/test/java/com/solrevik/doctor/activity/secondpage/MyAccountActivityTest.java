@@ -60,25 +60,25 @@ public class MyAccountActivityTest {
         assertEquals("请输入正确的提醒金额！", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void anAmountThatIsNoWholeNumberIsRefused() {
+    /** Fills the withdrawal form of a 130 balance with this amount and taps 提现. */
+    private void withdraw(String amount) {
         Intent intent = new Intent().putExtra("accountmoney", 130);
         PostalActivity postal = Robolectric.buildActivity(PostalActivity.class, intent).setup().get();
         ((TextView) postal.findViewById(R.id.et_name)).setText("测试医生");
         ((TextView) postal.findViewById(R.id.et_card_number)).setText("6222020000000000001");
-        ((TextView) postal.findViewById(R.id.et_tixian_data)).setText("50.5");
+        ((TextView) postal.findViewById(R.id.et_tixian_data)).setText(amount);
         postal.findViewById(R.id.bt_tixian).performClick();
+    }
+
+    @Test
+    public void anAmountThatIsNoWholeNumberIsRefused() {
+        withdraw("50.5");
         assertEquals("请输入正确的提醒金额！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void confirmedWithdrawalIsSent() {
-        Intent intent = new Intent().putExtra("accountmoney", 130);
-        PostalActivity postal = Robolectric.buildActivity(PostalActivity.class, intent).setup().get();
-        ((TextView) postal.findViewById(R.id.et_name)).setText("测试医生");
-        ((TextView) postal.findViewById(R.id.et_card_number)).setText("6222020000000000001");
-        ((TextView) postal.findViewById(R.id.et_tixian_data)).setText("100");
-        postal.findViewById(R.id.bt_tixian).performClick();
+        withdraw("100");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         rule.idleUntil(() -> rule.server().records("nativeWithdrawals").size() == 1);
         JsonObject sent = rule.server().records("nativeWithdrawals").get(0);

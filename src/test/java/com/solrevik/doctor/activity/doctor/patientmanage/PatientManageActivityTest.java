@@ -117,11 +117,17 @@ public class PatientManageActivityTest {
         assertEquals("高血压", tags.adapter.getItem(0).getTagName());
     }
 
+    /** Opens this patient's info page and waits until it shows the name. */
+    private PatientInfoActivity patientInfo(String id, String name) {
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent(app, PatientInfoActivity.class)
+                .putExtra("user_manage_status", 0).putExtra("common_model", id)).setup().get();
+        rule.idleUntil(() -> name.equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        return info;
+    }
+
     @Test
     public void aStarredRowLeftAfterAnUnstarOpensItsOwnPatient() {
-        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent(app, PatientInfoActivity.class)
-                .putExtra("user_manage_status", 0).putExtra("common_model", "82")).setup().get();
-        rule.idleUntil(() -> "林患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        PatientInfoActivity info = patientInfo("82", "林患者");
         info.findViewById(R.id.star_tv).performClick();
         rule.idleUntil(() -> "1".equals(markStar("82")));
         StarPatientActivity star = Robolectric.buildActivity(StarPatientActivity.class,
@@ -166,9 +172,7 @@ public class PatientManageActivityTest {
 
     @Test
     public void visitRecordsOpenFromThePatientInfo() {
-        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent(app, PatientInfoActivity.class)
-                .putExtra("user_manage_status", 0).putExtra("common_model", "81")).setup().get();
-        rule.idleUntil(() -> "陈患者".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        PatientInfoActivity info = patientInfo("81", "陈患者");
         info.findViewById(R.id.itemlayout).performClick();
         Intent intent = shadowOf(info).getNextStartedActivity();
         assertEquals(PatientVisitActivity.class.getName(), intent.getComponent().getClassName());
