@@ -183,17 +183,18 @@ public class SwipeMenuListView extends ListView {
 
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            adapter.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
@@ -236,11 +237,15 @@ public class SwipeMenuListView extends ListView {
             SwipeMenuLayout row = convertView instanceof SwipeMenuLayout ? (SwipeMenuLayout) convertView : null;
             View content = adapter.getView(position, row == null ? null : row.getContentView(), parent);
             if (row == null || row.getContentView() != content) {
+                row = new SwipeMenuLayout(getContext(), content);
+            }
+            if (row.getTag() != menuCreator) {
+                row.setTag(menuCreator);
+                row.clearMenuButtons();
                 SwipeMenu menu = new SwipeMenu();
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }
-                row = new SwipeMenuLayout(getContext(), content);
                 for (int i = 0; i < menu.getMenuItems().size(); i++) {
                     row.addMenuButton(createButton(row, menu, menu.getMenuItems().get(i), i));
                 }
@@ -259,6 +264,7 @@ public class SwipeMenuListView extends ListView {
         private final View contentView;
         private final LinearLayout menuView;
         private int offset;
+        private android.animation.ValueAnimator animator;
 
         SwipeMenuLayout(Context context, View contentView) {
             super(context);
@@ -279,6 +285,10 @@ public class SwipeMenuListView extends ListView {
             menuView.addView(button);
         }
 
+        void clearMenuButtons() {
+            menuView.removeAllViews();
+        }
+
         int getMenuWidth() {
             return menuView.getMeasuredWidth();
         }
@@ -288,8 +298,20 @@ public class SwipeMenuListView extends ListView {
         }
 
         void setOffset(int offset) {
+            cancelAnimation();
+            applyOffset(offset);
+        }
+
+        private void applyOffset(int offset) {
             this.offset = Math.max(-getMenuWidth(), Math.min(0, offset));
             requestLayout();
+        }
+
+        private void cancelAnimation() {
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
         }
 
         void smoothOpen() {
@@ -301,12 +323,13 @@ public class SwipeMenuListView extends ListView {
         }
 
         private void animateTo(int target) {
-            android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(offset, target);
+            cancelAnimation();
+            animator = android.animation.ValueAnimator.ofInt(offset, target);
             animator.setDuration(200);
             animator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(android.animation.ValueAnimator animation) {
-                    setOffset((int) animation.getAnimatedValue());
+                    applyOffset((int) animation.getAnimatedValue());
                 }
             });
             animator.start();
