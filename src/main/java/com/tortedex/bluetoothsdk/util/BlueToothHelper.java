@@ -40,6 +40,7 @@ public class BlueToothHelper {
 	private BlueToothCharacteristicType characteristicType = new BlueToothCharacteristicType();
 	private boolean isAutoConnect;
 	private int connectCount; //连接次数
+	private boolean isBound;
 	private String mDeviceKind; //设备种类
 	
 	
@@ -158,6 +159,7 @@ public class BlueToothHelper {
 			if (handler == null) {
 				handler = new Handler();
 			}
+			handler.removeCallbacksAndMessages(null);
 				
 			if (enable) {
 				// 10秒之后停止搜索
@@ -197,13 +199,14 @@ public class BlueToothHelper {
 		this.isAutoConnect = isAutoConnect;
 		
 		Intent gattServiceIntent = new Intent(mContext, BlueToothLeService.class);
-		mContext.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		isBound = mContext.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	// 解绑蓝牙服务
 	public void unBindLeBlueToothService(){
-		if (mBluetoothLeService != null) {
+		if (isBound) {
 			mContext.unbindService(mServiceConnection);
+			isBound = false;
 			mBluetoothLeService = null;
 		} else {
 			Log.d("wxh", "mBluetoothLeService is null");
