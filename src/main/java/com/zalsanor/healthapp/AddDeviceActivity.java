@@ -11,7 +11,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -243,7 +242,10 @@ public class AddDeviceActivity extends Activity {
 				//利用名字的URL编码给头像颜色赋值
 				String color=URLEncoder.encode(name).replace("%", ""); 
 				//设置图形颜色   
-				drawable.setColor(Color.parseColor("#"+color)); 
+				try {
+					drawable.setColor(Color.parseColor("#"+color)); 
+				} catch (IllegalArgumentException e) {
+				}
 			}   
 	}
 	
@@ -292,7 +294,10 @@ public class AddDeviceActivity extends Activity {
 					bean.setMechanismNumber("YOUR_MECHANISM_NUMBER");
 					bean.setMechanismPassword("YOUR_MECHANISM_PASSWORD");
 					bean.setUrlSchemes("DeviceFeedbackXindianActivity://host?");
+					try {
 						bean.setUserAge(Integer.valueOf(_tv_person_age.getText().toString()));
+					} catch (NumberFormatException e) {
+					}
 					bean.setUserID(PreferenceUtils.getPrefString(this, "Phone_Number", "手机号码不详"));
 					bean.setUserName(PreferenceUtils.getPrefString(this, "Customer_Name", "姓名不详"));
 					String sex=PreferenceUtils.getPrefString(this, "Gender", "未获取到");
@@ -362,11 +367,13 @@ public class AddDeviceActivity extends Activity {
 	 */
 	public  boolean copyApkFromAssets(Context context, String fileName, String path) {  
 	    boolean copyIsFinish = false;  
+	    InputStream is = null;
+	    FileOutputStream fos = null;
 	    try {  
-	        InputStream is = context.getAssets().open(fileName);  
+	        is = context.getAssets().open(fileName);  
 	        File file = new File(path);  
 	        file.createNewFile();  
-	        FileOutputStream fos = new FileOutputStream(file);  
+	        fos = new FileOutputStream(file);  
 	        byte[] temp = new byte[1024];  
 	        int i = 0;  
 	        while ((i = is.read(temp)) > 0) {  
@@ -377,6 +384,15 @@ public class AddDeviceActivity extends Activity {
 	        copyIsFinish = true;  
 	    } catch (IOException e) {  
 	        e.printStackTrace();  
+	    } finally {
+	        try {
+	            if (fos != null) fos.close();
+	        } catch (IOException e) {
+	        }
+	        try {
+	            if (is != null) is.close();
+	        } catch (IOException e) {
+	        }
 	    }  
 	    return copyIsFinish;  
 	}
@@ -410,13 +426,13 @@ public class AddDeviceActivity extends Activity {
 						}
 						if(type==2){
 							
-							boolean isSuccess=copyApkFromAssets(context,"xindian.apk", Environment.getExternalStorageDirectory().getAbsolutePath()+"/xindian.apk");
+							File apkFile=new File(context.getExternalFilesDir(null),"xindian.apk");
+							boolean isSuccess=copyApkFromAssets(context,"xindian.apk", apkFile.getAbsolutePath());
 							if(isSuccess){
 								Intent intentxindi = new Intent(Intent.ACTION_VIEW);
 								intentxindi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intentxindi.setDataAndType(
-		                                Uri.parse("file://"+ Environment.getExternalStorageDirectory()
-		                                        .getAbsolutePath()+"/xindian.apk"),
+		                                Uri.fromFile(apkFile),
 		                        		"application/vnd.android.package-archive");
 								context.startActivity(intentxindi);
 								

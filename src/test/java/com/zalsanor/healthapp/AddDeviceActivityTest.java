@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solrevik.doctor.R;
 import com.zalsanor.healthapp.utils.PreferenceUtils;
@@ -54,5 +55,12 @@ public class AddDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("172", PreferenceUtils.getPrefString(activity, "C1001身高", ""));
         assertEquals("体重", shadowOf(activity).getNextStartedActivity().getStringExtra("设备名"));
+    }
+
+    @Test
+    public void aLatinNameStillOpensTheGrid() {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "Customer_Name", "Tom");
+        AddDeviceActivity other = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        assertEquals("om", ((TextView) other.findViewById(R.id._iv_head_tv)).getText().toString());
     }
 }
