@@ -59,6 +59,7 @@ public class BloodSugerTypeActivity extends Activity{
 		_tv_bloodsuger_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				BloodsSugerType=typeStrings[_blood_sugerView.getCurrentItem()];
 				PreferenceUtils.setPrefString(getApplicationContext(), "血糖类型", BloodsSugerType);
 				finish();
 			}

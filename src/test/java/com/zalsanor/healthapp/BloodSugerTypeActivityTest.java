@@ -36,4 +36,12 @@ public class BloodSugerTypeActivityTest {
         assertEquals("饭后血糖", PreferenceUtils.getPrefString(activity, "血糖类型", ""));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void sureWithTheWheelUnturnedSavesTheTypeItShows() {
+        BloodSugerTypeActivity.BloodsSugerType = "饭后血糖"; // the last pick
+        BloodSugerTypeActivity activity = Robolectric.buildActivity(BloodSugerTypeActivity.class).setup().get();
+        activity.findViewById(R.id._tv_bloodsuger_sure).performClick();
+        assertEquals("空腹血糖", PreferenceUtils.getPrefString(activity, "血糖类型", ""));
+    }
 }
