@@ -136,6 +136,7 @@ public class ClinicalGuideActivity extends Activity {
 						_lv_clinical_guide.setAdapter(new ClinicalGuideAdapter(context, clinicalguideList));
 					} catch (Exception e) {
 						// malformed data: the list is left without an adapter
+						Toast.makeText(context, "无数据", Toast.LENGTH_SHORT).show();
 					}
 					
 					
