@@ -192,8 +192,10 @@ public class DeviceFeedbackActivity extends FragmentActivity implements View.OnC
 			GradientDrawable drawable = (GradientDrawable) _iv_head_img
 					.getBackground();
 			String name = PreferenceUtils.getPrefString(
-					DeviceFeedbackActivity.this, "Customer_Name", "姓名不详")
-					.substring(1);
+					DeviceFeedbackActivity.this, "Customer_Name", "姓名不详");
+			if (name.length() > 0) {
+				name = name.substring(1);
+			}
 			_iv_head_tv.setVisibility(View.VISIBLE);
 			_iv_head_tv.setText(name);
 			if (name.length() > 1) {
@@ -204,7 +206,12 @@ public class DeviceFeedbackActivity extends FragmentActivity implements View.OnC
 			// Removing the "%" signs leaves only hex digits. One three-byte UTF-8 character gives
 			// six digits, read as #RRGGBB. parseColor accepts only 6 or 8 digits.
 			color = color.replace("%", "");
-			drawable.setColor(Color.parseColor("#" + color));
+			// Any other result keeps the shape's own colour.
+			try {
+				drawable.setColor(Color.parseColor("#" + color));
+			} catch (IllegalArgumentException e) {
+				// keep the default background colour
+			}
 		}
 	}
 	
