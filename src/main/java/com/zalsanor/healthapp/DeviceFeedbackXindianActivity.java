@@ -192,7 +192,11 @@ public class DeviceFeedbackXindianActivity extends FragmentActivity {
 				name = name.substring(1);
 			// 用姓名的URL编码字节作为头像背景颜色
 			String s = URLEncoder.encode(name).replace("%", "");
-			drawable.setColor(Color.parseColor("#" + s));
+			try {
+				drawable.setColor(Color.parseColor("#" + s));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 		}
 		Xindian_Ecg.setOnClickListener(new View.OnClickListener() {
 
