@@ -298,13 +298,15 @@ public class HealthRecordActivity extends Activity {
 	 * 根据url，获取bitmap bitmap
 	 */
 	public Bitmap getBitmapFromURL(String src) {
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
 			java.net.URL url = new java.net.URL(src);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			// decodeStream returns null when the data cannot be decoded, so callers get null in
 			// that case as well as on IOException.
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
@@ -312,6 +314,17 @@ public class HealthRecordActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
