@@ -159,15 +159,20 @@ public class MainActivity extends Activity {
 					// The label shows everything after the first character, but the colour uses
 					// only the last one.
 					if(name.length()>1){
-						name=name.substring(1);
+						name=name.substring(name.length()-1);
+					}else if(name.length()==0){
+						name=PreferenceUtils.getPrefString(context,"Customer_Name","姓名不详");
 					}
 					// The URL-encoded bytes minus the '%' signs become hex digits. For example, 明
 					// encodes as %E6%98%8E, giving "E698E8E"… more precisely "E6988E", so the
 					// colour is #E6988E. Color.parseColor accepts only 6 or 8 digits, so the
 					// character must encode to 3 or 4 bytes. An ASCII letter stays unencoded and
-					// is rejected.
+					// is rejected; the shape then keeps its own colour.
 					String color=URLEncoder.encode(name).replace("%", "");
-					drawable.setColor(Color.parseColor("#"+color)); //设置背景色 
+					try {
+						drawable.setColor(Color.parseColor("#"+color)); //设置背景色 
+					} catch (IllegalArgumentException e) {
+					}
 				}			
 				break;
 			}
@@ -259,6 +264,8 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -317,6 +324,7 @@ public class MainActivity extends Activity {
 					.getFunctionName());
 			// Final copy so the anonymous Runnable can capture it.
 			final ViewHolder holder = viewHolder;
+			holder.imageView.setTag(position);
 			// 异步加载图片，此处为了取得位置的positon的功能图标的url
 			new Thread(new Runnable() {
 				@Override
@@ -326,7 +334,9 @@ public class MainActivity extends Activity {
 					((Activity) context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							holder.imageView.setImageBitmap(bitmap);
+							if (Integer.valueOf(position).equals(holder.imageView.getTag())) {
+								holder.imageView.setImageBitmap(bitmap);
+							}
 						}
 					});
 				}
