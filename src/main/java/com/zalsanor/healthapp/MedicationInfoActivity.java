@@ -125,6 +125,8 @@ public class MedicationInfoActivity extends Activity {
 		initData();
 		Intent intent = getIntent();
 		String DrugId = intent.getStringExtra("Drug_Id");
+		title = intent.getStringExtra("Drug_title");
+		e_tv_drug_title.setText(title);
 		if (!NetworkController.isNetConnecting(mContext)) {
 			Toast.makeText(mContext, R.string.e_no_network, Toast.LENGTH_SHORT)
 					.show();

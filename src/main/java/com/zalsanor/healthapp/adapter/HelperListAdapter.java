@@ -147,6 +147,8 @@ public class HelperListAdapter extends BaseAdapter {
 							MedicationInfoActivity.class);
 					intent.putExtra("Drug_Id",
 							(String) listdata.get(position).get("Drug_Id"));
+					intent.putExtra("Drug_title",
+							(String) listdata.get(position).get("title"));
 					mContext.startActivity(intent);
 				}
 			});
