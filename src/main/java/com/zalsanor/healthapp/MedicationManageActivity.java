@@ -94,17 +94,17 @@ public class MedicationManageActivity extends Activity {
 							adapter = new HelperListAdapter(mContext, listdata,
 									7);
 							e_medication_helper_list.setAdapter(adapter);
-							// Gives back the focus that the editor action removed when the search
-							// was sent.
-							txt_search.setFocusable(true);
-							txt_search.setFocusableInTouchMode(true);
-							txt_search.requestFocus();
-							txt_search.requestFocusFromTouch();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				// Gives back the focus that the editor action removed when the search
+				// was sent.
+				txt_search.setFocusable(true);
+				txt_search.setFocusableInTouchMode(true);
+				txt_search.requestFocus();
+				txt_search.requestFocusFromTouch();
 				break;
 
 			default:
@@ -165,8 +165,10 @@ public class MedicationManageActivity extends Activity {
 					if (!name.isEmpty()) {
 						GetInfoByIdOrName(name);
 						// Focus is dropped during the request and given back by message case 1.
-						txt_search.clearFocus();
-						txt_search.setFocusable(false);
+						if (NetworkController.isNetConnecting(mContext)) {
+							txt_search.clearFocus();
+							txt_search.setFocusable(false);
+						}
 					} else {
 
 						// Searching on an empty box reloads the category list, as the text watcher
