@@ -117,10 +117,11 @@ public class OneClinicalGuideActivity extends Activity {
 					String message = _et_clinical_guide_search.getText()
 							.toString().replaceAll(" ", "");
 					if (!message.isEmpty()) {
-						SearchByClinicalGuideName(message);
 						_et_clinical_guide_search.clearFocus();
-						// The field stays unfocusable until guide results arrive in handleMessage.
+						// The field stays unfocusable until guide results arrive in handleMessage,
+						// or until the search cannot start.
 						_et_clinical_guide_search.setFocusable(false);
+						SearchByClinicalGuideName(message);
 					} else {
 					    _lv_clinical_guide.setVisibility(View.GONE);
 						_lv_clinical_guide_one.setVisibility(View.VISIBLE);
@@ -177,12 +178,12 @@ public class OneClinicalGuideActivity extends Activity {
 
 				if (msg.obj != null) {
 					// A cast or JSON failure is swallowed, and the views keep whatever they showed
-					// before.
+					// before, while the field is made focusable again.
 					try {
 						array = (JSONArray) msg.obj;
 						// Replaced on each result, so an item click indexes the same list that
 						// backs the current adapter.
-						clinicalguideList = new ArrayList<HashMap<String, String>>();
+						ArrayList<HashMap<String, String>> guides = new ArrayList<HashMap<String, String>>();
 						for (int i = 0; i < array.length(); i++) {
 							HashMap<String, String> clinicalguideHashMap = new HashMap<String, String>();
 							JSONObject jsonObject = array.getJSONObject(i);
@@ -195,9 +196,10 @@ public class OneClinicalGuideActivity extends Activity {
 							clinicalguideHashMap.put("id", id);
 							clinicalguideHashMap.put("title", title);
 							clinicalguideHashMap.put("suorce", suorce);
-							clinicalguideList.add(clinicalguideHashMap);
+							guides.add(clinicalguideHashMap);
 						}
 
+						clinicalguideList = guides;
 						_lv_clinical_guide.setAdapter(new ClinicalGuideAdapter(
 								context, clinicalguideList));
 						// Results swap the department tree for the guide list until the search
@@ -213,6 +215,8 @@ public class OneClinicalGuideActivity extends Activity {
 						_et_clinical_guide_search.requestFocusFromTouch();
 
 					} catch (Exception e) {
+						_et_clinical_guide_search.setFocusable(true);
+						_et_clinical_guide_search.setFocusableInTouchMode(true);
 					}
 				}
 
@@ -275,6 +279,8 @@ public class OneClinicalGuideActivity extends Activity {
 		if (!NetworkController.isNetConnecting(context)) {
 			Toast.makeText(context, R.string.e_no_network, Toast.LENGTH_SHORT)
 					.show();
+			_et_clinical_guide_search.setFocusable(true);
+			_et_clinical_guide_search.setFocusableInTouchMode(true);
 		} else {
 			// The query is the space-stripped text. The first filter argument is left empty.
 			GetClinicalListTask t = new GetClinicalListTask(handler, context, "", message);

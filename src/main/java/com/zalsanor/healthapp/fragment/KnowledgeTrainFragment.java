@@ -200,7 +200,7 @@ public class KnowledgeTrainFragment extends Fragment {
 						array = (JSONArray) msg.obj;
 						// Replaced on every search so click positions match the adapter built from
 						// it; any exception drops the whole message, leaving the previous list.
-						clinicalguideList = new ArrayList<HashMap<String, String>>();
+						ArrayList<HashMap<String, String>> guides = new ArrayList<HashMap<String, String>>();
 						for (int i = 0; i < array.length(); i++) {
 							HashMap<String, String> clinicalguideHashMap = new HashMap<String, String>();
 							JSONObject jsonObject = array.getJSONObject(i);
@@ -214,8 +214,10 @@ public class KnowledgeTrainFragment extends Fragment {
 							clinicalguideHashMap.put("suorce", suorce);
 
 							// 加入list中
-							clinicalguideList.add(clinicalguideHashMap);
+							guides.add(clinicalguideHashMap);
 						}
+
+						clinicalguideList = guides;
 
 						ClinicalGuideAdapter cga = new ClinicalGuideAdapter(
 								context, clinicalguideList);
@@ -227,6 +229,8 @@ public class KnowledgeTrainFragment extends Fragment {
 						_et_clinical_guide_search.requestFocus();
 						_et_clinical_guide_search.requestFocusFromTouch();
 					} catch (Exception e) {
+						_et_clinical_guide_search.setFocusable(true);
+						_et_clinical_guide_search.setFocusableInTouchMode(true);
 					}
 				}
 				break;
