@@ -85,10 +85,12 @@ public class PersonListActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent intent = new Intent(context,AddDeviceActivity.class);
-		startActivity(intent);
-		finish();
-		// Every key press, not only back, reopens AddDeviceActivity and closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent(context,AddDeviceActivity.class);
+			startActivity(intent);
+			finish();
+		}
+		// Only the back key reopens AddDeviceActivity and closes this screen.
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -110,6 +112,7 @@ public class PersonListActivity extends Activity {
 			JSONObject json2 = new JSONObject(res);
 			JSONArray jsonArray2 = json2.getJSONArray("data");
 			for (int i = 0; i < jsonArray2.length(); i++) {
+				try {
 				JSONObject jsonObject2 = jsonArray2.getJSONObject(i);
 				String sex = "";
 
@@ -132,6 +135,11 @@ public class PersonListActivity extends Activity {
 						getDate(jsonObject2.getString("bornDay")), sex,
 						jsonObject2.getString("address"),jsonObject2.getString("mobile"),brithday,jsonObject2.getString("sex"));
 				personList.add(info);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 
 			}
 		} catch (JSONException e) {
