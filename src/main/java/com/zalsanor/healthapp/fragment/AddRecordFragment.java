@@ -382,13 +382,13 @@ public class AddRecordFragment extends Fragment {
 								addHeartbeat = et_heartbeat.getText().toString();
 								// Both pressures must be at most 300. Diastolic equal to systolic
 								// is accepted; only a larger diastolic is rejected.
-								if (Double.valueOf(diastolicPressure) > 300 || Double.valueOf(systolicPressure) > 300) {
+								if (".".equals(diastolicPressure) || ".".equals(systolicPressure) || Double.valueOf(diastolicPressure) > 300 || Double.valueOf(systolicPressure) > 300) {
 									Toast.makeText(context, "请输入正确的血压值", 0).show();
 								} else {
 									if (Double.valueOf(diastolicPressure) > Double.valueOf(systolicPressure)) {
 										Toast.makeText(context, "收缩压应大于舒张压", 0).show();
 									} else {
-										if (Double.valueOf(addHeartbeat) > 300) {
+										if (".".equals(addHeartbeat) || Double.valueOf(addHeartbeat) > 300) {
 											Toast.makeText(context, "请输入正确的心率值", 0).show();
 										} else {
 											// This local info hides the field of the same name;
@@ -433,7 +433,7 @@ public class AddRecordFragment extends Fragment {
 					if (!TextUtils.isEmpty(_et_weight_value.getText().toString())) {
 						weight = _et_weight_value.getText().toString();
 						// Only the upper bound is checked, so 0 passes.
-						if (Double.valueOf(weight) > 300) {
+						if (".".equals(weight) || Double.valueOf(weight) > 300) {
 							Toast.makeText(context, "请输入正确的体重", 0).show();
 						} else {
 							// Height is read in cm per client and defaults to "170".
@@ -480,12 +480,12 @@ public class AddRecordFragment extends Fragment {
 						bloodOxygenValue = _et_bloodoxygen_value.getText().toString();
 						// Saturation must be within 50..100, inclusive. The heartbeat is checked
 						// only after this passes.
-						if ((Double.parseDouble(bloodOxygenValue) < 50) || (Double.parseDouble(bloodOxygenValue) > 100)) {
+						if (".".equals(bloodOxygenValue) || (Double.parseDouble(bloodOxygenValue) < 50) || (Double.parseDouble(bloodOxygenValue) > 100)) {
 							Toast.makeText(context, "请输入正确的血氧值", 0).show();
 						} else {
 							if (!TextUtils.isEmpty(_et_bloodoxygen_heartbeat.getText().toString())) {
 								bloodOxygenHeartBeat = _et_bloodoxygen_heartbeat.getText().toString();
-								if (Double.parseDouble(bloodOxygenHeartBeat) > 300) {
+								if (".".equals(bloodOxygenHeartBeat) || Double.parseDouble(bloodOxygenHeartBeat) > 300) {
 									Toast.makeText(context, "请输入正确的心率", 0).show();
 								} else {
 									String info = "[{\"HD46\":\""+ bloodOxygenValue +"\",\"HD47\":\""+ bloodOxygenHeartBeat+"\"}]";
@@ -527,7 +527,7 @@ public class AddRecordFragment extends Fragment {
 					if (!TextUtils.isEmpty(_et_xueniaosuan_value.getText().toString())) {
 						xueniaosuan_value = _et_xueniaosuan_value.getText().toString();
 						// Accepted range is 0..5000, inclusive.
-						if ((Double.parseDouble(xueniaosuan_value) < 0) || (Double.parseDouble(xueniaosuan_value) > 5000)) {
+						if (".".equals(xueniaosuan_value) || (Double.parseDouble(xueniaosuan_value) < 0) || (Double.parseDouble(xueniaosuan_value) > 5000)) {
 							Toast.makeText(context, "请输入正确的血尿酸", 0).show();
 						} else {
 							// Argument order here is (id, time, value). PersonTiWenInfo and
@@ -557,7 +557,7 @@ public class AddRecordFragment extends Fragment {
 					if (!TextUtils.isEmpty(_et_tiwen_value.getText().toString())) {
 						tiwen_value = _et_tiwen_value.getText().toString();
 						// Accepted range is 25..45, inclusive.
-						if ((Double.parseDouble(tiwen_value) < 25) || (Double.parseDouble(tiwen_value) > 45)) {
+						if (".".equals(tiwen_value) || (Double.parseDouble(tiwen_value) < 25) || (Double.parseDouble(tiwen_value) > 45)) {
 							Toast.makeText(context, "请输入正确的体温", 0).show();
 						} else {
 							PersonTiWenInfo tiWenInfo= new PersonTiWenInfo(DeviceFeedbackActivity.ClientId, tiwen_value, addTiWenTime);
@@ -587,22 +587,22 @@ public class AddRecordFragment extends Fragment {
 					// save.
 					if (!TextUtils.isEmpty(_et_xuezhi_tc.getText().toString())) {
 						xuezhi_tc = _et_xuezhi_tc.getText().toString();
-						if ((Double.parseDouble(xuezhi_tc) < 0) || (Double.parseDouble(xuezhi_tc) > 30)) {
+						if (".".equals(xuezhi_tc) || (Double.parseDouble(xuezhi_tc) < 0) || (Double.parseDouble(xuezhi_tc) > 30)) {
 							Toast.makeText(context, "请输入正确的总胆固醇",0).show();
 						} else {
 							if (!TextUtils.isEmpty(_et_xuezhi_tg.getText().toString())) {
 								xuezhi_tg = _et_xuezhi_tg.getText().toString();
-								if ((Double.parseDouble(xuezhi_tg) < 0) || (Double.parseDouble(xuezhi_tg) > 30)) {
+								if (".".equals(xuezhi_tg) || (Double.parseDouble(xuezhi_tg) < 0) || (Double.parseDouble(xuezhi_tg) > 30)) {
 									Toast.makeText(context, "请输入正确的甘油三酯", 0).show();
 								} else {
 									if (!TextUtils.isEmpty(_et_xuezhi_hdl_c.getText().toString())) {
 										xuezhi_hdl_c = _et_xuezhi_hdl_c.getText().toString();
-										if ((Double.parseDouble(xuezhi_hdl_c) < 0) || (Double.parseDouble(xuezhi_hdl_c) > 30)) {
+										if (".".equals(xuezhi_hdl_c) || (Double.parseDouble(xuezhi_hdl_c) < 0) || (Double.parseDouble(xuezhi_hdl_c) > 30)) {
 											Toast.makeText(context, "请输入正确的高密度脂蛋白胆固醇", 0).show();
 										} else {
 											if (!TextUtils.isEmpty(_et_xuezhi_ldl_c.getText().toString())) {
 												xuezhi_ldl_c = _et_xuezhi_ldl_c.getText().toString();
-												if ((Double.parseDouble(xuezhi_ldl_c) < 0) || (Double.parseDouble(xuezhi_ldl_c) > 30)) {
+												if (".".equals(xuezhi_ldl_c) || (Double.parseDouble(xuezhi_ldl_c) < 0) || (Double.parseDouble(xuezhi_ldl_c) > 30)) {
 													Toast.makeText(context, "请输入正确的低密度脂蛋白胆固醇", 0).show();
 												} else {
 													PersonXueZhiInfo info = new PersonXueZhiInfo(DeviceFeedbackActivity.ClientId, addXueZhiTime, xuezhi_tg, xuezhi_tc, xuezhi_hdl_c, xuezhi_ldl_c);
@@ -642,7 +642,7 @@ public class AddRecordFragment extends Fragment {
 					if (!TextUtils.isEmpty(_et_taixin_value.getText().toString())) {
 						taixin_value = _et_taixin_value.getText().toString();
 						// Accepted range is 50..500, inclusive.
-						if ((Double.parseDouble(taixin_value) < 50) || (Double.parseDouble(taixin_value) > 500)) {
+						if (".".equals(taixin_value) || (Double.parseDouble(taixin_value) < 50) || (Double.parseDouble(taixin_value) > 500)) {
 							Toast.makeText(context, "请输入正确的胎心", 0).show();
 						} else {
 							PersonTaiXinInfo taiXinInfo = new PersonTaiXinInfo(DeviceFeedbackActivity.ClientId, taixin_value, addTaiXinTime);
