@@ -1286,7 +1286,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
                                 	// the kongfu value. Any other value is stored as post-meal.
                                 	// The label written here later decides the series, because
                                 	// bloodsugarChartsetData looks for "空" in it.
-                                	if (canhou.equals("0")) {//餐后值为0时按空腹血糖记录
+                                	if ("0".equals(canhou)) {//餐后值为0时按空腹血糖记录
                                 		BloodSugerType = "空腹血糖";
                                 		gluValue = kongfu;
 									}
