@@ -134,10 +134,12 @@ public class KnowledgeTrainFragment extends Fragment {
 							.toString().replaceAll(" ", "");
 					if (!keyword.isEmpty()) {
 						SearchByClinicalGuideName(keyword);
-						_et_clinical_guide_search.clearFocus();
-						// The field stays unfocusable until a search message builds a result list,
-						// which restores focus.
-						_et_clinical_guide_search.setFocusable(false);
+						if (NetworkController.isNetConnecting(context)) {
+							_et_clinical_guide_search.clearFocus();
+							// The field stays unfocusable until a search message builds a result list,
+							// which restores focus.
+							_et_clinical_guide_search.setFocusable(false);
+						}
 					} else {
 						_lv_clinical_guide.setVisibility(ListView.GONE);
 						_lv_clinical_guide_one.setVisibility(ExpandableListView.VISIBLE);
