@@ -46,7 +46,7 @@ public class MyPrescriptionFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Retained across configuration changes, so the field lists survive while
-		// onActivityCreated runs again for the new activity and initData appends to them.
+		// onActivityCreated runs again for the new activity and initData refills them.
 		setRetainInstance(true);
 	}
 
@@ -77,6 +77,8 @@ public class MyPrescriptionFragment extends Fragment {
 				"2.BBBBBBBBBBBBBBBBBBBBBBBBBBBBB\nBBBBBBBBBBBBBBBBBBBBBBBBBBBBB\nBBBBBBBBBBBBBBBBBB",
 				"3.CCCCCCCCCCCCCCCCCCCCCCCCCCCCC\nCCCCCCCCCCCCCCCCCCCCCCCCCCCCC\nCCCCCCCCCCCCCCCCCC", };
 
+		groupData.clear();
+		childData.clear();
 		// The bound 3 must match the lengths of both title and s.
 		for (int i = 0; i < 3; i++) {
 			Map<String, MyPrescriptionTitle> curGroupMap = new HashMap<String, MyPrescriptionTitle>();
