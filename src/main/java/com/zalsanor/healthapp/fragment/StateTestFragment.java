@@ -555,7 +555,8 @@ public class StateTestFragment extends Fragment implements iGateCallBacks {
 				// adapter. If Bluetooth is off, the enable request's result arrives in
 				// onActivityResult, which opens the connect dialog.
 				if (position != 0) {
-					if (Integer.valueOf(Build.VERSION.SDK) < 18) {
+					if (mBluetoothAdapter == null
+							|| Integer.valueOf(Build.VERSION.SDK) < 18) {
 						Toast.makeText(
 								context,
 								"当前系统不支持设备传输数据，请手动添加数据，或更换android版本4.3及以上版本型号手机！",
@@ -805,8 +806,8 @@ public class StateTestFragment extends Fragment implements iGateCallBacks {
 							weightValue = deviceData.getString("weightValue");
 							// Height is in centimetres and defaults to 170 when none is saved. BMI
 							// = kg / (cm² × 0.0001), so 65 kg at 170 cm gives 65 / 2.89 = 22.49.
-							// Both strings must parse as numbers; a NumberFormatException is not
-							// caught by the JSONException handler.
+							// Both strings must parse as numbers; otherwise the reading is dropped
+							// without an upload.
 							String height = PreferenceUtils.getPrefString(
 									context,
 									DeviceFeedbackActivity.ClientId + "身高",
@@ -859,6 +860,8 @@ public class StateTestFragment extends Fragment implements iGateCallBacks {
 						}
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
@@ -1184,6 +1187,9 @@ public class StateTestFragment extends Fragment implements iGateCallBacks {
 		// Wrap to 0 after the last device so the next call starts over.
 		if (sendIndex == mConnectedBluetoothDevicesAddress.size()) {
 			sendIndex = 0;
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		timer = new Timer();
 		// The first tick runs at once, so with 3 the handler counts down to 0 on the ticks at 0, 1
