@@ -101,8 +101,10 @@ public class UseMedcialGuideFragment extends Fragment {
 					if (!keyword.isEmpty()) {
 						GetInfoByIdOrName(keyword);
 						txt_search.clearFocus();
-						// Focus comes back only when a what-1 message builds a non-empty list.
-						txt_search.setFocusable(false);
+						// Focus comes back when the what-1 reply is handled.
+						if (NetworkController.isNetConnecting(mContext)) {
+							txt_search.setFocusable(false);
+						}
 					}
 					else{
 						SearchByDiseaseName(StringToJson(keyword, "1"), 1);
@@ -221,15 +223,15 @@ public class UseMedcialGuideFragment extends Fragment {
 							adapter = new HelperListAdapter(mContext, listdata,
 									7);
 							e_medication_helper_list.setAdapter(adapter);
-							txt_search.setFocusable(true);
-							txt_search.setFocusableInTouchMode(true);
-							txt_search.requestFocus();
-							txt_search.requestFocusFromTouch();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				txt_search.setFocusable(true);
+				txt_search.setFocusableInTouchMode(true);
+				txt_search.requestFocus();
+				txt_search.requestFocusFromTouch();
 				break;
 			default:
 				break;
