@@ -61,9 +61,9 @@ public class AddHealthTask extends AsyncTask<String, Void, String> {
 		} else {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
-				// Only the last element's fields survive the loop. On an empty array or a parse
-				// failure the three advice fields stay null. They are still written below and
-				// success is still reported.
+				// Only the last element's fields survive the loop. On an empty array the three
+				// advice fields stay null and are still written below; a parse failure is
+				// reported as a failed upload and nothing is stored.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject aObj = jsonArray.getJSONObject(i);
 					suggest = aObj.getString("Suggest");	
@@ -72,6 +72,9 @@ public class AddHealthTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_SHORT).show();
+				spotsDialog.dismiss();
+				return;
 			}
 			// 获取体检时间，存储到share
 			String []times=needed.getTime().split(" ");

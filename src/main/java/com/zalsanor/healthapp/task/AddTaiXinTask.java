@@ -57,8 +57,8 @@ public class AddTaiXinTask extends AsyncTask<String, Void, String> {
 		} else {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
-				// Only the last element's advice is kept. Empty or unparseable replies leave the
-				// advice null, and null is stored anyway.
+				// Only the last element's advice is kept. An empty reply leaves the advice null,
+				// and null is stored anyway; an unparseable one is a failed upload.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject aObj = jsonArray.getJSONObject(i);
 					suggest = aObj.getString("Suggest");	
@@ -67,6 +67,9 @@ public class AddTaiXinTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_SHORT).show();
+				spotsDialog.dismiss();
+				return;
 			}
 				PreferenceUtils.setPrefString(context, "胎心仪本次建议", suggest);
 				PreferenceUtils.setPrefString(context, "胎心仪总体建议", results);

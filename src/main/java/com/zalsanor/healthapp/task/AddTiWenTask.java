@@ -57,8 +57,8 @@ public class AddTiWenTask extends AsyncTask<String, Void, String> {
 		} else {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
-				// Only the last array element's advice survives. An empty array or a parse error
-				// leaves the fields null, and they are stored that way.
+				// Only the last array element's advice survives. An empty array leaves the fields
+				// null, and they are stored that way; a parse error is a failed upload.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject aObj = jsonArray.getJSONObject(i);
 					suggest = aObj.getString("Suggest");	
@@ -67,6 +67,9 @@ public class AddTiWenTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_SHORT).show();
+				spotsDialog.dismiss();
+				return;
 			}
 				PreferenceUtils.setPrefString(context, "体温本次建议", suggest);
 				PreferenceUtils.setPrefString(context, "体温总体建议", results);
@@ -85,7 +88,6 @@ public class AddTiWenTask extends AsyncTask<String, Void, String> {
 				HealthDataDao dao = new HealthDataDao(context);
 				dao.addHealthData(info_db);
 				
-				// Success is shown even when the advice could not be parsed.
 				Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
 				spotsDialog.dismiss();
 				

@@ -67,6 +67,9 @@ public class AddXueNiaoSuanTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_SHORT).show();
+				spotsDialog.dismiss();
+				return;
 			}
 				PreferenceUtils.setPrefString(context, "血尿酸本次建议", suggest);
 				PreferenceUtils.setPrefString(context, "血尿酸总体建议", results);
@@ -85,7 +88,6 @@ public class AddXueNiaoSuanTask extends AsyncTask<String, Void, String> {
 				HealthDataDao dao = new HealthDataDao(context);
 				dao.addHealthData(info_db);
 				
-				// Reached whether or not the advice parsed, so success is shown either way.
 				Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
 				spotsDialog.dismiss();
 				

@@ -68,6 +68,9 @@ public class AddXueZhiTask extends AsyncTask<String, Void, String>{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_SHORT).show();
+				spotsDialog.dismiss();
+				return;
 			}			
 			
 			//保存同步上传之后的健康建议
