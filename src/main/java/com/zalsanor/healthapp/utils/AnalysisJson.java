@@ -118,16 +118,20 @@ public class AnalysisJson {
 		// SOAP 1.1 的 ASMX 服务按 SOAPAction 找方法：命名空间加报文体中的方法名
 		String method = soap.substring(soap.indexOf("<soap:Body><") + "<soap:Body><".length()).split("[ >]")[0];
 		conn.setRequestProperty("SOAPAction", "\"" + NAMESPACE + method + "\"");
-		OutputStream out = conn.getOutputStream();
-		out.write(soap.getBytes("UTF-8"));
-		out.close();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(soap.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return null;
+			}
+			return new String(read(conn.getInputStream()), "UTF-8");
+		} finally {
 			conn.disconnect();
-			return null;
 		}
-		String response = new String(read(conn.getInputStream()), "UTF-8");
-		conn.disconnect();
-		return response;
 	}
 
 	public static <T> T json2Bean(String json, Class<T> clazz) {
