@@ -313,9 +313,10 @@ public class HealthWebService {
 			String result ="-1";
 			HttpPost post = new HttpPost(url+GetLCDepartment);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse response = new DefaultHttpClient().execute(post);
+				HttpResponse response = client.execute(post);
 				System.out.println("@@@@@   "+response.getStatusLine().getStatusCode());
 				if(response.getStatusLine().getStatusCode()==200){
 					result = EntityUtils.toString(response.getEntity());
@@ -325,6 +326,8 @@ public class HealthWebService {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			} 
 			return result;
 		}
@@ -344,9 +347,10 @@ public class HealthWebService {
 			params.add(new BasicNameValuePair("Title", ""));
 			params.add(new BasicNameValuePair("StartIndex", "1"));
 			params.add(new BasicNameValuePair("EndIndex", "10000"));
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse response = new DefaultHttpClient().execute(post);
+				HttpResponse response = client.execute(post);
 				System.out.println("@@@@@   "+response.getStatusLine().getStatusCode());
 				if(response.getStatusLine().getStatusCode()==200){
 					result = EntityUtils.toString(response.getEntity());
@@ -356,6 +360,8 @@ public class HealthWebService {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			} 
 			return result;
 		}
@@ -369,9 +375,10 @@ public class HealthWebService {
 			System.out.println("@@@@@  Id  "+id);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("Id", id));
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse response = new DefaultHttpClient().execute(post);
+				HttpResponse response = client.execute(post);
 				System.out.println("@@@@@   "+response.getStatusLine().getStatusCode());
 				if(response.getStatusLine().getStatusCode()==200){
 					result = EntityUtils.toString(response.getEntity());
@@ -381,6 +388,8 @@ public class HealthWebService {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			} 
 			return result;
 		}
@@ -393,9 +402,10 @@ public class HealthWebService {
 			HttpPost post = new HttpPost(url+"GetExamineUrl");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("client_id", client_id));
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse response = new DefaultHttpClient().execute(post);
+				HttpResponse response = client.execute(post);
 				if(response.getStatusLine().getStatusCode()==200){
 					result = EntityUtils.toString(response.getEntity());
 					System.out.println("GetExamineUrl    "+result);
@@ -404,6 +414,8 @@ public class HealthWebService {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			} 
 			return result;
 		}
@@ -416,9 +428,10 @@ public class HealthWebService {
 			HttpPost post = new HttpPost(url+"RemoveAttachment");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("ids", ids));
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse response = new DefaultHttpClient().execute(post);
+				HttpResponse response = client.execute(post);
 				if(response.getStatusLine().getStatusCode()==200){
 					result = EntityUtils.toString(response.getEntity());
 					System.out.println("RemoveAttachment    "+result);
@@ -427,6 +440,8 @@ public class HealthWebService {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			} 
 			return result;
 		}
