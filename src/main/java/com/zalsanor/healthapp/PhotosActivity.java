@@ -9,11 +9,10 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.zalsanor.healthapp.javabean.UploadClientAttachmentInfo;
+import com.zalsanor.healthapp.utils.AnalysisJson;
 import com.zalsanor.healthapp.webservice.HealthWebService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class PhotosActivity extends Activity {
 		final List<String> fileStream = new ArrayList<String>();
 		try {
 			for (Uri uri : uris) {
-				fileStream.add(Base64.encodeToString(read(getContentResolver().openInputStream(uri)), Base64.NO_WRAP));
+				fileStream.add(Base64.encodeToString(AnalysisJson.read(getContentResolver().openInputStream(uri)), Base64.NO_WRAP));
 			}
 		} catch (IOException e) {
 			Toast.makeText(this, "读取图片失败", Toast.LENGTH_SHORT).show();
@@ -71,18 +70,5 @@ public class PhotosActivity extends Activity {
 				finish();
 			}
 		}.execute();
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		try {
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-		} finally {
-			in.close();
-		}
-		return bytes.toByteArray();
 	}
 }

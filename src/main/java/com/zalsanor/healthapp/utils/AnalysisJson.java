@@ -177,13 +177,17 @@ public class AnalysisJson {
 		return params.toString();
 	}
 
-	private static byte[] read(InputStream in) throws IOException {
+	/** Reads the stream to its end and closes it, also when reading fails. */
+	public static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
+		try {
+			for (int n; (n = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return bytes.toByteArray();
 	}
 }
