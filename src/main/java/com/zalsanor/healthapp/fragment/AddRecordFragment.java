@@ -319,11 +319,11 @@ public class AddRecordFragment extends Fragment {
 						// A lone "." is rejected here because Double.valueOf(".") throws
 						// NumberFormatException. The 0 passed to Toast is Toast.LENGTH_SHORT.
 						if (_et_blood_suger_value.getText().toString().equals(".")) {
-							Toast.makeText(context, "请输入正确的血糖值", 0).show();
+							Toast.makeText(context, "请输入正确的血糖值", Toast.LENGTH_SHORT).show();
 						} else {
 							// Only the upper bound is checked; 99.0 itself is accepted.
 							if (Double.valueOf(_et_blood_suger_value.getText().toString()) > 99.0) {
-								Toast.makeText(context, "请输入正确的血糖值(0~99.0)", 0).show();
+								Toast.makeText(context, "请输入正确的血糖值(0~99.0)", Toast.LENGTH_SHORT).show();
 							} else {
 								addBloodSugerValue = _et_blood_suger_value.getText().toString();
 								String hd58 = "";
@@ -345,7 +345,7 @@ public class AddRecordFragment extends Fragment {
 								// form. Each HealthDataInfo branch passes its own kind code: "4",
 								// "2", "5" or "8".
 								if (!NetworkController.isNetConnecting(context)) {
-									Toast.makeText(context, R.string.e_no_network, 0).show();
+									Toast.makeText(context, R.string.e_no_network, Toast.LENGTH_SHORT).show();
 								} else {
 									HealthDataInfo healthDataInfo = new HealthDataInfo(ClientId,Phone_Number,addBloodSugerTime, "4", "", "", "", "1",info);
 									Needed needed = new Needed(addBloodSugerType,addBloodSugerValue,testTime,context);
@@ -355,7 +355,7 @@ public class AddRecordFragment extends Fragment {
 							}
 						}
 					}else {
-						Toast.makeText(context, "请输入血糖", 0).show();
+						Toast.makeText(context, "请输入血糖", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -383,20 +383,20 @@ public class AddRecordFragment extends Fragment {
 								// Both pressures must be at most 300. Diastolic equal to systolic
 								// is accepted; only a larger diastolic is rejected.
 								if (".".equals(diastolicPressure) || ".".equals(systolicPressure) || Double.valueOf(diastolicPressure) > 300 || Double.valueOf(systolicPressure) > 300) {
-									Toast.makeText(context, "请输入正确的血压值", 0).show();
+									Toast.makeText(context, "请输入正确的血压值", Toast.LENGTH_SHORT).show();
 								} else {
 									if (Double.valueOf(diastolicPressure) > Double.valueOf(systolicPressure)) {
-										Toast.makeText(context, "收缩压应大于舒张压", 0).show();
+										Toast.makeText(context, "收缩压应大于舒张压", Toast.LENGTH_SHORT).show();
 									} else {
 										if (".".equals(addHeartbeat) || Double.valueOf(addHeartbeat) > 300) {
-											Toast.makeText(context, "请输入正确的心率值", 0).show();
+											Toast.makeText(context, "请输入正确的心率值", Toast.LENGTH_SHORT).show();
 										} else {
 											// This local info hides the field of the same name;
 											// the field is not updated on this path.
 											String info = "[{\"HD14\":\""+ systolicPressure +"\",\"HD15\":\""+ diastolicPressure +"\",\"HD16\":\""+ addHeartbeat+"\"}]";
 											String testTime = _tv_bloodpress_time_day.getText().toString()+" "+_tv_bloodpress_time_hour.getText().toString().trim();
 											if (!NetworkController.isNetConnecting(context)) {
-												Toast.makeText(context, R.string.e_no_network, 0).show();
+												Toast.makeText(context, R.string.e_no_network, Toast.LENGTH_SHORT).show();
 											} else {
 												HealthDataInfo healthDataInfo = new HealthDataInfo(ClientId, Phone_Number, addBloodPressTime, "2", "", "", "", "1",info);
 												Needed needed = new Needed(systolicPressure, diastolicPressure, addHeartbeat, testTime);
@@ -407,13 +407,13 @@ public class AddRecordFragment extends Fragment {
 									}
 								}
 							} else {
-								Toast.makeText(context, "请输入脉搏", 0).show();
+								Toast.makeText(context, "请输入脉搏", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(context, "请输入舒张压", 0).show();
+							Toast.makeText(context, "请输入舒张压", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(context, "请输入收缩压", 0).show();
+						Toast.makeText(context, "请输入收缩压", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -434,7 +434,7 @@ public class AddRecordFragment extends Fragment {
 						weight = _et_weight_value.getText().toString();
 						// Only the upper bound is checked, so 0 passes.
 						if (".".equals(weight) || Double.valueOf(weight) > 300) {
-							Toast.makeText(context, "请输入正确的体重", 0).show();
+							Toast.makeText(context, "请输入正确的体重", Toast.LENGTH_SHORT).show();
 						} else {
 							// Height is read in cm per client and defaults to "170".
 							height = PreferenceUtils.getPrefString(context,DeviceFeedbackActivity.ClientId + "身高", "170");
@@ -450,7 +450,7 @@ public class AddRecordFragment extends Fragment {
 							System.out.println(info);
 							String testTime = _tv_weight_time_day.getText().toString()+" "+_tv_weight_time_hour.getText().toString().trim();
 							if (!NetworkController.isNetConnecting(context)) {
-								Toast.makeText(context, R.string.e_no_network, 0).show();
+								Toast.makeText(context, R.string.e_no_network, Toast.LENGTH_SHORT).show();
 							} else {
 								HealthDataInfo healthDataInfo = new HealthDataInfo(ClientId,Phone_Number,addWeightTime,"5","","","","1",info);
 								Needed needed = new Needed(weight, testTime);
@@ -459,7 +459,7 @@ public class AddRecordFragment extends Fragment {
 							}
 						}
 					} else {
-						Toast.makeText(context, "请输入体重", 0).show();
+						Toast.makeText(context, "请输入体重", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -481,17 +481,17 @@ public class AddRecordFragment extends Fragment {
 						// Saturation must be within 50..100, inclusive. The heartbeat is checked
 						// only after this passes.
 						if (".".equals(bloodOxygenValue) || (Double.parseDouble(bloodOxygenValue) < 50) || (Double.parseDouble(bloodOxygenValue) > 100)) {
-							Toast.makeText(context, "请输入正确的血氧值", 0).show();
+							Toast.makeText(context, "请输入正确的血氧值", Toast.LENGTH_SHORT).show();
 						} else {
 							if (!TextUtils.isEmpty(_et_bloodoxygen_heartbeat.getText().toString())) {
 								bloodOxygenHeartBeat = _et_bloodoxygen_heartbeat.getText().toString();
 								if (".".equals(bloodOxygenHeartBeat) || Double.parseDouble(bloodOxygenHeartBeat) > 300) {
-									Toast.makeText(context, "请输入正确的心率", 0).show();
+									Toast.makeText(context, "请输入正确的心率", Toast.LENGTH_SHORT).show();
 								} else {
 									String info = "[{\"HD46\":\""+ bloodOxygenValue +"\",\"HD47\":\""+ bloodOxygenHeartBeat+"\"}]";
 									String testTime = _tv_bloodoxygen_time_day.getText().toString()+" "+_tv_bloodoxygen_time_hour.getText().toString().trim();
 									if (!NetworkController.isNetConnecting(context)) {
-										Toast.makeText(context, R.string.e_no_network, 0).show();
+										Toast.makeText(context, R.string.e_no_network, Toast.LENGTH_SHORT).show();
 									} else {
 										HealthDataInfo healthDataInfo = new HealthDataInfo(ClientId, Phone_Number, addBloodOxygenTime, "8", "", "", "", "1",info);
 										Needed needed = new Needed(bloodOxygenValue, bloodOxygenHeartBeat, testTime);
@@ -500,11 +500,11 @@ public class AddRecordFragment extends Fragment {
 									}
 								}
 							} else {
-								Toast.makeText(context, "请输入心率", 0).show();
+								Toast.makeText(context, "请输入心率", Toast.LENGTH_SHORT).show();
 							}
 						}
 					} else {
-					Toast.makeText(context, "请输入血氧饱和度", 0).show();
+					Toast.makeText(context, "请输入血氧饱和度", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -528,7 +528,7 @@ public class AddRecordFragment extends Fragment {
 						xueniaosuan_value = _et_xueniaosuan_value.getText().toString();
 						// Accepted range is 0..5000, inclusive.
 						if (".".equals(xueniaosuan_value) || (Double.parseDouble(xueniaosuan_value) < 0) || (Double.parseDouble(xueniaosuan_value) > 5000)) {
-							Toast.makeText(context, "请输入正确的血尿酸", 0).show();
+							Toast.makeText(context, "请输入正确的血尿酸", Toast.LENGTH_SHORT).show();
 						} else {
 							// Argument order here is (id, time, value). PersonTiWenInfo and
 							// PersonTaiXinInfo take (id, value, time).
@@ -558,7 +558,7 @@ public class AddRecordFragment extends Fragment {
 						tiwen_value = _et_tiwen_value.getText().toString();
 						// Accepted range is 25..45, inclusive.
 						if (".".equals(tiwen_value) || (Double.parseDouble(tiwen_value) < 25) || (Double.parseDouble(tiwen_value) > 45)) {
-							Toast.makeText(context, "请输入正确的体温", 0).show();
+							Toast.makeText(context, "请输入正确的体温", Toast.LENGTH_SHORT).show();
 						} else {
 							PersonTiWenInfo tiWenInfo= new PersonTiWenInfo(DeviceFeedbackActivity.ClientId, tiwen_value, addTiWenTime);
 							AddTiWenTask t = new AddTiWenTask(tiWenInfo, context);
@@ -593,28 +593,28 @@ public class AddRecordFragment extends Fragment {
 							if (!TextUtils.isEmpty(_et_xuezhi_tg.getText().toString())) {
 								xuezhi_tg = _et_xuezhi_tg.getText().toString();
 								if (".".equals(xuezhi_tg) || (Double.parseDouble(xuezhi_tg) < 0) || (Double.parseDouble(xuezhi_tg) > 30)) {
-									Toast.makeText(context, "请输入正确的甘油三酯", 0).show();
+									Toast.makeText(context, "请输入正确的甘油三酯", Toast.LENGTH_SHORT).show();
 								} else {
 									if (!TextUtils.isEmpty(_et_xuezhi_hdl_c.getText().toString())) {
 										xuezhi_hdl_c = _et_xuezhi_hdl_c.getText().toString();
 										if (".".equals(xuezhi_hdl_c) || (Double.parseDouble(xuezhi_hdl_c) < 0) || (Double.parseDouble(xuezhi_hdl_c) > 30)) {
-											Toast.makeText(context, "请输入正确的高密度脂蛋白胆固醇", 0).show();
+											Toast.makeText(context, "请输入正确的高密度脂蛋白胆固醇", Toast.LENGTH_SHORT).show();
 										} else {
 											if (!TextUtils.isEmpty(_et_xuezhi_ldl_c.getText().toString())) {
 												xuezhi_ldl_c = _et_xuezhi_ldl_c.getText().toString();
 												if (".".equals(xuezhi_ldl_c) || (Double.parseDouble(xuezhi_ldl_c) < 0) || (Double.parseDouble(xuezhi_ldl_c) > 30)) {
-													Toast.makeText(context, "请输入正确的低密度脂蛋白胆固醇", 0).show();
+													Toast.makeText(context, "请输入正确的低密度脂蛋白胆固醇", Toast.LENGTH_SHORT).show();
 												} else {
 													PersonXueZhiInfo info = new PersonXueZhiInfo(DeviceFeedbackActivity.ClientId, addXueZhiTime, xuezhi_tg, xuezhi_tc, xuezhi_hdl_c, xuezhi_ldl_c);
 													AddXueZhiTask t = new AddXueZhiTask(info, context);
 													t.execute();
 												}
 											} else {
-												Toast.makeText(context, "请输入低密度脂蛋白胆固醇", 0).show();
+												Toast.makeText(context, "请输入低密度脂蛋白胆固醇", Toast.LENGTH_SHORT).show();
 											}
 										}
 									} else {
-										Toast.makeText(context, "请输入高密度脂蛋白胆固醇", 0).show();
+										Toast.makeText(context, "请输入高密度脂蛋白胆固醇", Toast.LENGTH_SHORT).show();
 									}
 								}
 							} else {
@@ -643,7 +643,7 @@ public class AddRecordFragment extends Fragment {
 						taixin_value = _et_taixin_value.getText().toString();
 						// Accepted range is 50..500, inclusive.
 						if (".".equals(taixin_value) || (Double.parseDouble(taixin_value) < 50) || (Double.parseDouble(taixin_value) > 500)) {
-							Toast.makeText(context, "请输入正确的胎心", 0).show();
+							Toast.makeText(context, "请输入正确的胎心", Toast.LENGTH_SHORT).show();
 						} else {
 							PersonTaiXinInfo taiXinInfo = new PersonTaiXinInfo(DeviceFeedbackActivity.ClientId, taixin_value, addTaiXinTime);
 							AddTaiXinTask t = new AddTaiXinTask(taiXinInfo, context);

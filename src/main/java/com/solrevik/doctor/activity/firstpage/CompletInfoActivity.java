@@ -305,7 +305,7 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 // intent.
                 if (!IntentHelper.canResolveIntent(intent, this)) {
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, getString(R.string.cannot_open_systemAlbum), 1).show();
+                    Toast.makeText(this, getString(R.string.cannot_open_systemAlbum), Toast.LENGTH_LONG).show();
                 } else {
                     startActivityForResult(intent, 6);
                 }
