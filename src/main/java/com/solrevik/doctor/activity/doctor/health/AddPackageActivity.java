@@ -56,7 +56,7 @@ public class AddPackageActivity extends BaseRequestActivity {
                         }
                         mViewPager.setAdapter(new StringTitlePagerAdapter(getSupportFragmentManager(), fragments, titles));
                         mTabLayout.setupWithViewPager(mViewPager);
-                        mTabLayout.setTabMode(0);
+                        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     }
                 }));
     }

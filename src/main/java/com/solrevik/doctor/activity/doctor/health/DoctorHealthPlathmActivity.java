@@ -183,7 +183,7 @@ public class DoctorHealthPlathmActivity extends BaseRequestActivity implements V
             mViewPager.setOffscreenPageLimit(fragments.size());
             // Must follow setAdapter so the tabs are built from the new adapter.
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         } else {
             hideEmptyView();
         }

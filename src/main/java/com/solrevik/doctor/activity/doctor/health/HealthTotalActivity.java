@@ -129,7 +129,7 @@ public class HealthTotalActivity extends BaseRequestActivity implements View.OnC
             mViewPager.setAdapter(pagerAdapter);
             // This must come after setAdapter so the tabs are created from the adapter's pages.
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         } else {
             hideEmptyView();
         }

@@ -60,7 +60,7 @@ public class OrderDManageActivity extends BaseActivity {
         // 将TabLayout和ViewPager关联起来
         mTabLayout.setupWithViewPager(mViewPager);
         // 连接各标签对应的TextView
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // This runs after setupWithViewPager, which rebuilds the tabs from the adapter. Custom
         // views set earlier would be lost.
         for (int pos = 0; pos < mTabLayout.getTabCount(); pos++) {

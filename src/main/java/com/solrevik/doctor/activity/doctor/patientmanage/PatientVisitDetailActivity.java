@@ -51,7 +51,7 @@ public class PatientVisitDetailActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(fragments.size());
         // Must follow setAdapter so the tabs are built from the adapter's titles.
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class XiaoshouBaoActivity extends BaseActivity {
         // Keeps all three pages alive while swiping, not only the pages next to the current one.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
             @Override

@@ -50,7 +50,7 @@ public class LatestReportActivity extends BaseActivity {
         // recreate them.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabMode(0);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
     @Override

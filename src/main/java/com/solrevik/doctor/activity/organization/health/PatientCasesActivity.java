@@ -47,7 +47,7 @@ public class PatientCasesActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // "common_model" picks the starting page by index and defaults to 0. ViewPager clamps
         // out-of-range values to the first or last page.
         tabIndex = getIntent().getIntExtra("common_model", 0);

@@ -50,7 +50,7 @@ public class YichangReportActivity extends BaseActivity {
         // fragments.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabMode(0);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
     @Override
