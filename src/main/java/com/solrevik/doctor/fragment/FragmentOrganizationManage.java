@@ -75,7 +75,7 @@ public class FragmentOrganizationManage extends BaseFragment implements Action1 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             ((MinePracticeActivity) getActivity()).loadQualification();
         } else if (requestCode == FragmentOrganizationManage.this.requestCode && resultCode == Activity.RESULT_OK) {
             getActivity().finish();

@@ -370,9 +370,8 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
             intent.putExtra("service_detail_address", mapItems.get(index).getAddress());
             intent.putExtra("service_weidu_address", reverseGeoCodeResult.getLocation().latitude);
             intent.putExtra("service_jindu_address", reverseGeoCodeResult.getLocation().longitude);
-            // -1 is Activity.RESULT_OK. The extras are added to the intent this activity was
-            // started with.
-            setResult(-1, intent);
+            // The extras are added to the intent this activity was started with.
+            setResult(RESULT_OK, intent);
             finish();
         }
 

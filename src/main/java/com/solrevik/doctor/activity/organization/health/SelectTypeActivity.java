@@ -226,10 +226,10 @@ public class SelectTypeActivity extends BaseActivity implements Action1<View> {
         if(adapter.getSelectPosition() != null)
         {
             // The launching intent is reused, so its original extras travel back together with the
-            // result. -1 equals Activity.RESULT_OK.
+            // result.
             Intent intent = getIntent();
             intent.putExtra("common_model",adapter.getSelectPosition());
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
         
