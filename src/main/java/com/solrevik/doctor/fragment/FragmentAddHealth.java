@@ -25,6 +25,7 @@ import com.solrevik.doctor.adapter.doctor.HealthDoctorPlatformListViewAdapter;
 import com.solrevik.doctor.data.common.artical.ArticalDetailInfo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.List;
 
@@ -73,8 +74,8 @@ public class FragmentAddHealth extends RetrofitFragment implements XRecyclerView
                 ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(getActivity(), R.color.edit_text_background_color), 10)
         ).build());
         mLvHealthPlatform.setHasFixedSize(true);
-        mLvHealthPlatform.setRefreshProgressStyle(22);
-        mLvHealthPlatform.setLoadingMoreProgressStyle(7);
+        mLvHealthPlatform.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mLvHealthPlatform.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mLvHealthPlatform.setArrowImageView(R.drawable.xlistview_arrow);
         mLvHealthPlatform.setLoadingListener(this);
         adapter = new HealthDoctorPlatformListViewAdapter(R.layout.health_platform_item);

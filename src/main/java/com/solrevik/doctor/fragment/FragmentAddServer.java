@@ -22,6 +22,7 @@ import com.solrevik.doctor.adapter.doctor.AddServerAdapter;
 import com.solrevik.doctor.data.organization.ServiceITemDetailsVo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.List;
 
@@ -58,8 +59,8 @@ public class FragmentAddServer extends RetrofitFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
 
         adapter = new AddServerAdapter(R.layout.activity_service_addayout_adapter);

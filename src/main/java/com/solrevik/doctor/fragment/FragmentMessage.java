@@ -26,6 +26,7 @@ import com.solrevik.doctor.data.common.MessageEntity;
 import com.solrevik.doctor.data.organization.SystemSmsInfo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +70,8 @@ public class FragmentMessage extends RetrofitFragment implements RecyclerAdapter
                 .setColor(ResourceUtils.getColorCompat(getActivity(), R.color.back_interept))
                 .setSize(1).build());
         mXRecyclerView.setHasFixedSize(true);
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
 
         mXRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
 

@@ -73,7 +73,7 @@ public class LoadingDialog {
 
         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(context);
         progressView.setIndicatorColor(indicatorColor);
-        progressView.setIndicatorId(23);
+        progressView.setIndicatorId(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
         progressSwitcher.setView(progressView);
 
         if (this.cancelable) {

@@ -119,7 +119,7 @@ public final class DialogUtils {
         SimpleViewSwitcher simpleViewSwitcher = (SimpleViewSwitcher) v.findViewById(R.id.progressBar);
         AVLoadingIndicatorView avi=new AVLoadingIndicatorView(context);
         avi.setIndicatorColor(Color.WHITE);
-        avi.setIndicatorId(23);
+        avi.setIndicatorId(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
         simpleViewSwitcher.setView(avi);
         // A null or empty message hides the text line entirely instead of leaving a blank gap.
         if (TextUtils.isEmpty(message)) {

@@ -19,6 +19,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.data.organization.PatientInfo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 import com.solrevik.doctor.view.searchview.FloatingSearchView;
 import com.solrevik.doctor.view.searchview.util.PatientSearchHelper;
 
@@ -35,10 +36,10 @@ public class ViewHelper {
     }
 
     public static void setupRefreshStyle(XRecyclerView mXRecyclerView) {
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
-        mXRecyclerView.setRefreshProgressStyle(23);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
     }
 
 

@@ -52,7 +52,7 @@ public class ViewStateHelper {
             SimpleViewSwitcher progressBar = (SimpleViewSwitcher) (activity.findViewById(R.id.progressBar));
             AVLoadingIndicatorView avLoadingIndicatorView = new AVLoadingIndicatorView(activity);
             avLoadingIndicatorView.setIndicatorColor(0xffb5b5b5);
-            avLoadingIndicatorView.setIndicatorId(23);
+            avLoadingIndicatorView.setIndicatorId(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
             progressBar.setView(avLoadingIndicatorView);
         }
 
@@ -86,7 +86,7 @@ public class ViewStateHelper {
             SimpleViewSwitcher progressBar = (SimpleViewSwitcher) (fragment.getView().findViewById(R.id.progressBar));
             AVLoadingIndicatorView avLoadingIndicatorView = new AVLoadingIndicatorView(fragment.getContext());
             avLoadingIndicatorView.setIndicatorColor(0xffb5b5b5);
-            avLoadingIndicatorView.setIndicatorId(23);
+            avLoadingIndicatorView.setIndicatorId(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
             progressBar.setView(avLoadingIndicatorView);
         }
     }

@@ -13,6 +13,7 @@ import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.data.common.BanktInfo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +43,8 @@ public class BankSelectActivity extends BaseActivity implements RecyclerAdapter.
         mQcodeListview.setPullRefreshEnabled(false);
         mQcodeListview.setLoadingMoreEnabled(false);
         mQcodeListview.setHasFixedSize(true);
-        mQcodeListview.setRefreshProgressStyle(22);
-        mQcodeListview.setLoadingMoreProgressStyle(7);
+        mQcodeListview.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mQcodeListview.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mQcodeListview.setArrowImageView(R.drawable.xlistview_arrow);
         adapter = new BankListViewAdapter(R.layout.activity_bank_adapter);
         mQcodeListview.setAdapter(adapter);

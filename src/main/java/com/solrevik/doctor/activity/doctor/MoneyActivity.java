@@ -36,6 +36,7 @@ import com.solrevik.doctor.data.common.OrganizationInComeVo;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,10 +104,10 @@ public class MoneyActivity extends BaseRequestActivity implements View.OnClickLi
         mLvMyAccount.setPullRefreshEnabled(true);
         mLvMyAccount.setLoadingMoreEnabled(false);
         mLvMyAccount.setLoadingMoreEnabled(false);
-        mLvMyAccount.setRefreshProgressStyle(22);
+        mLvMyAccount.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
         mLvMyAccount.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setSize(1).build());
-        mLvMyAccount.setLoadingMoreProgressStyle(7);
+        mLvMyAccount.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mLvMyAccount.setArrowImageView(R.drawable.xlistview_arrow);
         adapter = new MoneyAdapter(R.layout.ddddddd_item);
         mLvMyAccount.setAdapter(adapter);

@@ -28,6 +28,7 @@ import com.solrevik.doctor.adapter.common.MyAccountDetailAdapter;
 import com.solrevik.doctor.data.common.BalanceOfPaymentsDetailsVo;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.List;
 
@@ -83,13 +84,13 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
 
         mLvMyAccount.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mLvMyAccount.setPullRefreshEnabled(true);
-        mLvMyAccount.setRefreshProgressStyle(22);
+        mLvMyAccount.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
         mLvMyAccount.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .setSize(1)
                 .build()
         );
-        mLvMyAccount.setLoadingMoreProgressStyle(7);
+        mLvMyAccount.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mLvMyAccount.setArrowImageView(R.drawable.xlistview_arrow);
         mLvMyAccount.setLoadingListener(this);
         adapter = new MyAccountDetailAdapter(R.layout.mycount_item);

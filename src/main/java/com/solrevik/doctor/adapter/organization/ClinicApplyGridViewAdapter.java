@@ -94,7 +94,7 @@ public class ClinicApplyGridViewAdapter extends BaseAdapter {
         SimpleViewSwitcher progressBar = (SimpleViewSwitcher) view.findViewById(R.id.progressBar);
         AVLoadingIndicatorView avi = new AVLoadingIndicatorView(mContext);
         avi.setIndicatorColor(color);
-        avi.setIndicatorId(23);
+        avi.setIndicatorId(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
         progressBar.setView(avi);
         progressBar.setVisibility(View.GONE);
         if (getItem(position).isEdit()) {

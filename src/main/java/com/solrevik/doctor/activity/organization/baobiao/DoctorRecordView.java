@@ -28,6 +28,7 @@ import com.solrevik.doctor.adapter.organization.DoctorddListViewAdapter;
 import com.solrevik.doctor.view.CustomDatePickerActivity;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import rx.Observable;
 
@@ -75,8 +76,8 @@ public class DoctorRecordView extends LinearLayout implements View.OnClickListen
         recordList = (XRecyclerView) rootView.findViewById(R.id.yuyue1_recode_listview);
         recordList.setPullRefreshEnabled(true);
         recordList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        recordList.setRefreshProgressStyle(22);
-        recordList.setLoadingMoreProgressStyle(7);
+        recordList.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recordList.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recordList.setArrowImageView(R.drawable.xlistview_arrow);
         recordList.setLoadingListener(this);
         recordList.setLoadingMoreEnabled(true);

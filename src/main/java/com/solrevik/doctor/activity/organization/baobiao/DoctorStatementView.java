@@ -28,6 +28,7 @@ import com.solrevik.doctor.adapter.doctor.TaskListViewAdapter;
 import com.solrevik.doctor.view.CustomDatePickerActivity;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import rx.Observable;
 
@@ -84,8 +85,8 @@ public class DoctorStatementView extends LinearLayout implements View.OnClickLis
         // itself.
         recordList.setHasFixedSize(true);
         recordList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        recordList.setRefreshProgressStyle(22);
-        recordList.setLoadingMoreProgressStyle(7);
+        recordList.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recordList.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recordList.setArrowImageView(R.drawable.xlistview_arrow);
         recordList.setLoadingListener(this);
         recordList.setLoadingMoreEnabled(true);

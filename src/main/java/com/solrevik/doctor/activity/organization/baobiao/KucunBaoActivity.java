@@ -22,6 +22,7 @@ import com.solrevik.doctor.data.doctor.Kuncunddnfo;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import rx.functions.Action0;
 
@@ -63,8 +64,8 @@ public class KucunBaoActivity extends BaseRequestActivity implements XRecyclerVi
         recyclerView = (XRecyclerView) findViewById(R.id.dingdan_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 1)).build());
         recyclerView.setArrowImageView(R.drawable.xlistview_arrow);

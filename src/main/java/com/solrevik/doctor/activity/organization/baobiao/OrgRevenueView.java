@@ -26,6 +26,7 @@ import com.solrevik.doctor.data.doctor.JinyinData;
 import com.solrevik.doctor.data.doctor.OrgJinInfo;
 import com.solrevik.doctor.view.CustomDatePickerActivity;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +88,8 @@ public class OrgRevenueView extends LinearLayout implements View.OnClickListener
         recordList = (XRecyclerView) contentView.findViewById(R.id.yuyue_recode_listview);
         recordList.setHasFixedSize(true);
         recordList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        recordList.setRefreshProgressStyle(22);
-        recordList.setLoadingMoreProgressStyle(7);
+        recordList.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recordList.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recordList.setArrowImageView(R.drawable.xlistview_arrow);
         recordList.setLoadingListener(this);
         recordList.setLoadingMoreEnabled(true);

@@ -30,6 +30,7 @@ import com.solrevik.doctor.data.doctor.OrgXiaoshouInfo;
 import com.solrevik.doctor.view.CustomDatePickerActivity;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +90,8 @@ public class XiaoShouRecordView extends LinearLayout implements View.OnClickList
 
         orderRecyclerView.setPullRefreshEnabled(true);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        orderRecyclerView.setRefreshProgressStyle(22);
-        orderRecyclerView.setLoadingMoreProgressStyle(7);
+        orderRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        orderRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         orderRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(getContext())
                 .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(getContext(), R.color.edit_text_background_color), 1))
                 .build());
@@ -101,8 +102,8 @@ public class XiaoShouRecordView extends LinearLayout implements View.OnClickList
 
         taskRecyclerView.setPullRefreshEnabled(true);
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
-        taskRecyclerView.setRefreshProgressStyle(22);
-        taskRecyclerView.setLoadingMoreProgressStyle(7);
+        taskRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        taskRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         taskRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         taskRecyclerView.setLoadingListener(this);
         taskRecyclerView.setLoadingMoreEnabled(true);

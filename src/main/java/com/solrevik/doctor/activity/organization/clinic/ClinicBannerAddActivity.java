@@ -178,7 +178,7 @@ public class ClinicBannerAddActivity extends BaseRequestActivity implements Acti
     private void showProgress(SimpleViewSwitcher mProgressBar) {
         AVLoadingIndicatorView avLoadingIndicatorView = new AVLoadingIndicatorView(this);
         avLoadingIndicatorView.setIndicatorColor(0xff27a3e6);
-        avLoadingIndicatorView.setIndicatorId(23);
+        avLoadingIndicatorView.setIndicatorId(AVLoadingIndicatorView.LINE_SPIN_FADE_LOADER);
 
         mProgressBar.setView(avLoadingIndicatorView);
     }

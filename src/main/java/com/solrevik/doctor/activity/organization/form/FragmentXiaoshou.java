@@ -24,6 +24,7 @@ import com.solrevik.doctor.fragment.RetrofitFragment;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +59,8 @@ public class FragmentXiaoshou extends RetrofitFragment implements ClientSelectLi
         mUpdoorListView.setHasFixedSize(true);
         mUpdoorListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        mUpdoorListView.setRefreshProgressStyle(22);
-        mUpdoorListView.setLoadingMoreProgressStyle(7);
+        mUpdoorListView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mUpdoorListView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         RecyclerDivider divider = new RecyclerDivider.DividerBuilder(getContext()).setPaint(ViewHelper.createDividerPaint
                 (ResourceUtils.getColorCompat(getContext(), R.color.edit_text_background_color), 10)).build();
         mUpdoorListView.addItemDecoration(divider);

@@ -25,6 +25,7 @@ import com.solrevik.doctor.data.doctor.JigouGuangjiaVo;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import rx.functions.Action0;
 
@@ -138,8 +139,8 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
 
     private void setupManagerRecycler() {
         mXRecyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView1.setRefreshProgressStyle(22);
-        mXRecyclerView1.setLoadingMoreProgressStyle(7);
+        mXRecyclerView1.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView1.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView1.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setPaint(ViewHelper
                 .createDividerPaint(ResourceUtils.getColorCompat(this, R.color
                         .edit_text_background_color), 1)).build());
@@ -169,8 +170,8 @@ public class JiGouGuangjiaKehuActivity extends BaseRequestActivity implements Vi
 
     private void setupConsumerRecycler() {
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setPaint(ViewHelper
                 .createDividerPaint(ResourceUtils.getColorCompat(this, R.color
                         .edit_text_background_color), 1)).build());

@@ -17,6 +17,7 @@ import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 /**
  * Reuses the two-list layout of JiGouGuangjiaKehuActivity but shows only the customer list. It
@@ -60,8 +61,8 @@ public class JiGouGuangjiaKehuOnewActivity extends BaseRequestActivity implement
 
     private void setupRecycler() {
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setPaint(ViewHelper
                 .createDividerPaint(ResourceUtils.getColorCompat(this, R.color
                         .edit_text_background_color), 1)).build());

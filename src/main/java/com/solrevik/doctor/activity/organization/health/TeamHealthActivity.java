@@ -27,6 +27,7 @@ import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.SimpleRatingBar;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +94,8 @@ public class TeamHealthActivity extends BaseRequestActivity implements View.OnCl
 
     private void initRecyclerView() {
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setColor(ResourceUtils.getColorCompat(this, R.color.back_interept))
                 .setSize(10)

@@ -22,6 +22,7 @@ import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.List;
 
@@ -114,8 +115,8 @@ public class TianjiaGuangjiaActivity extends BaseRequestActivity implements View
 
     private void setupRecyclerView() {
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
                 .setPaint(ViewHelper.createDividerPaint(ResourceUtils.getColorCompat(this, R.color.edit_text_background_color), 1))
                 .build());

@@ -11,6 +11,7 @@ import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.organization.FreeMessageListViewAdapter;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 public class FreeMessageActivity extends BaseActivity implements View.OnClickListener, XRecyclerView.LoadingListener {
 
@@ -37,8 +38,8 @@ public class FreeMessageActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this).setColor(ResourceUtils.getColorCompat(this, R.color.back_interept)).setSize(1).build());
         recyclerView.setPullRefreshEnabled(true);
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
         adapter = new FreeMessageListViewAdapter(R.layout.free_message_item_layout);

@@ -14,6 +14,7 @@ import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.organization.MessageModeListViewAdapter;
 import com.solrevik.doctor.data.organization.MessageEntity;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.List;
 
@@ -40,8 +41,8 @@ public class FreeMessageModelActivity extends BaseRequestActivity implements Rec
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setPullRefreshEnabled(true);
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
         adapter = new MessageModeListViewAdapter(R.layout.message_mode_item_layout);

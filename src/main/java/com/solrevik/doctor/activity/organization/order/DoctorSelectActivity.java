@@ -24,6 +24,7 @@ import com.solrevik.doctor.data.doctor.DoctorInfo;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.List;
 
@@ -57,8 +58,8 @@ public class DoctorSelectActivity extends BaseRequestActivity implements View.On
         mQcodeListview.setPullRefreshEnabled(false);
         mQcodeListview.setLoadingMoreEnabled(false);
         mQcodeListview.setHasFixedSize(true);
-        mQcodeListview.setRefreshProgressStyle(22);
-        mQcodeListview.setLoadingMoreProgressStyle(7);
+        mQcodeListview.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mQcodeListview.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mQcodeListview.setArrowImageView(R.drawable.xlistview_arrow);
         adapter = new DoctorListViewAdapter(R.layout.activity_bank_adapter);
         mQcodeListview.setAdapter(adapter);

@@ -33,6 +33,7 @@ import com.solrevik.doctor.data.organization.DocQRCodeVo;
 import com.solrevik.doctor.dialog.InfoDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -73,8 +74,8 @@ public class QrcodeManagerActivity extends BaseRequestActivity implements Recycl
                 .setSize(1)
                 .build());
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        recyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         recyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         recyclerView.setLoadingListener(this);
 

@@ -31,6 +31,7 @@ import com.solrevik.doctor.view.calendar.Schedule;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import java.util.Date;
 import java.util.List;
@@ -124,8 +125,8 @@ public class SchedulingActivity extends BaseRequestActivity {
                 .setSize(10)
                 .build());
 
-        mXRecyclerView.setRefreshProgressStyle(22);
-        mXRecyclerView.setLoadingMoreProgressStyle(7);
+        mXRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mXRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mXRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
         mXRecyclerView.setPullRefreshEnabled(false);
         mXRecyclerView.setLoadingMoreEnabled(false);

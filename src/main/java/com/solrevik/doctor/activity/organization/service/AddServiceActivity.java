@@ -35,6 +35,7 @@ import com.solrevik.doctor.data.organization.ServiceITemDetailsVo;
 import com.solrevik.doctor.fragment.BaseFragment;
 import com.solrevik.doctor.fragment.FragmentAddServer;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider.DividerBuilder;
 
 import java.util.ArrayList;
@@ -104,8 +105,8 @@ public class AddServiceActivity extends BaseRequestActivity implements View.OnCl
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mRecyclerView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mRecyclerView.setArrowImageView(R.drawable.xlistview_arrow);
 
         serverAdapter = new AddServerAdapter(R.layout.activity_service_addayout_adapter);

@@ -21,6 +21,7 @@ import com.solrevik.doctor.data.organization.OrganizationServiceItemIndexVo;
 import com.solrevik.doctor.data.organization.ServiceBaseInfo;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider.DividerBuilder;
 
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public class ServiceManagerActivity extends BaseRequestActivity implements View.
                 .setSize(1)
                 .build());
         mQcodeListview.setHasFixedSize(true);
-        mQcodeListview.setRefreshProgressStyle(22);
-        mQcodeListview.setLoadingMoreProgressStyle(7);
+        mQcodeListview.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        mQcodeListview.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         mQcodeListview.setArrowImageView(R.drawable.xlistview_arrow);
         mQcodeListview.setLoadingMoreEnabled(false);
         mQcodeListview.setPullRefreshEnabled(false);

@@ -18,6 +18,7 @@ import com.solrevik.doctor.activity.organization.message.AddJiuzhengActivity;
 import com.solrevik.doctor.adapter.common.superadapter.SuperBaseAdapter;
 import com.solrevik.doctor.data.organization.JiuzhengRecordInfo;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
+import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
 import rx.Observable;
 
@@ -56,8 +57,8 @@ public class PatientVisitView extends LinearLayout implements XRecyclerView.Load
         listView = (XRecyclerView) contentView.findViewById(R.id.dingdan_listview);
         listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         listView.setHasFixedSize(true);
-        listView.setRefreshProgressStyle(22);
-        listView.setLoadingMoreProgressStyle(7);
+        listView.setRefreshProgressStyle(AVLoadingIndicatorView.BALL_SPIN_FADE_LOADER);
+        listView.setLoadingMoreProgressStyle(AVLoadingIndicatorView.BALL_ROTATE);
         listView.setArrowImageView(R.drawable.xlistview_arrow);
         listView.setLoadingListener(this);
 
