@@ -29,7 +29,7 @@ public abstract class VersionedScanner {
      * startLeScan/stopLeScan path is used instead.
      */
     public static VersionedScanner newInstance(BluetoothAdapter adapter, UUID serviceUuid, OnScanResultListener listener) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return new LegacyScanner(adapter, serviceUuid, listener);
         } else {
             return new LollipopScanner(adapter, serviceUuid, listener);

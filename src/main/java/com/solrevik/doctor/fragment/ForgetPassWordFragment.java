@@ -115,7 +115,7 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
             @Override
             public void onGlobalLayout() {
                 mStatusBarView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                if(Build.VERSION.SDK_INT > 19){
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                     ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
                     layoutParams.height = StatusBarUtils.getStatusBarHeight(getActivity());
                     mStatusBarView.setLayoutParams(layoutParams);

@@ -78,7 +78,7 @@ public class FragmentRegister extends RetrofitFragment implements Action1 {
             @Override
             public void onGlobalLayout() {
                 mStatusBarView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
                     layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
                     mStatusBarView.setLayoutParams(layoutParams);

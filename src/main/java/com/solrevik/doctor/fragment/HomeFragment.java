@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Order
 
 						public void onClick(DialogInterface dialog, int which) {
 							//系统版本判断
-							if(Build.VERSION.SDK_INT>10){
+							if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 								//3.0以上打开网络
 								startActivity(new Intent(Settings.ACTION_SETTINGS));
 							}else{

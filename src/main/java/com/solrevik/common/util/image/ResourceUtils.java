@@ -16,7 +16,7 @@ public class ResourceUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static Drawable getDrawable2(Context context, int id) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// The theme overload exists from API 21. Older devices use the call without a theme.
 			return context.getResources().getDrawable(id, context.getTheme());
 		} else {
@@ -28,8 +28,8 @@ public class ResourceUtils {
 	 * 设置View的 背景
 	 */
 	public static void setViewBackground(Context context, View view, int resId) {
-		if (Build.VERSION.SDK_INT >= 16) {
-			if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// setBackground is only called from API 21; everything below that uses
 				// setBackgroundDrawable.
 				view.setBackground(getDrawable2(context, resId));
@@ -47,7 +47,7 @@ public class ResourceUtils {
 	public static int getColorCompat(Context context, int resId) {
 		// Any failure to resolve the colour, such as an unknown id, yields R.color.white instead
 		// of an exception.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int color;
 			try{
 				color = ContextCompat.getColor(context, resId);

@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void requestPermission(String message, final int requestCode, PositionListener requestPermission, final String... permission) {
         this.requestPermission = requestPermission;
         // Below API 23, permissions are granted at install, so the callback fires at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The system prompt answers asynchronously through onRequestPermissionsResult.
             if (ActivityCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_DENIED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission[0])) {

@@ -134,7 +134,7 @@ public class CustomImageViewShower extends Activity {
         // On this path the start y is shifted up by the status bar height. For example, pos.y 300
         // with a 75 px bar starts at 280... rather, it starts at 225.
         final float y = pos.y - StatusBarUtils.getStatusBarHeight(CustomImageViewShower.this);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ValueAnimator va1 = ValueAnimator.ofInt(in ? height : layoutPosition
                             .height,
                     in ? layoutPosition.height

@@ -295,7 +295,7 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 photoPopup.dismiss();
                 // Below API 19 ACTION_GET_CONTENT is used; from 19 on, ACTION_PICK. Both are
                 // limited to images.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);

@@ -192,7 +192,7 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 			startActivityForResult(intent, 7);
 			break;
 		case R.id.iv_icon_picture:
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 			} else {
 				intent.setAction(Intent.ACTION_PICK);

@@ -234,7 +234,7 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                     popupWindow.dismiss();
                     // Below API 19 ACTION_GET_CONTENT is used, and ACTION_PICK from 19 on. Both
                     // target the external images URI.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);

@@ -95,7 +95,7 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 			Intent intent = new Intent();
 			// Below API 19 the album is opened with ACTION_GET_CONTENT, and from 19 on with
 			// ACTION_PICK.
-			if (Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			{
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 			}

@@ -161,7 +161,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                 break;
             case R.id.take_pic_imagebutton:// 从相册获取图片
                 findViewById(R.id.photo_pic_layut).setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
