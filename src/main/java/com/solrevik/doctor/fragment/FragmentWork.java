@@ -577,7 +577,7 @@ public class FragmentWork extends RetrofitFragment implements BGABanner.Adapter,
     private void openMenuItem(int position) {
         // Types 1 to 17 and 42 open pages directly. Types 30 to 41 first pass the qualification
         // check, and unknown types are ignored.
-        InstiMainItemData data = (InstiMainItemData) gridAdapter.getData().get(position);
+        InstiMainItemData data = gridAdapter.getData().get(position);
         Intent intent = new Intent();
         switch (data.getType()) {
             case 1: {

@@ -110,7 +110,7 @@ public class HelperListAdapter extends BaseAdapter {
 					Intent intent = new Intent(mContext,
 							MedicationActivity.class);
 					intent.putExtra("parentId",
-							(String) listdata.get(position).get("parentId"));
+							listdata.get(position).get("parentId"));
 					mContext.startActivity(intent);
 
 				}
@@ -128,9 +128,9 @@ public class HelperListAdapter extends BaseAdapter {
 					Intent intent = new Intent(mContext,
 							Medication3Activity.class);
 					intent.putExtra("parentId",
-							(String) listdata.get(position).get("parentId"));
+							listdata.get(position).get("parentId"));
 					intent.putExtra("title",
-							(String) listdata.get(position).get("title"));
+							listdata.get(position).get("title"));
 					mContext.startActivity(intent);
 				}
 			});
@@ -146,9 +146,9 @@ public class HelperListAdapter extends BaseAdapter {
 					Intent intent = new Intent(mContext,
 							MedicationInfoActivity.class);
 					intent.putExtra("Drug_Id",
-							(String) listdata.get(position).get("Drug_Id"));
+							listdata.get(position).get("Drug_Id"));
 					intent.putExtra("Drug_title",
-							(String) listdata.get(position).get("title"));
+							listdata.get(position).get("title"));
 					mContext.startActivity(intent);
 				}
 			});

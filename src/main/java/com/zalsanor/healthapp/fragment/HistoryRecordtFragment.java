@@ -330,7 +330,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId,"2");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId,"2");
                 if(findAllHealthData!=null){
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -406,7 +406,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId,"4");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId,"4");
                 if(findAllHealthData!=null){
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -499,7 +499,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId,"5");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId,"5");
                 if(findAllHealthData!=null){
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -575,7 +575,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId,"8");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId,"8");
                 if(findAllHealthData!=null){
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -638,7 +638,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId,"0");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId,"0");
                 if(findAllHealthData!=null){
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -701,7 +701,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId, "1");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId, "1");
                 if (findAllHealthData != null) {
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -764,7 +764,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId, "6");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId, "6");
                 if(findAllHealthData!=null){
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();
@@ -827,7 +827,7 @@ public class HistoryRecordtFragment extends Fragment implements  SeekBar.OnSeekB
         new Thread(new Runnable() {
             public void run() {
                 dao = new HealthDataDao(context);
-                List<HealthDataInfo> findAllHealthData = (List<HealthDataInfo>) dao.findAllHealthData(ClientId, "3");
+                List<HealthDataInfo> findAllHealthData = dao.findAllHealthData(ClientId, "3");
                 if (findAllHealthData != null) {
                     Collections.reverse(findAllHealthData);
                     Message message = new Message();

@@ -103,10 +103,10 @@ public class StatusBarUtils {
 					@Override
 					public void run() {
 						//第一步，填充状态栏高度
-						view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + (int) StatusBarUtils.getStatusBarHeight(view.getContext()),
+						view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtils.getStatusBarHeight(view.getContext()),
 								view.getPaddingRight(), view.getPaddingBottom());
 						//第二步，添加状态栏高度以维持整体高度
-						view.getLayoutParams().height += (int) StatusBarUtils.getStatusBarHeight(view.getContext());
+						view.getLayoutParams().height += StatusBarUtils.getStatusBarHeight(view.getContext());
 					}
 				});
 			}

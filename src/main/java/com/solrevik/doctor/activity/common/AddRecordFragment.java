@@ -160,7 +160,7 @@ public class AddRecordFragment extends BaseActivity {
         // The patient id comes from the "id" extra. It is part of the preference keys and is also
         // re-read as userId in every request.
         patientId = getIntent().getStringExtra("id");
-        selfTestApi = (SelfTestApi) RetrofitWrapper.getInstance().getRetrofit(SelfTestApi.class);
+        selfTestApi = RetrofitWrapper.getInstance().getRetrofit(SelfTestApi.class);
         if ("血糖".equals(recordType)) {
             bloodSugarTimeIcon = (ImageView) findViewById(R.id._iv_bloodsuger_add_time);
             bloodSugarDay = (TextView) findViewById(R.id._tv_bloodsuger_time_day);

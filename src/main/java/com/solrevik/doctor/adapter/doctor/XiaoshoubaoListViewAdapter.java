@@ -85,25 +85,25 @@ public class XiaoshoubaoListViewAdapter extends SuperBaseAdapter<ClintiXiaoshouI
         }
         for (int i = 0; i < item.getTemp().size(); i++) {
             if (i == 0) {
-                holder.setText(R.id.text11, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesName());
-                holder.setText(R.id.text12, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSales());
-                holder.setText(R.id.text13, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesIncome());
+                holder.setText(R.id.text11, item.getTemp().get(i).getSalesName());
+                holder.setText(R.id.text12, item.getTemp().get(i).getSales());
+                holder.setText(R.id.text13, item.getTemp().get(i).getSalesIncome());
             } else if (i == 1) {
-                holder.setText(R.id.text21, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesName());
-                holder.setText(R.id.text22, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSales());
-                holder.setText(R.id.text23, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesIncome());
+                holder.setText(R.id.text21, item.getTemp().get(i).getSalesName());
+                holder.setText(R.id.text22, item.getTemp().get(i).getSales());
+                holder.setText(R.id.text23, item.getTemp().get(i).getSalesIncome());
             } else if (i == 2) {
-                holder.setText(R.id.text31, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesName());
-                holder.setText(R.id.text32, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSales());
-                holder.setText(R.id.text33, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesIncome());
+                holder.setText(R.id.text31, item.getTemp().get(i).getSalesName());
+                holder.setText(R.id.text32, item.getTemp().get(i).getSales());
+                holder.setText(R.id.text33, item.getTemp().get(i).getSalesIncome());
             } else if (i == 3) {
-                holder.setText(R.id.text41, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesName());
-                holder.setText(R.id.text42, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSales());
-                holder.setText(R.id.text43, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesIncome());
+                holder.setText(R.id.text41, item.getTemp().get(i).getSalesName());
+                holder.setText(R.id.text42, item.getTemp().get(i).getSales());
+                holder.setText(R.id.text43, item.getTemp().get(i).getSalesIncome());
             } else {
-                holder.setText(R.id.text51, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesName());
-                holder.setText(R.id.text52, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSales());
-                holder.setText(R.id.text53, ((ClintiXiaoshouInfo.Test) item.getTemp().get(i)).getSalesIncome());
+                holder.setText(R.id.text51, item.getTemp().get(i).getSalesName());
+                holder.setText(R.id.text52, item.getTemp().get(i).getSales());
+                holder.setText(R.id.text53, item.getTemp().get(i).getSalesIncome());
             }
         }
         holder.setOnClickListener(R.id.kkkkkkk, new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class ClinicApplyGridViewAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // three cells per row, 16:10 aspect ratio
         params.width = (width - extraWith) / 3;
-        params.height = (int) params.width / 16 * 10;
+        params.height = params.width / 16 * 10;
         layout.setLayoutParams(params);
         final ImageView delete = (ImageView) view.findViewById(R.id.delete);
         final ImageView picture = (ImageView) view.findViewById(R.id.up_door_peo_image);

@@ -74,7 +74,7 @@ SelectPatientExpandableAdapter extends BaseExpandableListAdapter implements Expa
             // Assumes getPatientDetailInfos() holds at least getmCount() entries, each a
             // PatientInfo.
             for (int j = 0; j < groups.get(i).getmCount(); j++) {
-                mChildHashMap.put(j, ((PatientInfo) groups.get(i).getPatientDetailInfos().get(j)).isSelect());
+                mChildHashMap.put(j, groups.get(i).getPatientDetailInfos().get(j).isSelect());
             }
 
             list.add(mChildHashMap);
@@ -93,7 +93,7 @@ SelectPatientExpandableAdapter extends BaseExpandableListAdapter implements Expa
                 // Every key up to getmCount() - 1 must be present, because the Boolean is unboxed
                 // here.
                 if (mChildHashMap.get(j)) {
-                    patientDetailInfos.add((PatientInfo) groups.get(i).getPatientDetailInfos().get(j));
+                    patientDetailInfos.add(groups.get(i).getPatientDetailInfos().get(j));
                 }
             }
         }
@@ -170,7 +170,7 @@ SelectPatientExpandableAdapter extends BaseExpandableListAdapter implements Expa
                              ViewGroup parent) {
 
 
-        PatientInfo children = (PatientInfo) groups.get(groupPosition).getPatientDetailInfos().get(childPosition);
+        PatientInfo children = groups.get(groupPosition).getPatientDetailInfos().get(childPosition);
 
         if (convertView == null) {
             LayoutInflater inf = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

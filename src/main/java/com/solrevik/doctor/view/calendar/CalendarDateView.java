@@ -56,7 +56,7 @@ public class CalendarDateView extends ViewPager implements DateCallback {
         initAdapter();
         generateLocally = true;
         loadingDialog = new LoadingDialog(context);
-        schedulingApi = (SchedulingApi) RetrofitWrapper.getInstance().getRetrofit(SchedulingApi.class);
+        schedulingApi = RetrofitWrapper.getInstance().getRetrofit(SchedulingApi.class);
         firstLoad = true;
     }
 

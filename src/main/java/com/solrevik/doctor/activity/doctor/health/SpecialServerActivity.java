@@ -86,7 +86,7 @@ public class SpecialServerActivity extends BaseRequestActivity implements Action
         // Also rerun from onActivityResult after a service is added, so the list reflects the
         // server.
         subscribeData(((HealthApi) api).queryServiceList(UserSession.getCurrentUser(this),
-                (String) getIntent().getStringExtra("PID"), UserSession.getUserToken(this)), new SubscribeBefore(this, new SubscriberOnNextListener() {
+                getIntent().getStringExtra("PID"), UserSession.getUserToken(this)), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object data) {
                 handleServerList((List) data);

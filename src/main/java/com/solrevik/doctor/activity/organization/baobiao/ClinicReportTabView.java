@@ -53,7 +53,7 @@ public class ClinicReportTabView extends LinearLayout implements View.OnClickLis
         this.classType = type;
 
         LayoutInflater inflater = this.activity.getLayoutInflater();
-        medicalApi = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class,"http://medical.example");
+        medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class,"http://medical.example");
         contentView = inflater.inflate(R.layout.tab_view_clinit_doctorbao, null);
         containerLayout = (RelativeLayout) contentView.findViewById(R.id.kkkkkk);
         searchButton = (Button) contentView.findViewById(R.id.searchbutton);

@@ -71,7 +71,7 @@ public class DoctorRecordView extends LinearLayout implements View.OnClickListen
         LayoutInflater inflater = this.activity.getLayoutInflater();
         this.classType = type;
         rootView = inflater.inflate(R.layout.doctortab_record, null);
-        api = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://server.example");
+        api = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://server.example");
 
         recordList = (XRecyclerView) rootView.findViewById(R.id.yuyue1_recode_listview);
         recordList.setPullRefreshEnabled(true);

@@ -49,7 +49,7 @@ public class XiaoShouBaoSelectActivity extends BaseRequestActivity implements Vi
 
     @Override
     public void initView() {
-        api = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.clinic.example");
+        api = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.clinic.example");
         loadingDialog = new LoadingDialog(this);
         searchButton = (Button) findViewById(R.id.searchbutton);
         startDateView = (TextView) findViewById(R.id.ksdasdas);

@@ -84,7 +84,7 @@ public class XiaoShouRecordView extends LinearLayout implements View.OnClickList
         LayoutInflater inflater = this.activity.getLayoutInflater();
         this.classType = type;
         rootView = inflater.inflate(R.layout.tab_view_xiaoshou_record, null);
-        api = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://server.example");
+        api = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://server.example");
         orderRecyclerView = (XRecyclerView) rootView.findViewById(R.id.yuyue_recode_listview);
         taskRecyclerView = (XRecyclerView) rootView.findViewById(R.id.yuyue1_recode_listview);
 

@@ -67,7 +67,7 @@ public class XiaoShouyaoActivity extends BaseRequestActivity implements View.OnC
 
     @Override
     public void initView() {
-        medicalApi = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class,"http://medical.example");
+        medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class,"http://medical.example");
         loadingDialog = new LoadingDialog(this);
 
         searchButton =  (Button) findViewById(R.id.searchbutton);
@@ -91,7 +91,7 @@ public class XiaoShouyaoActivity extends BaseRequestActivity implements View.OnC
 
 
     private void loadDrugTypes(){
-        final MedicalApi medicalApi = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class,"http://medical.example");
+        final MedicalApi medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class,"http://medical.example");
         Observable observable = medicalApi.drugTypeList();
         subscribeData(observable, new SubscribeBefore(XiaoShouyaoActivity.this, new SubscriberOnNextListener<List<OrgTitleInfo>>() {
             @Override

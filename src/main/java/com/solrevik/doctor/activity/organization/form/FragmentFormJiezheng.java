@@ -94,7 +94,7 @@ public class FragmentFormJiezheng extends RetrofitFragment {
 
     @Override
     public void initView(View view) {
-        classType = (int) getArguments().getInt("common_model", 0);
+        classType = getArguments().getInt("common_model", 0);
         // The dialog must exist before loadStatistics runs, because the subscribe action shows it.
         progressDialog = new LoadingDialog(getActivity());
         refresh();

@@ -53,7 +53,7 @@ public class GongzuoDetailActivity extends BaseRequestActivity implements View.O
         setBackIvStyle(false);
         // A separate MedicalApi instance built through RetrofitWrapper with its own base URL.
         // Every request on this screen goes through it.
-        api21 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+        api21 = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
         loadingDialog = new LoadingDialog(this);
         searchButton = (Button)findViewById(R.id.searchbutton);
         startDateView = (TextView) findViewById(R.id.ksdasdas);

@@ -139,7 +139,7 @@ public class HospitalReportFormFragment extends RetrofitFragment implements View
                 if (info != null) {
                     if (info.getList() != null) {
                         for(int a=0;a<info.getList().size();a++){
-                            ClinityuyueuInfo.Test test = (ClinityuyueuInfo.Test) info.getList().get(a);
+                            ClinityuyueuInfo.Test test = info.getList().get(a);
                             // Every sum has to parse as a double. Null throws NullPointerException
                             // and non-numeric text throws NumberFormatException here.
                             cars.add(new Car(test.getName(),   Double.parseDouble(test.getSumAppointment()), Double.parseDouble(test.getSumOnlineAppointment()),Double.parseDouble(test.getSumOutConsulation())));

@@ -49,7 +49,7 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
     public void initView() {
         // A separate MedicalApi instance built through RetrofitWrapper with its own base URL.
         // Every request on this screen goes through it.
-        api22 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+        api22 = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
         setToolbarTitle("接诊明细");
         setBackIvStyle(false);
         // loadingDialog must exist before loadVisitDetails runs, because the Action0 passed to
@@ -130,7 +130,7 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
                         visits = new ArrayList<>();
                         if(t != null) {
                             for (int i = 0; i < t.getList().size(); i++) {
-                                YinshouInfo.Test test = (YinshouInfo.Test) t.getList().get(i);
+                                YinshouInfo.Test test = t.getList().get(i);
                                 visits.add(new Car(test.getDay(), Integer.parseInt(test.getVisit()),
                                         Double.parseDouble(test.getInitialDiagnosis()), Double.parseDouble(test.getReturnVisit())));
                             }

@@ -139,7 +139,7 @@ public class OutpatientFormFragment extends RetrofitFragment implements View.OnC
                 if (info != null) {
                     if (info.getList() != null) {
                         for(int a=0;a<info.getList().size();a++){
-                            ClinityuyueuInfo.Test test = (ClinityuyueuInfo.Test) info.getList().get(a);
+                            ClinityuyueuInfo.Test test = info.getList().get(a);
                             // Each sum must be a numeric string. Null throws NullPointerException
                             // and other text throws NumberFormatException inside this callback.
                             cars.add(new Car(test.getName(),   Double.parseDouble(test.getSumAppointment()), Double.parseDouble(test.getSumOnlineAppointment()),Double.parseDouble(test.getSumOutConsulation())));

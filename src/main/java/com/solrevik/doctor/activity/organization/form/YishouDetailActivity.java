@@ -48,7 +48,7 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
     public void initView() {
         // A separate MedicalApi instance built through RetrofitWrapper with its own base URL.
         // Every request on this screen goes through it.
-        api23 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+        api23 = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
         setToolbarTitle("营收明细");
         setBackIvStyle(false);
         // loadingDialog must exist before loadRevenueDetails runs, because the Action0 passed to
@@ -127,7 +127,7 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
                     incomes = new ArrayList<>();
                     if(t != null) {
                         for (int i = 0; i < t.getList().size(); i++) {
-                            YinshouInfo.Test test = (YinshouInfo.Test) t.getList().get(i);
+                            YinshouInfo.Test test = t.getList().get(i);
                             incomes.add(new Car(test.getDay(), Double.parseDouble(test.getIncome()),
                                     Double.parseDouble(test.getClinicIncome())));
                         }

@@ -103,7 +103,7 @@ public class OrderDListAdapter extends RecyclerAdapter<OrderEntity> implements A
 
     @Override
     protected void onBindData(RecyclerViewHolder recyclerViewHolder, int position, OrderEntity o) {
-        bindView(recyclerViewHolder, position, (OrderEntity) o);
+        bindView(recyclerViewHolder, position, o);
     }
 
     @Override
