@@ -141,7 +141,7 @@ public class ForgetPassWordFragment extends RetrofitFragment implements View.OnC
         mCbDisplayPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Log.d("GifHeaderParser", "onCheckedChanged: "+isChecked);
+                Log.d("ForgetPassWordFragment", "onCheckedChanged: "+isChecked);
                 if (isChecked) {
                     //选中状态 显示明文
                     mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

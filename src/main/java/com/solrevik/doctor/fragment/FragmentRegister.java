@@ -113,7 +113,7 @@ public class FragmentRegister extends RetrofitFragment implements Action1 {
         mCbDisplayPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Log.d("GifHeaderParser", "onCheckedChanged: " + isChecked);
+                Log.d("FragmentRegister", "onCheckedChanged: " + isChecked);
                 if (isChecked) {
                     mInputPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {

@@ -136,7 +136,7 @@ public class ViewHelper {
                         }
                     }, patients);
                 }
-                LogUtils.log("GifHeaderParser", "onSearchTextChanged()");
+                LogUtils.log("ViewHelper", "onSearchTextChanged()");
             }
         });
     }
@@ -168,7 +168,7 @@ public class ViewHelper {
                         }
                     }, patients);
                 }
-                LogUtils.log("GifHeaderParser", "onSearchTextChanged()");
+                LogUtils.log("ViewHelper", "onSearchTextChanged()");
             }
         });
     }

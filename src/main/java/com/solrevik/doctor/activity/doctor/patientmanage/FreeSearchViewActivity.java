@@ -182,7 +182,7 @@ public class FreeSearchViewActivity extends BaseActivity {
                         updateSelectedCount();
                     }
                 }, pi.getBody());
-                Log.d("GifHeaderParser", "onSuggestionClicked()");
+                Log.d("FreeSearchViewActivity", "onSuggestionClicked()");
             }
 
             @Override
@@ -195,7 +195,7 @@ public class FreeSearchViewActivity extends BaseActivity {
                         updateSelectedCount();
                     }
                 }, s);
-                Log.d("GifHeaderParser", "onSearchAction()");
+                Log.d("FreeSearchViewActivity", "onSearchAction()");
             }
         });
     }

@@ -145,7 +145,7 @@ public class SearchViewActivity extends BaseActivity {
                         resultAdapter.swapData(filteredList);
                     }
                 }, info.getBody());
-                Log.d("GifHeaderParser", "onSuggestionClicked()");
+                Log.d("SearchViewActivity", "onSuggestionClicked()");
                 // searchKeyword holds the last query from either a clicked suggestion or a typed
                 // search.
                 searchKeyword = searchSuggestion.getBody();
@@ -160,7 +160,7 @@ public class SearchViewActivity extends BaseActivity {
                         resultAdapter.swapData(filteredList);
                     }
                 }, currentQuery);
-                Log.d("GifHeaderParser", "onSearchAction()");
+                Log.d("SearchViewActivity", "onSearchAction()");
             }
         });
     }
