@@ -61,7 +61,7 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
 
 
     MyAccountDetailAdapter adapter;
-    FragmentClinitApi api2;
+    FragmentClinitApi clinitApi;
     int sourceType = 1;
 
     @Override
@@ -76,7 +76,7 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
         // and any other value calls getDoctorIncomeStatisticsDetails.
         sourceType = getIntent().getIntExtra("from", 1);
         // This cast holds only while getApiClass returns FragmentClinitApi.class.
-        api2 = (FragmentClinitApi) api;
+        clinitApi = (FragmentClinitApi) api;
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         StatusBarUtils.with(this).setLightStatusBar(true).apply();
@@ -126,8 +126,8 @@ public class MoneyRecodeActivity extends BaseRequestActivity implements View.OnC
 
         // The endpoint is chosen again on every call, so sourceType must not change after
         // initView.
-        subscribeData(sourceType == 1 ? api2.getIncomeStatisticsDetails(map) :
-                api2.getDoctorIncomeStatisticsDetails(map), new SubscribeBefore(this, new SubscriberOnNextListener<List<BalanceOfPaymentsDetailsVo>>() {
+        subscribeData(sourceType == 1 ? clinitApi.getIncomeStatisticsDetails(map) :
+                clinitApi.getDoctorIncomeStatisticsDetails(map), new SubscribeBefore(this, new SubscriberOnNextListener<List<BalanceOfPaymentsDetailsVo>>() {
             @Override
             public void onNext(List<BalanceOfPaymentsDetailsVo> list) {
                 if (seq != MoneyRecodeActivity.this.requestSeq) {

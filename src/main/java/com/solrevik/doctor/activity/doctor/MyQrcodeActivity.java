@@ -74,7 +74,7 @@ public class MyQrcodeActivity extends BaseRequestActivity implements View.OnClic
     @BindView(R.id.fdsafewfeafew)
     ImageView imageView;
 
-    FragmentMeApi api3;
+    FragmentMeApi meApi;
     DoctorTwoBarCodesVo barCodes;
 
     @Override
@@ -86,7 +86,7 @@ public class MyQrcodeActivity extends BaseRequestActivity implements View.OnClic
     public void initView() {
         setToolbarTitle("医护二维码");
         setBackIvStyle(false);
-        api3 = (FragmentMeApi) api;
+        meApi = (FragmentMeApi) api;
         loadingDialog = new LoadingDialog(this);
         mRightButton.setText("刷新");
         mRightButton.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class MyQrcodeActivity extends BaseRequestActivity implements View.OnClic
     }
 
     public void loadQrcode() {
-        subscribeData(api3.getDoctorTwoBarCodes(MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener<DoctorTwoBarCodesVo>() {
+        subscribeData(meApi.getDoctorTwoBarCodes(MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener<DoctorTwoBarCodesVo>() {
             @Override
             public void onNext(DoctorTwoBarCodesVo doctorTwoBarCodesVo) {
                 showBarCodes(doctorTwoBarCodesVo);

@@ -97,7 +97,7 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
         mRightButton.setText("");
         mRightButton.setVisibility(View.VISIBLE);
         mRightButton.setTextColor(ResourceUtils.getColorCompat(this, R.color.left_button_color));
-        api4 = (FragmentClinitApi) api;
+        clinitApi = (FragmentClinitApi) api;
         loadingDialog = new LoadingDialog(this);
         if (TextUtils.isEmpty(getIntent().getStringExtra("money"))) {
             money = 0;
@@ -300,7 +300,7 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
 
                 String phoneNumber = PrefUtil.getString(this,
                         PrefKeys.USER_PHONE,"");
-                subscribeData(api4.getSmsValidateCode(phoneNumber, "SMS_66765131"),
+                subscribeData(clinitApi.getSmsValidateCode(phoneNumber, "SMS_66765131"),
                         new SubscribeBefore<>(this,
                                 new SubscriberOnNextListener() {
                                     @Override
@@ -341,7 +341,7 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
 
                 arrayMap.put("smsValidateCode", yanzhengma.getText().toString());
                 String request = new Gson().toJson(arrayMap);
-                subscribeData(api4.applyWithdrawal(request), new SubscribeBefore<>(this, new SubscriberOnNextListener() {
+                subscribeData(clinitApi.applyWithdrawal(request), new SubscribeBefore<>(this, new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {
 
@@ -393,13 +393,13 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
         }
     }
 
-    FragmentClinitApi api4;
+    FragmentClinitApi clinitApi;
 
     private void loadWithdrawalRule() {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("type", getIntent().getIntExtra("from", 1) == 1 ? "2" : "1");
 
-        subscribeData(api4.queryWithdrawalRule(arrayMap), new SubscribeBefore<>(this, new SubscriberOnNextListener() {
+        subscribeData(clinitApi.queryWithdrawalRule(arrayMap), new SubscribeBefore<>(this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 handleRule((TixianModel) o);

@@ -52,7 +52,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
 
     // 文章类别列表
     List<ArticleTypeListVo> articleTypes;
-    ArticalApi api5;
+    ArticalApi articalApi;
 
     @Override
     public int getLayoutId() {
@@ -63,7 +63,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
     public void initView() {
         setToolbarTitle("选择文章类别");
         setBackIvStyle(false);
-        api5 = (ArticalApi) api;
+        articalApi = (ArticalApi) api;
         loadingDialog = new LoadingDialog(this);
 
         if (getIntent() != null) {
@@ -78,8 +78,8 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
     public void initAction() {
         mAddLaout.setOnClickListener(this);
         // 查询自定义的或公共的类别
-        subscribeData(fromType == 1 ? api5.queryOrgArticleType(MapFactory.getUserMap(ArticalClassActivity.this))
-                : api5.queryHealthEducationType(MapFactory.getUserMap(ArticalClassActivity.this)), new SubscribeBefore(ArticalClassActivity.this, new SubscriberOnNextListener<List<ArticleTypeListVo>>() {
+        subscribeData(fromType == 1 ? articalApi.queryOrgArticleType(MapFactory.getUserMap(ArticalClassActivity.this))
+                : articalApi.queryHealthEducationType(MapFactory.getUserMap(ArticalClassActivity.this)), new SubscribeBefore(ArticalClassActivity.this, new SubscriberOnNextListener<List<ArticleTypeListVo>>() {
             @Override
             public void onNext(List<ArticleTypeListVo> o) {
                 articleTypes = o;
@@ -171,7 +171,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
         ArrayMap<String, Object> map = MapFactory.getUserMap(ArticalClassActivity.this);
         map.put("articleTypeName", articleTypeName);
 
-        Observable x = api5.addNewArticleType(map);
+        Observable x = articalApi.addNewArticleType(map);
         subscribeData(x, new SubscribeBefore(ArticalClassActivity.this, new SubscriberOnNextListener<String>() {
             @Override
             public void onNext(String s) {
@@ -196,7 +196,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
         ArrayMap<String, Object> map = MapFactory.getUserMap(ArticalClassActivity.this);
         map.put("articleTypeName", articleTypeName);
 
-        Observable x = api5.addORGNewArticleType(map);
+        Observable x = articalApi.addORGNewArticleType(map);
         subscribeData(x, new SubscribeBefore(ArticalClassActivity.this, new SubscriberOnNextListener<String>() {
             @Override
             public void onNext(String s) {
@@ -325,7 +325,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
         ArrayMap<String, Object> map = MapFactory.getUserMap(ArticalClassActivity.this);
         map.put("articleTypeId", articleTypeId);
 
-        Observable x = api5.delArticleType(map);
+        Observable x = articalApi.delArticleType(map);
         subscribeData(x, new SubscribeBefore(ArticalClassActivity.this, new SubscriberOnNextListener<HttpRequestResult>() {
             @Override
             public void onNext(HttpRequestResult results) {
@@ -345,7 +345,7 @@ public class ArticalClassActivity extends BaseRequestActivity implements View.On
         ArrayMap<String, Object> map = MapFactory.getUserMap(ArticalClassActivity.this);
         map.put("articleTypeId", articleTypeId);
 
-        Observable x = api5.delORGArticleType(map);
+        Observable x = articalApi.delORGArticleType(map);
         subscribeData(x, new SubscribeBefore(ArticalClassActivity.this, new SubscriberOnNextListener<HttpRequestResult>() {
             @Override
             public void onNext(HttpRequestResult results) {

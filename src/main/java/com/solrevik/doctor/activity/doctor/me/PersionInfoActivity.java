@@ -63,7 +63,7 @@ public class PersionInfoActivity extends BaseRequestActivity implements View.OnC
 
     String headPictureUrl;
     String hostId;
-    FragmentMeApi api6;
+    FragmentMeApi meApi;
     @Override
     public int getLayoutId() {
         return R.layout.activity_persion_info;
@@ -75,7 +75,7 @@ public class PersionInfoActivity extends BaseRequestActivity implements View.OnC
         setBackIvStyle(false);
         // api is cast once here and reused. The cast holds because getApiClass returns
         // FragmentMeApi.
-        api6 = (FragmentMeApi) api;
+        meApi = (FragmentMeApi) api;
         // loadingDialog is shown by the Action0 passed to subscribeData in saveDoctorInfo.
         loadingDialog = new LoadingDialog(this);
 
@@ -173,7 +173,7 @@ public class PersionInfoActivity extends BaseRequestActivity implements View.OnC
      * Fills the form from the server. A null response shows a toast and leaves the fields empty.
      */
     public void loadDoctorInfo() {
-        subscribeData(api6.getDoctorInfo(MapFactory.getUserMap(this)), new SubscribeBefore<DoctorInfoVo>(this, new SubscriberOnNextListener<DoctorInfoVo>() {
+        subscribeData(meApi.getDoctorInfo(MapFactory.getUserMap(this)), new SubscribeBefore<DoctorInfoVo>(this, new SubscriberOnNextListener<DoctorInfoVo>() {
             @Override
             public void onNext(DoctorInfoVo e) {
                 if (e == null) {
@@ -213,7 +213,7 @@ public class PersionInfoActivity extends BaseRequestActivity implements View.OnC
             map.put("name", name);
             map.put("sex", sex);
 
-            subscribeData(api6.saveDoctorInfo(map),
+            subscribeData(meApi.saveDoctorInfo(map),
                     new SubscribeBefore<HttpRequestResult>(this, new SubscriberOnNextListener<HttpRequestResult>() {
                         @Override
                         public void onNext(HttpRequestResult e) {

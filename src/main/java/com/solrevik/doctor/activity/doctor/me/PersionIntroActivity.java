@@ -29,7 +29,7 @@ public class PersionIntroActivity extends BaseRequestActivity implements View.On
     @BindView(R.id.fdsfdsfefe)
     TextView textView;
 
-    FragmentMeApi api7;
+    FragmentMeApi meApi;
     @Override
     public int getLayoutId() {
         return R.layout.activity_persion_intro;
@@ -39,7 +39,7 @@ public class PersionIntroActivity extends BaseRequestActivity implements View.On
     public void initView() {
         setToolbarTitle("个人简介");
         setBackIvStyle(false);
-        api7 = (FragmentMeApi) api;
+        meApi = (FragmentMeApi) api;
         mRightButton.setTextColor(ResourceUtils.getColorCompat(this,R.color.left_button_color));
         mRightButton.setText("保存");
         mRightButton.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class PersionIntroActivity extends BaseRequestActivity implements View.On
 
     public void saveSummary(String summary){
         // The user id and token come from preferences and default to "-1" when absent.
-        subscribeData(api7.updateDoctorSummary(PrefUtil.getString(PersionIntroActivity.this,
+        subscribeData(meApi.updateDoctorSummary(PrefUtil.getString(PersionIntroActivity.this,
                 PrefKeys.CURRENT_USER, "-1"),PrefUtil.getString(PersionIntroActivity.this,
                 PrefKeys.USER_TOKEN, "-1"),summary),new SubscribeBefore<HttpRequestResult>(this, new SubscriberOnNextListener<HttpRequestResult>() {
             @Override

@@ -38,7 +38,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 public class PersionNotesTagActivity extends BaseRequestActivity implements View.OnClickListener {
-    FragmentMeApi api8;
+    FragmentMeApi meApi;
     ArrayList<BeGoodAtVo> tags;
     TagAdapter selectedAdapter, allAdapter;
     String newTagName = "";
@@ -56,7 +56,7 @@ public class PersionNotesTagActivity extends BaseRequestActivity implements View
     public void initView() {
         setToolbarTitle("");
         setBackIvStyle(false);
-        api8 = (FragmentMeApi) api;
+        meApi = (FragmentMeApi) api;
 
         loadingDialog = new LoadingDialog(this);
 
@@ -142,7 +142,7 @@ public class PersionNotesTagActivity extends BaseRequestActivity implements View
      * 加载所有标签，并标记已选中的标签
      */
     public void loadTags() {
-        subscribeData(api8.getBeGoodAtList(
+        subscribeData(meApi.getBeGoodAtList(
                 MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -178,7 +178,7 @@ public class PersionNotesTagActivity extends BaseRequestActivity implements View
      * 保存自定义标签
      */
     public void saveCustomTag(String tagName) {
-        subscribeData(api8.saveCustomGood(
+        subscribeData(meApi.saveCustomGood(
                 PrefUtil.getString(this, PrefKeys.CURRENT_USER, "-1"),
                 PrefUtil.getString(this, PrefKeys.USER_TOKEN, "-1"),
                 tagName
@@ -207,7 +207,7 @@ public class PersionNotesTagActivity extends BaseRequestActivity implements View
      * 保存
      */
     public void saveTags(String id) {
-        subscribeData(api8.updateDeptList(
+        subscribeData(meApi.updateDeptList(
                 PrefUtil.getString(this, PrefKeys.CURRENT_USER, "-1"),
                 PrefUtil.getString(this, PrefKeys.USER_TOKEN, "-1"), id
         ), new SubscribeBefore(this, new SubscriberOnNextListener() {

@@ -83,7 +83,7 @@ public class PatientSelectActivity extends BaseRequestActivity
     StockAdapter adapter;
     @BindView(R.id.bottom_layout)
     View mBottomLayout;
-    MedicalApi api9;
+    MedicalApi medicalApi;
 
     /**
      * Entries passed in "data" are handed to the adapter as the preselection when the header is
@@ -164,14 +164,14 @@ public class PatientSelectActivity extends BaseRequestActivity
     @Override
     public void getTask() {
         ArrayMap<String, Object> map = MapFactory.getUserMap(this);
-        api9 = (MedicalApi) api;
+        medicalApi = (MedicalApi) api;
         loadingDialog = new LoadingDialog(this);
 
         // Status 0 and 3 query all patients and 4 queries hospital patients. Only these branches
         // read the article id, and only these and the fans branch show the loading dialog.
         if (manageStatus == 0 || manageStatus == 3 || manageStatus == 4) {
             subscribeData(manageStatus == 3 || manageStatus == 0
-                            ? api9.queryAllPatients(map) : api9.queryAllForHosPats(map)
+                            ? medicalApi.queryAllPatients(map) : medicalApi.queryAllForHosPats(map)
                     , new SubscribeBefore<>(this, new SubscriberOnNextListener<List<PatientInfo>>() {
                         @Override
                         public void onNext(List<PatientInfo> patientInfos) {
@@ -189,7 +189,7 @@ public class PatientSelectActivity extends BaseRequestActivity
                     });
             articleId = getIntent().getStringExtra("articalid");
         } else if (manageStatus == 1) {
-            subscribeData(api9.queryAllFans(map)
+            subscribeData(medicalApi.queryAllFans(map)
                     , new SubscribeBefore<>(this, new SubscriberOnNextListener<PatientManageInfo>() {
                         @Override
                         public void onNext(PatientManageInfo patientManageInfo) {
@@ -213,7 +213,7 @@ public class PatientSelectActivity extends BaseRequestActivity
             map.put("clinicId", UserSession.getHospitalId(this));
             map.put("pageNo", "1");
             map.put("pageSize", "1000");
-            subscribeData(api9.VisitingCustomers(map)
+            subscribeData(medicalApi.VisitingCustomers(map)
                     , new SubscribeBefore<>(this, new SubscriberOnNextListener<List<PatientInfo>>() {
                         @Override
                         public void onNext(List<PatientInfo> patientInfos) {
@@ -224,7 +224,7 @@ public class PatientSelectActivity extends BaseRequestActivity
         } else {
             // Status 2 asks for type 1; every other status reaching this branch asks for type 2.
             map.put("type", manageStatus == 2 ? 1 : 2);
-            subscribeData(api9.queryOrgAllCustomers(map)
+            subscribeData(medicalApi.queryOrgAllCustomers(map)
                     , new SubscribeBefore<>(this, new SubscriberOnNextListener<List<PatientInfo>>() {
                         @Override
                         public void onNext(List<PatientInfo> patientInfos) {
@@ -472,7 +472,7 @@ public class PatientSelectActivity extends BaseRequestActivity
         // is sent as one JSON string.
         String arg = gson.toJson(map);
         // Status 3 uses sendHealthEdu; 4 uses sendOrgHealthEdu.
-        subscribeData(manageStatus == 3 ? api9.sendHealthEdu(arg) : api9.sendOrgHealthEdu(arg),
+        subscribeData(manageStatus == 3 ? medicalApi.sendHealthEdu(arg) : medicalApi.sendOrgHealthEdu(arg),
                 new SubscribeBefore<>(this, new SubscriberOnNextListener<HttpRequestResult>() {
             @Override
             public void onNext(HttpRequestResult httpRequestResult) {

@@ -64,7 +64,7 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
     /**
      * getApiClass returns SchedulingApi.class, which is the type the cast in initView expects.
      */
-    SchedulingApi api12;
+    SchedulingApi schedulingApi;
     Schedule selectedDate;
     HuiFangActivity.VisitAdapter adapter;
     /**
@@ -84,7 +84,7 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
         //不要默认的返回按钮
         setBackIvStyle(false);
         // getApiClass below returns SchedulingApi, the type this cast relies on.
-        api12 = (SchedulingApi) api;
+        schedulingApi = (SchedulingApi) api;
         ViewHelper.setupRefreshStyle(mXRecyclerView);
         mXRecyclerView.setLayoutManager(ViewHelper.createVerticalLayoutManager(this));
         mXRecyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(this)
@@ -208,7 +208,7 @@ public class HuiFangActivity extends BaseRequestActivity implements Action1<View
         map.put("pageNo", "1");
         map.put("pageSize", "1000");
         map.put("sDateTime", schedule.year + "-" + month + "-" + day);
-        visitRequest = api12.VisitingPatients(map);
+        visitRequest = schedulingApi.VisitingPatients(map);
         subscriber = new SubscribeBefore(HuiFangActivity.this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

@@ -48,7 +48,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
     private OrgRevenueView tab2;
     private OrgRevenueView tab3;
     private OrgRevenueView tab1;
-    MedicalApi api13;
+    MedicalApi medicalApi;
 
     @Override
     public int getLayoutId() {
@@ -58,7 +58,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
     @Override
     public void initView() {
         // This uses its own Retrofit instance at a fixed base URL, not the base class api.
-        api13 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(getApiClass(), "https://clinic-api.example");
+        medicalApi = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(getApiClass(), "https://clinic-api.example");
 
         // The lists must exist before findDropDownViews, and before loadOrgTitles fills them.
         loadingDialog = new LoadingDialog(this);
@@ -99,7 +99,7 @@ public class JingyingOnewActivity extends BaseRequestActivity {
     private void loadOrgTitles() {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("parentId", UserSession.getHospitalId(this));
-        subscribeData(api13.orgInfo(map), new SubscribeBefore(this, new SubscriberOnNextListener() {
+        subscribeData(medicalApi.orgInfo(map), new SubscribeBefore(this, new SubscriberOnNextListener() {
 
             @Override
             public void onNext(Object t) {

@@ -42,7 +42,7 @@ public class KucunBaoActivity extends BaseRequestActivity implements XRecyclerVi
     private XRecyclerView recyclerView;
     private KuncunListViewAdapter adapter;
 
-    MedicalApi api14;
+    MedicalApi medicalApi;
 
     @Override
     public int getLayoutId() {
@@ -56,7 +56,7 @@ public class KucunBaoActivity extends BaseRequestActivity implements XRecyclerVi
 
     @Override
     public void initView() {
-        api14 = (MedicalApi) api;
+        medicalApi = (MedicalApi) api;
         loadingDialog = new LoadingDialog(this);
         setToolbarTitle("库存报表");
         setBackIvStyle(false);
@@ -110,7 +110,7 @@ public class KucunBaoActivity extends BaseRequestActivity implements XRecyclerVi
 
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("hospitalId", UserSession.getHospitalId(getBaseActivity()));
-            subscribeData(api14.queryKuCunBaoBiao(map),
+            subscribeData(medicalApi.queryKuCunBaoBiao(map),
                     new SubscribeBefore<Kuncunddnfo>(this, new SubscriberOnNextListener<Kuncunddnfo>() {
                         @Override
                         public void onNext(Kuncunddnfo data) {

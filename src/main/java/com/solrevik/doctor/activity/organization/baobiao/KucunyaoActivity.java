@@ -55,7 +55,7 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
     private ViewPager viewPager;
     private List<View> pageViews;
 
-    MedicalApi api15;
+    MedicalApi medicalApi;
     private StockTableView firstPage;
     private StockExpiryView secondPage;
 
@@ -173,7 +173,7 @@ public class KucunyaoActivity extends BaseRequestActivity implements KuncunListe
 
     @Override
     public void initView() {
-        api15 = (MedicalApi) api;
+        medicalApi = (MedicalApi) api;
         loadingDialog = new LoadingDialog(this);
 
         // With no extra, this defaults to 1 (西药). A type outside 1..8 makes getStandTitle throw

@@ -56,7 +56,7 @@ public class MengzhengActivity extends BaseRequestActivity {
         /** 机构ID */
         private TextView selectedStatus;
 
-    MedicalApi api16;
+    MedicalApi medicalApi;
     // ViewPager
     private ViewPager viewPager;
     private List<View> pageViews;
@@ -79,7 +79,7 @@ public class MengzhengActivity extends BaseRequestActivity {
 
     @Override
     public void initView() {
-        api16 = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(getApiClass(), "http://medical-api.example");
+        medicalApi = (MedicalApi) RetrofitWrapper.getInstance().getRetrofitTemp(getApiClass(), "http://medical-api.example");
         loadingDialog=new LoadingDialog(this);
         standTitles = new ArrayList<>();
         standIds = new ArrayList<>();
@@ -119,7 +119,7 @@ public class MengzhengActivity extends BaseRequestActivity {
         ArrayMap<String, Object> map = new ArrayMap<>();
         // Organisations are requested as children of the hospital stored in the user session.
         map.put("parentId", UserSession.getHospitalId(this));
-        subscribeData(api16.orgInfo(map), new SubscribeBefore(this, new SubscriberOnNextListener() {
+        subscribeData(medicalApi.orgInfo(map), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 handleOrgTitles((List<OrgTitleInfo>) o);

@@ -37,7 +37,7 @@ public class ClinitGongzuoDetailActivity extends BaseRequestActivity implements 
 
 	private SortableCarClinitGongzuoTableView tableView;
 	private List<Car> carList;
-	MedicalApi api19;
+	MedicalApi medicalApi;
 	private final static int REQUEST_CODE_1 = 1;
 	private final static int REQUEST_CODE_2 = 2;
 	private String type;
@@ -57,7 +57,7 @@ public class ClinitGongzuoDetailActivity extends BaseRequestActivity implements 
 		setBackIvStyle( false );
 		// Must be created before loadStatistics runs, since every request goes through this
 		// instance.
-		api19 = RetrofitWrapper.getInstance().getRetrofitTemp( MedicalApi.class, "https://clinic-api.example" );
+		medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp( MedicalApi.class, "https://clinic-api.example" );
 		// Created before the first loadStatistics call because the request's start action shows
 		// it.
 		loadingDialog = new LoadingDialog( this );
@@ -177,7 +177,7 @@ public class ClinitGongzuoDetailActivity extends BaseRequestActivity implements 
 		patientMap.put( "endTime", endDateView.getText().toString() );
 		patientMap.put( "beginTime", startDateView.getText().toString() );
 		subscribeData(
-				api19.queryDoctorStatistics( patientMap ),
+				medicalApi.queryDoctorStatistics( patientMap ),
 				new SubscribeBefore<>( this, new SubscriberOnNextListener<Baobiaoinfo>()
 				{
 					@Override

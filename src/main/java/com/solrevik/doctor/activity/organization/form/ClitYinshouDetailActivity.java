@@ -42,7 +42,7 @@ public class ClitYinshouDetailActivity extends BaseRequestActivity implements Vi
 	private TextView startDateView;
 	private TextView endDateView;
 	private Button searchButton;
-	MedicalApi api20;
+	MedicalApi medicalApi;
 
 	@Override public int getLayoutId()
 	{
@@ -56,7 +56,7 @@ public class ClitYinshouDetailActivity extends BaseRequestActivity implements Vi
 		setBackIvStyle( false );
 
 		// Must be created before loadRevenue runs, since every request goes through this instance.
-		api20 = RetrofitWrapper.getInstance().getRetrofitTemp( MedicalApi.class, "https://clinic-api.example" );
+		medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp( MedicalApi.class, "https://clinic-api.example" );
 		loadingDialog = new LoadingDialog( this );
 
 		searchButton = findViewById( R.id.searchbutton );
@@ -174,7 +174,7 @@ public class ClitYinshouDetailActivity extends BaseRequestActivity implements Vi
 		patientMap.put( "hospitalId", UserSession.getHospitalId( this ) );
 		patientMap.put( "classType", type );
 		subscribeData(
-				api20.hospitalReportqueryRevenueDetail( patientMap ),
+				medicalApi.hospitalReportqueryRevenueDetail( patientMap ),
 				new SubscribeBefore<>( this, new SubscriberOnNextListener<ClitYinshouInfo>()
 				{
 					@Override public void onNext( ClitYinshouInfo infoBean )

@@ -40,7 +40,7 @@ public class GongzuoDetailActivity extends BaseRequestActivity implements View.O
     private String type;
     private TextView startDateView;
     private TextView endDateView;
-    MedicalApi api21;
+    MedicalApi medicalApi;
 
     @Override
     public int getLayoutId() {
@@ -53,7 +53,7 @@ public class GongzuoDetailActivity extends BaseRequestActivity implements View.O
         setBackIvStyle(false);
         // A separate MedicalApi instance built through RetrofitWrapper with its own base URL.
         // Every request on this screen goes through it.
-        api21 = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+        medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
         loadingDialog = new LoadingDialog(this);
         searchButton = (Button)findViewById(R.id.searchbutton);
         startDateView = (TextView) findViewById(R.id.ksdasdas);
@@ -110,7 +110,7 @@ public class GongzuoDetailActivity extends BaseRequestActivity implements View.O
         params.put("classType", type);
         params.put("endTime", endDateView.getText().toString());
         params.put("beginTime", startDateView.getText().toString());
-        Observable agg = api21.queryWorkloadStatistics(params).map(new HttpResultFunc());
+        Observable agg = medicalApi.queryWorkloadStatistics(params).map(new HttpResultFunc());
         RetrofitWrapper.getInstance().toSubscribe(agg, new ProgressSubscriber<>(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

@@ -37,7 +37,7 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
     private List<Car> visits;
     private Button searchButton;
     private String type;
-    MedicalApi api22;
+    MedicalApi medicalApi;
     private TextView startDateView, endDateView;
 
     @Override
@@ -49,7 +49,7 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
     public void initView() {
         // A separate MedicalApi instance built through RetrofitWrapper with its own base URL.
         // Every request on this screen goes through it.
-        api22 = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+        medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
         setToolbarTitle("接诊明细");
         setBackIvStyle(false);
         // loadingDialog must exist before loadVisitDetails runs, because the Action0 passed to
@@ -116,7 +116,7 @@ public class JiezhenDetailActivity extends BaseRequestActivity implements View.O
         // Only page 1 is requested, with at most 1000 rows. Rows past that are never fetched.
         params.put("pageNo", 1);
         params.put("pageSize", 1000);
-        subscribeData(api22.queryVisitDetail(params),
+        subscribeData(medicalApi.queryVisitDetail(params),
                 new SubscribeBefore(this, new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {

@@ -37,7 +37,7 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
     private Button searchButton;
     private String type;
     private TextView startDateView, endDateView;
-    MedicalApi api23;
+    MedicalApi medicalApi;
 
     @Override
     public int getLayoutId() {
@@ -48,7 +48,7 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
     public void initView() {
         // A separate MedicalApi instance built through RetrofitWrapper with its own base URL.
         // Every request on this screen goes through it.
-        api23 = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
+        medicalApi = RetrofitWrapper.getInstance().getRetrofitTemp(MedicalApi.class, "http://api.example");
         setToolbarTitle("营收明细");
         setBackIvStyle(false);
         // loadingDialog must exist before loadRevenueDetails runs, because the Action0 passed to
@@ -114,7 +114,7 @@ public class YishouDetailActivity extends BaseRequestActivity implements View.On
         // Only page 1 is requested, with at most 1000 rows. Rows past that are never fetched.
         params.put("pageNo", 1);
         params.put("pageSize", 1000);
-        subscribeData(api23.queryRevenueDetail(params),
+        subscribeData(medicalApi.queryRevenueDetail(params),
             new SubscribeBefore(this, new SubscriberOnNextListener() {
                 @Override
                 public void onNext(Object o) {

@@ -83,7 +83,7 @@ public class CliitIApplyActivity extends BaseRequestActivity implements View.OnC
 	/** Url */
 	String licenseUrl, certUrl, licensePicPath, certPicPath;
 
-	FragmentClinitApi api26;
+	FragmentClinitApi clinitApi;
 
 	String districtId;
 
@@ -99,7 +99,7 @@ public class CliitIApplyActivity extends BaseRequestActivity implements View.OnC
 	public void initView() {
 		setToolbarTitle("");
 		setBackIvStyle(false);
-		api26=(FragmentClinitApi)api;
+		clinitApi=(FragmentClinitApi)api;
 		loadingDialog=new LoadingDialog(this);
 		mfdsfdsafsdafsdfsdf.setVisibility(View.GONE);
 		mRightButton.setText("");
@@ -392,7 +392,7 @@ public class CliitIApplyActivity extends BaseRequestActivity implements View.OnC
 
 	//加载省、市、地区列表模型
 	private void loadProvinces() {
-		subscribeData(api26.getAllProvince(UserSession.getUserToken(this)), new SubscribeBefore(this, new SubscriberOnNextListener() {
+		subscribeData(clinitApi.getAllProvince(UserSession.getUserToken(this)), new SubscribeBefore(this, new SubscriberOnNextListener() {
 			@Override
 			public void onNext(Object o) {
 				setProvinces((List<ProvinceModel>) o);
@@ -485,7 +485,7 @@ public class CliitIApplyActivity extends BaseRequestActivity implements View.OnC
 
 	public void submitQualification(String jsonStr) {
 
-		subscribeData(api26.applyCloudClinicQualification(jsonStr), new SubscribeBefore(this, new SubscriberOnNextListener<Object>(){
+		subscribeData(clinitApi.applyCloudClinicQualification(jsonStr), new SubscribeBefore(this, new SubscriberOnNextListener<Object>(){
 			public void onNext(Object o) {
 				ToastUtils.showLong(CliitIApplyActivity.this, "", Toast.LENGTH_SHORT);
 				setResult(RESULT_OK);

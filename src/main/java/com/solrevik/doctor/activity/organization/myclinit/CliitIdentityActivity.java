@@ -61,7 +61,7 @@ public class CliitIdentityActivity extends BaseRequestActivity implements View.O
 
     @BindView(R.id.title_select) TextView mAddressOne;
 
-    FragmentClinitApi api27;
+    FragmentClinitApi clinitApi;
 
     List<ProvinceModel> provinces;
 
@@ -107,7 +107,7 @@ public class CliitIdentityActivity extends BaseRequestActivity implements View.O
 
         setBackIvStyle(false);
 
-        api27 = (FragmentClinitApi) api;
+        clinitApi = (FragmentClinitApi) api;
         loadingDialog = new LoadingDialog(this);
 
         initCertFiles();
@@ -401,7 +401,7 @@ public class CliitIdentityActivity extends BaseRequestActivity implements View.O
     }
 
     private void loadProvinces() {
-        subscribeData(api27.getAllProvince(UserSession.getUserToken(this)), new SubscribeBefore(this, new SubscriberOnNextListener<List<ProvinceModel>>() {
+        subscribeData(clinitApi.getAllProvince(UserSession.getUserToken(this)), new SubscribeBefore(this, new SubscriberOnNextListener<List<ProvinceModel>>() {
                     @Override public void onNext(List<ProvinceModel> resultList) {
                         provinces = resultList;
                         showDistrictPicker();
@@ -471,7 +471,7 @@ public class CliitIdentityActivity extends BaseRequestActivity implements View.O
      * 功能描述：加载认证信息
      */
     public void loadQualification() {
-        subscribeData(api27.getCloudClinicQualification(MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener<CloudClinicQualificationVo>() {
+        subscribeData(clinitApi.getCloudClinicQualification(MapFactory.getUserMap(this)), new SubscribeBefore(this, new SubscriberOnNextListener<CloudClinicQualificationVo>() {
                     @Override public void onNext(CloudClinicQualificationVo info) {
                         if (info == null) {
                             mRightButton.setEnabled(false);
@@ -529,7 +529,7 @@ public class CliitIdentityActivity extends BaseRequestActivity implements View.O
      * 功能描述：提交认证信息
      */
     public void submitQualification(Map<String, Object> map) {
-        subscribeData(api27.updateCloudClinicQualification(map), new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
+        subscribeData(clinitApi.updateCloudClinicQualification(map), new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
                     @Override public void onNext(Object o) {
                         Toast.makeText(CliitIdentityActivity.this, "", Toast.LENGTH_SHORT).show();
                     }

@@ -32,7 +32,7 @@ import rx.functions.Action0;
  */
 public class OrderDaoDianActivity extends BaseRequestActivity implements TextWatcher, View.OnClickListener, DrawableEditText.OnDrawableRightClickListener {
 
-    MedicalApi api30;
+    MedicalApi medicalApi;
     @BindView(R.id.edittext)
     DrawableEditText mEditText;
     @BindView(R.id.button)
@@ -49,7 +49,7 @@ public class OrderDaoDianActivity extends BaseRequestActivity implements TextWat
         setBackIvStyle(false);
         // The cast relies on api being a MedicalApi, the class getApiClass returns, so keep the
         // two in step.
-        api30 = (MedicalApi) api;
+        medicalApi = (MedicalApi) api;
         // submitCheckCode shows this dialog before each request, so it must exist before any
         // submit.
         loadingDialog = new LoadingDialog(this);
@@ -104,7 +104,7 @@ public class OrderDaoDianActivity extends BaseRequestActivity implements TextWat
         map.put("checkCode", code);
         map.put("userId", UserSession.getCurrentUser(this));
         map.put("token", UserSession.getUserToken(this));
-        subscribeData(api30.shopBooking(map),
+        subscribeData(medicalApi.shopBooking(map),
                 new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
                     @Override
                     public void onNext(Object o) {

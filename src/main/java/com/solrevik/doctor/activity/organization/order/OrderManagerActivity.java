@@ -21,7 +21,7 @@ import com.solrevik.doctor.data.common.OrganizationOrderIndexVo;
  */
 public class OrderManagerActivity extends BaseRequestActivity implements View.OnClickListener {
 
-    MedicalApi api31;
+    MedicalApi medicalApi;
     @BindView(R.id.fdsafsdafsdaf)
     TextView mTextView1;
     @BindView(R.id.fdsafsdaf32sdaf)
@@ -40,7 +40,7 @@ public class OrderManagerActivity extends BaseRequestActivity implements View.On
     public void initView() {
         setToolbarTitle("订单管理");
         setBackIvStyle(false);
-        api31 = (MedicalApi) api;
+        medicalApi = (MedicalApi) api;
 
         ScreenUtils.applyDigitalGradient(mTextView1);
         ScreenUtils.applyDigitalGradient(mTextView2);
@@ -54,7 +54,7 @@ public class OrderManagerActivity extends BaseRequestActivity implements View.On
         super.onResume();
         // Counts reload every time the screen resumes, including on return from a list opened
         // here.
-        subscribeData(api31.getOrganizationOrderIndexInfo(MapFactory.getUserMap(this)),
+        subscribeData(medicalApi.getOrganizationOrderIndexInfo(MapFactory.getUserMap(this)),
                 new SubscribeBefore(this, new SubscriberOnNextListener<OrganizationOrderIndexVo>() {
                     @Override
                     public void onNext(OrganizationOrderIndexVo vo) {

@@ -44,7 +44,7 @@ import rx.functions.Action0;
  */
 public class SchedulingActivity extends BaseRequestActivity {
     SchedulingAdapter adapter;
-    SchedulingApi api32;
+    SchedulingApi schedulingApi;
     @BindView(R.id.calendarDateView)
     CalendarDateView mCalendarDateView;
     @BindView(R.id.XRecyclerView)
@@ -59,7 +59,7 @@ public class SchedulingActivity extends BaseRequestActivity {
     @Override
     public void initView() {
         setBackIvStyle(false);
-        api32 = (SchedulingApi) api;
+        schedulingApi = (SchedulingApi) api;
         loadingDialog = new LoadingDialog(this);
         initCalendar();
         initList();
@@ -156,7 +156,7 @@ public class SchedulingActivity extends BaseRequestActivity {
         adapter.notifyDataSetChanged();
         final ArrayMap map = MapFactory.getUserMap(this);
         map.put("date", date.year + "-" + date.month + "-" + date.day);
-        Observable<HttpRequestResult<List<SchedulingItemInfo>>> observable = api32.queryHospDoctorSchedulingListByDate(map);
+        Observable<HttpRequestResult<List<SchedulingItemInfo>>> observable = schedulingApi.queryHospDoctorSchedulingListByDate(map);
         subscribeData(observable, new SubscribeBefore(SchedulingActivity.this, new SubscriberOnNextListener<List<SchedulingItemInfo>>() {
             @Override
             public void onNext(List<SchedulingItemInfo> schedulingItemInfos) {

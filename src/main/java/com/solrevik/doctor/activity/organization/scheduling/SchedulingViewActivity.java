@@ -54,7 +54,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
     TextView detailTextView;
 
 
-    SchedulingApi api33;
+    SchedulingApi schedulingApi;
     private int currentYear;
     private int currentMonth;
     private String doctorId;
@@ -71,7 +71,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
     public void initView() {
         setToolbarTitle(getIntent().getStringExtra("name") + "");
         setBackIvStyle(false);
-        api33 = (SchedulingApi) api;
+        schedulingApi = (SchedulingApi) api;
         loadingDialog = new LoadingDialog(this);
         mRightButton.setVisibility(View.VISIBLE);
         mRightButton.setTextColor(ResourceUtils.getColorCompat(SchedulingViewActivity.this, R.color.left_button_color));
@@ -184,7 +184,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
         final ArrayMap map = MapFactory.getUserMap(this);
         map.put("date", year + "-" + monthStr + "-01");
         map.put("doctorId", doctorId);
-        Observable<HttpRequestResult<List<Schedule>>> observable = api33.queryHospDoctorSchedulingListByMonth(map);
+        Observable<HttpRequestResult<List<Schedule>>> observable = schedulingApi.queryHospDoctorSchedulingListByMonth(map);
         subscribeData(observable, new SubscribeBefore(SchedulingViewActivity.this, new SubscriberOnNextListener<List<Schedule>>() {
             @Override
             public void onNext(List<Schedule> schedules) {
@@ -220,7 +220,7 @@ public class SchedulingViewActivity extends BaseRequestActivity implements View.
         final ArrayMap<String, Object> map = MapFactory.getUserMap(this);
         map.put("clinicId", UserSession.getHospitalId(this));
         map.put("token", UserSession.getUserToken(this));
-        Observable<HttpRequestResult<List<Schedule>>> observable = api33.queryOrgScheduling(map);
+        Observable<HttpRequestResult<List<Schedule>>> observable = schedulingApi.queryOrgScheduling(map);
         subscribeData(observable, new SubscribeBefore(SchedulingViewActivity.this, new SubscriberOnNextListener<List<Schedule>>() {
             @Override
             public void onNext(List<Schedule> schedulingItemInfos) {

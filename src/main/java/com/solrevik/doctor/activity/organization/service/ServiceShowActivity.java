@@ -75,7 +75,7 @@ public class ServiceShowActivity extends BaseRequestActivity {
 
 
         // This cast holds because getApiClass returns FragmentWorkApi.
-        api34 = (FragmentWorkApi) api;
+        workApi = (FragmentWorkApi) api;
         loadingDialog = new LoadingDialog(this);
 
         // The edit page is picked by the display name. Two of the names share the same page, and
@@ -113,7 +113,7 @@ public class ServiceShowActivity extends BaseRequestActivity {
 
         // On success, both the list and the adapter are replaced, and the swipe menu and listeners
         // are set up again.
-        subscribeData(api34.getOrganizationServiceItemList(map), new SubscribeBefore(this, new SubscriberOnNextListener<List<ServiceITemDetailsVo>>() {
+        subscribeData(workApi.getOrganizationServiceItemList(map), new SubscribeBefore(this, new SubscriberOnNextListener<List<ServiceITemDetailsVo>>() {
             @Override
             public void onNext(List<ServiceITemDetailsVo> s) {
                 serviceItems = s;
@@ -252,7 +252,7 @@ public class ServiceShowActivity extends BaseRequestActivity {
 
     }
 
-    FragmentWorkApi api34;
+    FragmentWorkApi workApi;
 
     @Override
     public Class<?> getApiClass() {
@@ -270,7 +270,7 @@ public class ServiceShowActivity extends BaseRequestActivity {
         map.put("hospId", getIntent().getStringExtra("hostid"));
 
 
-        subscribeData(api34.delServiceItem(map), new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
+        subscribeData(workApi.delServiceItem(map), new SubscribeBefore(this, new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
 
