@@ -54,24 +54,24 @@ public class DropDownMenu extends LinearLayout {
 
     @SuppressLint("NewApi")
     public DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Attribute indices 0–8 follow the order of R.styleable.DropDownMenu. Index 0
-        // colours the line under the tab bar; index 1 colours the dividers between tabs.
+        // The underline colour colours the line under the tab bar; the divider colour colours the
+        // dividers between tabs.
         super(context, attrs, defStyleAttr);
 
         setOrientation(VERTICAL);
         // 加载自定义属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
-        int s = a.getColor(0, dividerColor);
-        dividerColor = a.getColor(1, dividerColor);
-        selectedTextColor = a.getColor(2, selectedTextColor);
-        textColor = a.getColor(3, textColor);
-        int menuBackgroundColor = a.getColor(4, 0xffffffff);
-        maskColor = a.getColor(5, maskColor);
+        int underlineColor = a.getColor(R.styleable.DropDownMenu_ddunderlineColor, dividerColor);
+        dividerColor = a.getColor(R.styleable.DropDownMenu_dddividerColor, dividerColor);
+        selectedTextColor = a.getColor(R.styleable.DropDownMenu_ddtextSelectedColor, selectedTextColor);
+        textColor = a.getColor(R.styleable.DropDownMenu_ddtextUnselectedColor, textColor);
+        int menuBackgroundColor = a.getColor(R.styleable.DropDownMenu_ddmenuBackgroundColor, 0xffffffff);
+        maskColor = a.getColor(R.styleable.DropDownMenu_ddmaskColor, maskColor);
         // Without the attribute, 14 is used as raw pixels, matching the COMPLEX_UNIT_PX used for
         // the tab text.
-        textSize = a.getDimensionPixelSize(6, textSize);
-        selectedIconRes = a.getResourceId(7, selectedIconRes);
-        unselectedIconRes = a.getResourceId(8, unselectedIconRes);
+        textSize = a.getDimensionPixelSize(R.styleable.DropDownMenu_ddmenuTextSize, textSize);
+        selectedIconRes = a.getResourceId(R.styleable.DropDownMenu_ddmenuSelectedIcon, selectedIconRes);
+        unselectedIconRes = a.getResourceId(R.styleable.DropDownMenu_ddmenuUnselectedIcon, unselectedIconRes);
 
         a.recycle();
 
@@ -87,7 +87,7 @@ public class DropDownMenu extends LinearLayout {
 
         View view = new View(getContext());
         view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(1)));
-        view.setBackgroundColor(s);
+        view.setBackgroundColor(underlineColor);
         addView(view, 1);
 
         contentContainer = new FrameLayout(context);

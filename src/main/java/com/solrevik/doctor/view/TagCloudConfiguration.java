@@ -15,14 +15,13 @@ public class TagCloudConfiguration {
     private int lineLimit;
 
     public TagCloudConfiguration(Context context, AttributeSet attrs) {
-        // The indices 0 to 3 index R.styleable.TagCloudLayout. When an attribute is
-        // absent, these defaults apply: 5 px, 10 px, 3, and false.
+        // When an attribute is absent, these defaults apply: 5 px, 10 px, 3, and false.
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.TagCloudLayout);
         try {
-            horizontalSpacing = values.getDimensionPixelSize(0, 5);
-            verticalSpacing = values.getDimensionPixelSize(1, 10);
-            lineLimit = values.getInteger(3, 3);
-            singleLine = values.getBoolean(2, false);
+            horizontalSpacing = values.getDimensionPixelSize(R.styleable.TagCloudLayout_tagHorizontalSpacing, 5);
+            verticalSpacing = values.getDimensionPixelSize(R.styleable.TagCloudLayout_tagVerticalSpacing, 10);
+            lineLimit = values.getInteger(R.styleable.TagCloudLayout_tagLineLimit, 3);
+            singleLine = values.getBoolean(R.styleable.TagCloudLayout_tagSingleLine, false);
         } finally {
             // recycle runs in finally so the TypedArray is released even if a read throws.
             values.recycle();

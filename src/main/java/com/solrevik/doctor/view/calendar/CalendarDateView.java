@@ -50,8 +50,8 @@ public class CalendarDateView extends ViewPager implements DateCallback {
     public CalendarDateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CalendarDateView);
-        // Reads the first styled attribute as the visible row count, defaulting to 6.
-        visibleRows = ta.getInteger(0, 6);
+        // The visible row count defaults to 6.
+        visibleRows = ta.getInteger(R.styleable.CalendarDateView_calendarVisibleRows, 6);
         ta.recycle();
         initAdapter();
         generateLocally = true;

@@ -87,12 +87,10 @@ public class CropImageView extends ImageView {
     private void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.CropImageView,
                 0, 0);
-        // Indices follow the order of the CropImageView styleable array: guide mode, fixed aspect,
-        // aspect X, aspect Y.
-        this.guideMode = type.getInteger(0, 1);
-        this.fixedAspectRatio = type.getBoolean(1, false);
-        this.aspectX = type.getInteger(2, 1);
-        this.aspectY = type.getInteger(3, 1);
+        this.guideMode = type.getInteger(R.styleable.CropImageView_cropGuidelines, 1);
+        this.fixedAspectRatio = type.getBoolean(R.styleable.CropImageView_cropFixAspectRatio, false);
+        this.aspectX = type.getInteger(R.styleable.CropImageView_cropAspectRatioX, 1);
+        this.aspectY = type.getInteger(R.styleable.CropImageView_cropAspectRatioY, 1);
 
         type.recycle();
 
