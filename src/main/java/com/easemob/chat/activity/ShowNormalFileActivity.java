@@ -74,7 +74,6 @@ public class ShowNormalFileActivity extends BaseActivity {
                             file.delete();
                         }
                         String str1 = getResources().getString( R.string.Failed_to_download_file );
-                        // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText( ShowNormalFileActivity.this, str1 + message, Toast.LENGTH_SHORT ).show();
                         finish();
                     }

@@ -317,7 +317,7 @@ public class AddRecordFragment extends Fragment {
 					addBloodSugerType = _tv_blood_suger_type.getText().toString();
 					if (!TextUtils.isEmpty(_et_blood_suger_value.getText().toString())) {
 						// A lone "." is rejected here because Double.valueOf(".") throws
-						// NumberFormatException. The 0 passed to Toast is Toast.LENGTH_SHORT.
+						// NumberFormatException.
 						if (_et_blood_suger_value.getText().toString().equals(".")) {
 							Toast.makeText(context, "请输入正确的血糖值", Toast.LENGTH_SHORT).show();
 						} else {

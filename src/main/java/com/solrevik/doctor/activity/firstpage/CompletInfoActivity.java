@@ -304,7 +304,6 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                 // Checked first because startActivityForResult() throws when no app can handle the
                 // intent.
                 if (!IntentHelper.canResolveIntent(intent, this)) {
-                    // 1 is Toast.LENGTH_LONG.
                     Toast.makeText(this, getString(R.string.cannot_open_systemAlbum), Toast.LENGTH_LONG).show();
                 } else {
                     startActivityForResult(intent, 6);
