@@ -566,9 +566,8 @@ public class StateTestFragment extends Fragment implements iGateCallBacks {
 						if (!mBluetoothAdapter.isEnabled()) {
 							Intent mIntent = new Intent(
 									BluetoothAdapter.ACTION_REQUEST_ENABLE);
-							// Request code 1 equals ENABLE_BT_REQUEST_ID, so onActivityResult
-							// handles this together with the iGate power-off request.
-							startActivityForResult(mIntent, 1);
+							// onActivityResult handles this together with the iGate power-off request.
+							startActivityForResult(mIntent, ENABLE_BT_REQUEST_ID);
 
 						} else {
 							if ("血脂".equals(DeviceFeedbackActivity.DeviceType)) {
