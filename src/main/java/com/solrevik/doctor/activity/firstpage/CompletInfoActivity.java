@@ -599,14 +599,14 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
     }
     
     @Override
-    public void onResponse(int errorCode, String errorMsg, long seq, int reqType) {
+    public void onResponse(int status, String response, long requestTime, int type) {
         // Non-zero error codes for the profile load or submit are shown to the user.
-        if(errorCode == 0){
-            if(reqType == 951){
+        if(status == 0){
+            if(type == 951){
                 if(loadingDialog != null && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                pageInfo = (FragmentPageInfo) ResponseParser.parse(951, errorMsg);
+                pageInfo = (FragmentPageInfo) ResponseParser.parse(951, response);
                 if(pageInfo != null && pageInfo.getCode() == 0){
                     ArrayList<BasicInfo> bannerList = pageInfo.getImageList();
                     if(bannerList != null && bannerList.size() > 0){
@@ -648,8 +648,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                         jobText.setText(pageInfo.getJobName());
                     }
                 }
-            }else if(reqType == 956){
-                BasicInfo baseInfo = ResponseParser.parse(956, errorMsg);
+            }else if(type == 956){
+                BasicInfo baseInfo = ResponseParser.parse(956, response);
                 // On success the end screen opens and this one finishes, so back does not return
                 // to the form.
                 if(baseInfo.getCode() == 0){
@@ -662,11 +662,11 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                     Toast.makeText(this, baseInfo.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
-        }else if(reqType == 951 || reqType == 956){
-            if(reqType == 951 && loadingDialog != null && loadingDialog.isShowing()){
+        }else if(type == 951 || type == 956){
+            if(type == 951 && loadingDialog != null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
-            Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, response, Toast.LENGTH_LONG).show();
         }
     }
     

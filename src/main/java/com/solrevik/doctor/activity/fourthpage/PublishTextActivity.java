@@ -293,11 +293,11 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 	}
 
 	@Override
-	public void onResponse(int code, String result, long requestId, int requestType) {
-		if (code == 0) {
+	public void onResponse(int status, String response, long requestTime, int type) {
+		if (status == 0) {
 			// 506: 发表文章
-			if (requestType == 506) {
-				BasicInfo info = ResponseParser.parse(506, result);
+			if (type == 506) {
+				BasicInfo info = ResponseParser.parse(506, response);
 				if (info.getCode() == 0) {
 					Intent intent = new Intent();
 					intent.setClass(this, HealthSelectGroupActivity.class);
@@ -312,16 +312,16 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 					}
 				}
 			// 502: 文章详情
-			} else if (requestType == 502) {
+			} else if (type == 502) {
 				ArticalDetailInfo info = (ArticalDetailInfo) ResponseParser.parse(502,
-						result);
+						response);
 				if (LogUtils.isDebug()) {
 					LogUtils.debug(TAG, "ArticalDetailInfo = " + info.getReadCount() + " " + info.getAuthor());
 				}
 			// 500: 文章分类列表
-			} else if (requestType == 500) {
+			} else if (type == 500) {
 				ArticalClassDatas obj = (ArticalClassDatas) ResponseParser.parse(500,
-						result);
+						response);
 				classInfos = obj.getClasses();
 				if (classInfos != null && classInfos.size() > 0) {
 					classText.setText(classInfos.get(0).getName());
@@ -336,8 +336,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 				}
 
 			// 504: 修改文章
-			} else if (requestType == 504) {
-				BasicInfo info = ResponseParser.parse(504, result);
+			} else if (type == 504) {
+				BasicInfo info = ResponseParser.parse(504, response);
 				if (info.getCode() == 0) {
 					finish();
 					Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
@@ -349,8 +349,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 					}
 				}
 			// 501: 新增分类
-			} else if (requestType == 501) {
-				BasicInfo info = ResponseParser.parse(501, result);
+			} else if (type == 501) {
+				BasicInfo info = ResponseParser.parse(501, response);
 				if (info.getCode() == 0) {
 					selectedClassIndex = 0;
 					presenter.loadArticalClasses(AppConfig.userId);

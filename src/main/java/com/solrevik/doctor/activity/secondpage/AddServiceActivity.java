@@ -115,14 +115,14 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(int requestCode, String requestType, long t, int urlHashCode) {
-        // Only requestCode 0 is handled; any other result only dismisses the loading dialog.
-        if (requestCode == 0) {
-            if (urlHashCode == 852) {
+    public void onResponse(int status, String response, long requestTime, int type) {
+        // Only status 0 is handled; any other result only dismisses the loading dialog.
+        if (status == 0) {
+            if (type == 852) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ServiceListData serviceData = (ServiceListData) ResponseParser.parse(852, requestType);
+                ServiceListData serviceData = (ServiceListData) ResponseParser.parse(852, response);
                 if (null != serviceData) {
                     serviceTypes = serviceData.getOtherItems();
                     // An empty type list hides both lists and shows the no-service message. Types
@@ -157,8 +157,8 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
                         findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
                     }
                 }
-            } else if(urlHashCode == 851){
-                BasicInfo serverInfo = ResponseParser.parse(851, requestType);
+            } else if(type == 851){
+                BasicInfo serverInfo = ResponseParser.parse(851, response);
                 if(serverInfo != null && serverInfo.getCode()==0){
                     AddServiceActivity.this.finish();
                     Toast.makeText(AddServiceActivity.this, "保存成功", Toast.LENGTH_LONG).show();

@@ -126,10 +126,10 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
     }
 
     @Override
-    public void onResponse(int requestCode, String requestType, long t, int urlHashCode) {
-        // Only urlHashCode picks the branch; requestCode is not checked here.
-        if (urlHashCode == 904) {
-            DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(904, requestType);
+    public void onResponse(int status, String response, long requestTime, int type) {
+        // Only the type picks the branch; the status is not checked here.
+        if (type == 904) {
+            DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(904, response);
             if (data != null) {
                 // members stays null until this response arrives. The adapter and its action
                 // callbacks are only created here, so no action can index members before then.
@@ -138,8 +138,8 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
                 teamAdapter.setActionListener(this);
                 teamList.setAdapter(teamAdapter);
             }
-        } else if (urlHashCode == 903) {
-            BasicInfo info = ResponseParser.parse(903, requestType);
+        } else if (type == 903) {
+            BasicInfo info = ResponseParser.parse(903, response);
             // A successful accept shows the result dialog, while a reject only shows a toast.
             if (pendingAction == 1) {
                 if (info.getCode() == 0) {

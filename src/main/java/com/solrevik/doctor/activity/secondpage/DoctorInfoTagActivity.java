@@ -117,10 +117,10 @@ public class DoctorInfoTagActivity extends BaseSolrevikActivity implements View.
 	}
 
 	@Override
-	public void onResponse(int reqCode, String requestType, long t, int urlHashCode) {
-		if (reqCode == 0) {
-			if (urlHashCode == 601) {
-				BasicInfo serverInfo = ResponseParser.parse(601, requestType);
+	public void onResponse(int status, String response, long requestTime, int type) {
+		if (status == 0) {
+			if (type == 601) {
+				BasicInfo serverInfo = ResponseParser.parse(601, response);
 				if (serverInfo.getCode() == 0) {
 					Toast.makeText(DoctorInfoTagActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent();

@@ -52,7 +52,7 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 	 */
 	private int page = 1;
 	/**
-	 * pendingDeleteId holds the article sent for deletion. The tag 505 response removes the entry
+	 * pendingDeleteId holds the article sent for deletion. The type 505 response removes the entry
 	 * with this id from the list.
 	 */
 	private int pendingDeleteId = -1;
@@ -69,7 +69,7 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 		requestHelper = new ImageLoader(this);
 
 		dataManager = new RequestManager(this, true);
-		// The class list is requested first. Its tag 500 response starts the first article
+		// The class list is requested first. Its type 500 response starts the first article
 		// request, which is why the loading dialog is left to the article response.
 		dataManager.requestArticleClasses(AppConfig.doctorId);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -93,7 +93,7 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// On the first resume the classes are not loaded yet, so this is skipped and the tag 500
+		// On the first resume the classes are not loaded yet, so this is skipped and the type 500
 		// handler does the first load. Later resumes reload the selected class from page 1.
 		if (classes != null && classes.size() > 0 && selectedClass >= 0 && selectedClass < classes.size()) {
 			page = 1;
@@ -127,17 +127,17 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 	}
 
 	@Override
-	public void onResponse(int resultCode, String resultInfo, long requestId, int tag) {
-		if (resultCode == 0) {
-			// Tag 503 carries one page of articles, and the page is appended to the current list.
-			if (tag == 503) {
+	public void onResponse(int status, String response, long requestTime, int type) {
+		if (status == 0) {
+			// Type 503 carries one page of articles, and the page is appended to the current list.
+			if (type == 503) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
 
 				// finishLoadMore runs for every page, including the first.
 				listView.finishLoadMore();
-				ArticalDatas datas = (ArticalDatas) ResponseParser.parse(503, resultInfo);
+				ArticalDatas datas = (ArticalDatas) ResponseParser.parse(503, response);
 				if (datas != null) {
 					ArrayList<ArticalDetailInfo> items = datas.getArticles();
 					if (items != null && items.size() > 0) {
@@ -158,8 +158,8 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 						}
 					}
 				}
-			} else if (tag == 505) {
-				if (ResponseParser.parse(505, resultInfo).getResultCode() == 0) {
+			} else if (type == 505) {
+				if (ResponseParser.parse(505, response).getResultCode() == 0) {
 					for (ArticalDetailInfo info : articles) {
 						if (info.getArticleId() == pendingDeleteId) {
 							// break follows the removal right away, so the for-each does not
@@ -173,8 +173,8 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 				} else {
 					Toast.makeText(this, "删除文章失败", Toast.LENGTH_LONG).show();
 				}
-			} else if (tag == 500) {
-				ArticalClassDatas data = (ArticalClassDatas) ResponseParser.parse(500, resultInfo);
+			} else if (type == 500) {
+				ArticalClassDatas data = (ArticalClassDatas) ResponseParser.parse(500, response);
 				classes = data.getClasses();
 
 				if (classes != null && classes.size() > 0) {
@@ -243,7 +243,7 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 					dialog.dismiss();
 				}
 				// The id is read at confirm time from the clicked position and kept for matching
-				// the tag 505 response.
+				// the type 505 response.
 				pendingDeleteId = (int) articles.get(position).getArticleId();
 				dataManager.deleteArticle(pendingDeleteId);// 删除文章接口
 			}

@@ -76,15 +76,15 @@ public class MessageDetailActivity extends BaseSolrevikActivity implements View.
 	}
 
 	@Override
-	public void onResponse(int resultCode, String resultInfo, long requestId, int tag) {
-		// Only a response with tag 557 is handled, and that is also the only place the
+	public void onResponse(int status, String response, long requestTime, int type) {
+		// Only a response of type 557 is handled, and that is also the only place the
 		// loading dialog is dismissed.
-		if (tag == 557) {
+		if (type == 557) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 
-			SystemSmsInfo data = resultCode == 0 ? (SystemSmsInfo) ResponseParser.parse(557, resultInfo) : null;
+			SystemSmsInfo data = status == 0 ? (SystemSmsInfo) ResponseParser.parse(557, response) : null;
 
 			// A failed request or a result that cannot be parsed replaces the detail section with the no-data message.
 			if (data == null) {

@@ -108,14 +108,14 @@ public class MessageFirstActivity extends BaseSolrevikActivity implements View.O
 	}
 
 	@Override
-	public void onResponse(int resultCode, String resultInfo, long requestId, int tag) {
-		// The loading dialog is dismissed on any response with tag 553, and only here. Only a
+	public void onResponse(int status, String response, long requestTime, int type) {
+		// The loading dialog is dismissed on any response of type 553, and only here. Only a
 		// successful response is parsed.
-		if (tag == 553 && loadingDialog != null && loadingDialog.isShowing()) {
+		if (type == 553 && loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		if (resultCode == 0 && tag == 553) {
-			SystemSmsInfoData datas = (SystemSmsInfoData) ResponseParser.parse(553, resultInfo);
+		if (status == 0 && type == 553) {
+			SystemSmsInfoData datas = (SystemSmsInfoData) ResponseParser.parse(553, response);
 			if (datas != null) {
 				// messages is replaced with the parsed list, or an empty list when there is none. A
 				// new adapter is made because the old one still holds the earlier list, and openItem

@@ -183,20 +183,20 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
     }
 
     @Override
-    public void onResponse(int status, String json, long flag, int requestCode) {
-        if (requestCode == 550 && status != 0) {
+    public void onResponse(int status, String response, long requestTime, int type) {
+        if (type == 550 && status != 0) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             listView.finishLoadMore();
         }
         if(status == 0){
-            if (requestCode == 550) {
+            if (type == 550) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 listView.finishLoadMore();
-                SystemSmsInfoData data = (SystemSmsInfoData) ResponseParser.parse(550, json);
+                SystemSmsInfoData data = (SystemSmsInfoData) ResponseParser.parse(550, response);
                 if (data != null) {
                     ArrayList<SystemSmsInfo> smsInfos = data.getSmsList();
                     if (smsInfos != null && smsInfos.size() > 0) {

@@ -236,11 +236,10 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 	}
 
 	@Override
-	public void onResponse(final int state, final String flag, final long backflag, final int errorCode) {
-		// The fourth argument carries the request code here: 401 is the push-id update and 402 is
-		// the version check. The first argument is not consulted.
-		if (errorCode == 401) {
-			if (ResponseParser.parse(401, flag) != null && ResponseParser.parse(401, flag).getCode() == 0) {
+	public void onResponse(final int status, final String response, final long requestTime, final int type) {
+		// 401 is the push-id update and 402 is the version check. The status is not consulted.
+		if (type == 401) {
+			if (ResponseParser.parse(401, response) != null && ResponseParser.parse(401, response).getCode() == 0) {
 				if (LogUtils.isDebug()) {
 					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u6210\u529f");
 				}
@@ -249,9 +248,9 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u5931\u8d25");
 				}
 			}
-		} else if (errorCode == 402) {
+		} else if (type == 402) {
 			final VersionInfo vo = (VersionInfo) ResponseParser.parse(
-					402, flag);
+					402, response);
 			if (vo == null) {
 				return;
 			}

@@ -109,11 +109,11 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(int status, String json, long flag, int requestCode) {
+    public void onResponse(int status, String response, long requestTime, int type) {
         if(status == 0){
-            if (requestCode == 952) {//查询医生收入详情
+            if (type == 952) {//查询医生收入详情
                 listView.finishLoadMore();
-                accountData = (MyAccountInfoData)ResponseParser.parse(952,json);
+                accountData = (MyAccountInfoData)ResponseParser.parse(952,response);
                 // A null parse result and an empty page are both treated as the end of the list.
                 if(accountData == null){
                     Toast.makeText(this, "没有更多数据" ,Toast.LENGTH_SHORT).show();
@@ -128,8 +128,8 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
                         Toast.makeText(this, "没有更多数据" ,Toast.LENGTH_SHORT).show();
                     }
                 }
-            }else if(requestCode == 953){//查询可提现额度
-                FragmentPageInfo info = (FragmentPageInfo)ResponseParser.parse(953,json);
+            }else if(type == 953){//查询可提现额度
+                FragmentPageInfo info = (FragmentPageInfo)ResponseParser.parse(953,response);
                 if(info == null){
                     Toast.makeText(this, "余额获取失败" ,Toast.LENGTH_SHORT).show();
                     // On failure, 0 is shown and is also what the withdraw button passes on.
@@ -140,7 +140,7 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
                 }
                 moneyTextView.setText(accountMoney + "元");
             }
-        }else if(requestCode == 952){
+        }else if(type == 952){
             listView.finishLoadMore();
             page--;
         }

@@ -368,15 +368,15 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
     }
 
     @Override
-    public void onResponse(int code, String result, long callTime, int requestCode) {
-        // Responses with a non-zero code are ignored.
-        if (code == 0) {
-            if (requestCode == 951) {
+    public void onResponse(int status, String response, long requestTime, int type) {
+        // Responses with a non-zero status are ignored.
+        if (status == 0) {
+            if (type == 951) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 pageInfo = (FragmentPageInfo) ResponseParser.parse(
-                        951, result);
+                        951, response);
                 if (pageInfo != null) {
                     basicInfoList = pageInfo.getPageItems();
                     // With an empty list the grid is hidden, but the adapter is still set.
@@ -418,15 +418,15 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                     TextView editText2 = (TextView) findViewById(R.id.editText2);
                     editText2.setText(pageInfo.getPageName());
                 }
-            } else if (requestCode == 955) {
+            } else if (type == 955) {
                 PatientDetailInfo patientDetailInfo = (PatientDetailInfo) ResponseParser
-                        .parse(955, result);
+                        .parse(955, response);
                 if (patientDetailInfo != null) {
                     tagList = patientDetailInfo.getPrescriptions();
                 }
-            } else if (requestCode == 950) {
+            } else if (type == 950) {
                 // Status 0 means the update succeeded.
-                if (ResponseParser.parse(950, result).getStatus() == 0) {
+                if (ResponseParser.parse(950, response).getStatus() == 0) {
                     Toast.makeText(this, "更改成功", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, "更改失败", Toast.LENGTH_LONG).show();

@@ -655,8 +655,8 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
     }
 
     @Override
-    public void onResponse(int status, String response, long time, int requestCode) {
-        if (requestCode == 958) {
+    public void onResponse(int status, String response, long requestTime, int type) {
+        if (type == 958) {
             // province list
             AddressInfoData data = (AddressInfoData) ResponseParser.parse(958, response);
 
@@ -672,7 +672,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 provinceListView.setAdapter(provinceAdapter);
             }
 
-        } else if (requestCode == 959) {
+        } else if (type == 959) {
             // city list of the selected province
             AddressInfoData data = (AddressInfoData) ResponseParser.parse(959, response);
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -700,7 +700,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 }
             }
 
-        } else if (requestCode == 960) {
+        } else if (type == 960) {
             // district list of the selected city
             AddressInfoData data = (AddressInfoData) ResponseParser.parse(960, response);
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -727,7 +727,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 }
             }
 
-        } else if (requestCode == 961) {
+        } else if (type == 961) {
             // hospital list of the selected area
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -228,25 +228,25 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
     }
 
     @Override
-    public void onResponse(int resultCode, String resultMessage, long callBack,
-                                int requestType) {
-        // Parsed results are handled only for resultCode 0. requestType picks the parser: 856 loads
+    public void onResponse(int status, String response, long requestTime,
+                                int type) {
+        // Parsed results are handled only for status 0. The type picks the parser: 856 loads
         // the settings, 850 answers a delete and 855 answers a state update.
-        if (requestType == 856 && loadingDialog != null && loadingDialog.isShowing()) {
+        if (type == 856 && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         DoctorNurseServiceItem deletedItem = null;
-        if (requestType == 850 && !pendingDeleteItems.isEmpty()) {
+        if (type == 850 && !pendingDeleteItems.isEmpty()) {
             deletedItem = pendingDeleteItems.remove(0);
         }
-        if (requestType == 855 && resultCode != 0) {
+        if (type == 855 && status != 0) {
             requestManager.requestServiceSetting(AppConfig.userId);
         }
-        if (resultCode == 0) {
-            if (requestType == 856) {
+        if (status == 0) {
+            if (type == 856) {
                 ServiceSettingHomeData data = (ServiceSettingHomeData) ResponseParser
                         .parse(856,
-                                resultMessage);
+                                response);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -312,8 +312,8 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                     initSwipeMenu();
                 }
 
-            } else if (requestType == 850) {
-                BasicInfo basicInfo = ResponseParser.parse(850, resultMessage);
+            } else if (type == 850) {
+                BasicInfo basicInfo = ResponseParser.parse(850, response);
                 // On success the queued item is removed locally rather than reloading
                 // the whole settings response.
                 if (basicInfo.getCode() == 0) {
@@ -324,9 +324,9 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                 } else {
                     Toast.makeText(this, basicInfo.getMessage(), Toast.LENGTH_LONG).show();
                 }
-            } else if (requestType == 855) {
+            } else if (type == 855) {
                 // The toggle already shows the new state; a rejected change reloads the settings.
-                Object stateResult = ResponseParser.parse(855, resultMessage);
+                Object stateResult = ResponseParser.parse(855, response);
                 if (stateResult instanceof BasicInfo && ((BasicInfo) stateResult).getCode() != 0) {
                     requestManager.requestServiceSetting(AppConfig.userId);
                 }

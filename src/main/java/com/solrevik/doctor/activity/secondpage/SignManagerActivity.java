@@ -244,12 +244,12 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
     }
 
     @Override
-    public void onResponse(int resultCode, String resultMessage, long callBack,
-                                int requestType) {
-        if (resultCode == 0) {
-            if (requestType == 702) {
+    public void onResponse(int status, String response, long requestTime,
+                                int type) {
+        if (status == 0) {
+            if (type == 702) {
                 SignManagerData data = (SignManagerData) ResponseParser.parse(702,
-                        resultMessage);
+                        response);
                 if (data != null) {
                     doctorInfo = data.getDoctorInfo();
                     if (doctorInfo != null) {

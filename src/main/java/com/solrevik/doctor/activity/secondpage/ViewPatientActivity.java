@@ -408,17 +408,17 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 	}
 
 	@Override
-	public void onResponse(int resultCode, String message, long requestTimestamp, int requestId)
+	public void onResponse(int status, String response, long requestTime, int type)
 	{
 		// 获取病人信息结果
-		if (requestId == 609 && loadingDialog != null && loadingDialog.isShowing())
+		if (type == 609 && loadingDialog != null && loadingDialog.isShowing())
 		{
 			loadingDialog.dismiss();
 		}
-		if (resultCode == 0 && requestId == 609)
+		if (status == 0 && type == 609)
 		{
 			// If parsing returns null, the profile view is left unchanged.
-			PatientDetailInfo patientDetailInfo = (PatientDetailInfo) ResponseParser.parse(609, message);
+			PatientDetailInfo patientDetailInfo = (PatientDetailInfo) ResponseParser.parse(609, response);
 			if (patientDetailInfo != null)
 			{
 				patientDetailInfo.setTimestamp(patientId);

@@ -150,11 +150,11 @@ public class ApprovalAllActivity extends BaseSolrevikActivity implements View.On
 	}
 
 	@Override
-	public void onResponse(int type, String data, long id, int extra) {
-		// Only type 0 with extra 702 is handled. A null parse keeps the current list and adapter.
-		if (type == 0) {
-			if (extra == 702) {
-				SignManagerData result = (SignManagerData) ResponseParser.parse(702, data);
+	public void onResponse(int status, String response, long requestTime, int type) {
+		// Only status 0 with type 702 is handled. A null parse keeps the current list and adapter.
+		if (status == 0) {
+			if (type == 702) {
+				SignManagerData result = (SignManagerData) ResponseParser.parse(702, response);
 				if (result != null) {
 					patients = result.getPatients();
 					// The adapter and list are replaced together, so the row indices in the check

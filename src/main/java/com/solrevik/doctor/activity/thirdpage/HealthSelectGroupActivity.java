@@ -128,11 +128,11 @@ public class HealthSelectGroupActivity extends BaseSolrevikActivity implements V
 
 
 	@Override
-	public void onResponse(int type, String data, long id, int extra) {
+	public void onResponse(int status, String response, long requestTime, int type) {
 		// No type check here, unlike the other pages. Response 600 is parsed as PatientInfoDatas
 		// and 612 as BasicInfo.
-		if (extra == 600) {
-			PatientInfoDatas result = (PatientInfoDatas) ResponseParser.parse(600, data);
+		if (type == 600) {
+			PatientInfoDatas result = (PatientInfoDatas) ResponseParser.parse(600, response);
 			if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 			// A null result and an empty group list show the same toast. In both cases adapter
@@ -149,8 +149,8 @@ public class HealthSelectGroupActivity extends BaseSolrevikActivity implements V
 					Toast.makeText(this, "患者信息为空!", Toast.LENGTH_SHORT).show();
 				}
 			}
-		} else if (extra == 612) {
-			BasicInfo info = ResponseParser.parse(612, data);
+		} else if (type == 612) {
+			BasicInfo info = ResponseParser.parse(612, response);
 			// Code 0 counts as success and returns to the platform page. Any other code keeps this
 			// page open.
 			if (info.getCode() == 0) {

@@ -110,14 +110,14 @@ public class HealthTextInfoActivity extends BaseSolrevikActivity implements View
 	}
 
 	@Override
-	public void onResponse(int type, String data, long id, int extra) {
-		if (type == 0) {
-			if (extra == 502) {
+	public void onResponse(int status, String response, long requestTime, int type) {
+		if (status == 0) {
+			if (type == 502) {
 				// The dialog is closed on the response. The image callbacks close it again, which
 				// has no effect once it is gone.
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.dismiss();
-				article = (ArticalDetailInfo) ResponseParser.parse(502, data);
+				article = (ArticalDetailInfo) ResponseParser.parse(502, response);
 				if (article != null) {
 					titleView.setText(article.getTitle());
 					countView.setText("" + article.getReadCount());

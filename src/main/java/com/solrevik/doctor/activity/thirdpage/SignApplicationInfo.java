@@ -73,15 +73,15 @@ public class SignApplicationInfo extends BaseSolrevikActivity implements View.On
 	}
 
 	@Override
-	public void onResponse(int type, String data, long id, int extra) {
-		if (type == 0) {
-			if (extra == 700) {
-				SigntItemInfo signtItemInfo = (SigntItemInfo) ResponseParser.parse(700, data);
+	public void onResponse(int status, String response, long requestTime, int type) {
+		if (status == 0) {
+			if (type == 700) {
+				SigntItemInfo signtItemInfo = (SigntItemInfo) ResponseParser.parse(700, response);
 				if (signtItemInfo != null) {
 					// Overwrites the intent id with the server's id, so agree uses the server
 					// value.
 					signedId = (int) signtItemInfo.getSignedId();
-					status = signtItemInfo.getQuantity();
+					this.status = signtItemInfo.getQuantity();
 					// Each view is filled from the getter written beside it. For example, idcard
 					// shows getSpec and address shows getStartDate.
 					TextView textView = (TextView) findViewById(R.id.name);
@@ -99,10 +99,10 @@ public class SignApplicationInfo extends BaseSolrevikActivity implements View.On
 					textView = (TextView) findViewById(R.id.createtime);					
 					textView.setText(signtItemInfo.getItemCode());
 				}
-			} else if (extra == 703) {
+			} else if (type == 703) {
 				// The 703 response is parsed with the 700 parser. The agree dialog appears only
 				// when that parse is non-null.
-				SigntItemInfo info = (SigntItemInfo) ResponseParser.parse(700, data);
+				SigntItemInfo info = (SigntItemInfo) ResponseParser.parse(700, response);
 				if (info != null) {
 					Toast.makeText(this, "当前状态为：" + info.getQuantity(), Toast.LENGTH_LONG).show();
 					Dialog agreeDialog = DialogUtil.createAgreeDialog(this);

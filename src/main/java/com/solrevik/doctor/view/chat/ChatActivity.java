@@ -298,10 +298,10 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(int errorCode, String json, long failTime,
-                           int requestId) {
-        if (errorCode == 0) {
-            switch (requestId) {
+    public void onResponse(int status, String response, long requestTime,
+                           int type) {
+        if (status == 0) {
+            switch (type) {
                 case 800:// 消息列表
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -310,7 +310,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                     // page.
                     messageList.resetHeader();
                     consultData = (ChatMsgInfoData) ResponseParser
-                            .parse(800, json);
+                            .parse(800, response);
                     if (consultData != null) {
                         ArrayList<ChatMsgInfo> msgs = consultData.getMessages();
                         if (msgs != null && msgs.size() > 0) {
@@ -343,7 +343,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                     break;
 
                 case 801:// 发送消息
-                    if (ResponseParser.parse(801, json).getResultCode() == 0) {
+                    if (ResponseParser.parse(801, response).getResultCode() == 0) {
                         if (!TextUtils.isEmpty(photoPath)) {
                             // For an image send, the image row is added only after the server
                             // accepts the message.
