@@ -602,11 +602,11 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
     public void onResponse(int status, String response, long requestTime, int type) {
         // Non-zero error codes for the profile load or submit are shown to the user.
         if(status == 0){
-            if(type == 951){
+            if(type == RequestManager.CUSTOM_INFO){
                 if(loadingDialog != null && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                pageInfo = (FragmentPageInfo) ResponseParser.parse(951, response);
+                pageInfo = (FragmentPageInfo) ResponseParser.parse(RequestManager.CUSTOM_INFO, response);
                 if(pageInfo != null && pageInfo.getCode() == 0){
                     ArrayList<BasicInfo> bannerList = pageInfo.getImageList();
                     if(bannerList != null && bannerList.size() > 0){
@@ -648,8 +648,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                         jobText.setText(pageInfo.getJobName());
                     }
                 }
-            }else if(type == 956){
-                BasicInfo baseInfo = ResponseParser.parse(956, response);
+            }else if(type == RequestManager.SUBMIT_CUSTOM_INFO){
+                BasicInfo baseInfo = ResponseParser.parse(RequestManager.SUBMIT_CUSTOM_INFO, response);
                 // On success the end screen opens and this one finishes, so back does not return
                 // to the form.
                 if(baseInfo.getCode() == 0){
@@ -662,8 +662,8 @@ public class CompletInfoActivity extends Activity implements OnClickListener, On
                     Toast.makeText(this, baseInfo.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
-        }else if(type == 951 || type == 956){
-            if(type == 951 && loadingDialog != null && loadingDialog.isShowing()){
+        }else if(type == RequestManager.CUSTOM_INFO || type == RequestManager.SUBMIT_CUSTOM_INFO){
+            if(type == RequestManager.CUSTOM_INFO && loadingDialog != null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
             Toast.makeText(this, response, Toast.LENGTH_LONG).show();

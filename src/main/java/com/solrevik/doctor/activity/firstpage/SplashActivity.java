@@ -88,8 +88,8 @@ public class SplashActivity extends Activity implements ResponseListener {
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
         if (status == 0) {
-            if (type == 556) {
-                BasicInfo basicInfo = ResponseParser.parse(556, response);
+            if (type == RequestManager.LOGIN_STATUS) {
+                BasicInfo basicInfo = ResponseParser.parse(RequestManager.LOGIN_STATUS, response);
                 if ((basicInfo != null) && (basicInfo.getCode() == 0)) {
                     Intent intent = new Intent();
                     if (basicInfo.getState() == 0 || basicInfo.getState() == 99) {

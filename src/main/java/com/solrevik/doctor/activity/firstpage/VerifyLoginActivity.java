@@ -134,16 +134,16 @@ public class VerifyLoginActivity extends BaseUserAccountActivity implements View
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
         if (status == 0) {
-            if (type == 555) {
-                BasicInfo basicInfo = ResponseParser.parse(555, response);
+            if (type == RequestManager.SMS_CODE) {
+                BasicInfo basicInfo = ResponseParser.parse(RequestManager.SMS_CODE, response);
                 if (basicInfo.getCode() == 0) {
                     Toast.makeText(VerifyLoginActivity.this, "发送成功", Toast.LENGTH_LONG).show();
                 }
                 else {
                     Toast.makeText(VerifyLoginActivity.this, "发送失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 1001) {
-                SmsLoginInfo loginInfo = (SmsLoginInfo)ResponseParser.parse(1001, response);
+            } else if (type == RequestManager.SMS_LOGIN) {
+                SmsLoginInfo loginInfo = (SmsLoginInfo)ResponseParser.parse(RequestManager.SMS_LOGIN, response);
 
                 if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 
@@ -195,14 +195,14 @@ public class VerifyLoginActivity extends BaseUserAccountActivity implements View
                     if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getMessage())) Toast.makeText(this, loginInfo.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-            } else if (type == 401) {
-                if (ResponseParser.parse(401, response).getCode() == 0) {
+            } else if (type == RequestManager.PUSH_ID) {
+                if (ResponseParser.parse(RequestManager.PUSH_ID, response).getCode() == 0) {
                     if (LogUtils.isDebug()) LogUtils.debug(TAG, "PUSH设置成功");
                 } else {
                     if (LogUtils.isDebug()) LogUtils.debug(TAG, "PUSH设置失败");
                 }
             }
-        } else if (type == 1001) {
+        } else if (type == RequestManager.SMS_LOGIN) {
             if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         }
     }

@@ -296,8 +296,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 	public void onResponse(int status, String response, long requestTime, int type) {
 		if (status == 0) {
 			// 506: 发表文章
-			if (type == 506) {
-				BasicInfo info = ResponseParser.parse(506, response);
+			if (type == RequestManager.PUBLISH_ARTICLE) {
+				BasicInfo info = ResponseParser.parse(RequestManager.PUBLISH_ARTICLE, response);
 				if (info.getCode() == 0) {
 					Intent intent = new Intent();
 					intent.setClass(this, HealthSelectGroupActivity.class);
@@ -312,15 +312,15 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 					}
 				}
 			// 502: 文章详情
-			} else if (type == 502) {
-				ArticalDetailInfo info = (ArticalDetailInfo) ResponseParser.parse(502,
+			} else if (type == RequestManager.ARTICLE_DETAIL) {
+				ArticalDetailInfo info = (ArticalDetailInfo) ResponseParser.parse(RequestManager.ARTICLE_DETAIL,
 						response);
 				if (LogUtils.isDebug()) {
 					LogUtils.debug(TAG, "ArticalDetailInfo = " + info.getReadCount() + " " + info.getAuthor());
 				}
 			// 500: 文章分类列表
-			} else if (type == 500) {
-				ArticalClassDatas obj = (ArticalClassDatas) ResponseParser.parse(500,
+			} else if (type == RequestManager.ARTICLE_CLASSES) {
+				ArticalClassDatas obj = (ArticalClassDatas) ResponseParser.parse(RequestManager.ARTICLE_CLASSES,
 						response);
 				classInfos = obj.getClasses();
 				if (classInfos != null && classInfos.size() > 0) {
@@ -336,8 +336,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 				}
 
 			// 504: 修改文章
-			} else if (type == 504) {
-				BasicInfo info = ResponseParser.parse(504, response);
+			} else if (type == RequestManager.MODIFY_ARTICLE) {
+				BasicInfo info = ResponseParser.parse(RequestManager.MODIFY_ARTICLE, response);
 				if (info.getCode() == 0) {
 					finish();
 					Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
@@ -349,8 +349,8 @@ public class PublishTextActivity extends BaseSolrevikActivity implements OnClick
 					}
 				}
 			// 501: 新增分类
-			} else if (type == 501) {
-				BasicInfo info = ResponseParser.parse(501, response);
+			} else if (type == RequestManager.ADD_ARTICLE_CLASS) {
+				BasicInfo info = ResponseParser.parse(RequestManager.ADD_ARTICLE_CLASS, response);
 				if (info.getCode() == 0) {
 					selectedClassIndex = 0;
 					presenter.loadArticalClasses(AppConfig.userId);

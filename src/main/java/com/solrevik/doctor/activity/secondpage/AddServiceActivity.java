@@ -118,11 +118,11 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
     public void onResponse(int status, String response, long requestTime, int type) {
         // Only status 0 is handled; any other result only dismisses the loading dialog.
         if (status == 0) {
-            if (type == 852) {
+            if (type == RequestManager.SERVICE_LIST) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ServiceListData serviceData = (ServiceListData) ResponseParser.parse(852, response);
+                ServiceListData serviceData = (ServiceListData) ResponseParser.parse(RequestManager.SERVICE_LIST, response);
                 if (null != serviceData) {
                     serviceTypes = serviceData.getOtherItems();
                     // An empty type list hides both lists and shows the no-service message. Types
@@ -157,8 +157,8 @@ public class AddServiceActivity extends BaseSolrevikActivity implements View.OnC
                         findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
                     }
                 }
-            } else if(type == 851){
-                BasicInfo serverInfo = ResponseParser.parse(851, response);
+            } else if(type == RequestManager.SAVE_SERVICE_ITEMS){
+                BasicInfo serverInfo = ResponseParser.parse(RequestManager.SAVE_SERVICE_ITEMS, response);
                 if(serverInfo != null && serverInfo.getCode()==0){
                     AddServiceActivity.this.finish();
                     Toast.makeText(AddServiceActivity.this, "保存成功", Toast.LENGTH_LONG).show();

@@ -128,8 +128,8 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
         // Only the type picks the branch; the status is not checked here.
-        if (type == 904) {
-            DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(904, response);
+        if (type == RequestManager.APPLY_MEMBERS) {
+            DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(RequestManager.APPLY_MEMBERS, response);
             if (data != null) {
                 // members stays null until this response arrives. The adapter and its action
                 // callbacks are only created here, so no action can index members before then.
@@ -138,8 +138,8 @@ public class DoctorApplyTeamActivity extends BaseSolrevikActivity implements Vie
                 teamAdapter.setActionListener(this);
                 teamList.setAdapter(teamAdapter);
             }
-        } else if (type == 903) {
-            BasicInfo info = ResponseParser.parse(903, response);
+        } else if (type == RequestManager.HANDLE_TEAM_APPLY) {
+            BasicInfo info = ResponseParser.parse(RequestManager.HANDLE_TEAM_APPLY, response);
             // A successful accept shows the result dialog, while a reject only shows a toast.
             if (pendingAction == 1) {
                 if (info.getCode() == 0) {

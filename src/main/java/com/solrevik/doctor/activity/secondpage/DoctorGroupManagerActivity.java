@@ -143,8 +143,8 @@ public class DoctorGroupManagerActivity extends BaseSolrevikActivity implements 
 
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
-        if (type == 906) {
-            DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(906, response);
+        if (type == RequestManager.GROUP_MEMBERS) {
+            DoctorNurseData data = (DoctorNurseData) ResponseParser.parse(RequestManager.GROUP_MEMBERS, response);
             if (data != null) {
                 members = data.getItems();
                 // Same text for both states, so the label keeps the member count whichever way it
@@ -169,9 +169,9 @@ public class DoctorGroupManagerActivity extends BaseSolrevikActivity implements 
                 memberAdapter.setActionListener(this);
                 memberList.setAdapter(memberAdapter);
             }
-        } else if (type == 905) {
+        } else if (type == RequestManager.REMOVE_GROUP_MEMBER) {
             // Result of a removal; the member list is not reloaded here.
-            BasicInfo info = ResponseParser.parse(905, response);
+            BasicInfo info = ResponseParser.parse(RequestManager.REMOVE_GROUP_MEMBER, response);
             if (info.getCode() == 0) {
                 Toast.makeText(DoctorGroupManagerActivity.this, "移除成功", Toast.LENGTH_LONG).show();
             }else {

@@ -119,8 +119,8 @@ public class DoctorInfoTagActivity extends BaseSolrevikActivity implements View.
 	@Override
 	public void onResponse(int status, String response, long requestTime, int type) {
 		if (status == 0) {
-			if (type == 601) {
-				BasicInfo serverInfo = ResponseParser.parse(601, response);
+			if (type == RequestManager.PATIENT_TAGS) {
+				BasicInfo serverInfo = ResponseParser.parse(RequestManager.PATIENT_TAGS, response);
 				if (serverInfo.getCode() == 0) {
 					Toast.makeText(DoctorInfoTagActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent();

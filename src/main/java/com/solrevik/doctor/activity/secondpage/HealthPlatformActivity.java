@@ -130,14 +130,14 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 	public void onResponse(int status, String response, long requestTime, int type) {
 		if (status == 0) {
 			// Type 503 carries one page of articles, and the page is appended to the current list.
-			if (type == 503) {
+			if (type == RequestManager.ARTICLES) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
 
 				// finishLoadMore runs for every page, including the first.
 				listView.finishLoadMore();
-				ArticalDatas datas = (ArticalDatas) ResponseParser.parse(503, response);
+				ArticalDatas datas = (ArticalDatas) ResponseParser.parse(RequestManager.ARTICLES, response);
 				if (datas != null) {
 					ArrayList<ArticalDetailInfo> items = datas.getArticles();
 					if (items != null && items.size() > 0) {
@@ -158,8 +158,8 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 						}
 					}
 				}
-			} else if (type == 505) {
-				if (ResponseParser.parse(505, response).getResultCode() == 0) {
+			} else if (type == RequestManager.DELETE_ARTICLE) {
+				if (ResponseParser.parse(RequestManager.DELETE_ARTICLE, response).getResultCode() == 0) {
 					for (ArticalDetailInfo info : articles) {
 						if (info.getArticleId() == pendingDeleteId) {
 							// break follows the removal right away, so the for-each does not
@@ -173,8 +173,8 @@ public class HealthPlatformActivity extends BaseSolrevikActivity implements View
 				} else {
 					Toast.makeText(this, "删除文章失败", Toast.LENGTH_LONG).show();
 				}
-			} else if (type == 500) {
-				ArticalClassDatas data = (ArticalClassDatas) ResponseParser.parse(500, response);
+			} else if (type == RequestManager.ARTICLE_CLASSES) {
+				ArticalClassDatas data = (ArticalClassDatas) ResponseParser.parse(RequestManager.ARTICLE_CLASSES, response);
 				classes = data.getClasses();
 
 				if (classes != null && classes.size() > 0) {

@@ -79,12 +79,12 @@ public class MessageDetailActivity extends BaseSolrevikActivity implements View.
 	public void onResponse(int status, String response, long requestTime, int type) {
 		// Only a response of type 557 is handled, and that is also the only place the
 		// loading dialog is dismissed.
-		if (type == 557) {
+		if (type == RequestManager.MESSAGE_DETAIL) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 
-			SystemSmsInfo data = status == 0 ? (SystemSmsInfo) ResponseParser.parse(557, response) : null;
+			SystemSmsInfo data = status == 0 ? (SystemSmsInfo) ResponseParser.parse(RequestManager.MESSAGE_DETAIL, response) : null;
 
 			// A failed request or a result that cannot be parsed replaces the detail section with the no-data message.
 			if (data == null) {

@@ -111,11 +111,11 @@ public class MessageFirstActivity extends BaseSolrevikActivity implements View.O
 	public void onResponse(int status, String response, long requestTime, int type) {
 		// The loading dialog is dismissed on any response of type 553, and only here. Only a
 		// successful response is parsed.
-		if (type == 553 && loadingDialog != null && loadingDialog.isShowing()) {
+		if (type == RequestManager.MESSAGE_LIST && loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		if (status == 0 && type == 553) {
-			SystemSmsInfoData datas = (SystemSmsInfoData) ResponseParser.parse(553, response);
+		if (status == 0 && type == RequestManager.MESSAGE_LIST) {
+			SystemSmsInfoData datas = (SystemSmsInfoData) ResponseParser.parse(RequestManager.MESSAGE_LIST, response);
 			if (datas != null) {
 				// messages is replaced with the parsed list, or an empty list when there is none. A
 				// new adapter is made because the old one still holds the earlier list, and openItem

@@ -184,19 +184,19 @@ public class MessageSecondActivity extends BaseSolrevikActivity implements View.
 
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
-        if (type == 550 && status != 0) {
+        if (type == RequestManager.MESSAGE_PAGE && status != 0) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             listView.finishLoadMore();
         }
         if(status == 0){
-            if (type == 550) {
+            if (type == RequestManager.MESSAGE_PAGE) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 listView.finishLoadMore();
-                SystemSmsInfoData data = (SystemSmsInfoData) ResponseParser.parse(550, response);
+                SystemSmsInfoData data = (SystemSmsInfoData) ResponseParser.parse(RequestManager.MESSAGE_PAGE, response);
                 if (data != null) {
                     ArrayList<SystemSmsInfo> smsInfos = data.getSmsList();
                     if (smsInfos != null && smsInfos.size() > 0) {

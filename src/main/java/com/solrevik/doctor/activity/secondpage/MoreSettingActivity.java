@@ -238,8 +238,8 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 	@Override
 	public void onResponse(final int status, final String response, final long requestTime, final int type) {
 		// 401 is the push-id update and 402 is the version check. The status is not consulted.
-		if (type == 401) {
-			if (ResponseParser.parse(401, response) != null && ResponseParser.parse(401, response).getCode() == 0) {
+		if (type == RequestManager.PUSH_ID) {
+			if (ResponseParser.parse(RequestManager.PUSH_ID, response) != null && ResponseParser.parse(RequestManager.PUSH_ID, response).getCode() == 0) {
 				if (LogUtils.isDebug()) {
 					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u6210\u529f");
 				}
@@ -248,9 +248,9 @@ public class MoreSettingActivity extends BaseSolrevikActivity implements
 					LogUtils.debug(TAG, "PUSH\u8bbe\u7f6e\u5931\u8d25");
 				}
 			}
-		} else if (type == 402) {
+		} else if (type == RequestManager.CHECK_VERSION) {
 			final VersionInfo vo = (VersionInfo) ResponseParser.parse(
-					402, response);
+					RequestManager.CHECK_VERSION, response);
 			if (vo == null) {
 				return;
 			}

@@ -111,9 +111,9 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
         if(status == 0){
-            if (type == 952) {//查询医生收入详情
+            if (type == RequestManager.INCOME_LIST) {//查询医生收入详情
                 listView.finishLoadMore();
-                accountData = (MyAccountInfoData)ResponseParser.parse(952,response);
+                accountData = (MyAccountInfoData)ResponseParser.parse(RequestManager.INCOME_LIST,response);
                 // A null parse result and an empty page are both treated as the end of the list.
                 if(accountData == null){
                     Toast.makeText(this, "没有更多数据" ,Toast.LENGTH_SHORT).show();
@@ -128,8 +128,8 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
                         Toast.makeText(this, "没有更多数据" ,Toast.LENGTH_SHORT).show();
                     }
                 }
-            }else if(type == 953){//查询可提现额度
-                FragmentPageInfo info = (FragmentPageInfo)ResponseParser.parse(953,response);
+            }else if(type == RequestManager.ACCOUNT_BALANCE){//查询可提现额度
+                FragmentPageInfo info = (FragmentPageInfo)ResponseParser.parse(RequestManager.ACCOUNT_BALANCE,response);
                 if(info == null){
                     Toast.makeText(this, "余额获取失败" ,Toast.LENGTH_SHORT).show();
                     // On failure, 0 is shown and is also what the withdraw button passes on.
@@ -140,7 +140,7 @@ public class MyAccountActivity extends BaseSolrevikActivity implements View.OnCl
                 }
                 moneyTextView.setText(accountMoney + "元");
             }
-        }else if(type == 952){
+        }else if(type == RequestManager.INCOME_LIST){
             listView.finishLoadMore();
             page--;
         }

@@ -414,16 +414,16 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
     public void onResponse(int status, String response, long requestTime, int type) {
         if (status == 0) {
             // All four list responses are parsed with the 607 parser.
-            if (type == 607
-                    || type == 962
-                    || type == 963
-                    || type == 964
+            if (type == RequestManager.PATIENT_GROUPS
+                    || type == RequestManager.DEPARTMENT_LIST
+                    || type == RequestManager.DUTIES_LIST
+                    || type == RequestManager.PATIENT_DUTIES_LIST
                     ) { // 获取分组列表
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 PatientInfoDatas infoDatas = (PatientInfoDatas) ResponseParser.parse(
-                        607, response);
+                        RequestManager.PATIENT_GROUPS, response);
                 groupList = infoDatas.toBasicList();
                 if (groupList == null) {
                     groupList = new ArrayList<BasicInfo>();
@@ -435,9 +435,9 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                     groupAdapter.setActionListener(this);
                     listView.setAdapter(groupAdapter);
                 }
-            } else if (type == 606) {
+            } else if (type == RequestManager.ADD_GROUP) {
                 BasicInfo addInfo = ResponseParser.parse(
-                        606, response);
+                        RequestManager.ADD_GROUP, response);
                 if (addInfo.getCode() == 0) {
                     // The adapter is rebuilt over the list instead of being notified of the
                     // change.
@@ -450,9 +450,9 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 } else {
                     Toast.makeText(PatientGroupManagerActivity.this, "新增分类失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 605) { // 删除分组
+            } else if (type == RequestManager.DELETE_GROUP) { // 删除分组
                 BasicInfo deleteInfo = ResponseParser.parse(
-                        605, response);
+                        RequestManager.DELETE_GROUP, response);
                 if (deleteInfo.getCode() == 0) {
                     // At most the first match is removed. Leaving the loop right after the removal
                     // keeps the for-each from advancing over the changed list.
@@ -470,9 +470,9 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 } else {
                     Toast.makeText(this, "删除失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 604) { // 修改分类名称
+            } else if (type == RequestManager.RENAME_GROUP) { // 修改分类名称
                 BasicInfo updateInfo = ResponseParser.parse(
-                        604, response);
+                        RequestManager.RENAME_GROUP, response);
                 if (updateInfo.getCode() == 0) {
                     // Matched by timestamp. The renamed item is removed and then added, so it
                     // moves to the end of the list.
@@ -491,9 +491,9 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 } else {
                     Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 603) { // 修改分组
+            } else if (type == RequestManager.MODIFY_PATIENT_GROUP) { // 修改分组
                 // selectedInfo was set by the click that sent this request.
-                BasicInfo info = ResponseParser.parse(603, response);
+                BasicInfo info = ResponseParser.parse(RequestManager.MODIFY_PATIENT_GROUP, response);
                 if (info.getCode() == 0) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
                     Intent intent = getIntent();
@@ -503,8 +503,8 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 } else {
                     Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 602) { // 修改人群
-                BasicInfo info = ResponseParser.parse(602, response);
+            } else if (type == RequestManager.MODIFY_PATIENT_CROWD) { // 修改人群
+                BasicInfo info = ResponseParser.parse(RequestManager.MODIFY_PATIENT_CROWD, response);
                 if (info.getCode() == 0) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
                     Intent intent = getIntent();
@@ -514,8 +514,8 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 } else {
                     Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 854) { // 会诊费
-                BasicInfo info = ResponseParser.parse(602, response);
+            } else if (type == RequestManager.CONSULT_FEE) { // 会诊费
+                BasicInfo info = ResponseParser.parse(RequestManager.MODIFY_PATIENT_CROWD, response);
                 if (info.getCode() == 0) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
                     Intent intent = getIntent();
@@ -525,8 +525,8 @@ public class PatientGroupManagerActivity extends BaseSolrevikActivity
                 } else {
                     Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 853) { // 上门费
-                BasicInfo info = ResponseParser.parse(602, response);
+            } else if (type == RequestManager.UPDOOR_FEE) { // 上门费
+                BasicInfo info = ResponseParser.parse(RequestManager.MODIFY_PATIENT_CROWD, response);
                 if (info.getCode() == 0) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
                     Intent intent = getIntent();

@@ -371,12 +371,12 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
     public void onResponse(int status, String response, long requestTime, int type) {
         // Responses with a non-zero status are ignored.
         if (status == 0) {
-            if (type == 951) {
+            if (type == RequestManager.PERSONAL_INFO) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 pageInfo = (FragmentPageInfo) ResponseParser.parse(
-                        951, response);
+                        RequestManager.PERSONAL_INFO, response);
                 if (pageInfo != null) {
                     basicInfoList = pageInfo.getPageItems();
                     // With an empty list the grid is hidden, but the adapter is still set.
@@ -424,9 +424,9 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
                 if (patientDetailInfo != null) {
                     tagList = patientDetailInfo.getPrescriptions();
                 }
-            } else if (type == 950) {
+            } else if (type == RequestManager.UPDATE_PERSONAL_INFO) {
                 // Status 0 means the update succeeded.
-                if (ResponseParser.parse(950, response).getStatus() == 0) {
+                if (ResponseParser.parse(RequestManager.UPDATE_PERSONAL_INFO, response).getStatus() == 0) {
                     Toast.makeText(this, "更改成功", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, "更改失败", Toast.LENGTH_LONG).show();

@@ -656,9 +656,9 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
 
     @Override
     public void onResponse(int status, String response, long requestTime, int type) {
-        if (type == 958) {
+        if (type == RequestManager.PROVINCE_LIST) {
             // province list
-            AddressInfoData data = (AddressInfoData) ResponseParser.parse(958, response);
+            AddressInfoData data = (AddressInfoData) ResponseParser.parse(RequestManager.PROVINCE_LIST, response);
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -672,9 +672,9 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 provinceListView.setAdapter(provinceAdapter);
             }
 
-        } else if (type == 959) {
+        } else if (type == RequestManager.CITY_LIST) {
             // city list of the selected province
-            AddressInfoData data = (AddressInfoData) ResponseParser.parse(959, response);
+            AddressInfoData data = (AddressInfoData) ResponseParser.parse(RequestManager.CITY_LIST, response);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -700,9 +700,9 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 }
             }
 
-        } else if (type == 960) {
+        } else if (type == RequestManager.DISTRICT_LIST) {
             // district list of the selected city
-            AddressInfoData data = (AddressInfoData) ResponseParser.parse(960, response);
+            AddressInfoData data = (AddressInfoData) ResponseParser.parse(RequestManager.DISTRICT_LIST, response);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -727,7 +727,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
                 }
             }
 
-        } else if (type == 961) {
+        } else if (type == RequestManager.HOSPITAL_LIST) {
             // hospital list of the selected area
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -736,7 +736,7 @@ public class SelectDepartmentActivity extends BaseSolrevikActivity implements Te
             // returns null, this state and the previous adapter stay as they are.
             hospitalListView.setVisibility(View.VISIBLE);
             findViewById(R.id.no_data_layout).setVisibility(View.GONE);
-            HosptitalInfoData data = (HosptitalInfoData) ResponseParser.parse(961, response);
+            HosptitalInfoData data = (HosptitalInfoData) ResponseParser.parse(RequestManager.HOSPITAL_LIST, response);
             if (data != null) {
                 // This field backs onHospitalSelected, so it always refers to the list most
                 // recently parsed, including an empty one.

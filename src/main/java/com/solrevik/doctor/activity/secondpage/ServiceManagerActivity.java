@@ -232,20 +232,20 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                                 int type) {
         // Parsed results are handled only for status 0. The type picks the parser: 856 loads
         // the settings, 850 answers a delete and 855 answers a state update.
-        if (type == 856 && loadingDialog != null && loadingDialog.isShowing()) {
+        if (type == RequestManager.SERVICE_SETTING && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         DoctorNurseServiceItem deletedItem = null;
-        if (type == 850 && !pendingDeleteItems.isEmpty()) {
+        if (type == RequestManager.DELETE_SERVICE_ITEM && !pendingDeleteItems.isEmpty()) {
             deletedItem = pendingDeleteItems.remove(0);
         }
-        if (type == 855 && status != 0) {
+        if (type == RequestManager.SERVICE_STATE && status != 0) {
             requestManager.requestServiceSetting(AppConfig.userId);
         }
         if (status == 0) {
-            if (type == 856) {
+            if (type == RequestManager.SERVICE_SETTING) {
                 ServiceSettingHomeData data = (ServiceSettingHomeData) ResponseParser
-                        .parse(856,
+                        .parse(RequestManager.SERVICE_SETTING,
                                 response);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -312,8 +312,8 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                     initSwipeMenu();
                 }
 
-            } else if (type == 850) {
-                BasicInfo basicInfo = ResponseParser.parse(850, response);
+            } else if (type == RequestManager.DELETE_SERVICE_ITEM) {
+                BasicInfo basicInfo = ResponseParser.parse(RequestManager.DELETE_SERVICE_ITEM, response);
                 // On success the queued item is removed locally rather than reloading
                 // the whole settings response.
                 if (basicInfo.getCode() == 0) {
@@ -324,9 +324,9 @@ public class ServiceManagerActivity extends BaseSolrevikActivity implements View
                 } else {
                     Toast.makeText(this, basicInfo.getMessage(), Toast.LENGTH_LONG).show();
                 }
-            } else if (type == 855) {
+            } else if (type == RequestManager.SERVICE_STATE) {
                 // The toggle already shows the new state; a rejected change reloads the settings.
-                Object stateResult = ResponseParser.parse(855, response);
+                Object stateResult = ResponseParser.parse(RequestManager.SERVICE_STATE, response);
                 if (stateResult instanceof BasicInfo && ((BasicInfo) stateResult).getCode() != 0) {
                     requestManager.requestServiceSetting(AppConfig.userId);
                 }

@@ -247,8 +247,8 @@ public class SignManagerActivity extends BaseSolrevikActivity implements View.On
     public void onResponse(int status, String response, long requestTime,
                                 int type) {
         if (status == 0) {
-            if (type == 702) {
-                SignManagerData data = (SignManagerData) ResponseParser.parse(702,
+            if (type == RequestManager.SIGN_MANAGER) {
+                SignManagerData data = (SignManagerData) ResponseParser.parse(RequestManager.SIGN_MANAGER,
                         response);
                 if (data != null) {
                     doctorInfo = data.getDoctorInfo();

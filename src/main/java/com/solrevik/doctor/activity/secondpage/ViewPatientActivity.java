@@ -411,14 +411,14 @@ public class ViewPatientActivity extends BaseSolrevikActivity implements View.On
 	public void onResponse(int status, String response, long requestTime, int type)
 	{
 		// 获取病人信息结果
-		if (type == 609 && loadingDialog != null && loadingDialog.isShowing())
+		if (type == RequestManager.PATIENT_DETAIL && loadingDialog != null && loadingDialog.isShowing())
 		{
 			loadingDialog.dismiss();
 		}
-		if (status == 0 && type == 609)
+		if (status == 0 && type == RequestManager.PATIENT_DETAIL)
 		{
 			// If parsing returns null, the profile view is left unchanged.
-			PatientDetailInfo patientDetailInfo = (PatientDetailInfo) ResponseParser.parse(609, response);
+			PatientDetailInfo patientDetailInfo = (PatientDetailInfo) ResponseParser.parse(RequestManager.PATIENT_DETAIL, response);
 			if (patientDetailInfo != null)
 			{
 				patientDetailInfo.setTimestamp(patientId);

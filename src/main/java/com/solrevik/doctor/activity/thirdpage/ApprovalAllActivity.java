@@ -153,8 +153,8 @@ public class ApprovalAllActivity extends BaseSolrevikActivity implements View.On
 	public void onResponse(int status, String response, long requestTime, int type) {
 		// Only status 0 with type 702 is handled. A null parse keeps the current list and adapter.
 		if (status == 0) {
-			if (type == 702) {
-				SignManagerData result = (SignManagerData) ResponseParser.parse(702, response);
+			if (type == RequestManager.SIGN_MANAGER) {
+				SignManagerData result = (SignManagerData) ResponseParser.parse(RequestManager.SIGN_MANAGER, response);
 				if (result != null) {
 					patients = result.getPatients();
 					// The adapter and list are replaced together, so the row indices in the check

@@ -131,8 +131,8 @@ public class HealthSelectGroupActivity extends BaseSolrevikActivity implements V
 	public void onResponse(int status, String response, long requestTime, int type) {
 		// No type check here, unlike the other pages. Response 600 is parsed as PatientInfoDatas
 		// and 612 as BasicInfo.
-		if (type == 600) {
-			PatientInfoDatas result = (PatientInfoDatas) ResponseParser.parse(600, response);
+		if (type == RequestManager.PATIENTS) {
+			PatientInfoDatas result = (PatientInfoDatas) ResponseParser.parse(RequestManager.PATIENTS, response);
 			if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 			// A null result and an empty group list show the same toast. In both cases adapter
@@ -149,8 +149,8 @@ public class HealthSelectGroupActivity extends BaseSolrevikActivity implements V
 					Toast.makeText(this, "患者信息为空!", Toast.LENGTH_SHORT).show();
 				}
 			}
-		} else if (type == 612) {
-			BasicInfo info = ResponseParser.parse(612, response);
+		} else if (type == RequestManager.PUSH_ARTICLE) {
+			BasicInfo info = ResponseParser.parse(RequestManager.PUSH_ARTICLE, response);
 			// Code 0 counts as success and returns to the platform page. Any other code keeps this
 			// page open.
 			if (info.getCode() == 0) {

@@ -112,12 +112,12 @@ public class HealthTextInfoActivity extends BaseSolrevikActivity implements View
 	@Override
 	public void onResponse(int status, String response, long requestTime, int type) {
 		if (status == 0) {
-			if (type == 502) {
+			if (type == RequestManager.ARTICLE_DETAIL) {
 				// The dialog is closed on the response. The image callbacks close it again, which
 				// has no effect once it is gone.
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.dismiss();
-				article = (ArticalDetailInfo) ResponseParser.parse(502, response);
+				article = (ArticalDetailInfo) ResponseParser.parse(RequestManager.ARTICLE_DETAIL, response);
 				if (article != null) {
 					titleView.setText(article.getTitle());
 					countView.setText("" + article.getReadCount());

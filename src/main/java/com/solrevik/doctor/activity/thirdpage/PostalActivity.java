@@ -147,8 +147,8 @@ public class PostalActivity extends BaseSolrevikActivity implements View.OnClick
 	@Override
 	public void onResponse(int status, String response, long requestTime, int type) {
 		if (status == 0) {
-			if (type == 965) {
-				BasicInfo info = ResponseParser.parse(965, response);
+			if (type == RequestManager.WITHDRAW) {
+				BasicInfo info = ResponseParser.parse(RequestManager.WITHDRAW, response);
 				// Code 0 shows the success dialog. Otherwise the server message is shown, or a
 				// fixed text when it is empty.
 				if (info.getCode() == 0){

@@ -75,8 +75,8 @@ public class SignApplicationInfo extends BaseSolrevikActivity implements View.On
 	@Override
 	public void onResponse(int status, String response, long requestTime, int type) {
 		if (status == 0) {
-			if (type == 700) {
-				SigntItemInfo signtItemInfo = (SigntItemInfo) ResponseParser.parse(700, response);
+			if (type == RequestManager.SIGN_INFO) {
+				SigntItemInfo signtItemInfo = (SigntItemInfo) ResponseParser.parse(RequestManager.SIGN_INFO, response);
 				if (signtItemInfo != null) {
 					// Overwrites the intent id with the server's id, so agree uses the server
 					// value.
@@ -99,10 +99,10 @@ public class SignApplicationInfo extends BaseSolrevikActivity implements View.On
 					textView = (TextView) findViewById(R.id.createtime);					
 					textView.setText(signtItemInfo.getItemCode());
 				}
-			} else if (type == 703) {
+			} else if (type == RequestManager.AGREE_SIGN) {
 				// The 703 response is parsed with the 700 parser. The agree dialog appears only
 				// when that parse is non-null.
-				SigntItemInfo info = (SigntItemInfo) ResponseParser.parse(700, response);
+				SigntItemInfo info = (SigntItemInfo) ResponseParser.parse(RequestManager.SIGN_INFO, response);
 				if (info != null) {
 					Toast.makeText(this, "当前状态为：" + info.getQuantity(), Toast.LENGTH_LONG).show();
 					Dialog agreeDialog = DialogUtil.createAgreeDialog(this);

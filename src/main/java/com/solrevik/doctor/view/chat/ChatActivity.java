@@ -302,7 +302,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                            int type) {
         if (status == 0) {
             switch (type) {
-                case 800:// 消息列表
+                case RequestManager.CHAT_MESSAGES:// 消息列表
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -310,7 +310,7 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                     // page.
                     messageList.resetHeader();
                     consultData = (ChatMsgInfoData) ResponseParser
-                            .parse(800, response);
+                            .parse(RequestManager.CHAT_MESSAGES, response);
                     if (consultData != null) {
                         ArrayList<ChatMsgInfo> msgs = consultData.getMessages();
                         if (msgs != null && msgs.size() > 0) {
@@ -342,8 +342,8 @@ public class ChatActivity extends BaseSolrevikActivity implements View.OnClickLi
                     }
                     break;
 
-                case 801:// 发送消息
-                    if (ResponseParser.parse(801, response).getResultCode() == 0) {
+                case RequestManager.SEND_CHAT_MESSAGE:// 发送消息
+                    if (ResponseParser.parse(RequestManager.SEND_CHAT_MESSAGE, response).getResultCode() == 0) {
                         if (!TextUtils.isEmpty(photoPath)) {
                             // For an image send, the image row is added only after the server
                             // accepts the message.
