@@ -16,6 +16,7 @@ import com.solrevik.doctor.activity.common.ArticalDetailActivity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.doctor.HealthDoctorPlatformListViewAdapter;
 import com.solrevik.doctor.data.common.artical.ArticalDetailInfo;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 
@@ -82,7 +83,7 @@ public class FragmentAddTotalHealth extends RetrofitFragment implements XRecycle
     private void loadData(int pageNo) {
         ArrayMap<String, Object> map = MapFactory.getUserMap(getActivity());
         map.put("type", articleType);
-        map.put("pageSize", 10);
+        map.put("pageSize", ConstantsUtils.LIST_PAGE_SIZE);
         map.put("pageNo", pageNo);
         ArticalApi articalApi = (ArticalApi) retrofit;
         subscribeData(sourceType == 1 ? articalApi.queryOrgArticleLibrary(map) : articalApi.queryArticleLibrary(map),

@@ -25,6 +25,7 @@ import com.solrevik.doctor.activity.common.BaseRequestActivity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.doctor.StarPatientAdapter;
 import com.solrevik.doctor.data.organization.PatientInfo;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 
@@ -43,7 +44,7 @@ public class StarPatientActivity extends BaseRequestActivity {
     /**
      * Only one page of 10 is requested, because pageNo stays 1 in this class.
      */
-    int pageSize = 10;
+    int pageSize = ConstantsUtils.LIST_PAGE_SIZE;
     int pageNo = 1;
 
     boolean dataChanged;

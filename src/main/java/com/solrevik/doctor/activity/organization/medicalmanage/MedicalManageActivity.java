@@ -20,6 +20,7 @@ import com.solrevik.doctor.activity.common.BaseRequestActivity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.adapter.organization.MedicalManageAdapter;
 import com.solrevik.doctor.data.organization.MedicalGroupInfo;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 
@@ -46,7 +47,7 @@ public class MedicalManageActivity extends BaseRequestActivity implements XRecyc
      * Page size is fixed at 10. Pages start at 1, and page 1 is what clears the list before its
      * items are added.
      */
-    int pageSize = 10;
+    int pageSize = ConstantsUtils.LIST_PAGE_SIZE;
     int pageNum = 1;
 
     @Override

@@ -36,6 +36,7 @@ import com.solrevik.doctor.callback.ItemActionListener;
 import com.solrevik.doctor.data.common.GirdDropDownAdapter;
 import com.solrevik.doctor.data.common.OrderTitleInfo;
 import com.solrevik.doctor.data.common.OrganizationOrderVo;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.DropDownMenu;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
@@ -268,7 +269,7 @@ public class AllOrderActivity extends BaseRequestActivity implements ItemActionL
     private void loadOrders(int page, String serviceTypeId, String status) {
         ArrayMap<String, Object> map = MapFactory.getUserMap(this);
         map.put("pageNo", page);
-        map.put("pageSize", 10);
+        map.put("pageSize", ConstantsUtils.LIST_PAGE_SIZE);
         map.put("serviceItemTypeId1", serviceTypeId);
         map.put("ordStatus", status);
         map.put("orderNo", "");

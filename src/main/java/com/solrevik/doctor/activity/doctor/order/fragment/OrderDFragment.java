@@ -29,6 +29,7 @@ import com.solrevik.doctor.activity.doctor.order.bean.OrderEntity;
 import com.solrevik.doctor.adapter.common.base.RecyclerAdapter;
 import com.solrevik.doctor.callback.ResultListener;
 import com.solrevik.doctor.fragment.RetrofitFragment;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.LoadingDialog;
 import com.solrevik.doctor.view.recyclerview.RecyclerDivider;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
@@ -120,7 +121,7 @@ public class OrderDFragment extends RetrofitFragment implements Action1 {
         params.put("userId", PrefUtil.getString(getContext(), PrefKeys.CURRENT_USER, ""));
         params.put("doctorStatus", doctorStatus);
         params.put("pageNo", pageIndex);
-        params.put("pageSize", 10);
+        params.put("pageSize", ConstantsUtils.LIST_PAGE_SIZE);
         params.put("token", PrefUtil.getString(getContext(), PrefKeys.USER_TOKEN, ""));
         subscribeData(((MedicalApi) retrofit).getOrderList(params), new SubscribeBefore(this, new SubscriberOnNextListener() {
             @Override

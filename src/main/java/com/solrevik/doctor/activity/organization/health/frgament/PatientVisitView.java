@@ -17,6 +17,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.message.AddJiuzhengActivity;
 import com.solrevik.doctor.adapter.common.superadapter.SuperBaseAdapter;
 import com.solrevik.doctor.data.organization.JiuzhengRecordInfo;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
@@ -113,7 +114,7 @@ public class PatientVisitView extends LinearLayout implements XRecyclerView.Load
         // The patient id comes from the hosting activity's "id" extra, not from this view.
         map.put("patientId", activity.getIntent().getStringExtra("id"));
         map.put("pageNo", pageNo);
-        map.put("pageSize", 10);
+        map.put("pageSize", ConstantsUtils.LIST_PAGE_SIZE);
 
         Observable observable = schedulingApi.patientVisitList(map).map(new HttpResultFunc<JiuzhengRecordInfo>());
 

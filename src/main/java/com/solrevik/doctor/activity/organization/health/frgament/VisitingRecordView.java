@@ -17,6 +17,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.common.HtmlViewActivity;
 import com.solrevik.doctor.adapter.common.superadapter.SuperBaseAdapter;
 import com.solrevik.doctor.data.organization.JiuzhengRecordInfo;
+import com.solrevik.doctor.utils.ConstantsUtils;
 import com.solrevik.doctor.view.recyclerview.XRecyclerView;
 import com.solrevik.doctor.view.recyclerview.progressindicator.AVLoadingIndicatorView;
 
@@ -106,7 +107,7 @@ public class VisitingRecordView extends LinearLayout implements XRecyclerView.Lo
         // The patient id is taken from the host activity's "id" extra.
         map.put("patientId", activity.getIntent().getStringExtra("id"));
         map.put("pageNo", pageNo);
-        map.put("pageSize", 10);
+        map.put("pageSize", ConstantsUtils.LIST_PAGE_SIZE);
 
         // This response is a plain list of JiuzhengRecordInfo, unlike the wrapped data in
         // PatientVisitView.
