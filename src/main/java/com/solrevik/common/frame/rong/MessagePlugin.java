@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,7 +107,7 @@ public class MessagePlugin implements IPluginModule {
         intentFlter.setPriority(Integer.MAX_VALUE);
         releaseResources();
         mReceiverActivity = currentFragment.getActivity();
-        mReceiverActivity.registerReceiver(myReceiver, intentFlter);
+        LocalBroadcastManager.getInstance(mReceiverActivity).registerReceiver(myReceiver, intentFlter);
         View fragmentView = currentFragment.getView();
         if (fragmentView != null) {
             fragmentView.removeOnAttachStateChangeListener(mReleaseListener);
@@ -215,7 +216,7 @@ public class MessagePlugin implements IPluginModule {
 
     private void releaseResources() {
         if (mReceiverActivity != null) {
-            mReceiverActivity.unregisterReceiver(myReceiver);
+            LocalBroadcastManager.getInstance(mReceiverActivity).unregisterReceiver(myReceiver);
             mReceiverActivity = null;
         }
         if (mAnswerSubscription != null) {

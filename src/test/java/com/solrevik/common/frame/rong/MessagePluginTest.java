@@ -3,6 +3,7 @@ package com.solrevik.common.frame.rong;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -89,6 +90,13 @@ public class MessagePluginTest {
         assertEquals("请按时服药", ((TextMessage) sent.getContent()).getContent());
         assertTrue("shown at once", ConversationActivityTest.shown(fragment).contains(Patient.DOCTOR + ": 请按时服药"));
         assertEquals(1, (int) replies().get(0).times());
+
+        // the panel sends no text that another app broadcasts
+        Patient.withText(fragment.mRongExtension, "快捷回复").performClick();
+        app.sendBroadcast(new Intent(MessagePlugin.ACTION).putExtra("message", "外来消息"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Message last = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, PATIENT, -1, 1).get(0);
+        assertEquals("请按时服药", ((TextMessage) last.getContent()).getContent());
 
         Patient.withText(fragment.mRongExtension, "快捷回复").performClick();
         activity.findViewById(R.id.admin).performClick();
