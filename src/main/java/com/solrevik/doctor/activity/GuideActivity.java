@@ -63,6 +63,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putString("pref_content_text_size_key", "16");
+		editor.commit();
 		// 第二步:准备数据源:就是1到3页显示的图片资源
 		ArrayList<View> views = new ArrayList<View>();
 		ImageView imgview1 = new ImageView(this);

@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.solrevik.common.util.file.PrefUtil;
 import com.solrevik.common.util.user.UserSession;
 import com.solrevik.doctor.LocalServerRule;
 import com.solrevik.doctor.R;
+import com.solrevik.doctor.data.Keys;
 import com.solrevik.doctor.fragment.ShopFragment;
 import com.solrevik.doctor.manager.AppManager;
 import com.solrevik.doctor.manager.JPushManager;
@@ -186,6 +188,7 @@ public class MainActivityTest {
     @Test
     public void guideLastPageOpensTheShell() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals("16", PreferenceManager.getDefaultSharedPreferences(guide).getString(Keys.PREF_CONTENT_TEXT_SIZE_KEY, null));
         android.support.v4.view.ViewPager pages = guide.findViewById(R.id.viewpage);
         pages.setCurrentItem(2);
         assertTrue(guide.findViewById(R.id.tv_gomain).getVisibility() == View.VISIBLE);
