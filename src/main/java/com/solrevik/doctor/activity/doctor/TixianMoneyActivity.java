@@ -296,8 +296,6 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.fdsfdsfsdfsfds:
-                startCountdown();
-
                 String phoneNumber = PrefUtil.getString(this,
                         PrefKeys.USER_PHONE,"");
                 subscribeData(clinitApi.getSmsValidateCode(phoneNumber, "SMS_66765131"),

@@ -2,6 +2,7 @@ package com.solrevik.doctor.activity.doctor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +91,21 @@ public class TixianMoneyActivityTest {
         MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class,
                 new Intent(app, MoneyActivity.class).putExtra("from", 2)).setup().get();
         rule.idleUntil(() -> "50.00".equals(((TextView) money.findViewById(R.id.dsadasdsadasd)).getText().toString()));
+    }
+
+    @Test
+    public void aRefusedCodeRequestStartsNoCountdown() {
+        open(2);
+        type(R.id.fsdfsdfsdfsdfsd, "测试医生");
+        type(R.id.fefwerewrwerew, "6222000011112222");
+        PrefUtil.put(app, PrefKeys.USER_PHONE, "");
+        TextView code = form.findViewById(R.id.fdsfdsfsdfsfds);
+        String label = code.getText().toString();
+        code.performClick();
+        rule.idleUntil(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(label, code.getText().toString());
+        assertTrue(code.isEnabled());
     }
 
     @Test
