@@ -138,6 +138,7 @@ public class AddSpecialServerActivity extends BaseRequestActivity implements UpC
         tvUpload.setVisibility(View.VISIBLE);
         if (!b) {
             photoPath = null;
+            imageUrl = null;
             ToastUtils.showShort(this, "");
             tvUpload.setText("");
         } else {

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A package's special services: list, delete, and add one with its uploaded picture. */
@@ -85,5 +86,24 @@ public class SpecialServerActivityTest {
         assertEquals("51", added.get("packageId").getAsString());
         assertEquals("营养咨询", added.get("title").getAsString());
         assertEquals(true, added.get("sImage").getAsString().startsWith("http"));
+    }
+
+    @Test
+    public void aServiceWhosePictureFailedToUploadIsNotSaved() {
+        services.findViewById(R.id.save_button).performClick();
+        AddSpecialServerActivity add = Robolectric.buildActivity(AddSpecialServerActivity.class, shadowOf(services).getNextStartedActivity()).setup().get();
+        ((TextView) add.findViewById(R.id.tv_name)).setText("营养咨询");
+        ((TextView) add.findViewById(R.id.tv_number)).setText("2");
+        ((TextView) add.findViewById(R.id.tv_describe)).setText("每月两次");
+        add.findViewById(R.id.tv_upload).performClick();
+        // the picked photo can no longer be read
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("photo_path", new File(app.getCacheDir(), "gone.jpg").getPath()));
+        rule.idleUntil(() -> add.findViewById(R.id.tv_upload).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.save_button).performClick();
+        long end = System.currentTimeMillis() + 500;
+        rule.idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(add.isFinishing());
+        assertEquals(1, rule.server().records("specialServices").size());
     }
 }
