@@ -201,6 +201,11 @@ public class PatientInfoActivity extends BaseRequestActivity implements RongIM.O
         // One intent is shared by whichever case runs. Cases that navigate another way leave it
         // unused.
         Intent intent = new Intent();
+        // Until a detail load has finished, the views that read patientInfo do nothing.
+        if (patientInfo == null && (view == mAvatar || view == mCallBtn || view == linearLayout1 || view == linearLayout2
+                || view == linearLayout3 || view == linearLayout4)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.itemlayout:
                 ActivityNavigator.startActivity(this, PatientVisitActivity.class);

@@ -85,6 +85,16 @@ public class PatientManageActivityTest {
     }
 
     @Test
+    public void aPatientWhoseDetailDidNotComeOpensNothing() {
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent(app, PatientInfoActivity.class)
+                .putExtra("user_manage_status", 0).putExtra("common_model", "99")).setup().get();
+        rule.idleUntil(() -> rule.server().quiet(200));
+        info.findViewById(R.id.call).performClick();
+        info.findViewById(R.id.layout11).performClick();
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
     public void clientIsStarredWithTheValueItSends() {
         PatientManageActivity manage = open(2, 1);
         row(manage.findViewById(R.id.recyclerView), 0).performClick();
