@@ -239,7 +239,7 @@ public class ServerSettingFragment extends RetrofitFragment<MedicalApi> implemen
 
         public void updateItemStatus(int index, boolean status) {
             if (index != -1) {
-                adapter.mData.get(index).replace(status ? "1" : "0", status ? "0" : "1");
+                adapter.mData.set(index, status ? "1" : "0");
             }
         }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -72,7 +73,11 @@ public class ServerSettingsActivityTest {
         SwitchCompat phone = row(list, 1).findViewById(R.id.SwitchCompat);
         assertFalse(phone.isChecked());
         phone.setChecked(true);
-        rule.idleUntil(() -> "1".equals(serviceSet().get("isPhone").getAsString()));
+        rule.idleUntil(() -> "1".equals(serviceSet().get("isPhone").getAsString()) && !ShadowDialog.getLatestDialog().isShowing());
+        // the row keeps the new state when it is bound again
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(((SwitchCompat) row(list, 1).findViewById(R.id.SwitchCompat)).isChecked());
+        picture = row(list, 0).findViewById(R.id.SwitchCompat);
         picture.setChecked(false);
         rule.idleUntil(() -> "0".equals(serviceSet().get("isAsk").getAsString()));
         // the switches hold when the screen is opened again
