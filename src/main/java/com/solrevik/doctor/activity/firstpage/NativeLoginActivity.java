@@ -47,7 +47,7 @@ public class NativeLoginActivity extends BaseUserAccountActivity implements View
                 finish();
                 break;
             case R.id.find_passwd:
-                intent.setClass(this, CompletInfoActivity.class);
+                intent.setClass(this, FindPasswdActivity.class);
                 startActivity(intent);
                 finish();
                 break;

@@ -33,9 +33,9 @@ public class NativeLoginActivityTest {
     }
 
     @Test
-    public void loginLinksOpenRegisterInfoFormAndSmsLogin() {
+    public void loginLinksOpenRegisterPasswordRecoveryAndSmsLogin() {
         assertEquals(RegisterActivity.class.getName(), click(NativeLoginActivity.class, R.id.btn_register));
-        assertEquals(CompletInfoActivity.class.getName(), click(NativeLoginActivity.class, R.id.find_passwd));
+        assertEquals(FindPasswdActivity.class.getName(), click(NativeLoginActivity.class, R.id.find_passwd));
         assertEquals(VerifyLoginActivity.class.getName(), click(NativeLoginActivity.class, R.id.verify_login));
     }
 
