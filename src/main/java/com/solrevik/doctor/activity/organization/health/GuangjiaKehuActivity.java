@@ -133,12 +133,12 @@ public class GuangjiaKehuActivity extends BaseRequestActivity implements XRecycl
                     mXRecyclerView.loadMoreComplete();
                 }
                 // The empty view is shown only when the first page comes back empty.
-                hideEmptyView();
+                showEmptyView();
                 if (o != null && o.getData() != null && o.getData().size() > 0) {
                     adapter.addItems(o.getData());
                 } else {
                     if (pageNo == 1) {
-                        showEmptyView();
+                        hideEmptyView();
                     } else {
                         // no further pages: show the end marker briefly
                         mXRecyclerView.setNoMore(true);
