@@ -294,6 +294,7 @@ public class CliitIdentityActivity extends BaseRequestActivity implements View.O
                     map.put("lat", latitude);
                     map.put("lon", longitude);
                     map.put("hosAddress", mAddress.getText().toString());
+                    map.put("hosPhone", mZhuye.getText().toString());
 
                     submitQualification(map);
                 }
