@@ -78,10 +78,9 @@ public class ChartHelper {
                     empty = false;
                 }
                 yVals1.add(new PieEntry(list.get(i).money, ""));
-                // Slice colours are picked by position from FormPieAdapter.colors, so the list may
-                // hold no more items than that array, or this throws
-                // ArrayIndexOutOfBoundsException.
-                colors.add(FormPieAdapter.colors[i]);
+                // Slice colours are picked by position from FormPieAdapter.colors, starting over
+                // after its last colour, as the legend rows do.
+                colors.add(FormPieAdapter.colors[i % FormPieAdapter.colors.length]);
             }
             if (empty) {
                 chart.setCenterText(emptyPieText());

@@ -24,7 +24,7 @@ public class FormPieAdapter extends SuperBaseAdapter<ReportFormData> {
     protected void convert(BaseViewHolder helper, ReportFormData item, int position) {
         helper.setText(R.id.title, item.type);
         helper.setText(R.id.money, "" + item.money);
-        helper.setBackgroundColor(R.id.bg, colors[position]);
+        helper.setBackgroundColor(R.id.bg, colors[position % colors.length]);
 
     }
 

@@ -16,6 +16,7 @@ import com.solrevik.doctor.R;
 import com.solrevik.doctor.activity.organization.baobiao.ClinitDoctorBaoActivity;
 import com.solrevik.doctor.activity.organization.baobiao.KucunBaoActivity;
 import com.solrevik.doctor.activity.organization.baobiao.ReportAccountHomeTest;
+import com.solrevik.doctor.data.organization.ClitPatientInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -109,5 +110,12 @@ public class ClinicFormListActivityTest {
         // the charts' legends scroll with the charts, each row laid out
         rule.idleUntil(() -> ReportAccountHomeTest.texts(patients.getWindow().getDecorView(), R.id.title, new ArrayList<>()).containsAll(
                 java.util.Arrays.asList("微信渠道", "门诊渠道", "其他渠道")));
+        // a chronic-disease list longer than the eleven legend colours starts the colours over
+        StringBuilder twelve = new StringBuilder("{\"manbinlist\":[");
+        for (int i = 0; i < 12; i++) twelve.append(i > 0 ? "," : "").append("{\"name\":\"病").append(i).append("\",\"count\":\"1\"}");
+        for (android.support.v4.app.Fragment page : ((ClinicFormPatientActivity) patients).getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null) ((FragmentFormPatient) page).setupChronicPie(new com.google.gson.Gson().fromJson(twelve + "]}", ClitPatientInfo.class));
+        }
+        rule.idleUntil(() -> ReportAccountHomeTest.texts(patients.getWindow().getDecorView(), R.id.title, new ArrayList<>()).contains("病11"));
     }
 }
