@@ -105,7 +105,7 @@ public class AppHost {
     /** An activity on the stack; when started for a result, the activity waiting for it and the request. */
     private static class Entry {
         final ActivityController<? extends Activity> controller;
-        final Activity caller;
+        Activity caller;
         final Intent request;
 
         Entry(ActivityController<? extends Activity> controller, Activity caller, Intent request) {
@@ -433,8 +433,11 @@ public class AppHost {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Entry e : stack) e.controller.get().finish();
         Entry below = stack.peek();
         if (below != null) below.controller.pause();
+        // FLAG_ACTIVITY_FORWARD_RESULT: the new activity answers the one waiting for below's result, instead of below.
+        boolean forward = below != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
         stack.push(new Entry(Robolectric.buildActivity(cls, new Intent(intent)).setup(),
-                requestCode >= 0 && below != null ? below.controller.get() : null, intent));
+                forward ? below.caller : requestCode >= 0 && below != null ? below.controller.get() : null, forward ? below.request : intent));
+        if (forward) below.caller = null;
         if (below != null) below.controller.stop();
     }
 

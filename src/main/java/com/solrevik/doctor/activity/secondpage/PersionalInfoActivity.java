@@ -277,6 +277,11 @@ public class PersionalInfoActivity extends BaseSolrevikActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
+            // The album opened again from the clip screen answers under the clip's request code,
+            // with the picture's URI instead of a clipped path.
+            if (requestCode == 8 && data != null && data.getData() != null) {
+                requestCode = 6;
+            }
             // The gallery returns a content URI. It is resolved to a file path through the DATA
             // column of the first row, because the crop screen takes a path.
             if (requestCode == 6 && data != null) {

@@ -111,6 +111,8 @@ public class UserDefineClipActivity extends Activity implements View.OnClickList
 			}
 			else
 			{
+				// The album hands its pick to the screen that opened this one for a result.
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent);
 				// This screen closes as soon as the album starts.
 				finish();

@@ -1,8 +1,13 @@
 package com.solrevik.doctor.activity.secondpage;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +87,40 @@ public class PersionalInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         File cut = new File(shadowOf(clip).getResultIntent().getStringExtra("pic_path"));
         assertTrue(cut.length() > 0);
+    }
+
+    @Test
+    public void pickingAgainFromTheClipOpensTheClipForTheNewPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName gallery = new ComponentName(app, "gallery.Album");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        File picture = new File(app.getCacheDir(), "again.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserDefineClipActivity clip = Robolectric.buildActivity(UserDefineClipActivity.class,
+                new Intent().putExtra("pic_path", picture.getPath())).setup().get();
+        clip.findViewById(R.id.back_clip_pic).performClick();
+        Intent album = shadowOf(clip).getNextStartedActivity();
+        assertTrue(clip.isFinishing());
+        assertTrue((album.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+
+        // the album's pick reaches the profile under the clip's request code, and is clipped in turn
+        Uri picked = Uri.parse("content://gallery.album/pictures/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][] {{picture.getPath()}});
+        shadowOf(app.getContentResolver()).setCursor(picked, row);
+        AppConfig.userId = 1001;
+        PersionalInfoActivity profile = Robolectric.buildActivity(PersionalInfoActivity.class).setup().get();
+        profile.onActivityResult(8, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent again = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserDefineClipActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(picture.getPath(), again.getStringExtra("pic_path"));
     }
 
     @Test
