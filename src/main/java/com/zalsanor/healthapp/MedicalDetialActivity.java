@@ -283,10 +283,20 @@ public class MedicalDetialActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A download broken off midway is not kept: its file is removed, and output is cleared
+            // so the finally block reports no success.
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+                output = null;
+                new File(path + "/" + filename).delete();
+            }
         } finally {
             try {
-                // output is null when nothing was written, so close throws and the 11/1 message is
-                // sent only after an actual write.
+                // output is null when nothing was written or the download broke off, so close
+                // throws and the 11/1 message is sent only after a complete write.
                 output.close();
                 System.out.println("success");
                 handler.sendMessage(handler.obtainMessage(11,1));
