@@ -187,7 +187,8 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 在最后一页向左滑动时进入主页
-			if (lastX - event.getX() > 100&&currentIndex==viewPager.getAdapter().getCount()-1) {
+			// Only the first move past the threshold does; the later ones find this screen finishing.
+			if (lastX - event.getX() > 100&&currentIndex==viewPager.getAdapter().getCount()-1 && !isFinishing()) {
 				goMainActivity();
 			}
 			break;
