@@ -423,6 +423,8 @@ public class ClinicHomePageActivity extends BaseRequestActivity implements Actio
             String photoPath = data.getStringExtra("photo_path");
             loadingDialog.show();
             if (!TextUtils.isEmpty(photoPath)) {
+                // A failed upload puts back the picture the page had, so the save keeps it.
+                final String shownPicUrl = hospPicUrl;
                 hospPicUrl = UpYunUploadManager.getInstance().formUpload(new File(photoPath), new UpCompleteListener() {
                     @Override
                     public void onComplete(boolean success, String photoName) {
@@ -430,6 +432,8 @@ public class ClinicHomePageActivity extends BaseRequestActivity implements Actio
                         if (success) {
                             hospPicUrl = UpYunUploadManager.UP_YUN_BASE_ADDRESS + hospPicUrl;
                             GlideUtils.getInstance().loadAvatar(getBaseActivity(), hospPicUrl, avatar);
+                        } else {
+                            hospPicUrl = shownPicUrl;
                         }
                     }
                 }, null);
