@@ -71,7 +71,10 @@ public class TagPatientGroupAdapter extends RecyclerAdapter<TagInfo> implements 
         ((TextView) holder.findViewById(R.id.number)).setText(item.getPatNum()+"");
         final RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext(),OrientationHelper.VERTICAL,false));
-        recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(holder.getContext()).setSize(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(holder.getContext(),R.color.back_interept)).build());
+        // A recycled row keeps the divider it was given at its first bind.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerDivider.DividerBuilder(holder.getContext()).setSize(ScreenUtils.dpToPx(1.0F)).setColor(ResourceUtils.getColorCompat(holder.getContext(),R.color.back_interept)).build());
+        }
         recyclerView.setTag(recyclerView.getHeight());
         final StarPatientAdapter adapter = new StarPatientAdapter(R.layout.activity_patient_manage_adapter, false);
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -111,6 +111,9 @@ public class TagPatientActivityTest {
         Intent info = shadowOf(tags).getNextStartedActivity();
         assertEquals(PatientInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("81", info.getStringExtra("common_model"));
+        // the row bound again keeps its one divider
+        tags.adapter.notifyDataSetChanged();
+        assertEquals(1, ((RecyclerView) laidOut(tags.findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView)).getItemDecorationCount());
     }
 
     @Test
