@@ -107,7 +107,8 @@ public class TagPatientGroupAdapter extends RecyclerAdapter<TagInfo> implements 
                         mContext.startActivityForResult(intent, 1);
                     }
                 }, new int[0]);
-                return false;
+                // The long press is taken, so releasing it does not also tap the group.
+                return true;
             }
         });
         group.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's patient tags, opened from patient management: adding a tag and renaming one. */
@@ -47,7 +48,7 @@ public class TagPatientActivityTest {
     /** 编辑标签 of the first tag, opened by a long press on its row and the tips dialog's 确定, with its one patient listed. */
     private TagPatientManageActivity openFirstTagsEditPage() {
         TagPatientActivity tags = openTags();
-        laidOut(tags.findViewById(R.id.recyclerView), 0).findViewById(R.id.group).performLongClick();
+        assertTrue(laidOut(tags.findViewById(R.id.recyclerView), 0).findViewById(R.id.group).performLongClick());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.conform).performClick();
         Intent intent = shadowOf(tags).getNextStartedActivity();
         assertEquals(TagPatientManageActivity.class.getName(), intent.getComponent().getClassName());
