@@ -81,6 +81,7 @@ public class ExtendsMedicalAdviceActvitiy extends FragmentActivity implements Vi
 				}
 				
 				
+				finish();
 			}
 		});
 	}

@@ -46,4 +46,11 @@ public class ExtendsMedicalAdviceActvitiyTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id._tv_color_2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id._tv_color_1).getVisibility());
     }
+
+    @Test
+    public void backArrowClosesTheScreen() {
+        ExtendsMedicalAdviceActvitiy activity = Robolectric.buildActivity(ExtendsMedicalAdviceActvitiy.class).setup().get();
+        activity.findViewById(R.id._iv_extend_medical_advice_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
