@@ -69,8 +69,9 @@ public class GetFunctionTask extends AsyncTask<String, Void, String> {
 					handler.sendMessage(handler.obtainMessage(0, arrayList));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// An answer that doesn't parse gives what = 0 with a null obj instead.
+					handler.sendMessage(handler.obtainMessage(0, null));
 				}
-				handler.sendMessage(handler.obtainMessage(0, null));
 			}
 		}
 	}

@@ -228,6 +228,9 @@ public class PluginsTest {
         rule.idleUntil(() -> host.lastScript() != null && host.lastScript().contains("cb-getPersonInfo"));
         assertTrue(host.lastScript().contains("日常监测") && host.lastScript().contains("影像记录"));
         assertEquals("C1001", PreferenceUtils.getPrefString(host.main, "Customer_ID", ""));
+        // the one answer is the list; no failure comes after it
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(host.lastScript().contains("\"cb-getPersonInfo\", {status: 1,"));
     }
 
     private static final String CHAT = "com.solrevik.doctor.plugin.ChatPlugin";
