@@ -59,8 +59,9 @@ public class GetClientAttachmentTask extends AsyncTask<String, Void, String> {
 				  handler.sendMessage(handler.obtainMessage(0, array));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// An answer that doesn't parse gives what = 0 with a null obj instead.
+					handler.sendMessage(handler.obtainMessage(0, null));
 				}
-				 handler.sendMessage(handler.obtainMessage(0, null));
 				}
 
 		}
