@@ -36,7 +36,11 @@ public class RequestApi {
 	public void RequestChat(String uu,Map<String,String> data,RequestManager.RequestListener requestListener,int action){
 		String url =  "";
 		url = uu;
-		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), "", requestListener, action);
+		// The data goes in the same jsonReq body as RequestByPost's; without data the body stays empty.
+		String url_ = "";
+		if(data != null)
+		url_ = "jsonReq=" + encode(new Gson().toJson(data));
+		RequestManager.getInstance().post(RetrofitWrapper.serverUrl(url), url_, requestListener, action);
 	}
 	
 	
