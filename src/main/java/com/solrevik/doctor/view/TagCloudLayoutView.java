@@ -142,7 +142,8 @@ public class TagCloudLayoutView extends ViewGroup {
                 // Example: width 300, padding 10 on each side, left at 200, tag 100 wide. 200 +
                 // 100 + 10 = 310 > 300, so the tag moves to a new row.
                 left = paddingLeft;
-                top += h + verticalSpacing;
+                // As in onLayout, the row advances by its tallest tag, counting the one that wraps.
+                top += maxSize + verticalSpacing;
 
                 // The new row's height starts from the tag that caused the wrap.
                 maxSize = h;
