@@ -3,6 +3,7 @@ package com.solrevik.doctor.activity.common;
 import android.app.Activity;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -39,6 +40,13 @@ public class ActivityStack {
         LinkedList<Activity> activityStack = this.activityMap.get(activitys);
         if (null == activityStack) {
             activityStack = new LinkedList<Activity>();
+        }
+        // Activities destroyed since they were added are dropped, so a key that is never finished
+        // keeps at most its latest closed activity rather than every one.
+        for (Iterator<Activity> it = activityStack.iterator(); it.hasNext(); ) {
+            if (it.next().isDestroyed()) {
+                it.remove();
+            }
         }
         // Activities under a key are kept in the order they were added, and the same instance can
         // be added twice.
