@@ -323,9 +323,16 @@ public class TixianMoneyActivity extends BaseRequestActivity implements View.OnC
                 break;
             case R.id.next:
 
+                double price;
+                try {
+                    price = Double.parseDouble(editText.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort(this, "请输入提现金额");
+                    break;
+                }
                 ArrayMap arrayMap = new ArrayMap();
                 arrayMap.put("userId", UserSession.getCurrentUser(this));
-                arrayMap.put("price", Double.parseDouble(editText.getText().toString()));
+                arrayMap.put("price", price);
                 arrayMap.put("type", getIntent().getIntExtra("from", 1) == 1 ? "2" : "1");
                 arrayMap.put("name", name.getText().toString());
                 String phoneNumber1 = PrefUtil.getString(this,

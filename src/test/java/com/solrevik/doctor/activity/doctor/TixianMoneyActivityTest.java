@@ -113,8 +113,12 @@ public class TixianMoneyActivityTest {
         open(2);
         type(R.id.fsdfsdfsdfsdfsd, "测试医生");
         type(R.id.fefwerewrwerew, "6222000011112222");
-        type(R.id.fdsfsdfdsfefef, "500");
         type(R.id.fdsafewrewrtt, requestCode());
+        // a cleared amount is asked for again, and nothing is sent
+        type(R.id.fdsfsdfdsfefef, "");
+        form.findViewById(R.id.next).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(R.id.fdsfsdfdsfefef, "500");
         form.findViewById(R.id.next).performClick();
         rule.idleUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
