@@ -272,6 +272,10 @@ public class ClinicHomePageActivity extends BaseRequestActivity implements Actio
     }
 
     private void saveClinicHomePage() {
+        // Nothing is saved until the home page has loaded: the save needs its hospital id.
+        if (homePageInfo == null) {
+            return;
+        }
         HashMap<String, Object> map = MapFactory.getUserHashMap(this);
         map.put("", hospPicUrl);
         map.put("hospitalId", homePageInfo.getHospId());
