@@ -160,6 +160,10 @@ public class MedicalDetialActivity extends Activity {
                     }
                     }
                     break;
+                case 12:// 下载失败
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -283,6 +287,7 @@ public class MedicalDetialActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(12));
             // A download broken off midway is not kept: its file is removed, and output is cleared
             // so the finally block reports no success.
             if (output != null) {

@@ -16,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A disease's clinical guides (as the department tree opens them), a guide's detail and its downloaded PDF. */
@@ -62,5 +65,18 @@ public class ClinicalGuideActivityTest {
         File pdf = new File(Environment.getExternalStorageDirectory(), "Health/中国高血压防治指南.pdf");
         byte[] served = java.nio.file.Files.readAllBytes(new File("stubs/localserver/files/guide/gxy.pdf").toPath());
         rule.idleUntil(() -> pdf.length() == served.length);
+    }
+
+    @Test
+    public void aDownloadThatFailsClosesTheProgressAndSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicalDetialActivity.class).putExtra("detial_id", "503");
+        MedicalDetialActivity guide = Robolectric.buildActivity(MedicalDetialActivity.class, intent).setup().get();
+        TextView title = (TextView) guide.findViewById(R.id._tv_medical_titile2);
+        rule.idleUntil(() -> title.getText().length() > 0);
+        // the file server can no longer be reached
+        rule.server().stop();
+        guide.findViewById(R.id._btn_look_pdf).performClick();
+        rule.idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
