@@ -305,6 +305,7 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
                 MapInfoItem item = new MapInfoItem();
                 item.setName(poiInfo.name);
                 item.setAddress(poiInfo.address);
+                item.setLocation(poiInfo.location);
                 mapInfoItems.add(item);
             }
             // If every POI was dropped, the previous list stays on screen and no toast is shown.
@@ -359,17 +360,16 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
 
     @Override
     public void onItemClick(int index) {
-        // Name and address come from the chosen item. Latitude and longitude come from the last
-        // reverse-geocode result, i.e. the map centre, not from the chosen POI.
+        // Name, address, latitude and longitude all come from the chosen item.
         if (mapItems != null && mapItems.size() >= index) {
             if (LogUtils.isDebug()) {
-                LogUtils.debug(LOG_TAG, "" + currentLocation.latitude + " " + currentLocation.longitude + " " + reverseGeoCodeResult.getLocation().latitude + " " + reverseGeoCodeResult.getLocation().longitude);
+                LogUtils.debug(LOG_TAG, "" + currentLocation.latitude + " " + currentLocation.longitude + " " + mapItems.get(index).getLocation().latitude + " " + mapItems.get(index).getLocation().longitude);
             }
             Intent intent = getIntent();
             intent.putExtra("service_name_address", mapItems.get(index).getName());
             intent.putExtra("service_detail_address", mapItems.get(index).getAddress());
-            intent.putExtra("service_weidu_address", reverseGeoCodeResult.getLocation().latitude);
-            intent.putExtra("service_jindu_address", reverseGeoCodeResult.getLocation().longitude);
+            intent.putExtra("service_weidu_address", mapItems.get(index).getLocation().latitude);
+            intent.putExtra("service_jindu_address", mapItems.get(index).getLocation().longitude);
             // The extras are added to the intent this activity was started with.
             setResult(RESULT_OK, intent);
             finish();
@@ -430,7 +430,6 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
             Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
             return;
         }
-        // Kept for onItemClick, which reads its coordinates.
         this.reverseGeoCodeResult = reverseGeoCodeResult;
         showPoiResults(reverseGeoCodeResult.getPoiList(), false);
     }

@@ -1,11 +1,14 @@
 package com.solrevik.doctor.data.common;
 
+import com.baidu.mapapi.model.LatLng;
+
 /**
  * 地图检索到的地点
  */
 public class MapInfoItem {
     String name;
     String address;
+    LatLng location;
 
     public String getName() {
         return name;
@@ -21,5 +24,13 @@ public class MapInfoItem {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
     }
 }

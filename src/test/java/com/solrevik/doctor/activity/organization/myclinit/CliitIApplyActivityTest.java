@@ -59,6 +59,8 @@ public class CliitIApplyActivityTest {
         rule.idleUntil(() -> OrgWorkMenu.shows(map, "东城区测试路1号"));
         ((android.view.View) OrgWorkMenu.find(map.getWindow().getDecorView(), "东城区测试路1号").getParent()).performClick();
         assertTrue(map.isFinishing());
+        // the coordinates are the picked place's, not the map centre's
+        assertEquals(39.9151, shadowOf(map).getResultIntent().getDoubleExtra("service_weidu_address", 0), 1e-9);
         shadowOf(apply).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("东城区测试路1号", apply.mAddress.getText().toString());
 
