@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -430,9 +431,9 @@ public class AddDeviceActivity extends Activity {
 							boolean isSuccess=copyApkFromAssets(context,"xindian.apk", apkFile.getAbsolutePath());
 							if(isSuccess){
 								Intent intentxindi = new Intent(Intent.ACTION_VIEW);
-								intentxindi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								intentxindi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								intentxindi.setDataAndType(
-		                                Uri.fromFile(apkFile),
+		                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "com.solrevik.doctor.fileprovider", apkFile) : Uri.fromFile(apkFile),
 		                        		"application/vnd.android.package-archive");
 								context.startActivity(intentxindi);
 								
