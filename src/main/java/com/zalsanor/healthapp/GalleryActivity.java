@@ -1,6 +1,7 @@
 package com.zalsanor.healthapp;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +17,22 @@ public class GalleryActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ImageView imageView = new ImageView(this);
+		final ImageView imageView = new ImageView(this);
 		if ("1000".equals(getIntent().getStringExtra("position"))) {
-			imageView.setImageBitmap(AnalysisJson.getBitmapFromUrl(getIntent().getStringExtra("ECGImage")));
+			// 心电图片可能要从网上下载，不能在主线程进行
+			final String url = getIntent().getStringExtra("ECGImage");
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final Bitmap bitmap = AnalysisJson.getBitmapFromUrl(url);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							imageView.setImageBitmap(bitmap);
+						}
+					});
+				}
+			}).start();
 		} else {
 			int id = getIntent().getIntExtra("ID", 0);
 			if (id < Bimp.tempSelectBitmap.size()) {

@@ -54,6 +54,7 @@ public class HealthRecordActivityTest {
         rule.idleUntil(() -> (gallery[0] = shadowOf(activity).getNextStartedActivity()) != null);
         GalleryActivity shown = Robolectric.buildActivity(GalleryActivity.class, gallery[0]).setup().get();
         ImageView picture = (ImageView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        rule.idleUntil(() -> picture.getDrawable() != null);
         return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(32, 32);
     }
 
