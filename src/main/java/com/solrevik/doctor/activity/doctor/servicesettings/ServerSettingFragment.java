@@ -207,6 +207,8 @@ public class ServerSettingFragment extends RetrofitFragment<MedicalApi> implemen
             }
             SwitchCompat compat=holder.itemView.findViewById(R.id.SwitchCompat);
             compat.setTag(position);
+            // A rebound row's switch is set without its listener, so binding sends no update.
+            compat.setOnCheckedChangeListener(null);
             compat.setChecked("1".equals(istatus) && !"2".equals(serverSet.getIsCheck()));
             compat.setOnCheckedChangeListener(this);
         }

@@ -110,6 +110,17 @@ public class ServerSettingsActivityTest {
     }
 
     @Test
+    public void aReloadShowsAServiceSwitchedElsewhereWithoutSendingItAgain() throws Exception {
+        RecyclerView list = open("1001");
+        // picture consults are switched off on the doctor's other phone
+        OrgWorkMenu.server("/appserver/api/doctor/serviceSet/updateDoctorService.json?userId=1001&type=2&status=0");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        settings.settingFragment.onLazyLoad();
+        rule.idleUntil(() -> !((SwitchCompat) row(list, 0).findViewById(R.id.SwitchCompat)).isChecked() && rule.server().quiet(300));
+        assertEquals("no update request's progress", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void unqualifiedDoctorCannotSwitchAServiceOn() {
         RecyclerView list = open("1003");
         SwitchCompat phone = row(list, 1).findViewById(R.id.SwitchCompat);
