@@ -101,7 +101,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
             case MotionEvent.ACTION_MOVE:
                 //在最后一个页面不断向左滑动
                 boolean isLeft = touchStartX - event.getX() > 100;
-                if (isLeft && currentPage == viewPager.getAdapter().getCount() - 1) {
+                // Only the first move past the threshold does; the later ones find this screen finishing.
+                if (isLeft && currentPage == viewPager.getAdapter().getCount() - 1 && !isFinishing()) {
                     Intent intent = new Intent();
                     intent.setClass(this, VerifyLoginActivity.class);
                     startActivity(intent);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.solrevik.common.util.file.PrefUtil;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older splash: first run, no saved login, and the saved user's review state decide the next screen; the guide and the review screen it opens. */
@@ -78,8 +80,17 @@ public class SplashActivityTest {
     public void guidesLastPageOpensTheCodeLogin() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         View start = guide.findViewById(R.id.try_textview);
-        ((ViewPager) guide.findViewById(R.id.viewpage)).setCurrentItem(2);
+        ViewPager pages = guide.findViewById(R.id.viewpage);
+        pages.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.getVisibility());
+        // swiping on opens it once, however many moves the swipe takes
+        pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        for (int x = 250; x > 100; x -= 50) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        assertEquals(VerifyLoginActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         start.performClick();
         assertEquals(VerifyLoginActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
