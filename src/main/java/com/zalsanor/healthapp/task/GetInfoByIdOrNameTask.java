@@ -68,8 +68,9 @@ public class GetInfoByIdOrNameTask extends AsyncTask<String, Void, String> {
 					handler.sendMessage(handler.obtainMessage(1, array	));
 				} catch (Exception e) {
 					e.printStackTrace();
+					// An answer that doesn't parse gives what = 1 with a null obj instead.
+					handler.sendMessage(handler.obtainMessage(1, null));
 				}
-				handler.sendMessage(handler.obtainMessage(1, null));
 			}
 
 		}

@@ -66,8 +66,9 @@ public class GetInfoByIdTask extends AsyncTask<String, Void, String> {
 					handler.sendMessage(handler.obtainMessage(0, array));
 				} catch (Exception e) {
 					e.printStackTrace();
+					// An answer that doesn't parse gives what = 0 with a null obj instead.
+					handler.sendMessage(handler.obtainMessage(0, null));
 				}
-				handler.sendMessage(handler.obtainMessage(0, null));
 			}
 
 		}
