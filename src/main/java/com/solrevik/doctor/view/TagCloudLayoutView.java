@@ -75,9 +75,8 @@ public class TagCloudLayoutView extends ViewGroup {
      * 添加标签视图
      */
     private void addTagViews() {
-        // A null or empty adapter returns before removeAllViews, so tags that are already shown
-        // stay in place.
-        if (adapter == null || adapter.getCount() == 0) {
+        // Only a null adapter returns here; an empty one still removes the tags that are shown.
+        if (adapter == null) {
             return;
         }
 
@@ -107,9 +106,9 @@ public class TagCloudLayoutView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxSize = 0;
-        // With an UNSPECIFIED width spec this resolves to 0, so every tag takes the wrapping
-        // branch below.
-        int widthSize = resolveSize(0, widthMeasureSpec);
+        // The view takes the width it is given, wrap_content included. With an UNSPECIFIED width
+        // spec this is usually 0, so every tag takes the wrapping branch below.
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
         int left = 0, top = 0;
 
