@@ -167,8 +167,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(int position, T data) {
+        // The first item takes the empty view's row, so that row changes rather than one being added.
+        boolean replacesEmpty = isEmptyShown();
         mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
+        if (replacesEmpty) {
+            notifyItemChanged(getHeaderLayoutCount());
+        } else {
+            notifyItemInserted(position + getHeaderLayoutCount());
+        }
     }
 
     public void remove(int position) {
