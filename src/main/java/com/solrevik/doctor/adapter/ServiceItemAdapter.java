@@ -11,7 +11,7 @@ import com.solrevik.doctor.view.listener.ArticleActionListener;
 import java.util.List;
 
 /**
- * 护理服务项目：名称和价格，点击、长按交给监听者
+ * 护理服务项目：名称和价格，点击交给监听者
  */
 public class ServiceItemAdapter extends ZkBaseAdapter<DoctorNurseServiceItem> {
     private ArticleActionListener articleActionListener;
