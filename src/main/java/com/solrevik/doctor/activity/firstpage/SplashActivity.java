@@ -113,6 +113,11 @@ public class SplashActivity extends Activity implements ResponseListener {
                 }
             }
         }
+        // 登录状态未能确认（请求失败或状态未知）时，重新验证登录，不停在开屏页
+        if (type == RequestManager.LOGIN_STATUS && !isFinishing()) {
+            startActivity(new Intent(this, VerifyLoginActivity.class));
+            finish();
+        }
     }
 
     @Override

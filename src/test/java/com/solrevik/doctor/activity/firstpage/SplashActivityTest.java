@@ -77,6 +77,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aStatusThatCantBeHadAsksForTheCodeAgain() {
+        savedLogin(1001);
+        rule.server().stop();
+        assertEquals(VerifyLoginActivity.class.getName(), next());
+    }
+
+    @Test
     public void guidesLastPageOpensTheCodeLogin() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         View start = guide.findViewById(R.id.try_textview);
