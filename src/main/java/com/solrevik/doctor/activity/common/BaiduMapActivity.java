@@ -87,7 +87,6 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
      */
     private int searchRadius = 500;
     private LatLng currentLocation;
-    private ReverseGeoCodeResult reverseGeoCodeResult;
     /**
      * Same list instance the adapter holds. It is mutated in place, never reassigned, so
      * notifyDataSetChanged keeps working.
@@ -430,7 +429,6 @@ public class BaiduMapActivity extends BaseActivity implements TextWatcher, View
             Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
             return;
         }
-        this.reverseGeoCodeResult = reverseGeoCodeResult;
         showPoiResults(reverseGeoCodeResult.getPoiList(), false);
     }
 
