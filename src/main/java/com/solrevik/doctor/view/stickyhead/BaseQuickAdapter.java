@@ -179,6 +179,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void remove(int position) {
         mData.remove(position);
+        // The last item's row is taken by the empty view, so that row changes rather than being removed.
+        if (isEmptyShown()) {
+            notifyItemChanged(getHeaderLayoutCount());
+            return;
+        }
         notifyItemRemoved(position + getHeaderLayoutCount());
         notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }
