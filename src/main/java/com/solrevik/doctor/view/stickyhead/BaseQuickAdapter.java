@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.solrevik.doctor.adapter.common.superadapter.BaseViewHolder;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -143,9 +144,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
+                // An inner holder class takes its enclosing adapter before the view.
+                boolean inner = holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers());
+                Constructor<?> constructor = inner
+                        ? holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class)
+                        : holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
+                return (K) (inner ? constructor.newInstance(this, view) : constructor.newInstance(view));
             } catch (Exception e) {
                 e.printStackTrace();
             }
